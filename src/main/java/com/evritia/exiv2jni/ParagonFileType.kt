@@ -1,0 +1,6 @@
+package com.evritia.exiv2jni
+
+enum class ParagonFileType {
+    AUDIO,
+    IMAGE_VIDEO
+}

@@ -1,0 +1,40 @@
+package com.evritia.rxmetadatalib.audio
+
+import android.content.Context
+import com.evritia.exiv2jni.ParagonFile
+import com.evritia.rxmetadatalib.ExoPlayerMetaUtils
+import com.evritia.rxmetadatalib.JAudioMeta
+import com.evritia.rxmetadatalib.NoMeta
+import com.evritia.rxmetadatalib.NoMetaParagonRetry
+import com.evritia.rxmetadatalib.RxMetaInfo
+import com.evritia.rxmetadatalib.SupportedFormats
+import com.evritia.rxmetadatalib.audio.jaudiotagger.audio.AudioFileIO
+import com.evritia.rxmetadatalib.obsMainSubsIO
+import com.evritia.rxmetadatalib.obsMainSubsMain
+import io.reactivex.Single
+
+object RxMetadataMusic {
+    fun fetchMetadataForAudio(uri: ParagonFile, context: Context, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> = Single.just(retriever)
+        .flatMap {
+            return@flatMap fetchFromJAudioTagger(uri).obsMainSubsIO()
+        }.flatMap {
+            // A NoMeta or NoMetaParagonRetry from JAudioTagger falls back to ExoPlayer. Any other
+            // result passes through.
+            when (it) {
+                is NoMeta, is NoMetaParagonRetry -> ExoPlayerMetaUtils.fetchUsingExoPlayer(uri.fileUri, context).obsMainSubsMain()
+                else -> Single.just(it)
+            }
+        }
+
+
+    /**
+     * The read waits until subscription. A null result becomes NoMeta, and a thrown exception
+     * becomes an error signal.
+     */
+    internal fun fetchFromJAudioTagger(uri: ParagonFile): Single<RxMetaInfo> = Single.just(Unit).map {
+        val metaInfo =
+            AudioFileIO.read(uri)?.let(::JAudioMeta) ?: NoMeta()
+        metaInfo
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.galmefen.storage_sdk;
+
+final class MediaServerManager$6 extends StorageSDKMainThreadRunner<Void> {
+    final MediaServerManager.StorageSDKMediaManagerPath callback;
+    final String path;
+
+    MediaServerManager$6(MediaServerManager.StorageSDKMediaManagerPath callback, String path) {
+        this.callback = callback;
+        this.path = path;
+    }
+
+    @Override
+    protected void onRun(Void arg) {
+        this.callback.onResult(this.path);
+    }
+}

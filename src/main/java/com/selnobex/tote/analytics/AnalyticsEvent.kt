@@ -1,0 +1,6 @@
+package com.selnobex.tote.analytics
+
+/**
+ * Marker interface with no members.
+ */
+interface AnalyticsEvent

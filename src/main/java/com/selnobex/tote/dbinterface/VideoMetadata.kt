@@ -1,0 +1,8 @@
+package com.selnobex.tote.dbinterface
+
+class VideoMetadata:UsbTypeMetadata {
+    /**
+     * Stays 0 when no duration has been set.
+     */
+    var duration:Long = 0
+}

@@ -1,0 +1,192 @@
+package com.selnobex.tote.dbinterface.images
+
+import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.selnobex.tote.dbinterface.SumAndCount
+import com.selnobex.tote.dbinterface.UsbType
+import com.selnobex.tote.model.GalleryItem
+import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
+import com.selnobex.tote.utils.generateYearStartTimeEndTimePairs
+import com.selnobex.tote.utils.usbTypeToGalleryImage
+import com.selnobex.tote.utils.backup.toSingle
+import com.selnobex.tote.utils.musicutil.safeOnSuccess
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.Pair
+
+/**
+ * volumeName is passed along when gallery rows are mapped to GalleryItem.
+ */
+class ImagesRepository @Inject constructor(
+    private val othersDao: ImagesDao,
+    private val volumeName: String
+) : ImagesRepo {
+
+    override fun getImagesWhereParent(loadDirectory: String): List<UsbImage> {
+        return  othersDao.getImagesWhereParentPath(loadDirectory)
+    }
+
+    override fun getItemsWherePathStartsWith(strippedPath: String): List<UsbImage>? {
+        return getImagesWhere(strippedPath)
+    }
+
+    override fun getItemsWhereParentPath(parentPath: String): List<UsbImage>? {
+        return othersDao.getImagesWhereParentPath(parentPath)
+    }
+
+    /**
+     * The % turns path into a prefix, so "/a/b" also matches "/a/bc". Any _ or % inside path also
+     * acts as a wildcard.
+     */
+    override fun getImagesWhere(path: String): List<UsbImage> {
+        return othersDao.loadImages("$path%")
+    }
+
+    override fun loadLiveCount(): LiveData<Int> {
+        return othersDao.loadLiveCount()
+    }
+
+    override fun getItemAtPath(strippedPath: String): UsbImage? {
+        return getImage(strippedPath)
+    }
+
+    override fun loadLiveData(): LiveData<MutableList<UsbImage>> {
+        return othersDao.loadAllLive() as LiveData<MutableList<UsbImage>>
+    }
+
+    override fun deleteEntry(it: UsbImage) {
+        othersDao.deletFiles(it)
+    }
+
+    /**
+     * Prefix delete. "/a/b" removes "/a/b", everything under it, and siblings such as "/a/bc".
+     */
+    override fun deleteEntryWherePathStartsFrom(filePath: String) {
+        othersDao.deleteByFilePath("$filePath%")
+    }
+
+    override fun deleteEntryWherePathIs(filePath: String): Int {
+        return othersDao.deleteWhereFullPath(filePath)
+    }
+
+    override fun getSumAndCountForNonHiddenItems(): SumAndCount {
+        return othersDao.getTotalNumberOfNonHiddenItems()
+    }
+
+    override fun getSumAndCountForHiddenItems(): SumAndCount {
+        return othersDao.getTotalNumberOfHiddenItems()
+    }
+
+    override fun recordsCount(): Single<Int> {
+        // The count query runs when the Single is subscribed, on the subscriber's scheduler.
+        return Single.create<Int> {
+            it.safeOnSuccess(
+                othersDao.count()
+            )
+        }
+
+    }
+
+    override fun getImage(strippedFilePath: String): UsbImage? {
+       return othersDao.getImage(strippedFilePath = strippedFilePath)
+    }
+
+    override fun updateImage(image: UsbImage) {
+        othersDao.update(image)
+    }
+
+    override fun isUsbImageRepoEmpty(): Observable<Boolean> {
+        // loadAll runs immediately on the calling thread, before anyone subscribes. It reads every
+        // row just to test for emptiness.
+        return Observable.just(othersDao.loadAll().isEmpty())
+    }
+
+    override fun insertAll(data: MutableList<UsbImage>, clearAfterInsertion: Boolean): Single<Boolean> {
+        // The insert runs on subscription, and the caller's list is cleared only after it
+        // succeeds. If the insert throws, data stays intact and the Single errors.
+        return Single.just(Unit)
+            .map { othersDao.insertAll(data) }
+            .map { if (clearAfterInsertion) data.clear() }
+            .map { true }
+    }
+
+    override fun loadAllData(): Single<List<UsbImage>> {
+        return Single.just(Unit).map {
+                return@map othersDao.loadAll()
+        }
+    }
+
+    override fun loadData(
+        path: String,
+        offset: Int,
+        limit: Int
+    ): Single<List<UsbImage>> {
+        // "$path/%" matches only descendants, and the second argument adds the exact path. For
+        // "/a", both "/a" and "/a/x.jpg" match, but "/ab.jpg" does not.
+        return Single.just(Unit).map {
+            return@map othersDao.loadData("$path/%", path, offset, limit).toList()
+        }
+    }
+
+
+
+    override fun getItemsWhereParentPath(
+        parentPath: String,
+        limit: Int,
+        offset: Int
+    ): List<UsbImage>? {
+        return othersDao.getImagesWhereParentPath(parentPath, limit,offset)
+    }
+
+    override fun getCount(): Single<Int> {
+        // count() is evaluated now on the calling thread, not when the Single is subscribed.
+        return othersDao.count().toSingle()
+    }
+
+    override fun getCountWhere(parentPath: String): Int {
+        return othersDao.countWhere(parentPath)
+    }
+
+    override fun getGalleryData(limit: Int, offset: Int): Single<List<UsbType>> {
+        return othersDao.getGalleryData(limit, offset)
+    }
+
+    override fun getGalleryDataWhereModifiedDateIsLessThnOrEqualTo(date: Long): Single<List<UsbType>> {
+        return othersDao.getGalleryDataWhereModifiedDateIsLessThnOrEqualTo(date)
+    }
+
+    override fun getListOfUpperBoundAndLowerBoundYears(): List<Pair<Long, Long>> {
+        // Both queries run synchronously. Only the newest and oldest modifiedDate are used to
+        // build the year pairs.
+        val latestItem = othersDao.getLatestItem()
+        val oldestItem = othersDao.getOldestItem()
+        return generateYearStartTimeEndTimePairs(latestItem.modifiedDate, oldestItem.modifiedDate)
+    }
+
+    override fun getItemsGroupedByYear(
+        limit: Int,
+        locale: Locale,
+        callback: PaginatedDataProvider.Callback<GalleryItem>,
+        upperBound: Long,
+        lowerBound: Long
+    ): Single<List<GalleryItem>> {
+        return othersDao.getGalleryDataByYear(upperBound, lowerBound, limit)
+            .map { usbTypes ->
+                usbTypes.usbTypeToGalleryImage(locale, volumeName)
+            }
+    }
+
+    override fun loadAllEntriesWithoutMetadata(): Single<List<UsbImage>> {
+        return othersDao.loadAllEntriesWithoutMetadata()
+    }
+
+    override fun deleteFileEntriesWhichSatisfies(sqlStatement: SimpleSQLiteQuery): Int {
+        return othersDao.deleteEntriesWhichSatisfies(sqlStatement)
+    }
+
+    override fun deleteEntryWhereParentPathIs(parentPath: String) {
+        othersDao.deleteWhereParentPathIs(parentPath)
+    }
+}

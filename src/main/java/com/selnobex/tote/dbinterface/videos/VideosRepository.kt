@@ -1,0 +1,147 @@
+package com.selnobex.tote.dbinterface.videos
+
+import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.dbinterface.SumAndCount
+import com.selnobex.tote.utils.backup.toSingle
+import com.selnobex.tote.utils.musicutil.safeOnSuccess
+import io.reactivex.Observable
+import io.reactivex.Single
+import javax.inject.Inject
+
+class VideosRepository @Inject constructor(
+    private val othersDao: VideosDao,
+    private val volumeName: String,
+) : VideosRepo {
+
+    override fun deleteEntry(it: UsbVideo) {
+        othersDao.deleteEntries(arrayListOf(it))
+    }
+
+    override fun getVideosPath(path: String): List<UsbVideo> {
+        // Prefix match: "/a" becomes "/a%", which matches "/a/x" and also "/ab".
+        return othersDao.getVideosStartingWithPath(
+            path + "%"
+        )
+    }
+
+    override fun getVideoWhereParentPath(loadDirectory: String): List<UsbVideo>? {
+        return othersDao.getVideosWhereParent(loadDirectory)
+    }
+
+    override fun getItemsWhereParentPath(parentPath: String): List<UsbVideo>? {
+        return othersDao.getVideosWhereParent(parentPath)
+    }
+
+    override fun getItemsWhereParentPath(parentPath: String, limit: Int, offset: Int): List<UsbVideo>? {
+        return othersDao.getVideosWhereParent(parentPath, limit, offset)
+    }
+
+    override fun loadLiveCount(): LiveData<Int> {
+        return othersDao.loadLiveCount()
+    }
+
+    override fun getItemsWherePathStartsWith(strippedPath: String): List<UsbVideo>? {
+        return getVideosPath(strippedPath)
+    }
+
+    override fun getItemAtPath(strippedPath: String): UsbVideo? {
+        return getVideo(strippedPath)
+    }
+
+    override fun deleteEntryWherePathStartsFrom(filePath: String) {
+       // Same prefix rule as getVideosPath, so the entry at filePath itself is removed too.
+       othersDao.deleteByFilePath(filePath + "%")
+    }
+
+    override fun deleteEntryWherePathIs(filePath: String): Int {
+        return othersDao.deleteWhereFullPath(filePath)
+    }
+
+    override fun loadLiveData(): LiveData<List<UsbVideo>> {
+        return othersDao.loadAllLive()
+    }
+
+    override fun getVideo(strippedFilePath: String): UsbVideo? {
+        return othersDao.getVideo(strippedFilePath)
+    }
+
+    override fun recordsCount(): Single<Int> {
+        // count() runs on subscription, unlike getCount below.
+        return Single.create { singleEmitter ->
+            singleEmitter.safeOnSuccess(othersDao.count())
+        }
+    }
+
+    override fun updateVideo(image: UsbVideo) {
+        othersDao.update(image)
+    }
+
+    override fun isUsbVideosRepoEmpty(): Observable<Boolean> {
+        // loadAll runs when this method is called, not on subscription, and reads every row just
+        // to test emptiness.
+        return Observable.just(othersDao.loadAll().isEmpty())
+    }
+
+    override fun insertAll(
+        data: MutableList<UsbVideo>,
+        clearAfterInsertion:Boolean
+    ): Single<Boolean> {
+        // Insert, then the optional clear of the caller's list, run only on subscription. Any
+        // error turns into false, and the list is cleared only after a successful insert.
+        return Single.just(Unit)
+            .map { othersDao.insertAll(data) }
+            .map { if (clearAfterInsertion)data.clear() }
+            .map { true }
+            .onErrorReturn { false }
+    }
+
+    override fun loadAllData(): Single<List<UsbVideo>> {
+        // The query is deferred until subscription.
+        return Single.just(Unit).map { othersDao.loadAll() }
+    }
+
+    override fun loadData(path: String, offset: Int, limit: Int): Single<List<UsbVideo>> {
+        // Matches entries under path/ (for "/a", the pattern "/a/%" matches "/a/x" but not "/ab").
+        // The plain path is passed alongside for the DAO to use.
+        return Single.just(Unit).map { othersDao.loadData("$path/%", path, offset, limit).toList() }
+    }
+
+    /**
+     * count() runs immediately when getCount is called.
+     */
+    override fun getCount(): Single<Int> = othersDao.count().toSingle()
+    override fun getCountWhere(parentPath: String) = othersDao.countWhere(parentPath)
+    override fun getSumAndCountForNonHiddenItems(): SumAndCount {
+        return othersDao.getTotalNumberOfNonHiddenItems()
+    }
+
+    override fun getSumAndCountForHiddenItems(): SumAndCount {
+        return othersDao.getTotalNumberOfHiddenItems()
+    }
+
+    override fun deleteAllRecords(tableName: String): Int {
+        return super.deleteAllRecords(tableName)
+    }
+
+    override fun deleteFileEntriesWhichAreNotPresentIn(
+        tableName: String,
+        directories: List<Pair<StorageSDKFileSource, Boolean>>,
+    ): Int {
+        return super.deleteFileEntriesWhichAreNotPresentIn(tableName, directories)
+    }
+
+    override fun loadAllEntriesWithoutMetadata(): Single<List<UsbVideo>> {
+        return othersDao.loadAllEntriesWithoutMetadata()
+    }
+
+    override fun deleteFileEntriesWhichSatisfies(sqlStatement: SimpleSQLiteQuery): Int {
+        return othersDao.deleteEntriesWhichSatisfies(sqlStatement)
+    }
+
+    override fun deleteEntryWhereParentPathIs(parentPath: String) {
+        othersDao.deleteEntryWhereParentPathIs(parentPath)
+    }
+
+}

@@ -1,0 +1,208 @@
+package com.selnobex.tote.documentprovider
+
+import android.content.res.AssetFileDescriptor
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Point
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract.Document
+import android.provider.DocumentsProvider
+
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.R
+import com.selnobex.tote.utils.file.FileExtensionUtils
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+
+import timber.log.Timber
+
+class StorageSDKDocumentProvider : DocumentsProvider() {
+
+    /**
+     * Default document projection, used when the caller requests none.
+     */
+
+    private val DEFAULT_DOCUMENT_PROJECTION = arrayOf(
+        Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
+        Document.COLUMN_DISPLAY_NAME, Document.COLUMN_LAST_MODIFIED,
+        Document.COLUMN_FLAGS, Document.COLUMN_SIZE
+    )
+
+    override fun onCreate(): Boolean {
+        return true
+    }
+
+    /**
+     * @param documentId the document ID representing the desired image thumbnail
+     * @param sizeHint   hint of the optimal thumbnail dimensions. A provider may return a thumbnail
+     * that does not exactly match these dimensions, but should be as close as possible.
+     * @param signal     signal used to indicate if caller is no longer interested in the thumbnail
+     * @return AssetFileDescriptor for the document
+     */
+
+    @Throws(FileNotFoundException::class)
+    override fun openDocumentThumbnail(
+        documentId: String?,
+        sizeHint: Point?,
+        signal: CancellationSignal?
+    ): AssetFileDescriptor {
+
+        val storageUri = getStorageFileFrom(documentId!!)
+
+        return if (storageUri.isExternal) {
+            val storageSDKIOSource = StorageSDKFileSource.storageSDKIOSource(storageUri.path)
+            val pipeFrom = ParcelFileDescriptorUtil().pipeFrom(
+                storageSDKIOSource,
+                storageUri.size
+            )
+
+            AssetFileDescriptor(pipeFrom, 0, AssetFileDescriptor.UNKNOWN_LENGTH)
+        } else {
+
+            val file = ParcelFileDescriptor
+                .open(File(storageUri.path), ParcelFileDescriptor.MODE_READ_ONLY)
+            AssetFileDescriptor(file, 0, AssetFileDescriptor.UNKNOWN_LENGTH)
+        }
+    }
+
+    override fun queryChildDocuments(
+        parentDocumentId: String?,
+        projection: Array<out String>?,
+        sortOrder: String?
+    ): Cursor? {
+        return null
+    }
+
+    override fun queryRoots(projection: Array<out String>?): Cursor? {
+        return null
+    }
+
+    /**
+     * @param documentId the document ID representing the desired file
+     * @param mode       the mode to open the file in (e.g. r, r+, etc)
+     */
+    override fun openDocument(
+        documentId: String,
+        mode: String?,
+        signal: CancellationSignal?
+    ): ParcelFileDescriptor? {
+
+        try {
+
+            val storageUri = getStorageFileFrom(documentId)
+
+            if (storageUri.isExternal) {
+
+                val modeInt =
+                    ParcelFileDescriptor.parseMode(mode) and ParcelFileDescriptor.MODE_ACCESS_MASK
+
+                return when (modeInt) {
+                    ParcelFileDescriptor.MODE_READ_ONLY -> {
+                        Timber.d("openDocument() piping to InputStream")
+                        ParcelFileDescriptorUtil()
+                            .pipeFrom(
+                                StorageSDKFileSource.storageSDKIOSource(
+                                    storageUri.path
+                                ), storageUri.size
+                            )
+                    }
+                    ParcelFileDescriptor.MODE_WRITE_ONLY -> {
+                        Timber.d("openDocument() piping to OutputStream")
+                        ParcelFileDescriptorUtil()
+                            .pipeTo(
+                                StorageSDKFileSource.storageSDKIOSource(
+                                    storageUri.path
+                                )
+                            )
+                    }
+                    else -> {
+                        Timber.d("openDocument() return null")
+                        null
+                    }
+
+                }
+            } else {
+                return ParcelFileDescriptor
+                    .open(File(storageUri.path), ParcelFileDescriptor.MODE_READ_WRITE)
+            }
+        } catch (e: IOException) {
+            throw FileNotFoundException(e.message)
+        }
+    }
+
+
+    /**
+     * Look up the storage URI of a document.
+     *
+     * @param documentId the document id
+     * @return the storage URI for the document
+     */
+    private fun getStorageFileFrom(documentId: String): ShareStorageSdkFile.StorageUri {
+        return ShareStorageSdkFile.getStorageUri(documentId)
+    }
+
+    /**
+     * @param documentId the document ID representing the desired file (for queryDocument
+     * may be a directory)
+     * @return Cursor with one row describing the document
+     */
+    @Throws(FileNotFoundException::class)
+    override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor {
+        // Create a cursor with the requested projection, or the default projection.
+        Timber.d("queryDocument")
+        val storageSDKFile = getStorageFileFrom(documentId)
+
+        val result = MatrixCursor(resolveDocumentProjection(projection))
+        val fileToBeAdded = getStorageFileFrom(documentId)
+        val storageSDKFileSource: StorageSDKFileSource = if (fileToBeAdded.isExternal) {
+            StorageSDKFileSource.storageSDKIOSource(fileToBeAdded.path)
+        } else {
+            StorageSDKFileSource.javaIOSource(fileToBeAdded.path)
+        }
+        val storageSDKFile1 = StorageSDKFile
+            .Builder
+            .get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+            .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, storageSDKFileSource.getName())
+            .generate()
+
+        var flags = 0
+        if (storageSDKFile1.isDirectory) {
+            if (storageSDKFile1.isDirectory)
+                flags = flags or Document.FLAG_DIR_SUPPORTS_CREATE
+        } else {
+            flags = flags or Document.FLAG_SUPPORTS_WRITE
+            flags = flags.or(Document.FLAG_SUPPORTS_DELETE)
+        }
+
+        val displayName = storageSDKFile1.name
+
+        val mimeType = FileExtensionUtils.getMimeType(storageSDKFile.path)
+        val row = result.newRow()
+        // These columns are required
+        row.add(Document.COLUMN_DOCUMENT_ID, storageSDKFileSource.getPath())
+        row.add(Document.COLUMN_DISPLAY_NAME, displayName)
+        row.add(Document.COLUMN_SIZE, fileToBeAdded.size)
+        row.add(Document.COLUMN_MIME_TYPE, mimeType)
+        row.add(Document.COLUMN_LAST_MODIFIED, fileToBeAdded.lastModified)
+        // Add flags and the icon.
+        row.add(Document.COLUMN_FLAGS, flags)
+        row.add(Document.COLUMN_ICON, R.drawable.ic_launcher_round)
+        return result
+    }
+
+    /**
+     * Returns the requested projection, or the default projection when none is given.
+     */
+    private fun resolveDocumentProjection(projection: Array<out String>?): Array<out String> {
+        return projection ?: DEFAULT_DOCUMENT_PROJECTION
+    }
+
+    companion object {
+
+        val AUTHORITY = "com.selnobex.tote.documentprovider.documents"
+    }
+}

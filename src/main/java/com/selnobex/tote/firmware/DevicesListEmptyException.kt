@@ -1,0 +1,3 @@
+package com.selnobex.tote.firmware
+
+class DevicesListEmptyException : Exception()

@@ -1,0 +1,7 @@
+package com.selnobex.tote.injection.scope
+
+import javax.inject.Scope
+
+//Fragment Scope
+@Scope
+annotation class FragmentScope

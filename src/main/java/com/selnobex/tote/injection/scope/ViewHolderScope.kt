@@ -1,0 +1,7 @@
+package com.selnobex.tote.injection.scope
+
+import javax.inject.Scope
+
+//ViewHolder Scope
+@Scope
+annotation class ViewHolderScope

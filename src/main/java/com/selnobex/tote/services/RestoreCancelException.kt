@@ -1,0 +1,3 @@
+package com.selnobex.tote.services
+
+class RestoreCancelException : Exception()

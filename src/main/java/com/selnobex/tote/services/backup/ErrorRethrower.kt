@@ -1,0 +1,13 @@
+package com.selnobex.tote.services.backup
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Rethrows the received error
+ */
+internal object ErrorRethrower : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        // Throws the same instance, so the original type and stack trace survive.
+        throw it
+    }
+}

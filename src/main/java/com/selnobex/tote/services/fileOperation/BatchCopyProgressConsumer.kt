@@ -1,0 +1,31 @@
+package com.selnobex.tote.services.fileOperation
+
+import com.selnobex.tote.services.fileOperation.model.FileOperationProgress
+import com.selnobex.tote.utils.safeOnNext
+import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.Ref
+
+internal class BatchCopyProgressConsumer(
+    private val outer: BatchCopyFileConsumer,
+    private val previousProgress: Ref.LongRef
+) : Consumer<FileOperationUtilitySaf.Progress> {
+    override fun accept(it: FileOperationUtilitySaf.Progress) {
+        if (outer.emitter.isDisposed) {
+            outer.filePublishDisposable.element?.dispose()
+        }
+        // Adds only the growth since this file's last report; for example, reports of 100 then 250
+        // add 100 and then 150.
+        outer.totalProgress.element += it.progress - previousProgress.element
+        previousProgress.element = it.progress
+        if (outer.currentFile.element != it.currentFile) {
+            outer.currentFile.element = it.currentFile
+        }
+        // The reported value is progressOffset plus the batch's running total, measured against
+        // totalSize.
+        outer.emitter.safeOnNext(FileOperationProgress(
+            progress = outer.outer.progressOffset + outer.totalProgress.element,
+            total = outer.outer.totalSize,
+            currentFile = it.currentFile
+        ))
+    }
+}

@@ -1,0 +1,40 @@
+package com.selnobex.tote.services.fileOperation
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Action
+import timber.log.Timber
+
+class CopyFileCompleteAction(
+    private val copyFile: CopyFileSubscribe,
+    private val progressEmitter: ObservableEmitter<*>
+
+
+) : Action {
+
+    override fun run() {
+
+        // The buffered stream closes first so its remaining bytes are flushed into outputStream
+        // before that stream closes.
+        copyFile.bufferedOutputStream.close()
+        copyFile.outputStream.close()
+        Timber.e("Operation Completed")
+
+        //Move Operation - Delete the source file after Successful Completion
+        if (copyFile.deleteSourceAfterCopy)
+            // The source is deleted only after the streams have closed.
+            FileOperationUtilitySaf.delete(
+                copyFile.sourceFile,
+                copyFile.destinationFile.uri,
+                copyFile.context
+            )
+                .subscribe({
+                    progressEmitter.onComplete()
+                }, {
+                    // A failed delete is only logged, and the copy is still reported complete.
+                    Timber.e(it)
+                    progressEmitter.onComplete()
+                })
+        else
+            progressEmitter.onComplete()
+    }
+}

@@ -1,0 +1,24 @@
+package com.selnobex.tote.services.fileOperation
+
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.selnobex.tote.utils.safeOnComplete
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+class FileListConsumer(val parent: DeleteSourceAction) : Consumer<List<StorageSDKFile>> {
+
+    /**
+     * The source is deleted only when its listing is empty; a non-empty listing completes the
+     * emitter and leaves the source in place.
+     */
+    override fun accept(it: List<StorageSDKFile>) {
+        if (it.isEmpty()) {
+            val uri = parent.destination.uri
+            FileOperationUtilitySaf.delete(parent.fileToDuplicate, uri, parent.context)
+                .subscribe(DeleteSuccessConsumer(this), DeleteErrorConsumer(this))
+        } else {
+            Timber.e("Deleted Empty folder")
+            safeOnComplete(parent.emitter)
+        }
+    }
+}

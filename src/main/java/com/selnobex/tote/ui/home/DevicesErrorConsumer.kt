@@ -1,0 +1,14 @@
+package com.selnobex.tote.ui.home
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+internal object DevicesErrorConsumer : Consumer<Throwable> {
+    /**
+     * Errors are only logged and never rethrown, unlike SaveToStorageErrorConsumer.
+     */
+    override fun accept(it: Throwable) {
+        Timber.e(it)
+    }
+}

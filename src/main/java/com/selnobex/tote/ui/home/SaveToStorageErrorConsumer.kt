@@ -1,0 +1,13 @@
+package com.selnobex.tote.ui.home
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+internal object SaveToStorageErrorConsumer : Consumer<Throwable> {
+    override fun accept(exception: Throwable) {
+        Timber.e(exception)
+        // Rethrown after logging, unlike the other error consumers, which only log.
+        throw exception
+    }
+}

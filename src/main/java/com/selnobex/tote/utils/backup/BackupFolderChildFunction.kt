@@ -1,0 +1,19 @@
+package com.selnobex.tote.utils.backup
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.createFolder
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Maps next folder name to a folder to be created in Tote
+ */
+internal class BackupFolderChildFunction(private val creator: BackupFolderCreator) : Function<String, Single<StorageSDKFileSource>> {
+    override fun apply(it: String): Single<StorageSDKFileSource> {
+        // The new folder is always a child of backupFolder_2, named by the string it receives.
+        val folderToCreate = creator.configuration.backupFolder_2.children(it)
+        // subscribeOn(io) moves folder creation off the subscribing thread.
+        return folderToCreate.createFolder().subscribeOn(Schedulers.io())
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnobex.tote.utils.backup
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.functions.Function
+
+/**
+ * Pairs the StorageSdkFileSource with the completed data
+ */
+internal class PairWithCompletedDataFunction(private val completedData: String) :
+    Function<StorageSDKFileSource, Pair<StorageSDKFileSource, String>> {
+
+    /**
+     * Every source gets the same completedData, fixed when this function is built.
+     */
+    override fun apply(it: StorageSDKFileSource): Pair<StorageSDKFileSource, String> {
+        return Pair(it, completedData)
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnobex.tote.utils.file.fileOperations.forSdCard
+
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+internal class DeleteSelectedFile(
+        private val owner: SelectedFileStep,
+        private val completeFileInfo: CompleteFileInfo
+) : Function<CompleteFileInfo, Single<Boolean>> {
+
+    /**
+     * The value passed in is ignored; the file captured at construction is deleted instead.
+     */
+    override fun apply(it: CompleteFileInfo): Single<Boolean> {
+        return owner.owner.deleteOperation.invoke(completeFileInfo)
+    }
+
+}

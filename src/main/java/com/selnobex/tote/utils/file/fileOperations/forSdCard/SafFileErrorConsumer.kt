@@ -1,0 +1,14 @@
+package com.selnobex.tote.utils.file.fileOperations.forSdCard
+
+import io.reactivex.functions.Consumer
+
+internal class SafFileErrorConsumer(private val owner: SafFileCopyConsumer) : Consumer<Throwable> {
+
+    /**
+     * Errors go through the publisher, so the directory's error handler decides what happens next.
+     */
+    override fun accept(it: Throwable) {
+        owner.publisher.onError(it)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.selnobex.tote.utils.musicutil
+
+/**
+ * The preview flag is the only payload.
+ */
+data class IndexedSongTapEvent(val preview: Boolean)
