@@ -68,3 +68,14 @@ if [ ! -f $T/stubs/stub-servers.p12 ]; then
     -dname CN=stub-servers -ext "SAN=$san" -storetype PKCS12 \
     -keystore $T/stubs/stub-servers.p12 -storepass stubpass -keypass stubpass >/dev/null 2>&1
 fi
+
+# 6. Native stand-ins: each stubs/native/NAME/*.c becomes target/native/libNAME.so (JNI), put on
+#    java.library.path by the tests and runs.
+mkdir -p $T/native
+JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for d in stubs/native/*/; do
+  [ -d "$d" ] || continue
+  name=$(basename "$d")
+  gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+    -o "$T/native/lib$name.so" "$d"*.c
+done
