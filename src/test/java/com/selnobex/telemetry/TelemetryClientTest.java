@@ -16,6 +16,7 @@ import com.selnobex.telemetry.model.Event;
 import com.selnobex.telemetry.model.TelemetryEvent;
 import com.selnobex.telemetry.task.BatchSendEventsTask;
 import com.selnobex.telemetry.task.DeleteFailedEventsTask;
+import com.selnobex.telemetry.utilities.TelemetryUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,5 +126,20 @@ public class TelemetryClientTest {
         assertEquals(2, collector.rejected().size());
         assertTrue(stored(EventStatus.FAILED).isEmpty());
         assertEquals(1, collector.batches().size());
+    }
+
+    @Test
+    public void anEventStillRefusedAfterTheRetryLimitIsDeleted() throws Exception {
+        TelemetryClient.getInstance().sendEvent(event(2001, "retry"));
+        List<Event> events = awaitStored(EventStatus.NOT_PROCESSED, 1);
+        assertEquals(1, events.size());
+
+        // As after a 503: the first six tries (the limit of 5 and one more) keep the event.
+        for (int i = 0; i < 6; i++) {
+            assertTrue(onWorker(() -> TelemetryUtils.reprocessEvents(events)));
+        }
+        assertEquals(1, stored(EventStatus.NOT_PROCESSED).size());
+        assertEquals(false, onWorker(() -> TelemetryUtils.reprocessEvents(events)));
+        assertTrue(stored(EventStatus.NOT_PROCESSED).isEmpty());
     }
 }
