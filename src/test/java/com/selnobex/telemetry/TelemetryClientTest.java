@@ -56,7 +56,7 @@ public class TelemetryClientTest {
         properties.put("com.selnobex.telemetry.client.retry.failed.interval.milliseconds", "3600000");
         TelemetryClient.init(context, clientId, "Tote", properties);
         dao = TelemetryClientRoomDatabase.getDatabaseInstance(context).telemetryEventDAO();
-        Thread.sleep(500); // lets the schedule's first runs, on an empty table, finish
+        Thread.sleep(1000); // lets the schedule's first runs, on an empty table, finish
     }
 
     @After
