@@ -48,7 +48,13 @@ for d in $T/aar-unpacked/*/; do
 done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 extra_list=$(IFS=:; echo "${extra[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+# The fonts the app loads by name (assets/fonts/NAME.ttf) are copies of Debian's DejaVu Sans.
+DEJAVU=/usr/share/fonts/truetype/dejavu
+mkdir -p $T/assets/fonts
+for f in Regular:DejaVuSans Medium:DejaVuSans Bold:DejaVuSans-Bold Light:DejaVuSans-ExtraLight; do
+  cp -u "$DEJAVU/${f#*:}.ttf" "$T/assets/fonts/Roboto-${f%%:*}.ttf"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors -A $T/assets \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I $FRAMEWORK \
   -J $T/generated-sources/r -F $T/resources.ap_ ${extra_list:+--extra-packages "$extra_list"}
 
