@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import stubs.StubHttpsServer;
 import stubs.TelemetryServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class TelemetryClientTest {
     private final UUID clientId = UUID.randomUUID();
     private final TelemetryServer collector = new TelemetryServer();
