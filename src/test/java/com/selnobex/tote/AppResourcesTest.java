@@ -12,6 +12,10 @@ import android.graphics.Typeface;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +71,8 @@ public class AppResourcesTest {
         assertEquals("com.selnobex.tote.ui.documentpicker.DocumentPickActivity", pm.resolveActivity(
                 new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
                         .setPackage("com.selnobex.tote"), 0).activityInfo.name);
-        assertEquals("androidx.core.content.FileProvider", pm.resolveContentProvider("com.selnobex.tote", 0).name);
+        assertEquals("content://com.selnobex.tote/root" + context.getCacheDir().getAbsolutePath() + "/a.txt",
+                FileProvider.getUriForFile(context, "com.selnobex.tote", new File(context.getCacheDir(), "a.txt")).toString());
         assertEquals("com.selnobex.tote.documentprovider.StorageSDKDocumentProvider",
                 pm.resolveContentProvider("com.selnobex.tote.documentprovider.documents", 0).name);
     }
