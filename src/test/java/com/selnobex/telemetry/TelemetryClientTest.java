@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +37,7 @@ import stubs.StubHttpsServer;
 import stubs.TelemetryServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class TelemetryClientTest {
     private final UUID clientId = UUID.randomUUID();
     private final TelemetryServer collector = new TelemetryServer();
