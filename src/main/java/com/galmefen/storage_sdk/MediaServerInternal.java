@@ -167,7 +167,7 @@ final class MediaServerInternal {
                     + "\r\n";// $NON-NLS-1$
             return formatResponse(responseFormat,
                     new String[]{currentDateHeader(), formatDate(new Date(lastModified)), mime, String.valueOf(size),
-                            String.valueOf(offset), String.valueOf(offset + size), String.valueOf(length)});
+                            String.valueOf(offset), String.valueOf(offset + size - 1), String.valueOf(length)});
         } else {
             responseFormat = "HTTP/1.0 200 OK\r\n"// $NON-NLS-1$
                     + "Date: {0}\r\n"// $NON-NLS-1$
@@ -227,7 +227,7 @@ final class MediaServerInternal {
                                 long offset = Long.parseLong(request.substring(offsetPrefix, offsetMinus));
                                 requestOptions.setOffset(offset);
                                 long endingRange = Long.parseLong(request.substring(offsetMinus + 1));
-                                requestOptions.setSize(endingRange - offset);
+                                requestOptions.setSize(endingRange - offset + 1);
                             } catch (NumberFormatException ignored) {
                             }
                         }
@@ -362,11 +362,11 @@ final class MediaServerInternal {
                         if (isNext) {
                             task1 =
                                     NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(fileReadOffset),
-                                            fileByteBufferTransfer1, 0, read);
+                                            fileByteBufferTransfer1, 0, (int) Math.min(read, bytesToSend));
                         } else {
                             task2 =
                                     NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(fileReadOffset),
-                                            fileByteBufferTransfer2, 0, read);
+                                            fileByteBufferTransfer2, 0, (int) Math.min(read, bytesToSend));
                         }
                         if (isNext) {
                             ((Buffer) fileByteBufferTransfer2).flip();

@@ -2,11 +2,13 @@ package com.galmefen.storage_sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.hardware.usb.UsbDevice;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -23,9 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.storagesdk.StandInDrive;
@@ -46,11 +53,11 @@ public class StandInDriveTest {
 
     @Test
     public void driveShowsUpAndItsFilesAreWorkedOn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         final Application app = RuntimeEnvironment.getApplication();
         final File drive = tmp.newFolder("drive");
         Files.createDirectories(drive.toPath().resolve("ALPHA/docs"));
         Files.createDirectories(drive.toPath().resolve("BETA"));
+        Files.write(drive.toPath().resolve("ALPHA/b.txt"), new byte[] {7});
         Files.write(drive.toPath().resolve("ALPHA/docs/a.txt"), "hello drive".getBytes(StandardCharsets.UTF_8));
         final UsbDevice usb = StandInDrive.plugIn(app, drive);
 
@@ -65,16 +72,100 @@ public class StandInDriveTest {
             public void onPostProcess(@NonNull ArrayList<StorageSDKDevice> addedDevices,
                                       @NonNull ArrayList<StorageSDKDevice> removedDevices,
                                       @NonNull ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>> errors) {
-                System.out.println("EVENT " + addedDevices + removedDevices + errors);
                 if (!addedDevices.isEmpty()) added.set(addedDevices);
             }
         });
         final StorageSDKDevice device = await(added).get(0);
         assertEquals(usb.getDeviceName(), device.getDevicePath());
-        System.out.println(device);
+        assertEquals(2, device.getLogicalUnitsRef()[0].getVolumesRef().length);
+        final File alpha = new File(drive, "ALPHA");
 
         final AtomicReference<StorageSDKFile[]> listed = new AtomicReference<>();
-        FileManager.file_list(StorageSDKFileSource.storageSDKIOSource("/ALPHA/docs"), (status, files) -> listed.set(files));
+        FileManager.file_list(sdk("/ALPHA/docs"), (status, files) -> listed.set(files));
         assertEquals("a.txt", await(listed)[0].getName());
+
+        final byte[] buffer = new byte[64];
+        final AtomicReference<Integer> read = new AtomicReference<>();
+        FileManager.file_read(sdk("/ALPHA/docs/a.txt"), 6, buffer, 0, buffer.length, (status, size) -> read.set(size));
+        assertEquals("drive", new String(buffer, 0, await(read), StandardCharsets.UTF_8));
+
+        final AtomicReference<StorageSDKError> created = new AtomicReference<>();
+        FileManager.file_create(sdk("/ALPHA/new.txt"), StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).generate(), created::set);
+        assertTrue(await(created).isNoError());
+        final byte[] text = "0123456789".getBytes(StandardCharsets.UTF_8);
+        final AtomicReference<Integer> written = new AtomicReference<>();
+        FileManager.file_write(sdk("/ALPHA/new.txt"), 0, text, 0, text.length, (status, size) -> written.set(size));
+        assertEquals(10, (int) await(written));
+        assertArrayEquals(text, Files.readAllBytes(new File(alpha, "new.txt").toPath()));
+
+        final AtomicReference<StorageSDKError> folder = new AtomicReference<>();
+        FileManager.file_create(sdk("/BETA/inbox"), StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_DIRECTORY).generate(), folder::set);
+        assertTrue(await(folder).isNoError());
+        assertTrue(new File(drive, "BETA/inbox").isDirectory());
+
+        final File phone = tmp.newFolder("phone");
+        Files.write(new File(phone, "p1.jpg").toPath(), new byte[70000]);
+        Files.write(new File(phone, "p2.txt").toPath(), text);
+        final List<StorageSDKProgressInfo> progress = new ArrayList<>();
+        batch(progress, cb -> FileManager.file_batch_copy(new StorageSDKFileSource[] {
+                StorageSDKFileSource.javaIOSource(phone + "/p1.jpg"), StorageSDKFileSource.javaIOSource(phone + "/p2.txt")},
+                sdk("/BETA/inbox"), false, cb));
+        assertFalse(progress.isEmpty());
+        assertEquals(70000, new File(drive, "BETA/inbox/p1.jpg").length());
+        assertArrayEquals(text, Files.readAllBytes(new File(drive, "BETA/inbox/p2.txt").toPath()));
+
+        batch(progress, cb -> FileManager.file_batch_move(new StorageSDKFileSource[] {sdk("/ALPHA/docs"), sdk("/ALPHA/b.txt")},
+                StorageSDKFileSource.javaIOSource(phone.getPath()), false, cb));
+        assertEquals("hello drive", new String(Files.readAllBytes(new File(phone, "docs/a.txt").toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(phone, "b.txt").isFile());
+        assertFalse(new File(alpha, "docs").exists() || new File(alpha, "b.txt").exists());
+
+        batch(progress, cb -> FileManager.file_batch_delete(new StorageSDKFileSource[] {sdk("/BETA/inbox/p1.jpg")}, cb));
+        assertFalse(new File(drive, "BETA/inbox/p1.jpg").exists());
+
+        final AtomicReference<StorageSDKError> renamed = new AtomicReference<>();
+        VolumeManager.volume_rename("BETA", "GAMMA", renamed::set);
+        assertTrue(await(renamed).isNoError());
+        assertTrue(new File(drive, "GAMMA/inbox/p2.txt").isFile());
+
+        final AtomicReference<Uri> uri = new AtomicReference<>();
+        MediaServerManager.uriFromSource(sdk("/ALPHA/new.txt"), app, null, uri::set);
+        final URL url = new URL(await(uri).toString());
+        assertEquals("127.0.0.1", url.getHost());
+        try (InputStream in = url.openStream()) {
+            assertArrayEquals(text, in.readAllBytes());
+        }
+        final HttpURLConnection ranged = (HttpURLConnection) url.openConnection();
+        ranged.setRequestProperty("Range", "bytes=2-5");
+        try (InputStream in = ranged.getInputStream()) {
+            assertEquals(206, ranged.getResponseCode());
+            assertEquals("2345", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static StorageSDKFileSource sdk(String path) {
+        return StorageSDKFileSource.storageSDKIOSource(path);
+    }
+
+    /** Runs a batch operation, collects its progress and checks that every item succeeded. */
+    private static void batch(List<StorageSDKProgressInfo> progress, Consumer<FileManager.BatchOperationResult> operation)
+            throws InterruptedException {
+        progress.clear();
+        final AtomicReference<List<Pair<StorageSDKFileSource, StorageSDKError>>> done = new AtomicReference<>();
+        operation.accept(new FileManager.BatchOperationResult() {
+            @Override
+            public boolean onProgress(@NonNull StorageSDKProgressInfo progressInfo) {
+                progress.add(progressInfo);
+                return true;
+            }
+
+            @Override
+            public void onResult(@NonNull List<Pair<StorageSDKFileSource, StorageSDKError>> result) {
+                done.set(result);
+            }
+        });
+        for (Pair<StorageSDKFileSource, StorageSDKError> item : await(done)) {
+            assertTrue(item.first + " " + item.second, item.second.isNoError());
+        }
     }
 }
