@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.galmefen.storage_sdk.device.DeviceEvent;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,6 +44,11 @@ public class StandInDriveTest {
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
+    @After
+    public void detachReceiver() {
+        DeviceManager.cleaning(RuntimeEnvironment.getApplication());
+    }
+
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 600 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -61,21 +67,7 @@ public class StandInDriveTest {
         Files.write(drive.toPath().resolve("ALPHA/docs/a.txt"), "hello drive".getBytes(StandardCharsets.UTF_8));
         final UsbDevice usb = StandInDrive.plugIn(app, drive);
 
-        final AtomicReference<ArrayList<StorageSDKDevice>> added = new AtomicReference<>();
-        DeviceManager.auto_attach_set(StorageSDKVolume.FILESYSTEM_ATTACH_TYPE.FS_ATTACH_READ_WRITE);
-        DeviceManager.initialize(app, null, new DeviceEvent() {
-            @Override
-            public void onPreProcess() {
-            }
-
-            @Override
-            public void onPostProcess(@NonNull ArrayList<StorageSDKDevice> addedDevices,
-                                      @NonNull ArrayList<StorageSDKDevice> removedDevices,
-                                      @NonNull ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>> errors) {
-                if (!addedDevices.isEmpty()) added.set(addedDevices);
-            }
-        });
-        final StorageSDKDevice device = await(added).get(0);
+        final StorageSDKDevice device = attach(app);
         assertEquals(usb.getDeviceName(), device.getDevicePath());
         assertEquals(2, device.getLogicalUnitsRef()[0].getVolumesRef().length);
         final File alpha = new File(drive, "ALPHA");
@@ -141,6 +133,60 @@ public class StandInDriveTest {
             assertEquals(206, ranged.getResponseCode());
             assertEquals("2345", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void refusedRequestsLeaveTheDriveAsItWas() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final File drive = tmp.newFolder("drive");
+        Files.createDirectories(drive.toPath().resolve("ONE"));
+        Files.createDirectories(drive.toPath().resolve("TWO"));
+        Files.write(drive.toPath().resolve("ONE/x.txt"), "0123456789".getBytes(StandardCharsets.UTF_8));
+        StandInDrive.plugIn(app, drive);
+        attach(app);
+
+        final AtomicReference<StorageSDKError> created = new AtomicReference<>();
+        FileManager.file_create(sdk("/ONE/x.txt"), StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).generate(), created::set);
+        assertTrue(await(created).isExist());
+        assertEquals(10, new File(drive, "ONE/x.txt").length());
+
+        final AtomicReference<StorageSDKError> renamed = new AtomicReference<>();
+        VolumeManager.volume_rename("ONE", "TWO", renamed::set);
+        assertTrue(await(renamed).isExist());
+        assertTrue(new File(drive, "ONE/x.txt").isFile());
+
+        final AtomicReference<Uri> uri = new AtomicReference<>();
+        MediaServerManager.uriFromSource(sdk("/ONE/x.txt"), app, null, uri::set);
+        final HttpURLConnection beyond = (HttpURLConnection) new URL(await(uri).toString()).openConnection();
+        beyond.setRequestProperty("Range", "bytes=20-30");
+        assertEquals(416, beyond.getResponseCode());
+
+        final AtomicReference<StorageSDKError> detached = new AtomicReference<>();
+        VolumeManager.volume_detach("TWO", detached::set);
+        assertTrue(await(detached).isNoError());
+        final AtomicReference<StorageSDKError> listed = new AtomicReference<>();
+        FileManager.file_list(sdk("/TWO"), (status, files) -> listed.set(status));
+        assertTrue(await(listed).isNotFoundError());
+    }
+
+    /** Starts the storage SDK as the app does, and returns the device it reports as attached. */
+    private static StorageSDKDevice attach(Application app) throws InterruptedException {
+        final AtomicReference<ArrayList<StorageSDKDevice>> added = new AtomicReference<>();
+        VolumeManager.set_default_volume_name("Drive");
+        DeviceManager.auto_attach_set(StorageSDKVolume.FILESYSTEM_ATTACH_TYPE.FS_ATTACH_READ_WRITE);
+        DeviceManager.initialize(app, null, new DeviceEvent() {
+            @Override
+            public void onPreProcess() {
+            }
+
+            @Override
+            public void onPostProcess(@NonNull ArrayList<StorageSDKDevice> addedDevices,
+                                      @NonNull ArrayList<StorageSDKDevice> removedDevices,
+                                      @NonNull ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>> errors) {
+                if (!addedDevices.isEmpty()) added.set(addedDevices);
+            }
+        });
+        return await(added).get(0);
     }
 
     private static StorageSDKFileSource sdk(String path) {
