@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.offline.FilteringManifestParser
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
@@ -23,9 +23,9 @@ import com.evritia.rxmetadatalib.audio.safeError
 import com.evritia.rxmetadatalib.audio.safeSuccess
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -59,7 +59,7 @@ object ExoPlayerMetaUtils {
                 // Only tracks with a video MIME type set width and height; per-format metadata
                 // entries are only logged.
                 for (ts in currentTrackSelections.all) {
-                    ts?.let {
+                    (ts as? ExoTrackSelection)?.let {
                         it.selectedFormat.metadata?.let { metadata ->
                             for (i in 0..metadata.length() - 1) {
                                 metadata[i]?.let {
@@ -116,18 +116,15 @@ object ExoPlayerMetaUtils {
                     // First call only: build the player with extension renderers on, and store it
                     // so later calls skip this setup.
                     val bandwidthMeter = DefaultBandwidthMeter()
-                    val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+                    val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
                     val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
                     val loadControl = DefaultLoadControl()
                     val renderersFactory = DefaultRenderersFactory(
                         context, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
                     )
-                    exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                        context,
-                        renderersFactory,
-                        trackSelector,
-                        loadControl
-                    )
+                    exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory)
+                        .setTrackSelector(trackSelector).setLoadControl(loadControl)
+                        .setBandwidthMeter(bandwidthMeter).build()
                     fetchMetaInternal(uri, exoPlayer, context, emitter)
                 }
 
@@ -148,7 +145,7 @@ object ExoPlayerMetaUtils {
 
         // Reading waits until loading stops, so duration and track selections reflect the prepared
         // source.
-        exoPlayer?.addListener(object : Player.DefaultEventListener() {
+        exoPlayer?.addListener(object : Player.EventListener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 super.onLoadingChanged(isLoading)
                 if (!isLoading) {
@@ -189,9 +186,9 @@ object ExoPlayerMetaUtils {
             C.TYPE_HLS -> HlsMediaSource.Factory(
                 dataSourceFactory
             ).setPlaylistParserFactory(
-                DefaultHlsPlaylistParserFactory(Collections.emptyList())
+                DefaultHlsPlaylistParserFactory()
             ).createMediaSource(Uri.parse(uri))
-            C.TYPE_OTHER -> ExtractorMediaSource.Factory(
+            C.TYPE_OTHER -> ProgressiveMediaSource.Factory(
                 dataSourceFactory
             ).createMediaSource(Uri.parse(uri))
             else -> throw IllegalStateException("Unsupported type: $type")

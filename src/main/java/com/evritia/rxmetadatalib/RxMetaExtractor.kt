@@ -33,7 +33,7 @@ class RxMetaExtractor {
             fetchFromJavaApis(paragonFile, context).obsMainSubsIO().onErrorReturnItem(NoMeta()).flatMap {
                 when (it) {
                     is NoMetaParagonRetry,
-                    is NoMeta -> readFromInputStream(paragonFile.getParagonFileInfo().fileUri).obsMainSubsIO()
+                    is NoMeta -> readFromInputStream(paragonFile.paragonFileInfo.fileUri).obsMainSubsIO()
                     else -> Single.just(it)
                 }
             }
@@ -48,7 +48,7 @@ class RxMetaExtractor {
                         fetchFromJavaApis(paragonFile, context).obsMainSubsIO().onErrorReturnItem(NoMeta()).flatMap {
                             when (it) {
                                 is NoMetaParagonRetry,
-                                is NoMeta -> readFromInputStream(paragonFile.getParagonFileInfo().fileUri).obsMainSubsIO()
+                                is NoMeta -> readFromInputStream(paragonFile.paragonFileInfo.fileUri).obsMainSubsIO()
                                 else -> Single.just(it)
                             }
                         }
@@ -84,7 +84,7 @@ class RxMetaExtractor {
             SupportedFormats.MetaRetriever.DREW_RAW_CAMERA -> RxMetadataImages.fetchMetadataForImage(paragonFile, retriever)
             SupportedFormats.MetaRetriever.EXIV2 -> fetchFromParagonFileNativeApis(paragonFile)
             SupportedFormats.MetaRetriever.FLV_METADATA_RETRIEVER,
-            SupportedFormats.MetaRetriever.EXOPLAYER -> RxMetadataVideos.fetchMetadataForVideo(paragonFile.getParagonFileInfo().fileUri.toString(), context, retriever)
+            SupportedFormats.MetaRetriever.EXOPLAYER -> RxMetadataVideos.fetchMetadataForVideo(paragonFile.paragonFileInfo.fileUri.toString(), context, retriever)
             SupportedFormats.MetaRetriever.JAUDIO_TAGGER -> RxMetadataMusic.fetchMetadataForAudio(paragonFile, context, retriever)
             else -> {
                 // DREW_VIDEO and NO_SUPPORT land here. The return exits fetchFromJavaApis with
@@ -96,13 +96,13 @@ class RxMetaExtractor {
                     null
                 }
                 //Try Retry to read
-                readFromInputStream(paragonFile.getParagonFileInfo().fileUri)
+                readFromInputStream(paragonFile.paragonFileInfo.fileUri)
             }
         }
     }
 
     private fun prepareTempPicturePath(context: Context): File? {
-        return "tempImageFile.jpg".getTempFile(context)
+        return getTempFile("tempImageFile.jpg", context)
     }
 
     internal fun readFromInputStream(uri: Uri): Single<RxMetaInfo> {

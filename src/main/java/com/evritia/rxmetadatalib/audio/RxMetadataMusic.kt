@@ -21,7 +21,7 @@ object RxMetadataMusic {
             // A NoMeta or NoMetaParagonRetry from JAudioTagger falls back to ExoPlayer. Any other
             // result passes through.
             when (it) {
-                is NoMeta, is NoMetaParagonRetry -> ExoPlayerMetaUtils.fetchUsingExoPlayer(uri.fileUri, context).obsMainSubsMain()
+                is NoMeta, is NoMetaParagonRetry -> ExoPlayerMetaUtils.fetchUsingExoPlayer(uri.getFileUri(), context).obsMainSubsMain()
                 else -> Single.just(it)
             }
         }

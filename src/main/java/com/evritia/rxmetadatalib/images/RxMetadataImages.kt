@@ -37,7 +37,7 @@ object RxMetadataImages {
         return try {
             when (retriever) {
                 SupportedFormats.MetaRetriever.ANDROID_EXIF -> {
-                    val stream = URL(forInputStream.fileUri).openStream()
+                    val stream = URL(forInputStream.getFileUri()).openStream()
                     val ei = ExifInterface(stream)
                     val width = ei.getAttribute(ExifInterface.TAG_IMAGE_WIDTH)
                     val height = ei.getAttribute(ExifInterface.TAG_IMAGE_LENGTH)
@@ -69,7 +69,7 @@ object RxMetadataImages {
                 }
 
                 SupportedFormats.MetaRetriever.DREW_RAW_CAMERA -> {
-                    val stream = URL(forInputStream.fileUri).openStream()
+                    val stream = URL(forInputStream.getFileUri()).openStream()
                     val metadata = ImageMetadataReader.readMetadata(stream)
                     stream.close()
                     val info = DrewMetaInfo(metadata)
@@ -92,8 +92,8 @@ object RxMetadataImages {
                 }
 
                 SupportedFormats.MetaRetriever.APACHE_IMAGING -> {
-                    val stream = URL(forInputStream.fileUri).openStream()
-                    val imageInfo = Imaging.getImageInfo(stream)
+                    val stream = URL(forInputStream.getFileUri()).openStream()
+                    val imageInfo = Imaging.getImageInfo(stream, forInputStream.getName())
                     val metadata = Metadata()
 
                     MetadataImageDirectory().run {

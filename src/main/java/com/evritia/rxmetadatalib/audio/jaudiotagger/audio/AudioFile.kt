@@ -1,0 +1,3 @@
+package com.evritia.rxmetadatalib.audio.jaudiotagger.audio
+
+typealias AudioFile = org.jaudiotagger.audio.AudioFile

@@ -1,0 +1,3 @@
+package com.evritia.rxmetadatalib.audio.jaudiotagger.audio
+
+typealias SupportedFileFormat = org.jaudiotagger.audio.SupportedFileFormat

@@ -1,0 +1,3 @@
+package com.evritia.rxmetadatalib.audio.jaudiotagger.tag.images
+
+typealias Artwork = org.jaudiotagger.tag.images.Artwork
