@@ -1,0 +1,132 @@
+package com.evritia.rxmetadatalib
+
+import android.app.Application
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import com.evritia.exiv2jni.ParagonFile
+import com.evritia.exiv2jni.ParagonFileType
+import com.evritia.exiv2jni.ParagonInputStream
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.RandomAccessFile
+import javax.imageio.ImageIO
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
+import org.jaudiotagger.tag.images.ArtworkFactory
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RxMetaExtractorTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Before
+    fun mainThreadInline() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun reset() = RxAndroidPlugins.reset()
+
+    private fun meta(file: File, type: ParagonFileType): RxMetaInfo {
+        val info = ParagonFile.createStorageSdkFile(file.name, file.length(), file.path, type, Uri.fromFile(file))
+        val stream = object : ParagonInputStream {
+            override fun getName() = file.name
+            override fun readBlock(offset: Long, size: Long) = RandomAccessFile(file, "r").use {
+                it.seek(offset)
+                ByteArray(minOf(size, file.length() - offset).toInt()).apply { it.readFully(this) }
+            }
+            override fun readBlockDataOffset(dataOffset: Int, offset: Long, size: Long) = readBlock(offset, size)
+            override fun length() = file.length()
+        }
+        return RxMetaExtractor().getMetaForParagonFile(ParagonFile(info, stream), RuntimeEnvironment.getApplication()).blockingGet()
+    }
+
+    private fun jpeg(width: Int, height: Int) = ByteArrayOutputStream()
+        .also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+    @Test
+    fun mp3GivesTagsPictureAndDuration() {
+        // 200 MPEG-1 layer III frames, 128 kbit/s at 44.1 kHz: 417 bytes and 1152 samples each, 5.2 s.
+        val frame = ByteArray(417).apply { this[0] = -1; this[1] = 0xFB.toByte(); this[2] = 0x90.toByte() }
+        val mp3 = folder.newFile("song.mp3").apply { outputStream().use { out -> repeat(200) { out.write(frame) } } }
+        val picture = jpeg(8, 8)
+        AudioFileIO.read(mp3).apply {
+            tagOrCreateAndSetDefault.run {
+                setField(FieldKey.TITLE, "Blue")
+                setField(FieldKey.ARTIST, "Ann")
+                setField(FieldKey.ALBUM, "Sea")
+                setField(FieldKey.GENRE, "Jazz")
+                setField(ArtworkFactory.getNew().apply { binaryData = picture; mimeType = "image/jpeg" })
+            }
+            commit()
+        }
+
+        val values = (meta(mp3, ParagonFileType.AUDIO) as RxNdkMetadata).hashMap
+
+        assertEquals(listOf("Blue", "Ann", "Sea", "Jazz", "5"),
+            listOf("title", "artist", "album", "genre", "durationseconds").map { values[it] })
+        assertArrayEquals(picture, File(values["APIC"]!!).readBytes())
+    }
+
+    @Test
+    fun jpegGivesExifSize() {
+        val jpg = folder.newFile("photo.jpg").apply { writeBytes(jpeg(40, 30)) }
+        ExifInterface(jpg.path).run {
+            setAttribute(ExifInterface.TAG_PIXEL_X_DIMENSION, "40")
+            setAttribute(ExifInterface.TAG_PIXEL_Y_DIMENSION, "30")
+            saveAttributes()
+        }
+
+        val values = (meta(jpg, ParagonFileType.IMAGE_VIDEO) as RxNdkMetadata).hashMap
+
+        assertEquals("40" to "30", values["width"] to values["height"])
+    }
+
+    @Test
+    fun flvGivesDurationAndSize() {
+        val script = ByteArrayOutputStream().also {
+            DataOutputStream(it).run {
+                writeByte(2); writeUTF("onMetaData")
+                writeByte(8); writeInt(3)
+                mapOf("duration" to 65.2, "width" to 320.0, "height" to 240.0).forEach { (name, value) ->
+                    writeUTF(name); writeByte(0); writeDouble(value)
+                }
+                writeUTF(""); writeByte(9)
+            }
+        }.toByteArray()
+        val flv = folder.newFile("clip.flv")
+        DataOutputStream(flv.outputStream()).use {
+            it.writeBytes("FLV"); it.writeByte(1); it.writeByte(5); it.writeInt(9); it.writeInt(0)
+            it.writeInt((18 shl 24) or script.size); it.writeInt(0); it.writeByte(0); it.writeShort(0)
+            it.write(script); it.writeInt(11 + script.size)
+        }
+
+        val directory = (meta(flv, ParagonFileType.IMAGE_VIDEO) as DrewMetaInfo).metadata!!
+            .getFirstDirectoryOfType(MetadataVideoDirectory::class.java)
+
+        assertEquals(listOf("00:01:05", "320.0", "240.0"), listOf(3, 2, 1).map { directory.getString(it) })
+    }
+
+    @Test
+    fun unreadableFilesGiveNoMeta() {
+        val junk = ByteArray(4096) { (it * 7).toByte() }
+        assertTrue(meta(folder.newFile("broken.mp3").apply { writeBytes(junk) }, ParagonFileType.AUDIO) is NoMeta)
+        assertTrue(meta(folder.newFile("broken.jpg").apply { writeBytes(junk) }, ParagonFileType.IMAGE_VIDEO) is NoMeta)
+    }
+}
