@@ -85,6 +85,23 @@ class RxMetaExtractorTest {
     }
 
     @Test
+    fun aiffIsReadThroughTheAiffReaders() {
+        // 16000 mono 8-bit frames at 8000 Hz (80-bit float 0x400B FA00...): 2 s.
+        val aiff = folder.newFile("voice.aiff")
+        DataOutputStream(aiff.outputStream()).use {
+            it.writeBytes("FORM"); it.writeInt(4 + 26 + 16 + 16000); it.writeBytes("AIFF")
+            it.writeBytes("COMM"); it.writeInt(18); it.writeShort(1); it.writeInt(16000); it.writeShort(8)
+            it.writeShort(0x400B); it.writeLong(0xFA00L shl 48)
+            it.writeBytes("SSND"); it.writeInt(8 + 16000); it.writeLong(0); it.write(ByteArray(16000))
+        }
+        AudioFileIO.read(aiff).apply { tagOrCreateAndSetDefault.setField(FieldKey.TITLE, "Hello"); commit() }
+
+        val values = (meta(aiff, ParagonFileType.AUDIO) as RxNdkMetadata).hashMap
+
+        assertEquals("Hello" to "2", values["title"] to values["durationseconds"])
+    }
+
+    @Test
     fun jpegGivesExifSize() {
         val jpg = folder.newFile("photo.jpg").apply { writeBytes(jpeg(40, 30)) }
         ExifInterface(jpg.path).run {

@@ -84,7 +84,7 @@ fun String.toStorageSdkFileSource(): StorageSDKFileSource {
 fun StorageSDKFileSource.getParagonFile(it: StorageSDKFile, uri: Uri): ParagonFile {
     val paragonFileInfo = ParagonFile.createStorageSdkFile(it.name,
             it.size(), this.path, paragonFileType(this), uri)
-    return ParagonFile(paragonFileInfo, object : ParagonInputStream() {
+    return ParagonFile(paragonFileInfo, object : ParagonInputStream {
         override fun readBlockDataOffset(dataOffset: Int, offset: Long, length: Long): ByteArray {
             // Blocks the calling thread until the read completes. The length is cut to Int, so a
             // block must fit in an Int-sized array.
