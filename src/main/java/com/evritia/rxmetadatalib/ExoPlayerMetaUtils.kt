@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -58,7 +59,7 @@ object ExoPlayerMetaUtils {
                 val currentTrackSelections: TrackSelectionArray = exoPlayer.currentTrackSelections
                 // Only tracks with a video MIME type set width and height; per-format metadata
                 // entries are only logged.
-                for (ts in currentTrackSelections.all) {
+                for (ts: TrackSelection? in currentTrackSelections.all) {
                     (ts as? ExoTrackSelection)?.let {
                         it.selectedFormat.metadata?.let { metadata ->
                             for (i in 0..metadata.length() - 1) {

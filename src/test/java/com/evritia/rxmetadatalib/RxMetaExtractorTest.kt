@@ -2,32 +2,31 @@ package com.evritia.rxmetadatalib
 
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
 import androidx.exifinterface.media.ExifInterface
 import com.evritia.exiv2jni.ParagonFile
 import com.evritia.exiv2jni.ParagonFileType
 import com.evritia.exiv2jni.ParagonInputStream
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
 import java.io.RandomAccessFile
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.images.ArtworkFactory
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +35,6 @@ class RxMetaExtractorTest {
 
     @get:Rule
     val folder = TemporaryFolder()
-
-    @Before
-    fun mainThreadInline() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun reset() = RxAndroidPlugins.reset()
 
     private fun meta(file: File, type: ParagonFileType): RxMetaInfo {
         val info = ParagonFile.createStorageSdkFile(file.name, file.length(), file.path, type, Uri.fromFile(file))
@@ -54,7 +47,11 @@ class RxMetaExtractorTest {
             override fun readBlockDataOffset(dataOffset: Int, offset: Long, size: Long) = readBlock(offset, size)
             override fun length() = file.length()
         }
-        return RxMetaExtractor().getMetaForParagonFile(ParagonFile(info, stream), RuntimeEnvironment.getApplication()).blockingGet()
+        val result = RxMetaExtractor().getMetaForParagonFile(ParagonFile(info, stream), RuntimeEnvironment.getApplication()).test()
+        // Results and the player's events come on the main looper; the player's own work waits for
+        // the clock, which moves as the main looper idles.
+        repeat(500) { if (result.valueCount() == 0) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
+        return result.assertNoErrors().values().single()
     }
 
     private fun jpeg(width: Int, height: Int) = ByteArrayOutputStream()
@@ -115,8 +112,7 @@ class RxMetaExtractorTest {
         assertEquals("40" to "30", values["width"] to values["height"])
     }
 
-    @Test
-    fun flvGivesDurationAndSize() {
+    private fun flv(name: String): File {
         val script = ByteArrayOutputStream().also {
             DataOutputStream(it).run {
                 writeByte(2); writeUTF("onMetaData")
@@ -127,17 +123,28 @@ class RxMetaExtractorTest {
                 writeUTF(""); writeByte(9)
             }
         }.toByteArray()
-        val flv = folder.newFile("clip.flv")
-        DataOutputStream(flv.outputStream()).use {
-            it.writeBytes("FLV"); it.writeByte(1); it.writeByte(5); it.writeInt(9); it.writeInt(0)
-            it.writeInt((18 shl 24) or script.size); it.writeInt(0); it.writeByte(0); it.writeShort(0)
-            it.write(script); it.writeInt(11 + script.size)
+        return folder.newFile(name).apply {
+            DataOutputStream(outputStream()).use {
+                it.writeBytes("FLV"); it.writeByte(1); it.writeByte(5); it.writeInt(9); it.writeInt(0)
+                it.writeInt((18 shl 24) or script.size); it.writeInt(0); it.writeByte(0); it.writeShort(0)
+                it.write(script); it.writeInt(11 + script.size)
+            }
         }
+    }
 
-        val directory = (meta(flv, ParagonFileType.IMAGE_VIDEO) as DrewMetaInfo).metadata!!
-            .getFirstDirectoryOfType(MetadataVideoDirectory::class.java)
+    private fun videoTags(meta: RxMetaInfo) = (meta as DrewMetaInfo).metadata!!
+        .getFirstDirectoryOfType(MetadataVideoDirectory::class.java).run { listOf(3, 2, 1).map { getString(it) } }
 
-        assertEquals(listOf("00:01:05", "320.0", "240.0"), listOf(3, 2, 1).map { directory.getString(it) })
+    @Test
+    fun flvGivesDurationAndSize() {
+        assertEquals(listOf("00:01:05", "320.0", "240.0"), videoTags(meta(flv("clip.flv"), ParagonFileType.IMAGE_VIDEO)))
+    }
+
+    @Test
+    fun otherVideoGoesThroughExoPlayer() {
+        // No reader but the player takes .webm; the player finds the FLV stream by its content.
+        // It has no video track, so only the duration is set.
+        assertEquals(listOf("00:01:05", null, null), videoTags(meta(flv("clip.webm"), ParagonFileType.IMAGE_VIDEO)))
     }
 
     @Test
