@@ -8,10 +8,11 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Sources: src/main/java less build/excluded-sources.txt, hard-linked where the disk allows.
+# 1. Sources: src/main/java less build/excluded-sources.txt (or the list EXCLUDED_SOURCES names;
+#    /dev/null compiles the whole tree), hard-linked where the disk allows.
 rm -rf $T/staged-src
 cp -al src/main/java $T/staged-src 2>/dev/null || cp -a src/main/java $T/staged-src
-grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | while read -r p; do rm -rf "$T/staged-src/$p"; done
+{ grep -v '^\s*\(#\|$\)' "${EXCLUDED_SOURCES:-build/excluded-sources.txt}" || true; } | while read -r p; do rm -rf "$T/staged-src/$p"; done
 
 # 2. AARs: each unpacked to target/aar-unpacked/NAME; classes.jar and libs/*.jar into target/classes.
 mkdir -p $T/classes $T/aar-unpacked
