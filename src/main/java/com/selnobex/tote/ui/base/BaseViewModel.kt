@@ -9,7 +9,8 @@ import timber.log.Timber
 
 abstract class BaseViewModel<T : MvvmView> : BaseObservable(), MvvmViewModel<T> {
 
-    private var mvvmView: T? = null
+    @JvmField
+    protected var mvvmView: T? = null
     protected var compositeDisposable: CompositeDisposable? = null
 
     override fun attachView(view: T) {

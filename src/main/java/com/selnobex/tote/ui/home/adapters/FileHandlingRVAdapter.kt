@@ -619,10 +619,10 @@ class FileHandlingRVAdapter
 
         init {
             binder = DataBindingUtil.bind(itemView)
-            binder?.disabledLayer?.setOnClickListener(FileItemDisabledLayerListener(this))
-            binder?.root?.setOnLongClickListener(FileItemRootLongClickListener(this))
-            binder?.root?.setOnClickListener(FileItemRootClickListener(this))
-            binder?.ibtnOptions?.setOnClickListener(FileItemOptionsClickListener(this))
+            binder?.disabledLayer?.setOnClickListener(FileItemSecondClickListener(this))
+            binder?.root?.setOnLongClickListener(FileItemLongClickListener(this))
+            binder?.root?.setOnClickListener(FileItemClickListener(this))
+            binder?.ibtnOptions?.setOnClickListener(FileItemOptionClickListener(this))
         }
     }
 
@@ -649,10 +649,10 @@ class FileHandlingRVAdapter
 
         init {
             binder = DataBindingUtil.bind(itemView)
-            binder?.disabledLayer?.setOnClickListener(GridItemDisabledLayerListener(this))
-            binder?.root?.setOnClickListener(GridItemRootClickListener(this))
-            binder?.root?.setOnLongClickListener(GridItemRootLongClickListener(this))
-            binder?.ibtnOptions?.setOnClickListener(GridItemOptionsClickListener(this))
+            binder?.disabledLayer?.setOnClickListener(GridItemSecondClickListener(this))
+            binder?.root?.setOnClickListener(GridItemClickListener(this))
+            binder?.root?.setOnLongClickListener(GridItemLongClickListener(this))
+            binder?.ibtnOptions?.setOnClickListener(GridItemOptionClickListener(this))
         }
     }
 

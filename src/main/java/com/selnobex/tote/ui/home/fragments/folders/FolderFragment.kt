@@ -67,6 +67,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
 
 class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, FolderFragmentViewModel>(),
     PathChangeListener, FolderFragmentView, Observer, LifecycleOwner {
@@ -824,4 +826,11 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             }
         }
     }
+}
+
+/**
+ * True only when this context currently holds the permission.
+ */
+fun Context.isPermissionProvided(permission: String): Boolean {
+    return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -469,3 +469,15 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
         popupMenu.show()
     }
 }
+
+/**
+ * Casts each element unchecked; any element that is not an AudioQueueItem throws
+ * ClassCastException.
+ */
+fun <E> ArrayList<E>.toArrayListOfQueueITems(): ArrayList<AudioQueueItem> {
+    val tempList = ArrayList<AudioQueueItem>()
+    for (item in this) {
+        tempList.add(item as AudioQueueItem)
+    }
+    return tempList
+}
