@@ -14,20 +14,20 @@ object TelemetryActivityConstants {
      * were moved above the id it reads, it would capture 0L, because that backing field would not
      * have been assigned yet.
      */
-    val LynxClientInfoEventId = 1L
-    val ToteDeviceInfoEventId = 2L
-    val BackupActivitySummaryId = 3L
-    val BackupActivityFileSummaryId = 4L
+    val lynxClientInfoEventId = 1L
+    val toteDeviceInfoEventId = 2L
+    val backupActivitySummaryId = 3L
+    val backupActivityFileSummaryId = 4L
     val ClickEventId = 5L
     val RegistrationEventId = 6L
-    val FileOperationEventId = 7L
+    val fileOperationEventId = 7L
     /**
      * The ids are fixed numbers, not positions. 8 is not defined in this object, and adding or
      * removing an id does not shift the values of the others.
      */
-    val ToteRestoreEventId = 9L
-    val ToteRegistrationEventId = 10L
-    val ToteLynxEventEventId = 11L
+    val toteRestoreEventId = 9L
+    val toteRegistrationEventId = 10L
+    val toteLynxEventEventId = 11L
 
     /**
      * Unlike the entries below, these two are bare strings, not pairs, so they carry no event id.
@@ -36,255 +36,255 @@ object TelemetryActivityConstants {
     val DEViCE_RESTART_ACTIVITY = "Restart Device"
 
     //Navigation view
-    val NavigationViewToteVolumeSelectedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_clicked:")
+    val navigationViewToteVolumeSelectedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_clicked:")
     /**
      * Each Pair is inferred as Pair<Long, String>. A call site that expects another shape fails at
      * compile time, not at runtime. The Kotlin name and the label are independent: renaming the
      * val keeps the label, while editing the string changes it.
      */
-    val NavigationViewToteVolumeEjectId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_ejected")
-    val NavigationViewToteInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_information")
+    val navigationViewToteVolumeEjectId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_ejected")
+    val navigationViewToteInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_tote_volume_information")
     /**
      * The first value only copies the Long that ClickEventId held when the object was set up.
      * Pointing a pair at a different category means changing the reference here, not the id above.
      */
-    val NavigationViewBackupClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_backup")
-    val NavigationViewRestoreClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_restore")
-    val NavigationViewPhoneStorageClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_phone_clicked")
-    val NavigationViewNotificationClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_notification_clicked")
-    val NavigationViewSettingClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_setting_clicked")
-    val NavigationViewSDCardClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_sdcard_clicked")
+    val navigationViewBackupClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_backup")
+    val navigationViewRestoreClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_restore")
+    val navigationViewPhoneStorageClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_phone_clicked")
+    val navigationViewNotificationClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_notification_clicked")
+    val navigationViewSettingClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_setting_clicked")
+    val navigationViewSDCardClickedId = Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_sdcard_clicked")
 
     //Registration Activity
-    val RegistrationActivityTermsAndConditionsClickedId = Pair(TelemetryActivityConstants.ClickEventId,"welcome_activity_terms_and_condition_clicked")
-    val RegistrationActivityEulaClickedId = Pair(TelemetryActivityConstants.ClickEventId,"welcome_activity_eula_clicked")
+    val registrationActivityTermsAndConditionsClickedId = Pair(TelemetryActivityConstants.ClickEventId,"welcome_activity_terms_and_condition_clicked")
+    val registrationActivityEulaClickedId = Pair(TelemetryActivityConstants.ClickEventId,"welcome_activity_eula_clicked")
     /**
      * The labels in this group start with "welcome_activity" although the constants are named for
      * the registration screen. Match on the string, not the name, when looking these up.
      */
-    val RegistrationActivityRegisterButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "welcome_activity_register_clicked")
+    val registrationActivityRegisterButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "welcome_activity_register_clicked")
 
     //onboarding telemetry Acvitity
-    val OnBoardingTelemetryActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_telemetry_activity_clicked")
+    val onBoardingTelemetryActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_telemetry_activity_clicked")
 
     //Welcome Activity
-    val WelcomeActivityBrowseFileId = Pair(TelemetryActivityConstants.ClickEventId, "welcome_screen_browse_file_button")
+    val welcomeActivityBrowseFileId = Pair(TelemetryActivityConstants.ClickEventId, "welcome_screen_browse_file_button")
 
     //Permission Activity
-    val PermissionsActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"permission_activity_clicked")
-    val PermissionsActivityTermaAndConditionsClickedId = Pair(TelemetryActivityConstants.ClickEventId,"permission_activity_terms_and_conditions_clicked")
+    val permissionsActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"permission_activity_clicked")
+    val permissionsActivityTermaAndConditionsClickedId = Pair(TelemetryActivityConstants.ClickEventId,"permission_activity_terms_and_conditions_clicked")
 
     //OnboardingActivity
-    val OnBoardingActivitySkippedButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_activity_skip_clicked")
-    val OnBoardingActivityDoneButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_activity_done_clicked")
+    val onBoardingActivitySkippedButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_activity_skip_clicked")
+    val onBoardingActivityDoneButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"on_boarding_activity_done_clicked")
     /**
      * The three onboarding cards use RegistrationEventId, not ClickEventId. They are grouped under
      * a different category from the skip and done buttons just above.
      */
-    val OnBoardingActivityCard1Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_file_browsing")
-    val OnBoardingActivityCard2Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_battery_feature")
-    val OnBoardingActivityCard3Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_back_up")
+    val onBoardingActivityCard1Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_file_browsing")
+    val onBoardingActivityCard2Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_battery_feature")
+    val onBoardingActivityCard3Id = Pair(TelemetryActivityConstants.RegistrationEventId,"card_back_up")
 
     //SettingActivity
-    val SettingsActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId,"setting_activity_rename_clicked")
-    val SettingsActivityDeviceRegistrationClickedId = Pair(TelemetryActivityConstants.ClickEventId, "setting_activity_device_registration_clicked")
-    val SettingsActivityFirmwareVersionClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_firmware_version_clicked")
-    val SettingsActivityRestartClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_restart_clicked")
+    val settingsActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId,"setting_activity_rename_clicked")
+    val settingsActivityDeviceRegistrationClickedId = Pair(TelemetryActivityConstants.ClickEventId, "setting_activity_device_registration_clicked")
+    val settingsActivityFirmwareVersionClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_firmware_version_clicked")
+    val settingsActivityRestartClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_restart_clicked")
     /**
      * The label is taken exactly as written, including every underscore. Any comparison against it
      * has to use the full string unchanged.
      */
-    val SettingsActivityAboutClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity__about_clicked")
-    val SettingsActivityMediaSortingClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity__media_sorting_clicked")
-    val SettingsActivityUserManualClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_user_manual_clicked")
-    val SettingsActivityShareDataUsuageClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_share_data_usage_clicked")
-    val SettingsActivityAppVersionClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_app_version_clicked")
-    val SettingsActivityReportAProblemClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_report_a_problem_clicked")
-    val SettingsActivityLanguageChangeClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_language_change_clicked")
-    val SettingsActivityLanguageChangeDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_language_change_dialog_clicked")
-    val SettingsActivityOperationInProgressDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_operation_in_progress_clicked")
-    val SettingsActivityProcessingAnyVolumeClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_processing_any_volume_clicked")
+    val settingsActivityAboutClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity__about_clicked")
+    val settingsActivityMediaSortingClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity__media_sorting_clicked")
+    val settingsActivityUserManualClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_user_manual_clicked")
+    val settingsActivityShareDataUsuageClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_share_data_usage_clicked")
+    val settingsActivityAppVersionClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_app_version_clicked")
+    val settingsActivityReportAProblemClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_report_a_problem_clicked")
+    val settingsActivityLanguageChangeClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_language_change_clicked")
+    val settingsActivityLanguageChangeDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_language_change_dialog_clicked")
+    val settingsActivityOperationInProgressDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_operation_in_progress_clicked")
+    val settingsActivityProcessingAnyVolumeClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_processing_any_volume_clicked")
     val SettingsActivityDatabaseInProgressDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_database_in_progress_clicked")
-    val SettingsActivityRestoreDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_restore_dialog_clicked")
+    val settingsActivityRestoreDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,  "setting_activity_restore_dialog_clicked")
 
     //RenameVolumeActivity
-    val RenameVolumeActivityDialogCancelClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_dialog_cancel_clicked")
-    val RenameVolumeActivityDialogRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_dialog_rename_clicked")
+    val renameVolumeActivityDialogCancelClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_dialog_cancel_clicked")
+    val renameVolumeActivityDialogRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_dialog_rename_clicked")
     /**
      * The two dialog entries above and this screen-level rename entry are separate actions with
      * separate labels. Reporting one does not imply the other.
      */
-    val RenameVolumeActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_rename_clicked")
+    val renameVolumeActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId, "rename_volume_activity_rename_clicked")
 
     //FirmwareActivity
-    val FirmwareUpdateActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_button_clicked")
-    val FirmwareUpdateActivityNoInternetDialogButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_no_network_button_clicked")
-    val FirmwareUpdateActivityOperationInProcessButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_operation_in_progress_button_clicked")
+    val firmwareUpdateActivityButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_button_clicked")
+    val firmwareUpdateActivityNoInternetDialogButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_no_network_button_clicked")
+    val firmwareUpdateActivityOperationInProcessButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId, "firmware_update_activity_operation_in_progress_button_clicked")
 
     //for cahck box dailog
-    val ShareUsageDataActivityCheckboxClickedId = Pair(TelemetryActivityConstants.ClickEventId,"share_usage_activity_checkbox_clicked")
-    val AboutActivityTermsAndConditionClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_terms_and_condition_clicked")
-    val AboutActivityEULAClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_eula_clicked")
+    val shareUsageDataActivityCheckboxClickedId = Pair(TelemetryActivityConstants.ClickEventId,"share_usage_activity_checkbox_clicked")
+    val aboutActivityTermsAndConditionClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_terms_and_condition_clicked")
+    val aboutActivityEULAClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_eula_clicked")
 
     /**
      * This entry sits in the same click category as the terms and EULA entries above it, and only
      * its label tells them apart.
      */
-    val AboutActivityPrivacyPolicyClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_privacy_policy_clicked")
+    val aboutActivityPrivacyPolicyClickedId = Pair(TelemetryActivityConstants.ClickEventId,"about_activity_privacy_policy_clicked")
 
     //BackupActivity
-    val BackupActivityBackupButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_back_up_button_clicked")
-    val BackupActivityBackupCancelButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_back_up_cancel_button_clicked")
+    val backupActivityBackupButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_back_up_button_clicked")
+    val backupActivityBackupCancelButtonClickedId = Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_back_up_cancel_button_clicked")
 
     //FragmentPlaybackControl
-    val FragmentPlaybackControlPlayPauseClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_play_pause_clicked")
-    val FragmentPlaybackControlNextClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_next_clicked")
-    val FragmentPlaybackControlPreviousClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_previous_clicked")
-    val FragmentPlaybackOpenMusicPlayerClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_open_music_player_clicked")
+    val fragmentPlaybackControlPlayPauseClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_play_pause_clicked")
+    val fragmentPlaybackControlNextClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_next_clicked")
+    val fragmentPlaybackControlPreviousClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_previous_clicked")
+    val fragmentPlaybackOpenMusicPlayerClickedId = Pair(TelemetryActivityConstants.ClickEventId,"fragment_playback_control_open_music_player_clicked")
 
     //image_viewer_activity_tapped_clicked
-    val ImageViewerActivityImmersiveClickedId = Pair(TelemetryActivityConstants.ClickEventId,"image_viewer_activity_tapped_clicked")
+    val imageViewerActivityImmersiveClickedId = Pair(TelemetryActivityConstants.ClickEventId,"image_viewer_activity_tapped_clicked")
 
     //video_viewer_activity_video_tapped_clicked video_viewer_activity_video_info_clicked
     val VideoViewerActivityImmersiveClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_video_tapped_clicked")
-    val VideoViewerActivityInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_video_info_clicked")
+    val videoViewerActivityInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_video_info_clicked")
 
     //MusicPlayerActivity
-    val MusicPlayerActivityPlayPauseClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_play_pause_clicked")
+    val musicPlayerActivityPlayPauseClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_play_pause_clicked")
     /**
      * For these entries the label prefix differs from the screen in the constant name. Searches by
      * label prefix and searches by constant name can return different sets.
      */
-    val MusicPlayerActivityNextClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_next_clicked")
-    val MusicPlayerActivityPreviousClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_previous_clicked")
-    val MusicPlayerActivityToggleClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_video_random_clicked")
-    val MusicPlayerActivityAutoPlayClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_auto_play_clicked")
-    val MusicPlayerActivityInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_info_clicked")
+    val musicPlayerActivityNextClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_next_clicked")
+    val musicPlayerActivityPreviousClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_previous_clicked")
+    val musicPlayerActivityToggleClickedId = Pair(TelemetryActivityConstants.ClickEventId,"video_viewer_activity_video_random_clicked")
+    val musicPlayerActivityAutoPlayClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_auto_play_clicked")
+    val musicPlayerActivityInfoClickedId = Pair(TelemetryActivityConstants.ClickEventId,"music_player_activity_info_clicked")
 
     //NotificationActivity
-    val NotificationActivitySortByDateClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_sort_by_date_clicked")
-    val NotificationActivityClearAllClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_clear_all_clicked")
-    val NotificationActivityButtonMoreClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_overflow_icon_clicked")
+    val notificationActivitySortByDateClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_sort_by_date_clicked")
+    val notificationActivityClearAllClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_clear_all_clicked")
+    val notificationActivityButtonMoreClickedId = Pair(TelemetryActivityConstants.ClickEventId,"notification_activity_overflow_icon_clicked")
 
     //ApplicationUpdateActivity
-    val AppUpdateActivityUpdateClickedId = Pair(TelemetryActivityConstants.ClickEventId,"app_update_activity_update_button_clicked")
+    val appUpdateActivityUpdateClickedId = Pair(TelemetryActivityConstants.ClickEventId,"app_update_activity_update_button_clicked")
 
 
     //ImageCarouselActivity
-    val ImageCarouselActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_rename_button_clicked")
+    val imageCarouselActivityRenameClickedId = Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_rename_button_clicked")
     /**
      * From here on most declarations are split over two lines. The shape is unchanged: a click id
      * followed by a label.
      */
-    val ImageCarouselActivityRenameDialogButtonClickedId =
+    val imageCarouselActivityRenameDialogButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_rename_dialog_button_clicked")
-    val ImageCarouselActivityInfoClickedId =
+    val imageCarouselActivityInfoClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_info_button_clicked")
-    val ImageCarouselActivityShareClickedId =
+    val imageCarouselActivityShareClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_share_button_clicked")
-    val ImageCarouselActivityOpenWithClickedId =
+    val imageCarouselActivityOpenWithClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_open_with_button_clicked")
-    val ImageCarouselActivityDeleteClickedId =
+    val imageCarouselActivityDeleteClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_delete_button_clicked")
-    val ImageCarouselActivityDeleteDialogButtonClickedId =
+    val imageCarouselActivityDeleteDialogButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_delete_dialog_button_clicked")
     /**
      * SAF in the constant name is not expanded here. The label spells the action out as sdcard
      * access.
      */
-    val ImageCarouselActivitySAFAccessDialogButtonClickedId =
+    val imageCarouselActivitySAFAccessDialogButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_access_sdcard_dialog_button_clicked")
     val ImageCarouselActivityInsufficientBatteryDialogButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_insufficient_battery_dialog_button_clicked")
-    val ShareDialogCancelButtonClickedId =
+    val shareDialogCancelButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"share_dialog_cancel_button_clicked")
-    val ShareDialogListItemClickedId =
+    val shareDialogListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"share_dialog_list_item_clicked")
-    val OpenWithDialogListItemClickedId =
+    val openWithDialogListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"open_with_dialog_list_item_clicked")
-    val OpenWithDialogCancelButtonClickedId =
+    val openWithDialogCancelButtonClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"open_with_dialog_cancel_button_clicked")
 
     //fragment_music_browser_songs_tab_clicked
-    val FragmentMusicBrowserSongsTabClickedId =
+    val fragmentMusicBrowserSongsTabClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_songs_tab_clicked")
-    val FragmentMusicBrowserAlbumsTabClickedId =
+    val fragmentMusicBrowserAlbumsTabClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_albums_tab_clicked")
-    val FragmentMusicBrowserArtistTabClickedId =
+    val fragmentMusicBrowserArtistTabClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_artists_tab_clicked")
-    val FragmentMusicBrowserGenreTabClickedId =
+    val fragmentMusicBrowserGenreTabClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_genres_tab_clicked")
-    val FragmentMusicBrowserRefreshMenuClickedId =
+    val fragmentMusicBrowserRefreshMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_refresh_menu_clicked")
-    val FragmentMusicBrowserToggleViewMenuClickedId =
+    val fragmentMusicBrowserToggleViewMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_toggle_view_menu_clicked")
-    val FragmentMusicBrowserSortMenuClickedId =
+    val fragmentMusicBrowserSortMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_sort_menu_clicked")
     /**
      * The label is compared as a plain string. Two constants carrying the same id and label form
      * equal Pairs, because Pair equality is by value.
      */
-    val FragmentMusicBrowserAlbumArtistOverFlowMenuClickedId =
+    val fragmentMusicBrowserAlbumArtistOverFlowMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_toggle_view_menu_clicked")
-    val FragmentMusicBrowserAlbumArtistOverFlowPlayMenuUItemClickedId =
+    val fragmentMusicBrowserAlbumArtistOverFlowPlayMenuUItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_album_artist_overflow_play_menu_item_clicked")
-    val FragmentMusicBrowserAlbumArtistOverFlowShuffleMenuUItemClickedId =
+    val fragmentMusicBrowserAlbumArtistOverFlowShuffleMenuUItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_album_artist_overflow_shuffle_menu_item_clicked")
-    val FragmentMusicBrowserAlbumTabListItemClickedId =
+    val fragmentMusicBrowserAlbumTabListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_album_list_item_clicked")
-    val FragmentMusicBrowserArtistTabListItemClickedId =
+    val fragmentMusicBrowserArtistTabListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_artist_list_item_clicked")
-    val FragmentMusicBrowserGenreTabListItemClickedId =
+    val fragmentMusicBrowserGenreTabListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_genre_list_item_clicked")
-    val FragmentMusicBrowserSongTabListItemClickedId =
+    val fragmentMusicBrowserSongTabListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_songs_list_item_clicked")
 
     //gallery_fragment_refresh_menu_item_clicked
-    val GalleryFragmentRefreshMenuItemClickedId =
+    val galleryFragmentRefreshMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_refresh_menu_item_clicked")
-    val GalleryFragmentGroupByDayMenuItemClickedId =
+    val galleryFragmentGroupByDayMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_group_by_day_menu_item_clicked")
-    val GalleryFragmentGroupByMonthMenuItemClickedId =
+    val galleryFragmentGroupByMonthMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_group_by_month_menu_item_clicked")
-    val GalleryFragmentGroupByYearMenuItemClickedId =
+    val galleryFragmentGroupByYearMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_group_by_year_menu_item_clicked")
-    val GalleryFragmentToggleViewMenuItemClickedId =
+    val galleryFragmentToggleViewMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_toggle_view_menu_item_clicked")
-    val GalleryFragmentListItemClickedId =
+    val galleryFragmentListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"gallery_fragment_list_item_clicked")
-    val DocumentFragmentToteListItemClickedId =
+    val documentFragmentToteListItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"document_fragment_list_item_clicked")
-    val DocumentFragmentToteRefreshMenuItemClickedId =
+    val documentFragmentToteRefreshMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"document_fragment_refresh_menu_item_clicked")
-    val DocumentFragmentToteToggleViewMenuItemClickedId =
+    val documentFragmentToteToggleViewMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"document_fragment_toggle_view_menu_item_clicked")
-    val DocumentFragmentToteSortMenuClickedId =
+    val documentFragmentToteSortMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"document_fragment_sort_menu_clicked")
-    val DocumentFragmentToteOverFlowMenuClickedId =
+    val documentFragmentToteOverFlowMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"document_fragment_list_item_overflow_menu_clicked")
     val FolderFragmentToteOverFlowMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_list_item_overflow_menu_clicked")
-    val FolderFragmentToteNeweFolderMenuItemClickedId =
+    val folderFragmentToteNeweFolderMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_new_folder_menu_item_clicked")
-    val FolderFragmentToteMoveMenuItemClickedId =
+    val folderFragmentToteMoveMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_move_menu_item_clicked")
-    val FolderFragmentToteCopyMenuItemClickedId =
+    val folderFragmentToteCopyMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_copy_menu_item_clicked")
-    val FolderFragmentToteDeleteMenuItemClickedId =
+    val folderFragmentToteDeleteMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_delete_menu_item_clicked")
-    val FolderFragmentToteShareMenuItemClickedId =
+    val folderFragmentToteShareMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_share_menu_item_clicked")
-    val FolderFragmentToteToggleViewMenuItemClickedId =
+    val folderFragmentToteToggleViewMenuItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_toggle_view_menu_item_clicked")
-    val FolderFragmentToteSortMenuClickedId =
+    val folderFragmentToteSortMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_sort_menu_clicked")
-    val FolderFragmentToteListItemOverFlowMenuClickedId =
+    val folderFragmentToteListItemOverFlowMenuClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_list_item_overflow_menu_clicked")
-    val FolderFragmentToteListFileTypeItemClickedId =
+    val folderFragmentToteListFileTypeItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_list_file_type_item_clicked")
-    val FolderFragmentToteListImageTypeItemClickedId =
+    val folderFragmentToteListImageTypeItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_list_image_type_item_clicked")
-    val FolderFragmentToteListMusicTypeItemClickedId =
+    val folderFragmentToteListMusicTypeItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"folder_fragment_list_music_type_item_clicked")
 
     /**
@@ -294,18 +294,18 @@ object TelemetryActivityConstants {
     val HomeActivityUpdateAppDialogClickedId = Pair(TelemetryActivityConstants.ClickEventId,
         "home_activity_update_dialog_update_button_clicked")
 
-    val BackupActivityInsufficientDIalogDissmissClickedId =
+    val backupActivityInsufficientDIalogDissmissClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_insufficient_space_dialog_cancel_button_clicked")
     /**
      * The constant name and the label here describe different dialogs. Anything keyed on the
      * string sees the label's wording, not the constant's.
      */
-    val BackupActivityBackUpSDCardDalogDissmissClickedId =
+    val backupActivityBackUpSDCardDalogDissmissClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_backup_sdcard_dialog_cancel_button_clicked")
     val BackupActivityBackUpSDCardDalogConfirmClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"backup_activity_insufficient_space_dialog_confirm_button_clicked")
 
-    val ImageCarouselActivityDeleteFileDalogCancelClickedId =
+    val imageCarouselActivityDeleteFileDalogCancelClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_delete_item_dialog_cancel_button_clicked")
     val ImageCarouselActivitySDCardDalogCancelClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"image_carousal_activity_insufficient_space_dialog_cancel_button_clicked")
@@ -315,7 +315,7 @@ object TelemetryActivityConstants {
      */
     val HomeActivityLowBatteryDialogCancelClicedId =
         Pair(TelemetryActivityConstants.ClickEventId,"home_activity_low_battery_dialog_cancel_clicked")
-    val HomeActivitySDCardAccessDialogConfirmClicedId =
+    val homeActivitySDCardAccessDialogConfirmClicedId =
         Pair(TelemetryActivityConstants.ClickEventId,"home_activity_sdcard_access_dialog_confirm_clicked")
     val HomeActivityRenameDialogConfirmClicedId =
         Pair(TelemetryActivityConstants.ClickEventId,"home_activity_rename_dialog_confirm_clicked")
@@ -329,9 +329,9 @@ object TelemetryActivityConstants {
      * These two confirmations live with the navigation view entries by label prefix, although they
      * are declared far below that group.
      */
-    val NavigationViewEjectDialogConfirmClickedId =
+    val navigationViewEjectDialogConfirmClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_eject_dialog_confirm_clicked")
-    val NavigationViewDisconnectedDialogConfirmClickedId =
+    val navigationViewDisconnectedDialogConfirmClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"navigation_view_disconnected_dialog_confirm_clicked")
     //bottom sheets dialog fragment
     val BottomSheetMenuInfoClickedId =
@@ -357,10 +357,10 @@ object TelemetryActivityConstants {
 
     /**
      * Start and cancel for restore are both click events. They are separate from
-     * ToteRestoreEventId, which is a distinct numeric category declared at the top.
+     * toteRestoreEventId, which is a distinct numeric category declared at the top.
      */
-    val RestoreActivityStartClickedId =
+    val restoreActivityStartClickedId =
         Pair(TelemetryActivityConstants.ClickEventId, "restore_activity_start_clicked")
-    val RestoreActivityCancelClickedId =
+    val restoreActivityCancelClickedId =
         Pair(TelemetryActivityConstants.ClickEventId, "restore_activity_cancel_clicked")
 }
