@@ -80,6 +80,48 @@ fun performRenameOperationSingle(selectedFile: StorageSDKFileSource, newName: St
     }
 }
 
+/**
+ * Runs one storage SDK call that answers with a result list, and emits true when no entry of the
+ * list carries an error.
+ */
+private fun longOperationSingle(operation: (FileManager.LongOperationResult) -> Unit): Single<Boolean> {
+    return Single.create { emitter ->
+        object : StorageSDKSynced<Void>() {
+            override fun executeAsync() {
+                operation(object : FileManager.LongOperationResult {
+                    override fun onResult(list: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
+                        setResult(null)
+                        emitter.safeOnSuccess(list.all { it.second.isNoError })
+                    }
+
+                    override fun onProgress(current: Long, total: Long): Boolean {
+                        return true
+                    }
+                })
+            }
+        }.executeAsync()
+    }
+}
+
+/**
+ * Renames the file in its own folder; true when the storage SDK reports no error.
+ */
+fun renameFile(selectedFile: StorageSDKFileSource, newName: String): Single<Boolean> =
+    longOperationSingle { FileManager.file_move(selectedFile, selectedFile.parent().children(newName), false, it) }
+
+/**
+ * Deletes the file; true when the storage SDK reports no error.
+ */
+fun deleteFile(selectedFile: StorageSDKFileSource): Single<Boolean> =
+    longOperationSingle { FileManager.file_delete(selectedFile, it) }
+
+/**
+ * Copies the file to the destination path, replacing a file already there; true when the storage
+ * SDK reports no error.
+ */
+fun copyFile(source: StorageSDKFileSource, destination: StorageSDKFileSource): Single<Boolean> =
+    longOperationSingle { FileManager.file_copy(source, destination, true, it) }
+
 fun getNextAvailableFileName(
     destination: StorageSDKFileSource,
     fileName: String,
