@@ -134,7 +134,7 @@ object AppConstants {
      * The match is a fixed, case-insensitive name test, so this always returns EMPOWERDRIVE;
      * renaming or removing that constant makes every read throw.
      */
-    val CurrentFlavor: Flavor
+    val currentFlavor: Flavor
         get() {
             for (flavor in Flavor.values())
                 if (flavor.name.equals("empowerdrive", true))

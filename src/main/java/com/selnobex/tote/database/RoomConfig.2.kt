@@ -136,9 +136,9 @@ object RoomConfig {
                 if (t2 != null) {
                     // Errors from every step reach the emitter here: an empty directory, no
                     // matching file, or a failed copy. Success always reports true.
-                    safeOnError(emitter, t2)
+                    emitter.safeOnError(t2)
                 }else{
-                    safeOnSuccess(emitter,true)
+                    emitter.safeOnSuccess(true)
                 }
             }
 
@@ -156,9 +156,9 @@ object RoomConfig {
             try {
                 // Any exception thrown by the check is reported as DatabaseIntegrityFailed, which
                 // copyDbFilesFromDrive treats as fatal.
-                safeOnSuccess(emitter, DatabaseHelperTote(context, roomFileName(rootFolder, serialNumber)).checkForIntegrity())
+                emitter.safeOnSuccess(DatabaseHelperTote(context, roomFileName(rootFolder, serialNumber)).checkForIntegrity())
             }catch (exception : Exception){
-                safeOnError(emitter, DatabaseIntegrityFailed())
+                emitter.safeOnError(DatabaseIntegrityFailed())
             }
         }
     }
@@ -174,13 +174,13 @@ object RoomConfig {
             if(!listOfFiles.isNullOrEmpty()){
                 val roomFile = getLatestOldRoomFile(listOfFiles,volumeName,serialNumber)
                 if (roomFile != null) {
-                    safeOnSuccess(emitter,roomFile)
+                    emitter.safeOnSuccess(roomFile)
                 }else{
-                    safeOnError(emitter,Exception())
+                    emitter.safeOnError(Exception())
                 }
 
             }else{
-                safeOnError(emitter,Exception())
+                emitter.safeOnError(Exception())
             }
 
         }
@@ -284,15 +284,15 @@ object RoomConfig {
                 var localFileInfo = getFileInfo(storageSDKLocalFileSource).blockingGet()
                 var remoteFileInfo = getFileInfo(key).map {
 
-                    modifiedDate(it)
+                    it.modifiedDate()
                 }.blockingGet()
-              var localFileModifiedDate = modifiedDate(localFileInfo)!!
+              var localFileModifiedDate = localFileInfo.modifiedDate()!!
 
 
                 Timber.d("Last Modified Date for $key is $remoteFileInfo")
                 Timber.d("Last Modified Date for ${storageSDKLocalFileSource.path} is $localFileModifiedDate")
 
-                var isDatabaseCorrect = checkForDatabaseIntegrity(getVolumeDirForPath(externalToteWorkingDir),serialNumber,context).blockingGet()
+                var isDatabaseCorrect = checkForDatabaseIntegrity(externalToteWorkingDir.getVolumeDirForPath(),serialNumber,context).blockingGet()
 
                 // A group is copied only when the drive copy is newer than the local one and the
                 // integrity check returned true.
@@ -378,7 +378,7 @@ object RoomConfig {
                 }
             }
 
-            safeOnSuccess(emitter, mapOfDbFiles)
+            emitter.safeOnSuccess(mapOfDbFiles)
 
         }
     }
@@ -442,7 +442,7 @@ object RoomConfig {
                 mapOfInstances[t] = instanceList.asArrayList()
 
             }
-            safeOnSuccess(emitter,mapOfInstances)
+            emitter.safeOnSuccess(mapOfInstances)
 
 
         }

@@ -228,7 +228,7 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
         // Closes and reopens the device with a 2 s pause, then reads capacity and partitions
         // before storing identity. Any failure, or the 5 s timeout, becomes a ScsiBlockDevice with
         // no communication, which the next step reads as "nothing to update".
-        return onBackground(Single.fromCallable{
+        return (Single.fromCallable{
             this.usbDevice = usbDevice
             usbDevice.close()
             Thread.sleep(2000)
@@ -242,14 +242,13 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
                  blockDevice
             }
         }
-        .onErrorReturnItem(ScsiBlockDevice(null))
-        ).flatMap {
+        .onErrorReturnItem(ScsiBlockDevice(null))).onBackground().flatMap {
             // A null usbCommunication is only the error marker from above, so the result is true
             // and no firmware step runs.
             if (it.usbCommunication == null){
                 Single.just(true)
             } else{
-                onBackground(updateFirmwareIfRequired())
+                updateFirmwareIfRequired().onBackground()
             }
         }
     }

@@ -21,7 +21,10 @@ class DaggerComponentManager {
 
     companion object {
 
+        @get:JvmName("appComponent")
         var appComponent: EmpowerDriveAppComponent? = null
+
+        fun getAppComponent() = appComponent
 
         fun initialize(application: BaseApplication) {
             appComponent = DaggerEmpowerDriveAppComponent.builder()

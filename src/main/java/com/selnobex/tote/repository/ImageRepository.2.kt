@@ -176,14 +176,14 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         val galleryItemList = mutableListOf<GalleryItem>()
         // A null image or video list is skipped and contributes nothing.
         imageWrapper?.let {
-            val imageGalleryItems = mapToGalleryImage(it, dateFormat, monthFormat, yearFormat)
+            val imageGalleryItems = it.mapToGalleryImage(dateFormat, monthFormat, yearFormat)
             imageGalleryItems?.let {
                 galleryItemList.addAll(it)
             }
         }
 
         wallVideoWrapper?.let {
-            val videoGalleryItems = mapVideoWrapperToGalleryItem(it, dateFormat, monthFormat, yearFormat)
+            val videoGalleryItems = it.mapVideoWrapperToGalleryItem(dateFormat, monthFormat, yearFormat)
             videoGalleryItems?.let {
                 galleryItemList.addAll(it)
             }

@@ -128,14 +128,14 @@ class MetadataService : Service(), VolumeListener {
     }
 
     private fun stopDisposables() {
-        clearCacheDirForTempFiles(this, "tempFile")
+        this.clearCacheDirForTempFiles("tempFile")
         volumeQueueManager = null
         stopForeground(true)
         notificationProvider.removeNotification(AppConstants.NOTIFICATION_ID_METADATA, notificationManager)
         // The container is disposed but not set to null; requestMetaForData relies on isDisposed
         // to allow a restart of the same volume.
         compositeDisposable?.run {
-            disposeOff(this)
+            this.disposeOff()
         }
     }
 
@@ -378,9 +378,7 @@ class MetadataService : Service(), VolumeListener {
                                     .onBackground()
                                     .subscribe({
                                         val localizedContext =
-                                            getLocalizedResources(
-                                                this@MetadataService,
-                                                Locale(
+                                            this@MetadataService.getLocalizedResources(Locale(
                                                     prefsUtils.getLocaleLanguage(),
                                                     prefsUtils.getLocaleCountryCode()
                                                 )

@@ -189,7 +189,7 @@ class FoldersTreeService : Service() {
         if (!isFetchingData) {
             if (prefsUtils.checkIfRegistered()) {
                 isFetchingData = true
-                compositeDisposable?.apply { disposeOff(this) }
+                compositeDisposable?.apply { this.disposeOff() }
                 compositeDisposable = CompositeDisposable()
                 compositeDisposable += DeviceAnalyzer.getUsbVolumes().onComputationBackground()
                         .doOnSubscribe { notify(FETCHING_VOLUMES) }
@@ -400,7 +400,7 @@ class FoldersTreeService : Service() {
     private fun handleFolderPayLoad(currentFolder: StorageSDKFileSource) {
         // Resources are fetched again when their language differs from the selected locale's
         // language.
-        var localizedResources: Resources = getLocalizedResources(this, prefsUtils.getSelectedLocale())
+        var localizedResources: Resources = this.getLocalizedResources(prefsUtils.getSelectedLocale())
         // From API 24 the configuration holds a locale list, and the first entry is the primary
         // locale.
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -409,7 +409,7 @@ class FoldersTreeService : Service() {
             localizedResources.configuration.locale.language
         }
         if (language != prefsUtils.getSelectedLocale().language) {
-            localizedResources = getLocalizedResources(this, prefsUtils.getSelectedLocale())
+            localizedResources = this.getLocalizedResources(prefsUtils.getSelectedLocale())
         }
         // The progress text is updated only after notify has created a builder.
         if (notificationBuilder != null) {
@@ -442,7 +442,7 @@ class FoldersTreeService : Service() {
         isFetchingData = false
         volumeQueue = null
         databaseStatus.reset()
-        compositeDisposable?.apply { disposeOff(this) }
+        compositeDisposable?.apply { this.disposeOff() }
         notificationProvider.removeNotification(NOTIFICATION_ID_DATABASE, notificationManager)
         stopSelf()
     }

@@ -105,7 +105,7 @@ class ToteStorageTreeManager @Inject constructor(
             try {
                 val mutableListOfAllExistingMediaItems = repositories
                     .flatMap {
-                        val pathWithoutVolume = getPathWithoutVolume(rootFolder)
+                        val pathWithoutVolume = rootFolder.getPathWithoutVolume()
                         var totalCount = it.getCountWhere(pathWithoutVolume)
                         var totalFullyFetchedItem = 0
                         val currentList: ArrayList<UsbType> = arrayListOf()

@@ -24,7 +24,7 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(), MvvmViewModel<T> 
     override fun detachView() {
         mvvmView = null
         Timber.d("unsubscribeFromDataStore(): ")
-        compositeDisposable?.let { disposeOff(it) }
+        compositeDisposable?.let { it.disposeOff() }
         compositeDisposable = null
     }
 
@@ -75,7 +75,7 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(), MvvmViewModel<T> 
     fun clearAndReinitDisposables() {
         // Disposes current subscriptions and starts a new container, even when no view is
         // attached.
-        compositeDisposable?.let { disposeOff(it) }
+        compositeDisposable?.let { it.disposeOff() }
         compositeDisposable = CompositeDisposable()
     }
 }

@@ -299,7 +299,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
         // An initialized drive lists its devices. A connected but uninitialized one shows
         // connection progress and starts initialization. With no drive, or on error, phone storage
         // is selected.
-        onBackground(externalDriveManager.isDeviceInitialized())
+        externalDriveManager.isDeviceInitialized().onBackground()
                 .subscribe({ isInitialized ->
                     if (isInitialized) {
                         getAvailableDevicesAndUpdateDeviceList()
@@ -320,7 +320,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
 
     private fun getAvailableDevicesAndUpdateDeviceList() {
 
-        onBackground(externalDriveManager.availableDevices)
+        externalDriveManager.availableDevices.onBackground()
                 .subscribe({ devices ->
                     eventBus.post(ShowToteConnectionProgress(false))
                     devicesList(devices)
@@ -419,7 +419,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
         if (prefs.checkIfRegistered()) {
             for (device in devices) {
                 // One volume fetch runs per device in the list; an empty list fetches nothing.
-                onBackground(storageSdkVolumeRepository.fetchVolumes())
+                storageSdkVolumeRepository.fetchVolumes().onBackground()
                         .subscribe(Consumer { volumes ->
                             if (!volumes!!.isEmpty()) {
                                 binding.navigationView?.enableOptionsItem(true)
@@ -462,7 +462,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
         // Phone and SD card files are returned straight away as a URI. Any other source is first
         // prepared through ShareToteFileUtil, and its result comes back in onFilesAvailable.
         if (FileUtils.isSDCardPath(clickedFileSource) || FileUtils.isPhonePath(clickedFileSource.path)) {
-            fireIntent(getUri(File(clickedFileSource.path), this))
+            fireIntent(File(clickedFileSource.path).getUri(this))
         } else {
             // Only one share runs at a time. While dialogUtil is set, a further click shows a
             // message and starts nothing.

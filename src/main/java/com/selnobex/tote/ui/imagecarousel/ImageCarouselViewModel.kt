@@ -175,7 +175,7 @@ class ImageCarouselViewModel @Inject internal constructor(
             .map {
                 // Only the first result pair is checked. A null or empty result list counts as
                 // success.
-                takeFirstItemIfListNotEmpty(it.data)?.let { result ->
+                it.data.takeFirstItemIfListNotEmpty()?.let { result ->
                     if (result.second.isExist()) {
                         // Exceptions thrown inside map reach the subscriber as the Single's error,
                         // carrying the localized message.

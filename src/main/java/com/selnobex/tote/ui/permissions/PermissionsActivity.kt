@@ -63,7 +63,7 @@ class PermissionsActivity :
     }
 
     override fun onLinkClicked(url: String) {
-        openAsWebURL(url, this)
+        url.openAsWebURL(this)
         postButtonClickEvent(TelemetryActivityConstants.permissionsActivityTermaAndConditionsClickedId)
     }
 

@@ -275,7 +275,7 @@ class RegistrationActivity :
             }
 
             override fun onClick(view: View) {
-                openAsWebURL(Constant.URL_TERMS, this@RegistrationActivity)
+                Constant.URL_TERMS.openAsWebURL(this@RegistrationActivity)
                 postButtonClickEvent(TelemetryActivityConstants.registrationActivityTermsAndConditionsClickedId)
             }
         }, 0, terns_conditions.length, 0)
@@ -290,7 +290,7 @@ class RegistrationActivity :
 
             override fun onClick(view: View) {
                 postButtonClickEvent(TelemetryActivityConstants.registrationActivityEulaClickedId)
-                openAsWebURL(Constant.URL_EULA, this@RegistrationActivity)
+                Constant.URL_EULA.openAsWebURL(this@RegistrationActivity)
             }
         }, 0, eula.length, 0)
 

@@ -36,7 +36,7 @@ class ReportAProblemActivity :
         }
 
         binding.customerSupportButton.setOnClickListener {
-            openAsWebURL(Constant.URL_SUPPOERTED_DEVICE, this)
+            Constant.URL_SUPPOERTED_DEVICE.openAsWebURL(this)
         }
     }
 

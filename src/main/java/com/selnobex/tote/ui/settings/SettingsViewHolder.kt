@@ -113,13 +113,13 @@ sealed class SettingsViewHolder(binding: ViewDataBinding) :
 			// While fetching, the spinner replaces the version label; once done, the spinner is
 			// hidden and the label or the arrow shows.
 			if (settingsItem.showProgress) {
-				setVisible(binding.settingsUpgradeVersion, false)
-				setVisible(binding.progressFetchLatest, true)
+				binding.settingsUpgradeVersion.setVisible(false)
+				binding.progressFetchLatest.setVisible(true)
 			} else {
-				setVisible(binding.progressFetchLatest, false)
+				binding.progressFetchLatest.setVisible(false)
 
 				if (settingsItem.isUpdateAvailable) {
-					setVisible(binding.settingsUpgradeVersion, settingsItem.isUpdateAvailable)
+					binding.settingsUpgradeVersion.setVisible(settingsItem.isUpdateAvailable)
 				} else {
 					binding.imgNavigationArrow.visibility = View.VISIBLE
 				}

@@ -147,7 +147,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
         // Three cases. Already initialized: scan and show progress. Connected but not initialized:
         // start initialization, and a failure there is only logged and leaves the GIF shown.
         // Otherwise: idle GIF.
-        onBackground(externalDriveManager.isDeviceInitialized()).subscribe(
+        externalDriveManager.isDeviceInitialized().onBackground().subscribe(
             {
                 when {
                     it -> {

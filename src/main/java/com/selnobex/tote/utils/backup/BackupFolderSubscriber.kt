@@ -22,17 +22,17 @@ internal class BackupFolderSubscriber(
 
         configuration.backupFolder.getFileInfo()
                 .subscribeOn(Schedulers.io())
-                .subscribe({ safeOnSuccess(emitter, configuration.backupFolder) }, { error ->
+                .subscribe({ emitter.safeOnSuccess(configuration.backupFolder) }, { error ->
                     if ((error is StorageSdkException) && error.storageSDKError.isNotFoundError()) {
                         // Emits whatever createFolder returns, not configuration.backupFolder
                         // itself.
                         configuration.backupFolder.createFolder()
                                 .subscribeOn(Schedulers.io())
-                                .subscribe({ safeOnSuccess(emitter, it) }, { safeOnError(emitter, it) })
+                                .subscribe({ emitter.safeOnSuccess(it) }, { emitter.safeOnError(it) })
                     } else {
                         // Any other failure, including errors that are not StorageSdkException, is
                         // passed on without trying to create the folder.
-                        safeOnError(emitter, error)
+                        emitter.safeOnError(error)
                     }
                 })
     }

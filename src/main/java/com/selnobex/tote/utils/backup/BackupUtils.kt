@@ -51,7 +51,7 @@ class BackupUtils @Inject constructor(
             rootPath.children(mainBackupFolder).createFolderIfNotExist().flatMap { mainDir: StorageSDKFileSource ->
                 mainDir.children(folderName).createFolderIfNotExist()
             }.subscribe({ destination: StorageSDKFileSource ->
-                safeOnSuccess(it, destination)
+                it.safeOnSuccess(destination)
             }) { error: Throwable ->
                 safeOnError(it, error)
             }

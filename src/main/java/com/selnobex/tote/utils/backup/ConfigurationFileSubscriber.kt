@@ -25,7 +25,7 @@ internal class ConfigurationFileSubscriber(
                 .flatMap { confFile.getFileInfo() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    safeOnSuccess(emitter, confFile)
+                    emitter.safeOnSuccess(confFile)
                     Timber.d("BackupConfiguration file already present")
                 }, { error ->
                     if ((error is StorageSdkException) && error.storageSDKError.isNotFoundError()) {
@@ -44,11 +44,11 @@ internal class ConfigurationFileSubscriber(
                                     // Emits confFile rather than the creation result, so callers
                                     // get the same source whether the file existed or was just
                                     // created.
-                                    safeOnSuccess(emitter, confFile)
+                                    emitter.safeOnSuccess(confFile)
                                     Timber.d("BackupConfiguration file created")
-                                }, { safeOnError(emitter, it) })
+                                }, { emitter.safeOnError(it) })
                     } else {
-                        safeOnError(emitter, error)
+                        emitter.safeOnError(error)
                     }
                 })
     }

@@ -27,15 +27,15 @@ internal class FileDataResultCallback(
             // of failing.
             if (!TextUtils.isEmpty(result)) {
                 Timber.d("Get File Data $result")
-                safeOnSuccess(subscriber.emitter,result)
+                subscriber.emitter.safeOnSuccess(result)
             } else {
                 Timber.d("Configuration file is empty")
-                safeOnSuccess(subscriber.emitter,"")
+                subscriber.emitter.safeOnSuccess("")
             }
         } else {
             // Wraps the SDK status so callers can inspect the error, as the not-found checks
             // elsewhere do.
-            safeOnError(subscriber.emitter,StorageSdkException(status))
+            subscriber.emitter.safeOnError(StorageSdkException(status))
         }
     }
 }

@@ -371,7 +371,7 @@ object FileUtils {
             Single.create<Uri> { emitter ->
                 MediaServerManager.uriFromSource(source, context,
                         "com.selnobex.tote") { uri ->
-                    uri?.let { safeOnSuccess(emitter, it) }
+                    uri?.let { emitter.safeOnSuccess(it) }
                 }
             }
 

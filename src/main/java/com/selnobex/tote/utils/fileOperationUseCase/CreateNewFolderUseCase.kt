@@ -79,7 +79,7 @@ class CreateNewFolderUseCase @Inject constructor(
     }
 
     private fun handleNewFolderCreationForSdCard(folderTitle: String, dialogInterface: DialogInterface, errorView: TextInputLayout?) {
-        onBackground(createNewFolderWithNameSAF(folderTitle, folderNavigator.peekOfStack()))
+        (createNewFolderWithNameSAF(folderTitle, folderNavigator.peekOfStack())).onBackground()
                 .subscribe({
                     folderNavigator.pushToStack(folderNavigator.peekOfStack().children(folderTitle))
                     dialogInterface.dismiss()
@@ -96,7 +96,7 @@ class CreateNewFolderUseCase @Inject constructor(
     private fun handleNewFolderCreationForToteOrPhone(folderTitle: String, dialogInterface: DialogInterface, errorView: TextInputLayout?) {
         // getFileInfo runs after creation so the database update uses the name as actually stored.
         createNewFolderWithName(folderTitle).flatMap { fileSource -> getFileInfo(fileSource) }
-                .run { onBackground(this) }
+                .run { this.onBackground() }
                 .subscribe({
                     // The database update is queued only when an external device is selected.
                     if (folderNavigator.isExternalDeviceSelected) {

@@ -112,7 +112,7 @@ class RenameUseCase @Inject constructor(
 
     private fun startRenameProcess(fileToRename: StorageSDKFileSource) {
         // If the file info cannot be loaded, the selection is cleared and no dialog appears.
-        compositeDisposable += onBackground(getFileInfo(fileToRename)).doOnError {
+        compositeDisposable += getFileInfo(fileToRename).onBackground().doOnError {
             fileClipBoard?.clearAllData()
         }.subscribe(
             BiConsumer { file, error ->
@@ -216,7 +216,7 @@ class RenameUseCase @Inject constructor(
         // Without SAF permission or a document for the current folder, the dialog closes and the
         // selection is dropped without renaming.
         if (isSAFPermissionProvided && documentFile != null) {
-                onBackground(renameSAF(documentFile, newName, fileData.source.name, context, fileData.source))
+                renameSAF(documentFile, newName, fileData.source.name, context, fileData.source).onBackground()
                     .doFinally { fileClipBoard?.clearAllData() }
                     .subscribe({
                         folderNavigator.refreshCurrentFolder(true)
@@ -287,7 +287,7 @@ class RenameUseCase @Inject constructor(
         view: View?
     ) {
         // The selection is cleared after both success and failure.
-        compositeDisposable += onBackground(rename(fileData.source, newName)).doFinally {
+        compositeDisposable += rename(fileData.source, newName).onBackground().doFinally {
             fileClipBoard?.clearAllData()
         }.subscribe(Consumer { isRenameOperationSuccessful ->
             dialog.dismiss()
@@ -334,11 +334,11 @@ class RenameUseCase @Inject constructor(
     ): Single<Boolean> {
         // singleOrError requires exactly one emitted result; no emission or several emissions
         // become an error.
-        return onBackground(performRenameOperation(fileToRename, newFolderName))
+        return performRenameOperation(fileToRename, newFolderName).onBackground()
             .singleOrError()
             .map { result: FileOperationResult ->
                 val currentFilePair =
-                    takeFirstItemIfListNotEmpty(result.data)
+                    result.data.takeFirstItemIfListNotEmpty()
                 if (currentFilePair != null) {
                     val error: StorageSDKError = currentFilePair.second
                     // The checks run in order: an existing target, then an invalid argument, then

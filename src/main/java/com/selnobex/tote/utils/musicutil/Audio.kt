@@ -118,8 +118,8 @@ data class Audio(
             audio.genreName = tagInfo.genre
             audio.storagePath = fileEntry.source
             audio.storageSDKFile = fileEntry.file
-            audio.dateModified = modifiedDate(fileEntry.file)
-            audio.size = size(fileEntry.file)
+            audio.dateModified = fileEntry.file.modifiedDate()
+            audio.size = fileEntry.file.size()
             audio.artWorkLocation = tagInfo.albumArtPath
             // Duration arrives in seconds and is stored in milliseconds, so 215 becomes 215000.
             audio.songDuration = TimeUnit.SECONDS.toMillis(tagInfo.duration)
@@ -135,8 +135,8 @@ data class Audio(
             audio.genreName = context.getString(R.string.unknown_album)
             audio.storagePath = fileEntry.source
             audio.storageSDKFile = fileEntry.file
-            audio.dateModified = modifiedDate(fileEntry.file)
-            audio.size = size(fileEntry.file)
+            audio.dateModified = fileEntry.file.modifiedDate()
+            audio.size = fileEntry.file.size()
             audio.artWorkLocation = ""
             // Null here, rather than the defaults 0 and "", means no duration or year was read.
             audio.songDuration = null
@@ -171,8 +171,8 @@ data class Audio(
             }
             audio.storagePath = fileEntry.source
             audio.storageSDKFile = fileEntry.file
-            audio.dateModified = modifiedDate(fileEntry.file)
-            audio.size = size(fileEntry.file)
+            audio.dateModified = fileEntry.file.modifiedDate()
+            audio.size = fileEntry.file.size()
             return audio
         }
 
@@ -185,8 +185,8 @@ data class Audio(
             audio.albumName = metadata.audioFile.tag?.getFirst(FieldKey.ALBUM) ?: context.getString(R.string.unknown_album)
             audio.storagePath = fileEntry.source
             audio.storageSDKFile = fileEntry.file
-            audio.dateModified = modifiedDate(fileEntry.file)
-            audio.size = size(fileEntry.file)
+            audio.dateModified = fileEntry.file.modifiedDate()
+            audio.size = fileEntry.file.size()
             // Only the first artwork is kept. An exception while reading it is logged and
             // swallowed, leaving artWorkByteArray null and the rest of the Audio intact.
             metadata.audioFile.tag?.artworkList?.let { artworkList ->

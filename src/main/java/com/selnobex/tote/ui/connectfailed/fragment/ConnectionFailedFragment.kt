@@ -127,7 +127,7 @@ class ConnectionFailedFragment : BaseFragment<FragmentConnectionFailedBinding, C
             override fun onClick(widget: View) {
                 // Same detach rule applies to clicks. The link always opens the supported-device
                 // URL.
-                openAsWebURL(Constant.URL_SUPPOERTED_DEVICE, activity!!)
+                Constant.URL_SUPPOERTED_DEVICE.openAsWebURL(activity!!)
             }
 
         }, 0, mSpannableString.length, 0)

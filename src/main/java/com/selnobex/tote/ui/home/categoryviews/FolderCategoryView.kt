@@ -230,7 +230,7 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
      * logged and leaves the lists and the adapter unchanged.
      */
     fun sort(sortingType: Int, sortingOrder: Int, retainPosition: Boolean) {
-        onBackground(sort(sortingType, sortingOrder, foldersList, fileList))
+        sort(sortingType, sortingOrder, foldersList, fileList).onBackground()
             .subscribe({ sortedDataPair ->
                 foldersList = sortedDataPair.first
                 fileList = sortedDataPair.second

@@ -102,17 +102,17 @@ class AboutActivity :
             when (itemText) {
                 getString(R.string.label_terms_n_conditions) -> {
                     postButtonClickEvent(TelemetryActivityConstants.aboutActivityTermsAndConditionClickedId)
-                    openAsWebURL(Constant.URL_TERMS, this)
+                    Constant.URL_TERMS.openAsWebURL(this)
                 }
 
                 getString(R.string.label_eula) -> {
                     postButtonClickEvent(TelemetryActivityConstants.aboutActivityEULAClickedId)
-                    openAsWebURL(Constant.URL_EULA, this)
+                    Constant.URL_EULA.openAsWebURL(this)
                 }
 
                 getString(R.string.label_privacy) -> {
                     postButtonClickEvent(TelemetryActivityConstants.aboutActivityPrivacyPolicyClickedId)
-                    openAsWebURL(Constant.URL_PRIVACY, this)
+                    Constant.URL_PRIVACY.openAsWebURL(this)
                 }
             }
         }

@@ -562,7 +562,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
         if (isIndexPreview()) {
             // In index preview, the file is opened from its copy in the saved folder. blockingGet
             // runs on the background thread.
-            onBackground(Single.create<FileUtils.FileEntry> { emitter ->
+            (Single.create<FileUtils.FileEntry> { emitter ->
                 val fileSource: StorageSDKFileSource =
                     StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(selectedVolumePath = folderNavigator.getSelectedVolumeName()))
                 val existingFile = fileExistsInSavedFolder(fileSource)
@@ -573,13 +573,13 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
                     val storageSDKfile =
                         getFileInfo(localFileSource).blockingGet()
                     localFileEntry = FileUtils.FileEntry(localFileSource, storageSDKfile)
-                    safeOnSuccess(emitter, localFileEntry)
+                    emitter.safeOnSuccess(localFileEntry)
                 } else {
                     // A missing local copy is emitted as an error, which shows the connect-drive
                     // toast.
-                    safeOnError(emitter, NullPointerException())
+                    emitter.safeOnError(NullPointerException())
                 }
-            }).subscribe(Consumer<FileUtils.FileEntry> { fileEntry ->
+            }).onBackground().subscribe(Consumer<FileUtils.FileEntry> { fileEntry ->
 
                 viewModel.handleDocumentFile(
                     fileEntry,

@@ -369,7 +369,7 @@ class FolderFragmentViewModel @Inject constructor(
      */
     private fun populateIndexData(retainPosition: Boolean) =
         previewIndexRepository
-            .navigateToDir(getPathWithoutVolume(folderNavigator.peekOfStack()))
+            .navigateToDir(folderNavigator.peekOfStack().getPathWithoutVolume())
             .map {
                 // partition keeps the index order within each half. Directories go first in the
                 // pair and files second, as populateDirectory expects.

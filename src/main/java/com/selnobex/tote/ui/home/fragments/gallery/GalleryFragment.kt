@@ -647,7 +647,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             val source = StorageSDKFileSource.storageSDKIOSource(fileData.source.getPathWithoutVolume())
             val entryObserver = fileExistsInSavedFolderRx(source)
                 .map(GalleryVideoFileEntryMapper)
-            onBackground(entryObserver)
+            entryObserver.onBackground()
                 .subscribe(
                     { entry -> viewModel.handleVideoFile(entry, context!!, fragmentManager) },
                     GalleryVideoFileErrorConsumer
@@ -670,11 +670,11 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                 val file = fileExistsInSavedFolder(fileData.source)
                 file?.let {
                     val source = StorageSDKFileSource.javaIOSource(file.path)
-                    safeOnSuccess(emitter, Pair(source, Uri.parse(source.getPath())))
-                } ?: safeOnError(emitter, NullPointerException())
+                    emitter.safeOnSuccess(Pair(source, Uri.parse(source.getPath())))
+                } ?: emitter.safeOnError(NullPointerException())
             }
                 .flatMap { ThumbnailUtilsTote.getUriForDocument(it.first, activity!!) }
-            onBackground(imageObservable).subscribe(
+            imageObservable.onBackground().subscribe(
                 { pair ->
                     val intent = Intent(activity, ImageViewerActivity::class.java)
                     intent.putExtra(AppConstants.INTENT_StorageSDKFileSource, pair.second)
@@ -696,7 +696,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                 val index = imageData.indexOf(fileData)
                 Pair(index, imageData)
             }
-            onBackground(observable)
+            observable.onBackground()
                 .subscribe({ pair ->
                     val index = pair.first
                     val imageData = pair.second

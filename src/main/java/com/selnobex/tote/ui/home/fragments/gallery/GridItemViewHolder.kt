@@ -71,14 +71,12 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
             StorageSDKFileSource.javaIOSource(galleryItem.path)
         }
 
-        binding.compositeDisposable += onBackground(
-                when {
+        binding.compositeDisposable += (when {
                     // A URI cached on the item skips resolving it again.
                     galleryItem.uri != null ->
                         Single.just(Pair(Uri.parse(galleryItem.uri!!), source))
                     else -> ThumbnailUtilsTote.getUriForDocument(source, parent.context)
-                }
-            )
+                }).onBackground()
             .subscribe({
                 // Caches the resolved URI on the item for later binds.
                 galleryItem.uri = it.first.toString()
@@ -104,7 +102,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
         clickListener: GalleryItemClickListener?
     ) {
         // Disposes the previous bind's work so a late result cannot land on the item now shown.
-        binding.compositeDisposable?.let { disposeOff(it) }
+        binding.compositeDisposable?.let { it.disposeOff() }
         binding.compositeDisposable = CompositeDisposable()
 
         // The cell starts disabled and is enabled only once a saved copy resolves.
@@ -121,7 +119,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
 
         // Wrapping the lookup in flatMap defers it until subscription, under the scheduling that
         // onBackground applies.
-        binding.compositeDisposable += onBackground(Single.just(Unit).flatMap {
+        binding.compositeDisposable += (Single.just(Unit).flatMap {
             // Only a copy already saved for offline use can be previewed
             with(fileExistsInSavedFolder(galleryItem.source)) {
                 if (this != null) {
@@ -140,7 +138,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
             }
             // The error only routes to the failure branch; it carries no message.
             Single.error<Pair<Uri, StorageSDKFileSource>>(Exception())
-        }).subscribe({
+        }).onBackground().subscribe({
             binding.imageThumbnail.visibility = View.VISIBLE
             binding.disabledLayer.setVisible(false)
             when (FileExtensionUtils.getFileTypeFromFilename(galleryItem.name)) {

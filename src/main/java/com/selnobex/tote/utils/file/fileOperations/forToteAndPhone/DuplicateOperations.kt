@@ -88,7 +88,7 @@ fun copyContentsOfOneFolderToAnother(
                 }
                 // When cancelled, the outer listener gets the completion and this emitter is not
                 // signalled.
-                if (shouldContinue) safeOnSuccess(emitter, destinationFolder)
+                if (shouldContinue) emitter.safeOnSuccess(destinationFolder)
                 else fileOperationListener.onOperationComplete(
                     sourceFiles,
                     successList,

@@ -124,10 +124,10 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
         val recyclerViewState: Parcelable? = recyclerView?.layoutManager?.onSaveInstanceState()
         val single = Single.create<DiffUtil.DiffResult> {
             val diffResult = DiffUtil.calculateDiff(AudioDiffCallback(songList, newAudios))
-            safeOnSuccess<DiffUtil.DiffResult>(it,diffResult)
+            it.safeOnSuccess(diffResult)
         }
 
-        onBackground(single)
+        single.onBackground()
             .subscribe({
                 // The diff was computed against the list as it was before this append.
                 songList.addAll(newAudios)

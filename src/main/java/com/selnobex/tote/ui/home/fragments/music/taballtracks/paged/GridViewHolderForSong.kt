@@ -64,10 +64,10 @@ class GridViewHolderForSong(
         val fullAlbumArt = song.getFullAlbumArt(volumeName)
         if (fullAlbumArt.isNotEmpty()) {
             // On failure to load the album art, the generic music icon is shown instead.
-            val disposable = onBackground(ThumbnailUtilsTote.getUriForDocument(
+            val disposable = (ThumbnailUtilsTote.getUriForDocument(
                 StorageSDKFileSource.storageSDKIOSource(fullAlbumArt),
                 binding.imageThumbnail.context
-            ))
+            )).onBackground()
                 .subscribe({
                     ThumbnailUtilsTote.setImage(
                         binding.imageThumbnail, it,
@@ -102,8 +102,7 @@ class GridViewHolderForSong(
         binding.disabledLayer.setVisible(true)
         binding.imageThumbnail.setImageBitmap(null)
         val disposable =
-            onBackground(
-                Single.just(Unit)
+            (Single.just(Unit)
                     .flatMap {
                         val fileExistsInSavedFolder = StorageSDKFileSource.storageSDKIOSource(
                             song.getFullPathWithVolume(volumeName)
@@ -114,8 +113,7 @@ class GridViewHolderForSong(
                             fileExistsInSavedFolder
                         )
                         else Single.error(Exception())
-                    }
-            ).subscribe({ thumbnail ->
+                    }).onBackground().subscribe({ thumbnail ->
                 binding.imageThumbnail.visibility = View.VISIBLE
                 binding.disabledLayer.setVisible(false)
                 SongUtils.setInternalImage(thumbnail.path, binding.imageThumbnail)
