@@ -79,8 +79,8 @@ class BaseApplication : MultiDexApplication(), Observer {
         prefs.clearToteVersionsAndSn()
 
         // Media aggregation is opted-in by default until media sorting onboarding is done
-        if (!prefs.isOnboardingMediaSortingDone()) {
-            prefs.setMediaAggregationAllowed(true)
+        if (!prefs.isOnboardingMediaSortingDone) {
+            prefs.isMediaAggregationAllowed = true
         }
 
         LocaleManager.setLocale(this)
@@ -179,7 +179,7 @@ class BaseApplication : MultiDexApplication(), Observer {
 
     fun deinitializeDeviceManager() = externalDriveManager.deinitializeDeviceManager()
 
-    fun isDeviceDisconnected() = externalDriveManager.isDeviceDisconnected
+    val isDeviceDisconnected get() = externalDriveManager.isDeviceDisconnected
 
     fun deletePartialFiles() {
         // Load the recorded partial files first so that deletion covers those saved in earlier

@@ -322,13 +322,13 @@ class ExternalDriveManager(
     fun updateDatabaseStatus(o: DatabaseStatus) {
         Timber.e(
             "BaseApplication.update" +
-                    o.isNewDbPreparedForAllVolumes + " " +
-                    o.isProcessingAnyVolume + " " +
-                    o.isProcessingAnyMetadataForVolume
+                    o.isNewDbPreparedForAllVolumes() + " " +
+                    o.isProcessingAnyVolume() + " " +
+                    o.isProcessingAnyMetadataForVolume()
         )
         // Re-lists devices only after every volume's database is ready and no volume or metadata
         // work is running, and only while the drive is initialized and connected.
-        if (o.isNewDbPreparedForAllVolumes && !o.isProcessingAnyVolume && !o.isProcessingAnyMetadataForVolume) {
+        if (o.isNewDbPreparedForAllVolumes() && !o.isProcessingAnyVolume() && !o.isProcessingAnyMetadataForVolume()) {
             if (isDeviceManagerInitialized && !isDeviceDisconnected)
                 getAvailableDevices().subscribeOn(Schedulers.io())
                     .subscribe({}, { Timber.e(it) })

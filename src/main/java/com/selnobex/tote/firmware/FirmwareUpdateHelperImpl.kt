@@ -74,7 +74,7 @@ class FirmwareUpdateHelperImpl(
                 val serialNumber = vendorResponse?.serialNumber
                 Timber.d("FirmwareUpdateHelper serial number=$serialNumber")
                 serialNumber?.let {
-                    prefsUtil.setSerialNumber(it)
+                    prefsUtil.serialNumber = it
                 }
 
                 //set the device type in prefs

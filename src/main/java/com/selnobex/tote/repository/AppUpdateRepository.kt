@@ -48,7 +48,7 @@ class AppUpdateRepository @Inject constructor(
         // Only the first successful fetch hits the network. After that, the cached model answers
         // every call.
         return if (updateModelCache == null) {
-            if (!networkUtils.isConnected) {
+            if (!networkUtils.isConnected()) {
                 // When offline this reports no update rather than an error, and leaves the cache
                 // empty so a later call retries.
                 Single.just(false)
@@ -127,7 +127,7 @@ class AppUpdateRepository @Inject constructor(
     }
 
     fun downloadUpdate() {
-        if (networkUtils.isConnected) {
+        if (networkUtils.isConnected()) {
             // Does nothing until isAppUpdateAvailable has cached a model.
             updateModelCache?.dict?.run {
                 downloadUpdateFile(

@@ -40,7 +40,7 @@ class PreviewIndexRepository @Inject constructor(
         RoomConfig.getRoomDatabaseFiles(context)
             .let(::onBackground)
             .flatMap { allDbFiles ->
-                if (externalDriveManager.isDeviceDisconnected()) {
+                if (externalDriveManager.isDeviceDisconnected) {
                     Single.just(allDbFiles)
                 } else {
                     fetchDbFilesOfCurrentConnectedVolumeAndFilterThemFromPreview(allDbFiles)
@@ -78,7 +78,7 @@ class PreviewIndexRepository @Inject constructor(
                     // Builds the "//name" source that currentDir uses at the root, so roomFileName
                     // yields the same file names that are stored.
                     val source = StorageSDKFileSource.storageSDKIOSource("//" + it.name)
-                    RoomConfig.roomFileName(source, prefsUtils.getSerialNumber())
+                    RoomConfig.roomFileName(source, prefsUtils.serialNumber)
                 }
             }
             .map { dbFilesOfCurrentConnectedDevice ->

@@ -168,7 +168,7 @@ class MetadataService : Service(), VolumeListener {
             .flatMap {
                 RoomConfig.localRoomConfigForVolume(
                     rootFolder,
-                    prefsUtils.getSerialNumber(),
+                    prefsUtils.serialNumber,
                     applicationContext
                 )
             }
@@ -249,7 +249,7 @@ class MetadataService : Service(), VolumeListener {
     @SuppressLint("CheckResult")
     override fun fetchNext(rootFolder: StorageSDKFileSource) {
 
-        if (!externalDriveManager.isDeviceConnected) {
+        if (!externalDriveManager.isDeviceConnected()) {
             notificationProvider.removeNotification(AppConstants.NOTIFICATION_ID_METADATA, notificationManager)
             return
         }
@@ -336,7 +336,7 @@ class MetadataService : Service(), VolumeListener {
         // currentVolume must be non-null here; fetchNext sets it before any stage calls this.
         return RoomConfig.copyDbFilesToDrive(
             currentVolume!!,
-            prefsUtils.getSerialNumber(),
+            prefsUtils.serialNumber,
             applicationContext
         )
     }
@@ -379,8 +379,8 @@ class MetadataService : Service(), VolumeListener {
                                     .subscribe({
                                         val localizedContext =
                                             this@MetadataService.getLocalizedResources(Locale(
-                                                    prefsUtils.getLocaleLanguage(),
-                                                    prefsUtils.getLocaleCountryCode()
+                                                    prefsUtils.localeLanguage,
+                                                    prefsUtils.localeCountryCode
                                                 )
                                             )
 

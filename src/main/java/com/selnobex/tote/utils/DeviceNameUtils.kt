@@ -16,15 +16,15 @@ class DeviceNameUtils @Inject constructor(private val prefsUtils: PrefsUtils) {
             (pid.lowercase(Locale.getDefault()) == POWER_DRIVE_PROD_ID) && (vid.lowercase(
                 Locale.getDefault()
             ) == POWER_DRIVE_VENDOR_ID) -> {
-                prefsUtils.setConnectedDeviceName(DEVICE_POWER_DRIVE)
+                prefsUtils.connectedDeviceName = DEVICE_POWER_DRIVE
             }
             (pid.lowercase(Locale.getDefault()) == JOY_DRIVE_PROD_ID) && (vid.lowercase(
                 Locale.getDefault()
             ) == JOY_DRIVE_VENDOR_ID) -> {
-                prefsUtils.setConnectedDeviceName(DEVICE_JOY_DRIVE)
+                prefsUtils.connectedDeviceName = DEVICE_JOY_DRIVE
             }
             else -> {
-                prefsUtils.setConnectedDeviceName(DEFAULT_NAME)
+                prefsUtils.connectedDeviceName = DEFAULT_NAME
             }
         }
     }

@@ -40,7 +40,7 @@ object LocaleManager {
         val prefsUtils = PrefsUtils(defaultSharedPreferences)
         // Reads the stored language and country code on every call, so the last saved choice is
         // applied.
-        return updateResources(context, prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())
+        return updateResources(context, prefsUtils.localeLanguage, prefsUtils.localeCountryCode)
     }
 
     /**
@@ -67,7 +67,7 @@ object LocaleManager {
      * @param prefsUtils is reference to shared preference's editor
      */
     private fun persistLanguage(language: String, prefsUtils: PrefsUtils) {
-        prefsUtils.setLocaleLanguage(language)
+        prefsUtils.localeLanguage = language
     }
 
     /**
@@ -76,7 +76,7 @@ object LocaleManager {
      * @param prefsUtils is reference to shared preference's editor
      */
     private fun persistCountryCode(countryCode: String, prefsUtils: PrefsUtils) {
-        prefsUtils.setLocaleCountryCode(countryCode)
+        prefsUtils.localeCountryCode = countryCode
     }
 
 }

@@ -94,9 +94,9 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
     /**
      * Returns 2 when nothing is stored.
      */
-    var darkThemeMode: Int
-        get() = prefs.getInt(PREFS_KEY_THEME_MODE, 2)
-        set(themeModeType) {
+    fun getDarkThemeMode(): Int = prefs.getInt(PREFS_KEY_THEME_MODE, 2)
+
+    fun setDarkThemeMode(themeModeType: Int) {
             prefs.edit().putInt(PREFS_KEY_THEME_MODE, themeModeType).apply()
         }
 
@@ -181,8 +181,8 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
         set(value) = prefs.edit().putBoolean(PREFS_KEY_SHOULD_ASK_USER_CONFIRMATION_FOR_LOCAL_CHANGE, value).apply()
 
     // FILES SORTING
-    val sortingType: Int
-        get() = prefs.getInt(PREFS_SORTING_TYPE, 0)
+    fun getSortingType(): Int =
+        prefs.getInt(PREFS_SORTING_TYPE, 0)
 
     /**
      * sortingType is read-only, so this function is its only setter.
@@ -197,9 +197,9 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
     /**
      * Returns 1 when nothing is stored.
      */
-    var sortingOrder: Int
-        get() = prefs.getInt(PREFS_SORTING_ORDER, 1)
-        set(sortingOrder) {
+    fun getSortingOrder(): Int = prefs.getInt(PREFS_SORTING_ORDER, 1)
+
+    fun setSortingOrder(sortingOrder: Int) {
             Timber.d("Sorting sortingOrder: $sortingOrder")
             prefs.edit().putInt(PREFS_SORTING_ORDER, sortingOrder).apply()
         }
@@ -217,9 +217,9 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
             prefs.edit().putBoolean(REPEAT_SONG, isEnabled).apply()
         }
 
-    var autoplay: Boolean
-        get() = prefs.getBoolean(AUTOPLAY, true)
-        set(isEnabled) {
+    fun getAutoplay(): Boolean = prefs.getBoolean(AUTOPLAY, true)
+
+    fun setAutoplay(isEnabled: Boolean) {
             prefs.edit().putBoolean(AUTOPLAY, isEnabled).apply()
         }
 

@@ -73,7 +73,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            title = getString(R.string.title_tote_storage).format(prefsUtils.getConnectedDeviceName())
+            title = getString(R.string.title_tote_storage).format(prefsUtils.connectedDeviceName)
         }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -98,7 +98,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
                 binding.layBattery?.mainContainer?.visibility = View.VISIBLE
                 // Below the critical percentage the battery text turns red.
                 val fileColor: Int = if (toolkitScsiManager.getBatteryStatusInt() < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
-                binding.layBattery?.labelDeviceBatteryStatus?.text = getString(R.string.tote_battery_status).format(prefsUtils.getConnectedDeviceName())
+                binding.layBattery?.labelDeviceBatteryStatus?.text = getString(R.string.tote_battery_status).format(prefsUtils.connectedDeviceName)
                 binding.layBattery?.batteryPercentage?.setTextColor(ContextCompat.getColor(this@AnalyzeSpaceActivity, fileColor))
                 binding.layBattery?.batteryPercentageIcon?.setImageDrawable(ContextCompat.getDrawable(this@AnalyzeSpaceActivity, toolkitScsiManager.getBatteryResourceForCurrentStatus()))
 

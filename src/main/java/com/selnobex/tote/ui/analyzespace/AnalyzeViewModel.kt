@@ -207,7 +207,7 @@ class AnalyzeViewModel @Inject constructor(
         return Single.just(Unit)
             .flatMap {
                 RoomConfig.localRoomConfigForVolume(
-                    StorageSDKFileSource.storageSDKIOSource("//$volumeName"), prefsUtils.getSerialNumber(), context)
+                    StorageSDKFileSource.storageSDKIOSource("//$volumeName"), prefsUtils.serialNumber, context)
             }
             .map {
                 repository.setAppDatabase(it)

@@ -146,7 +146,7 @@ class BackupActivity : BaseActivity<ActivityBackupBinding, BackupMvvmView, Backu
                     postButtonClickEvent(TelemetryActivityConstants.backupActivityBackupButtonClickedId)
 
                     // A new id and zeroed totals mark the start of a fresh run.
-                    prefUtils.setBackupIdForAnalysis(UUID.randomUUID().toString())
+                    prefUtils.backupIdForAnalysis = UUID.randomUUID().toString()
                     prefUtils.totlBackupFIleSize = 0
                     prefUtils.totlBackupByteSize = 0
                     // The checkbox choices must be saved before addBackupOperation.
@@ -545,7 +545,7 @@ class BackupActivity : BaseActivity<ActivityBackupBinding, BackupMvvmView, Backu
      * If the drive is gone the screen closes instead of resetting to idle.
      */
     override fun backupCompleted() {
-        if (externalDriveManager.isDeviceDisconnected()) {
+        if (externalDriveManager.isDeviceDisconnected) {
             finish()
             return
         }

@@ -160,7 +160,7 @@ class ConfirmationDialog : DialogFragment() {
             dialog.dismiss()
 
         } else if (event is BaseApplication.DeviceRelatedEvents.OnConnectionChanged) {
-            if (!event.isConnected() && dialog.isShowing) {
+            if (!event.isConnected && dialog.isShowing) {
                 dialog.dismiss()
             }
         } else if (event is BaseApplication.DeviceRelatedEvents.DisconnectedDeviceList) {
@@ -210,7 +210,7 @@ class ConfirmationDialog : DialogFragment() {
         binding.textViewTitle.setTextColor(
             ContextCompat.getColor(binding.root.context, titleColorResId ?: R.color.dialog_title_color)
         )
-        binding.setMessage(message)
+        binding.message = message
 
         // Button colours and fonts are set once the dialog is shown, because the builder offers no
         // way to style its buttons.

@@ -73,7 +73,7 @@ class ToteConnectionView : FrameLayout {
         binding?.connectionErrorContainer!!.findViewById<AppCompatTextView>(R.id.connecting_tote_error).text =
             String.format(
                 context.getString(R.string.connecting_to_tote_error),
-                prefsUtils.getConnectedDeviceName()
+                prefsUtils.connectedDeviceName
             )
         eventBus.register(this)
     }
@@ -152,7 +152,7 @@ class ToteConnectionView : FrameLayout {
         binding?.tvConnectionStatus?.text =
             String.format(
                 context.getString(R.string.label_my_tote_connected),
-                prefsUtils.getConnectedDeviceName()
+                prefsUtils.connectedDeviceName
             )
 
         binding?.layConnectionOptions?.visibility = View.VISIBLE
@@ -175,7 +175,7 @@ class ToteConnectionView : FrameLayout {
         binding?.tvConnectionStatus?.text =
             String.format(
                 context.getString(R.string.connecting_to_tote),
-                prefsUtils.getConnectedDeviceName()
+                prefsUtils.connectedDeviceName
             )
 
         binding?.layConnectionOptions?.visibility = View.INVISIBLE

@@ -304,7 +304,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
                     if (isInitialized) {
                         getAvailableDevicesAndUpdateDeviceList()
                     } else {
-                        if (externalDriveManager.isDeviceConnected) {
+                        if (externalDriveManager.isDeviceConnected()) {
                             eventBus.post(ShowToteConnectionProgress(true))
                             externalDriveManager.initializeUsbDevice()
                         } else {
@@ -452,7 +452,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
                 // Default device name shown once no drive is connected.
                 prefs.connectedDeviceName = "EMPower Drive"
                 prefs.clearToteVersionsAndSn()
-                prefs.setDidBatteryLowLevelPushed(false)
+                prefs.didBatteryLowLevelPushed = false
             }
         }.run()
     }

@@ -155,8 +155,8 @@ class DocumentPickerViewModel @Inject constructor(var folderNavigator: FolderNav
                     if (!granted) {
                         mvvmView?.let {
                             it.showToast(context
-                                    .getLocalizedResources(Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode()))
-                                    .getString(R.string.read_storage_denied).format(prefsUtils.getConnectedDeviceName()), Toast.LENGTH_LONG)
+                                    .getLocalizedResources(Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode))
+                                    .getString(R.string.read_storage_denied).format(prefsUtils.connectedDeviceName), Toast.LENGTH_LONG)
                         }
                     } else {
                         mvvmView?.grantedPermissions()

@@ -197,7 +197,7 @@ class FileInforViewModel  @Inject constructor(
                 // Get room instance for the volume
                 RoomConfig.localRoomConfigForVolume(
                     volumeName,
-                    prefsUtils.getSerialNumber(),
+                    prefsUtils.serialNumber,
                     context
                 )
             }

@@ -152,7 +152,7 @@ class FirmwareUpdateActivity :
   fun getMessage(event: BaseApplication.DeviceRelatedEvents.OnConnectionChanged) {
     Timber.d("FirmwareUpdateActivity.getMessage OnConnectionChanged")
     // Only a lost connection closes the screen, so a connected state leaves it open.
-    if (!event.isConnected()) {
+    if (!event.isConnected) {
       finish()
     }
   }

@@ -21,7 +21,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
      * When media aggregation is not allowed this does nothing, and the drawer stays open.
      */
     override fun showAnalyzeInfoActivity() {
-        if (activity.prefs.isMediaAggregationAllowed()) {
+        if (activity.prefs.isMediaAggregationAllowed) {
             activity.onDrawerClosedRunnable = AnalyzeInfoClosedAction(activity)
             activity.binding.drawerLayout?.closeDrawers()
         }

@@ -254,7 +254,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
             // restarts.
             contentResolver.takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val stringTreeUri = treeUri.path
-            prefs.setLastSdCardPath(stringTreeUri)
+            prefs.lastSdCardPath = stringTreeUri
             val documentFile = DocumentFile.fromTreeUri(this, treeUri)
             if (documentFile != null) {
                 viewModel.renameWhenNoPermisssion(documentFile, newFolderTitle!!, oldNameRename!!, this)
@@ -342,7 +342,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
 
     override fun showInsufficientBatteryDialog() {
         val title = getString(R.string.title_file_operation_cancelled_due_to_low_battery)
-        val description = String.format(getString(R.string.message_file_operation_cancelled_due_to_low_battery), prefs.getConnectedDeviceName())
+        val description = String.format(getString(R.string.message_file_operation_cancelled_due_to_low_battery), prefs.connectedDeviceName)
         ConfirmationDialog.newInstance(OPERATION_BATTERY_ID, title, description, getString(R.string.label_dismiss), null, null).show(supportFragmentManager, "open_with_dialog")
     }
 

@@ -173,14 +173,14 @@ class OnBoardingActivity :
         }
         binding.buttonDone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                prefUtils.setUserVisitedOnBoarding(true)
+                prefUtils.userVisitedOnBoarding = true
                 startOnBoardingTelemetryActivity()
                 postButtonClickEvent(TelemetryActivityConstants.onBoardingActivityDoneButtonClickedId)
             }
         })
         binding.buttonSkip.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
-                prefUtils.setUserVisitedOnBoarding(true)
+                prefUtils.userVisitedOnBoarding = true
                 // Skip reuses Done's handler, so both buttons lead to the telemetry screen. A skip
                 // therefore posts the done-click event first and then the skip event.
                 binding.buttonDone.callOnClick()
@@ -214,7 +214,7 @@ class OnBoardingActivity :
         val onBoardingTelemetryIntent = Intent(this@OnBoardingActivity, OnBoardingTelemetryActivity::class.java)
         // The visited flag is also set here, so leaving through this method always records the
         // visit.
-        prefUtils.setUserVisitedOnBoarding(true)
+        prefUtils.userVisitedOnBoarding = true
         startActivity(onBoardingTelemetryIntent)
         // Finishing removes onboarding from the back stack, so Back on the telemetry screen does
         // not return here.

@@ -41,7 +41,7 @@ class OnBoardingViewModel @Inject constructor() : BaseViewModel<OnBoardingView>(
             is DeviceRelatedEvents.DisconnectedDeviceList -> mvvmView?.showProgress(false)
             is DeviceRelatedEvents.OnConnectionChanged -> {
                 // Only a new connection shows progress. A disconnection changes nothing here.
-                if (event.isConnected()) {
+                if (event.isConnected) {
                     mvvmView?.showProgress(true)
                 }
             }

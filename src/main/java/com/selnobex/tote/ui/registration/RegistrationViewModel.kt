@@ -102,7 +102,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
 
         if (!isValidFirstName()) {
             getMvvmView()?.showFirstNameError(context.getLocalizedResources(
-                Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_fname))
+                Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_fname))
         }
         else {
             // An empty string clears an error left over from an earlier attempt.
@@ -110,14 +110,14 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
         }
         if (!isValidLastName()) {
             getMvvmView()?.showLastNameError(context.getLocalizedResources(
-                Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_lname))
+                Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_lname))
         }
         else {
             getMvvmView()?.showLastNameError("")
         }
         if (!isValidEmail()) {
             getMvvmView()?.showEmailError(context.getLocalizedResources(
-                Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_email))
+                Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_email))
         }
         else {
             getMvvmView()?.showEmailError("")
@@ -141,7 +141,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
 
     private fun doLazyRegistration() {
         prefsUtils.saveRegistrationDetails(firstName, lastName, email,
-            prefsUtils.getSerialNumber(), prefsUtils.getSerialNumber(), getOptInOut())
+            prefsUtils.serialNumber, prefsUtils.serialNumber, getOptInOut())
         // Waits 500 ms before leaving, then switches to the main thread because goToHomeScreen
         // touches the UI.
         Single
@@ -156,7 +156,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
 
     private fun register() {
         compositeDisposable += makeDeviceRegistrationCall(apiService, firstName, lastName, email,
-            prefsUtils.getSerialNumber(), prefsUtils.getSerialNumber(),
+            prefsUtils.serialNumber, prefsUtils.serialNumber,
             getOptInOut())
             .onBackground()
             .subscribe({
@@ -166,9 +166,9 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
                 notifyPropertyChanged(BR.buttonEnability)
                 // Runs only on success, so an offline or failed registration never adds this
                 // serial number to the stored list.
-                prefsUtils.addSerialNumberToSerialNumberList(prefsUtils.getSerialNumber())
+                prefsUtils.addSerialNumberToSerialNumberList(prefsUtils.serialNumber)
                 // Posting the successful tote registration event here
-                analyticsManager.postRegistrationEvent(ToteRegistrationEvent(prefsUtils.getSerialNumber(), prefsUtils.getClientId()))
+                analyticsManager.postRegistrationEvent(ToteRegistrationEvent(prefsUtils.serialNumber, prefsUtils.clientId))
                 getMvvmView()?.goToHomeScreen()
             }, {
                 Timber.e(it)
@@ -182,7 +182,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
                 showErrorAndEnable(it.message!!)
                 else
                     showErrorAndEnable(String.format(context.getLocalizedResources(
-                        Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.message_error_no_internet_at_registration), prefsUtils.getConnectedDeviceName()))
+                        Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.message_error_no_internet_at_registration), prefsUtils.connectedDeviceName))
 
             })
     }
@@ -219,7 +219,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
         if(firstName.isNotEmpty()) {
             if (!isValidFirstName()) {
                 getMvvmView()?.showFirstNameError(context.getLocalizedResources(
-                    Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_fname))
+                    Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_fname))
             } else {
                 getMvvmView()?.showFirstNameError("")
             }
@@ -230,7 +230,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
         if(lastName.isNotEmpty()) {
             if (!isValidLastName()) {
                 getMvvmView()?.showLastNameError(context.getLocalizedResources(
-                    Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_lname))
+                    Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_lname))
             }
             else {
                 getMvvmView()?.showLastNameError("")
@@ -242,7 +242,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
         if(email.isNotEmpty()) {
             if (!isValidEmail()) {
                 getMvvmView()?.showEmailError(context.getLocalizedResources(
-                    Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())).getString(R.string.error_email))
+                    Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.error_email))
             }
             else {
                 getMvvmView()?.showEmailError("")

@@ -260,7 +260,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BaseApplication.DeviceRelatedEvents.OnConnectionChanged) {
-        if (event.isConnected()) {
+        if (event.isConnected) {
             setData(true)
         } else {
             setData(false)
@@ -311,7 +311,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                 } else {
                     // The database readiness checks apply only when media aggregation is allowed.
                     // Otherwise the rename screen opens directly.
-                    if (prefsUtils.isMediaAggregationAllowed() &&
+                    if (prefsUtils.isMediaAggregationAllowed &&
                         (
                                 !databaseStatus.isNewDbPreparedForAllVolumes() ||
                                         dbOperationQueue.areThereAnyOperationsPending() ||
@@ -377,12 +377,12 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     val title =
                         String.format(
                             getString(R.string.title_restart_tote),
-                            prefs.getConnectedDeviceName()
+                            prefs.connectedDeviceName
                         )
                     val body =
                         String.format(
                             getString(R.string.message_restart_tote),
-                            prefs.getConnectedDeviceName()
+                            prefs.connectedDeviceName
                         )
 
                     // dialog type 2 identifies the restart confirmation
@@ -416,15 +416,15 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     if (!networkUtils.isConnected())
                         viewModel.openOfflineUserManual()
                     else {
-                        if (prefsUtils.getConnectedDeviceName() == "EMPower Drive") {
+                        if (prefsUtils.connectedDeviceName == "EMPower Drive") {
                             Constant.URL_MANUAL_VR_POWER_DRIVE.openAsWebURL(
                                 this
                             )
-                        } else if (prefsUtils.getConnectedDeviceName() == "Joy Drive") {
+                        } else if (prefsUtils.connectedDeviceName == "Joy Drive") {
                             Constant.URL_MANUAL_JOY_DRIVE.openAsWebURL(
                                 this
                             )
-                        } else if (prefsUtils.getConnectedDeviceName() == "VR Power Drive") {
+                        } else if (prefsUtils.connectedDeviceName == "VR Power Drive") {
                             Constant.URL_MANUAL_VR_POWER_DRIVE.openAsWebURL(
                                 this
                             )
@@ -552,7 +552,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     getString(R.string.title_no_internet_access),
                     String.format(
                         getString(R.string.message_open_offline_user_manual),
-                        prefsUtils.getConnectedDeviceName()
+                        prefsUtils.connectedDeviceName
                     ),
                     getString(R.string.action_ok),
                     alternateLabel = getString(R.string.action_no),
@@ -579,7 +579,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     getString(R.string.title_manual_missing),
                     message = String.format(
                         getString(R.string.message_user_manual_missing),
-                        prefsUtils.getConnectedDeviceName()
+                        prefsUtils.connectedDeviceName
                     ),
                     positiveLabel = getString(R.string.action_ok),
                     listener = object : UiUtils.ConfirmDialogListener {
@@ -597,7 +597,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     getString(R.string.title_no_internet_access),
                     message = String.format(
                         getString(R.string.message_no_internet_for_user_manual),
-                        prefsUtils.getConnectedDeviceName()
+                        prefsUtils.connectedDeviceName
                     ),
                     positiveLabel = getString(R.string.action_ok),
                     listener = object : UiUtils.ConfirmDialogListener {

@@ -158,7 +158,7 @@ class SettingsViewModel @Inject constructor(private val appUpdateRepository: App
     fun prepareEntries(list: java.util.ArrayList<SettingsItem>, toteConnected: Boolean) {
         if (toteConnected){
             // An update is flagged when either stored firmware server response is non-empty.
-            val isFirmwareUpdateAvailable = prefsUtils.getMcuServerResponse().isNotEmpty() || prefsUtils.getJMicronServerResponse().isNotEmpty()
+            val isFirmwareUpdateAvailable = prefsUtils.mcuServerResponse.isNotEmpty() || prefsUtils.jMicronServerResponse.isNotEmpty()
 
             //Device Setting
             list.add(HeaderSettingsItem(String.format(context.getString(R.string.settings_header_tote_setting),
@@ -167,7 +167,7 @@ class SettingsViewModel @Inject constructor(private val appUpdateRepository: App
 
             if(AppConstants.currentFlavor==AppConstants.Flavor.EMPOWERDRIVE) {
                 list.add(RegularSettingsItem(R.string.settings_device_registration, true,true))
-                val currentFirmWareVersion = prefsUtils.getMcuVersion()
+                val currentFirmWareVersion = prefsUtils.mcuVersion
                 list.add(FirmwareUpgradeItem(R.string.settings_firmware_version, currentFirmWareVersion,isFirmwareUpdateAvailable))
                 list.add(RegularSettingsItem(R.string.settings_help, true, true))
                 list.add(RegularSettingsItem(R.string.settings_restart, false, false))

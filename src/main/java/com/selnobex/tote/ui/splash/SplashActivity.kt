@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun sendClientInfo(battery:Long) {
         analyticsManager.postLynxClientInfoEvent(
-                LynxClientInfoEvent(prefsUtils.getClientId(),
+                LynxClientInfoEvent(prefsUtils.clientId,
                         "01.00.00.20.19",
                         Build.VERSION.SDK_INT.toString(),
                         Build.MANUFACTURER,

@@ -240,7 +240,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
     private fun permissionGrantedReg() {
         if (!registrationStarted.getAndSet(true)) {
             initiateLogService()
-            if (prefs.isTermsAccepted()) {
+            if (prefs.isTermsAccepted) {
                 startActivity(Intent(this, RegistrationActivity::class.java))
             } else {
                 startActivity(Intent(this, PermissionsActivity::class.java))

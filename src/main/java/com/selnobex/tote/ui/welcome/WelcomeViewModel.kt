@@ -39,7 +39,7 @@ class WelcomeViewModel @Inject constructor(
     private var tempSerialNumber: String? = null
     fun isAnyDeviceRegistered(): Boolean {
         // True when either the serial number list or the stored registration details is non-empty.
-        return prefsUtils.getSerialNumberList().isNotEmpty() || prefsUtils.getRegistrationDetails()
+        return prefsUtils.serialNumberList.isNotEmpty() || prefsUtils.getRegistrationDetails()
             .isNotEmpty()
 
     }

@@ -49,7 +49,7 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
         }
         // A change of bucket, not of percentage, sets the low-level flag.
         if(currentStatus != it.first){
-            prefsUtils.setDidBatteryLowLevelPushed(true)
+            prefsUtils.didBatteryLowLevelPushed = true
         }
         currentStatusInt = it.second
         currentStatus = it.first

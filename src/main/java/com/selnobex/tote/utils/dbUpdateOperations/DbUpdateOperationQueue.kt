@@ -68,7 +68,7 @@ class DbUpdateOperationQueue @Inject constructor(
         dbOperationsQueue.add(dbUpdateOperation)
         if (currentDbOperation == null) {
             // If the database is not ready yet, update() starts the queue once it is.
-            if (databaseStatus.isNewDbPreparedForAllVolumes) {
+            if (databaseStatus.isNewDbPreparedForAllVolumes()) {
                 eventBus.post(MetadataService.EventStopMetaOperations())
                 pushNextOperation()
             }
@@ -77,7 +77,7 @@ class DbUpdateOperationQueue @Inject constructor(
 
     override fun update(o: Observable?, arg: Any?) {
         if (o is DatabaseStatus) {
-            if (o.isNewDbPreparedForAllVolumes) {
+            if (o.isNewDbPreparedForAllVolumes()) {
                 if (!dbOperationsQueue.isEmpty()) {
                     if (currentDbOperation == null) {
                         eventBus.post(MetadataService.EventStopMetaOperations())

@@ -80,7 +80,7 @@ open class FileOperationModel(
      * True when any source, or the destination, is a storage SDK file, or when the type is BACKUP
      * or RESTORE. Null or empty selectedFiles count as false.
      */
-    fun isRelatedToHardDisk(): Boolean {
+    val isRelatedToHardDisk: Boolean get() {
         val anyFileRelatedToII =
             this.selectedFiles?.any { fileSource -> fileSource.isStorageSDK } ?: false
         return if (anyFileRelatedToII) anyFileRelatedToII else {
@@ -116,7 +116,7 @@ open class FileOperationModel(
      * The destination is checked first. A single matching source is enough, and the return inside
      * forEach exits the whole function.
      */
-    fun isOperationRelatedToSdCard(): Boolean {
+    val isOperationRelatedToSdCard: Boolean get() {
         destination?.let {
             if (FileUtils.isSDCardOperationAndAboveLollipop(it)) return true
         }

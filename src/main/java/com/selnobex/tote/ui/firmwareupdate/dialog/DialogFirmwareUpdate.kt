@@ -104,7 +104,7 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding?, Di
     @SuppressLint("CheckResult")
     private fun updateFirmware() {
         // If a file operation is in progress, the dialog closes without updating.
-        if (!fileOperationQueue.isOperationInProgress) {
+        if (!fileOperationQueue.isOperationInProgress()) {
             externalDriveManager.updateFirmwareForDevice()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

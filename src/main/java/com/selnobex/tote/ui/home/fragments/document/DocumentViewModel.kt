@@ -179,7 +179,7 @@ class DocumentViewModel @Inject constructor(
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         if (folderNavigator.getSelectedStorageType() == 1
             && folderNavigator.getSelectedVolumeName().equals(eventUpdatedVolume.name)){
-            fetchDocuments(prefsUtils.getDocumentSortingType(), prefsUtils.getDocumentSortingOrder())
+            fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
     }
 
@@ -188,12 +188,12 @@ class DocumentViewModel @Inject constructor(
             if (data is FolderNavigator.Update) {
                 // Only type 0 folder updates refetch and retitle. Other update types are ignored.
                 if (data.type == 0) {
-                    fetchDocuments(prefsUtils.getDocumentSortingType(), prefsUtils.getDocumentSortingOrder())
+                    fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
                     mvvmView?.setToolbarTitle()
                 }
             }
         } else if (observable is DatabaseStatus && folderNavigator.getSelectedStorageType() == 1) {
-            fetchDocuments(prefsUtils.getDocumentSortingType(), prefsUtils.getDocumentSortingOrder())
+            fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
     }
 

@@ -156,7 +156,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val historyModel = prefs.getCurrentFileOperationModel()
+        val historyModel = prefs.currentFileOperationModel
         historyModel?.let {
             handleLastOperation(it)
         } ?: Timber.d("No operation to save")
@@ -167,7 +167,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     }
 
     private fun handleLastOperation(historyModel: HistoryModel) {
-        val currentFileOperationModel = fileOperationManager.getCurrentFileOperationModel()
+        val currentFileOperationModel = fileOperationManager.currentFileOperationModel
         currentFileOperationModel?.run {
             // The saved model is recorded only when it is not the operation the manager is still
             // running, so an in-flight operation is not written to history as finished. With no
@@ -186,7 +186,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 Timber.e("Operation saved")
                 // The stored model is cleared only after the history write succeeds, so a failed
                 // write leaves it in prefs and the next onViewCreated tries again.
-                prefs.setCurrentFileOperationModel(null)
+                prefs.currentFileOperationModel = null
             }, { Timber.e(it) })
     }
 
@@ -436,7 +436,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             // current configuration. With no context the title becomes null.
             val localizedResources = context?.let { ctx ->
                 ctx.getLocalizedResources(
-                    Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())
+                    Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)
                 )
             }
 
