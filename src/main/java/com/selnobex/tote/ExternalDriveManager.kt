@@ -117,7 +117,7 @@ class ExternalDriveManager(
                                         // Paragon is started before the connected state and the
                                         // "connecting" message are published. A false result is
                                         // treated as an eject.
-                                        startParagonProcessFor(toolkitScsiManager.usbDevice)
+                                        startParagonProcessFor(toolkitScsiManager.getUsbDevice())
                                         onDeviceConnectionStatusChanged(true)
                                         eventBus.post(
                                             FirmwareUpdateMessageEvent(
@@ -217,7 +217,7 @@ class ExternalDriveManager(
      * DeviceManager.initialize handles it as an attach. The callback is set first so early events
      * reach this class.
      */
-    private fun startParagonProcessFor(usbDevice: UsbDevice) {
+    private fun startParagonProcessFor(usbDevice: UsbDevice?) {
         val intent = Intent()
         intent.action = UsbManager.ACTION_USB_DEVICE_ATTACHED
         intent.putExtra(UsbManager.EXTRA_DEVICE, usbDevice)

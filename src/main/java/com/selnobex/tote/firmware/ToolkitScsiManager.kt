@@ -59,6 +59,6 @@ interface ToolkitScsiManager {
     fun deleteBatteryObserver(observer: Observer)
     // Whether the low battery dialog should be shown.
     fun showLowBatteryDialog(): Boolean
-    fun addBatteryStatus(forDevices: MutableList<StorageSDKDevice>)
+    fun addBatteryStatus(forDevices: List<StorageSDKDevice>)
     fun getBatteryStatusInt(): Int
 }

@@ -63,30 +63,30 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
 
 
     override fun getBatteryStatus(): Int {
-        return batteryStatus.getCurrentStatus()
+        return batteryStatus.currentStatus
     }
     override fun getBatteryResourceForCurrentStatus(): Int {
-        return batteryStatus.getResourceForBatteryStatus(batteryStatus.getCurrentStatus())
+        return batteryStatus.getResourceForBatteryStatus(batteryStatus.currentStatus)
     }
      override fun canShowBatteryStatus() : Boolean {
         // Either reading is enough to show status. A getCurrentStatus of -1 is accepted while the
         // int status is non-negative.
-        return (batteryStatus.getCurrentStatus() != -1||batteryStatus.getCurrentStatusInt()>=0)
+        return (batteryStatus.currentStatus != -1||batteryStatus.currentStatusInt>=0)
     }
 
     override fun showLowBatteryDialog(): Boolean {
         // All three must hold: level at or below 20, the flag set during the firmware check, and a
         // status other than -1.
-        return batteryStatus.getCurrentStatusInt()<= 20 &&
+        return batteryStatus.currentStatusInt<= 20 &&
                 prefsUtils.didBatteryLowLevelPushed &&
-                batteryStatus.getCurrentStatus() != -1
+                batteryStatus.currentStatus != -1
     }
 
     override fun getDialogDataForBatteryStatus(): Int {
         return batteryStatus.getDialogDataForBatteryStatus(getBatteryStatus())
     }
 
-    override fun getBatteryStatusInt() : Int = batteryStatus.getCurrentStatusInt()
+    override fun getBatteryStatusInt() : Int = batteryStatus.currentStatusInt
 
     override fun requestUsbDevicePermission(context: Context) {
         val mUsbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
@@ -140,7 +140,7 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
     }
 
     override fun canPerformFileOperation(): Boolean =
-            batteryStatus.getCurrentStatusInt() > AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE
+            batteryStatus.currentStatusInt > AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE
 
     override fun getUsbMassStorageDevice() : UsbMassStorageDevice? {
         val mUsbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager

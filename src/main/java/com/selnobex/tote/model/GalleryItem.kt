@@ -59,7 +59,7 @@ data class GalleryItem(
         fun usbTypeToGalleryImage(usbType: UsbType, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat,volumeName : String) =
             GalleryItem(isFromTote = true,
                     path = usbType.getFullPathWithVolume(volumeName), name = usbType.name,
-                    size = usbType.size, modifiedTimeStamp = usbType.getModifiedDate())
+                    size = usbType.size, modifiedTimeStamp = usbType.modifiedDate)
                     .apply {
                         val date = Date(modifiedTimeStamp)
                         // The three formats come from the caller, so their patterns and time zone
@@ -70,7 +70,7 @@ data class GalleryItem(
                     }
 
         // isFromTote mirrors the source type, so getSource rebuilds the same kind of source.
-        fun fromFileEntry(fileEntry: FileUtils.FileEntry, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat) = GalleryItem(fileEntry.getSource().isStorageSDK(), fileEntry.getSource().getPath(), fileEntry.getSource().getName(), fileEntry.file.size(), fileEntry.file.modifiedDate())
+        fun fromFileEntry(fileEntry: FileUtils.FileEntry, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat) = GalleryItem(fileEntry.source.isStorageSDK(), fileEntry.source.getPath(), fileEntry.source.getName(), fileEntry.file.size(), fileEntry.file.modifiedDate())
                 .apply {
                     val date = Date(modifiedTimeStamp)
                     dateModified = dateFormat.format(date).uppercase(Locale.getDefault())
@@ -88,7 +88,7 @@ data class GalleryItem(
         fun mapToGalleryItem(imageWrapper: ImageWrapper, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearformat: SimpleDateFormat) = imageWrapper.run {
             // A null path falls back to empty, and the name is taken from that same fallback.
             GalleryItem(isFromTote = false, path = path ?: "", name = File(path
-                    ?: "").name, size = size, modifiedTimeStamp = imageWrapper.lastModifiedDate(),isImage = true)
+                    ?: "").name, size = size(), modifiedTimeStamp = imageWrapper.lastModifiedDate(),isImage = true)
         }.apply {
             val date = Date(modifiedTimeStamp)
             dateModified = dateFormat.format(date).uppercase(Locale.getDefault())
@@ -99,7 +99,7 @@ data class GalleryItem(
         fun mapToGalleryItem(videoWrapper: VideoWrapper, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearformat: SimpleDateFormat) = videoWrapper.run {
             // Videos are never images here, whatever the file name says.
             GalleryItem(isFromTote = false, path = path ?: "", name = File(path
-                    ?: "").name, size = size, modifiedTimeStamp = lastModifiedDate(), isImage = false)
+                    ?: "").name, size = size(), modifiedTimeStamp = lastModifiedDate(), isImage = false)
         }.apply {
             val date = Date(modifiedTimeStamp)
             dateModified = dateFormat.format(date).uppercase(Locale.getDefault())

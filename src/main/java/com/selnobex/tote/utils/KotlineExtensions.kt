@@ -229,17 +229,17 @@ fun Iterable<UsbAudio>.audiosToFileEntry(volumeName: String): List<Audio> {
         }
 
         Audio(
-            song = songName,
-            artist = it.artistName,
-            album = it.albumName,
-            genre = it.genre,
-            duration = it.duration,
-            date = it.year,
+            songName = songName,
+            artistName = it.artistName,
+            albumName = it.albumName,
+            genreName = it.genre,
+            songDuration = it.duration,
+            year = it.year,
             dateModified = it.modifiedDate,
             size = it.size,
-            sourceFile = source,
-            sourceToteFile = file,
-            albumArt = fullAlbumArt
+            storagePath = source,
+            storageSDKFile = file,
+            artWorkLocation = fullAlbumArt
         )
     }
 
@@ -254,9 +254,9 @@ fun UsbType.usbTypeToGalleryImage(
     GalleryItem
     .usbTypeToGalleryImage(
         usbType = this,
-        groupByDateFormat = groupByDateFormat,
-        groupByMonth = groupByMonth,
-        groupByYear = groupByYear,
+        dateFormat = groupByDateFormat,
+        monthFormat = groupByMonth,
+        yearFormat = groupByYear,
         volumeName = volumeName
     )
 
@@ -347,17 +347,17 @@ fun Iterable<File>.filesToAudios(): List<Audio> {
         }
 
         Audio(
-            song = audioInfoName,
-            artist = artist,
-            album = audioAlbum,
-            genre = genre,
-            duration = duration,
-            date = yearPublished.toString(),
+            songName = audioInfoName,
+            artistName = artist,
+            albumName = audioAlbum,
+            genreName = genre,
+            songDuration = duration,
+            year = yearPublished.toString(),
             dateModified = f.lastModified(),
             size = f.length(),
-            sourceFile = fileSource,
-            sourceToteFile = file,
-            albumArt = f.path
+            storagePath = fileSource,
+            storageSDKFile = file,
+            artWorkLocation = f.path
         )
     }
 }

@@ -23,12 +23,12 @@ object MetadataHelper {
         // HashMap order is unspecified, so if two keys match the same predicate, which value wins
         // is not defined.
         for ((key, value) in metadata) {
-            if (isHeightFromRxNdk(key)) {
+            if (key.isHeightFromRxNdk()) {
                 // toInt throws NumberFormatException on a non-numeric value, and nothing here
                 // catches it, so the whole conversion fails.
                 imageMetadata.height = value.toInt()
             }
-            if (isWidthFromRxNdk(key)) {
+            if (key.isWidthFromRxNdk()) {
                 imageMetadata.width = value.toInt()
             }
         }
@@ -40,7 +40,7 @@ object MetadataHelper {
         for ((key, value) in metadata) {
             // Video duration is stored as received, unlike audio duration, which is scaled by
             // 1000.
-            if (isVideoDurationFromRxNdk(key)) {
+            if (key.isVideoDurationFromRxNdk()) {
                 videoMetadata.duration = value.toLong()
             }
         }
@@ -51,23 +51,23 @@ object MetadataHelper {
         val audioMetadata = AudioMetadata()
         for ((key, value) in metadata) {
             // For example, "215" becomes 215000.
-            if (isDurationFromRxNdk(key)) {
+            if (key.isDurationFromRxNdk()) {
                 // duration comes in seconds, stored in milliseconds
                 audioMetadata.duration = value.toLong() * 1000
             }
-            if (isAlbumNameFromRxNdk(key)) {
+            if (key.isAlbumNameFromRxNdk()) {
                 audioMetadata.albumName = value
             }
-            if (isArtistNameFromRxNdk(key)) {
+            if (key.isArtistNameFromRxNdk()) {
                 audioMetadata.artistName = value
             }
-            if (isGenreFromRxNdk(key)) {
+            if (key.isGenreFromRxNdk()) {
                 audioMetadata.genre = value
             }
-            if (isTitleFromRxNdk(key)) {
+            if (key.isTitleFromRxNdk()) {
                 audioMetadata.title = value
             }
-            if (isAlbumArtPathFromRxNdk(key)) {
+            if (key.isAlbumArtPathFromRxNdk()) {
                 audioMetadata.albumArtPath = value
             }
         }

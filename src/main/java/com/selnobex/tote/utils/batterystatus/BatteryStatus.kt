@@ -152,16 +152,16 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
                             try {
                                 val value: Int = str.toInt()
                                 Timber.w("BatteryStatus.getBatteryInformation battery =${value}")
-                                onSuccessIfNotDisposed(singleEmitter, value)
+                                singleEmitter.onSuccessIfNotDisposed(value)
                             } catch (e: Exception) {
-                                onErrorIfNotDisposed(singleEmitter, e)
+                                singleEmitter.onErrorIfNotDisposed(e)
                             }
                         } else {
-                            onErrorIfNotDisposed(singleEmitter, StorageSdkException(error))
+                            singleEmitter.onErrorIfNotDisposed(StorageSdkException(error))
                         }
                     } else {
                         Timber.e("BatteryStatus = $error")
-                        onErrorIfNotDisposed(singleEmitter, StorageSdkException(error))
+                        singleEmitter.onErrorIfNotDisposed(StorageSdkException(error))
                     }
                 }
             })

@@ -14,7 +14,7 @@ class BusyFilesSet @Inject constructor() : Observable() {
 
     private val busyFileSet: HashSet<StorageSDKFileSource> = HashSet()
 
-    fun addFiles(files: MutableList<StorageSDKFileSource>) {
+    fun addFiles(files: List<StorageSDKFileSource>) {
         files.forEach {
             if (busyFileSet.contains(it)) {
                 busyFileSet.add(it)
@@ -40,7 +40,7 @@ class BusyFilesSet @Inject constructor() : Observable() {
         return false
     }
 
-    fun removeFiles(files: MutableList<StorageSDKFileSource>) {
+    fun removeFiles(files: List<StorageSDKFileSource>) {
         files.forEach {
             // Matches by path rather than by equality, so a different instance with the same path
             // still removes the entry.

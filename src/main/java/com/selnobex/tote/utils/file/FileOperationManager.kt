@@ -140,7 +140,7 @@ class FileOperationManager @Inject constructor(
             }
             else -> {
                 // Must be set before startService, because the intent carries no model.
-                fileOperationManagerHelper.fileOperationModel = fileOperationModel
+                fileOperationManagerHelper.setFileOperationModel(fileOperationModel)
                 context.startService(FileOperationsService.buildIntentFor(context))
             }
         }
@@ -267,7 +267,7 @@ class FileOperationManager @Inject constructor(
         // A space warning is also written to history on a background thread. The empty subscribe
         // handlers drop both the result and any failure.
         if (error is SpaceWarningException) {
-            val historyString = "$7 | ${error.spaceString} $16"
+            val historyString = "$7 | ${error.getSpaceString()} $16"
             val historyModel = HistoryModel(UUID.randomUUID().toString(), historyString, Date().time, IconProvider.error)
             historyManager.addToHistory(historyModel).onBackground()
                     .subscribe({}, {})

@@ -14,8 +14,8 @@ import java.util.UUID
  */
 open class FileOperationModel(
     var operationType: OperationType,
-    var selectedFiles: List<StorageSDKFileSource>? = null,
-    var destination: StorageSDKFileSource? = null,
+    val selectedFiles: List<StorageSDKFileSource>? = null,
+    val destination: StorageSDKFileSource? = null,
     val operationId: String = UUID.randomUUID().toString(),
     var sdCardDocumentFile: DocumentFile? = null,
     var overwriteDestination: Boolean = true,

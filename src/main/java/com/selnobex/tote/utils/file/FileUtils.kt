@@ -114,7 +114,7 @@ object FileUtils {
     fun getExternalStorage(context: Context): File? {
         var file: File? = null
         // Returns null without write permission.
-        if (!isPermissionProvided(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) return file
+        if (!context.isPermissionProvided(Manifest.permission.WRITE_EXTERNAL_STORAGE)) return file
         file = null
         val externalFilesDirs = ContextCompat.getExternalFilesDirs(context, null)
         val list: MutableList<File> = ArrayList<File>()
@@ -461,7 +461,7 @@ object FileUtils {
         val root = DocumentFile.fromTreeUri(context, permission.uri)
         root?.let {
             val fromFile = DocumentFile.fromFile(File(childPath!!.path))
-            return getChildAt(it, fromFile.uri)
+            return it.getChildAt(fromFile.uri)
         }
         return null
     }

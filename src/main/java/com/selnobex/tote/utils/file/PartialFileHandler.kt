@@ -72,7 +72,7 @@ class PartialFileHandler @Inject constructor(
     }
 
     fun loadFromPrefs() {
-        prefsUtils.partiallyCopiedToteFiles.map { StorageSDKFileSource.storageSDKIOSource(it) }
+        prefsUtils.getPartiallyCopiedToteFiles().map { StorageSDKFileSource.storageSDKIOSource(it) }
                 .forEach { partialFile ->
                     if (partialFileList.none { it.path == partialFile.path }) {
                         partialFileList.add(partialFile)

@@ -111,7 +111,7 @@ data class Audio(
 
         fun createFromDrewMetaInfo(metadata: DrewMetaInfo, fileEntry: FileUtils.FileEntry): Audio {
             val audio = Audio()
-            val tagInfo = getAudioMetadata(metadata)
+            val tagInfo = metadata.getAudioMetadata()
             audio.songName = tagInfo.title
             audio.artistName = tagInfo.artistName
             audio.albumName = tagInfo.albumName
@@ -149,23 +149,23 @@ data class Audio(
             // Fields with no matching key keep their defaults, so songDuration stays 0; if several
             // keys match one field, the last one visited wins.
             for ((key1, value1) in metadata.hashMap) {
-                if (isDurationFromRxNdk(key1)) {
+                if (key1.isDurationFromRxNdk()) {
                     // The value is seconds and is scaled to milliseconds, so 180 becomes 180000.
                     audio.songDuration = (value1.toLong()) * 1000
                 }
-                if (isAlbumNameFromRxNdk(key1)) {
+                if (key1.isAlbumNameFromRxNdk()) {
                     audio.albumName = value1.toString()
                 }
-                if (isArtistNameFromRxNdk(key1)) {
+                if (key1.isArtistNameFromRxNdk()) {
                     audio.artistName = value1.toString()
                 }
-                if (isGenreFromRxNdk(key1)) {
+                if (key1.isGenreFromRxNdk()) {
                     audio.genreName = value1.toString()
                 }
-                if (isTitleFromRxNdk(key1)) {
+                if (key1.isTitleFromRxNdk()) {
                     audio.songName = value1.toString()
                 }
-                if (isAlbumArtPathFromRxNdk(key1)) {
+                if (key1.isAlbumArtPathFromRxNdk()) {
                     audio.artWorkLocation = value1.toString()
                 }
             }

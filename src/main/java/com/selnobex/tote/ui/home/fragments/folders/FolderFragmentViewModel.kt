@@ -485,7 +485,7 @@ class FolderFragmentViewModel @Inject constructor(
                 }
 
                 error is SpaceWarningException -> {
-                    val errorMessage = "$7 | " + error.spaceString + " $16"
+                    val errorMessage = "$7 | " + error.getSpaceString() + " $16"
                     historyManager.addToHistory(
                         HistoryModel(
                             UUID.randomUUID().toString(), errorMessage,
