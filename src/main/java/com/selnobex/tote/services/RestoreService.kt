@@ -91,7 +91,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
                             // carries the current free size as its value and unit.
                             when (it) {
                                 is IllegalArgumentException -> {
-                                    val sizeRepresentation = FileUtils.getAvailableInternalMemorySize().getSizeRepresentationDouble()
+                                    val sizeRepresentation = getSizeRepresentationDouble(FileUtils.getAvailableInternalMemorySize())
                                     stopRestoreOperation(SpaceWarningException(
                                             AppConstants.SPACE_WARNING_PHONE,
                                             "${sizeRepresentation.first} \$${sizeRepresentation.second}"

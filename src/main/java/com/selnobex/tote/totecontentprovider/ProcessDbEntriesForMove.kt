@@ -18,9 +18,9 @@ internal class ProcessDbEntriesForMove(
     val list = arrayListOf<Single<Boolean>>()
     list.addAll(selectedFiles.map { source: StorageSDKFileSource ->
       val sourceInfoObs = when {
-        isRenameOperation -> destinationDir.getFileInfo()
-        selectedFiles.size == 1 -> destinationDir.getFileInfo()
-        else -> destinationDir.children(source.name).getFileInfo()
+        isRenameOperation -> getFileInfo(destinationDir)
+        selectedFiles.size == 1 -> getFileInfo(destinationDir)
+        else -> getFileInfo(destinationDir.children(source.name))
       }
       sourceInfoObs.map(IsDirectoryCheck).flatMap(ProcessDbEntriesForMoveSource(source, this))
     })

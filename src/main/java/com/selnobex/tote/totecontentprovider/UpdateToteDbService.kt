@@ -220,7 +220,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
 
         val toteStorageTreeManager = ToteStorageTreeManager(prefsUtils, databaseStatus)
         toteStorageTreeManager.prepareRoomConfigForVolume(volumeDirForPath, this)
-        return newFolderFile.getFileInfo().flatMap { fileInfo ->
+        return getFileInfo(newFolderFile).flatMap { fileInfo ->
             toteStorageTreeManager.toteFilesRepository.processUsbFile(
                 destDir, fileInfo
             )

@@ -559,11 +559,11 @@ fun formatSize(size: Long): String {
     return DecimalFormat("#,##0.#").format(size / 1024.0.pow(digitGroups.toDouble())) + " " + units[digitGroups]
 }
 
-fun isTotePath(source: StorageSDKFileSource) : Boolean = FileUtils.isTotePath(source.path)
+val StorageSDKFileSource.isTotePath: Boolean get() = FileUtils.isTotePath(path)
 
-fun isPhonePath(source: StorageSDKFileSource) : Boolean = FileUtils.isPhonePath(source.path)
+val StorageSDKFileSource.isPhonePath: Boolean get() = FileUtils.isPhonePath(path)
 
-fun isSdCardPath(source: StorageSDKFileSource) : Boolean = FileUtils.isSDCardPath(source)
+val StorageSDKFileSource.isSdCardPath: Boolean get() = FileUtils.isSDCardPath(this)
 
 fun <T> ObservableEmitter<T>.safeOnComplete() {
     if (!isDisposed) {

@@ -75,7 +75,7 @@ class BackupService : BaseBackupService() {
                 // folder disappeared between files.
                 backupProcessDisposable += createFolderIfNotExist(destinationFolderSource)
                     .flatMap {
-                        fileToBackup.getFileInfo()
+                        getFileInfo(fileToBackup)
                     }.flatMap {
                         val destFileSource =
                             destinationFolderSource.children(getInodeName(fileToBackup))

@@ -120,7 +120,7 @@ object FileOperationUtility {
                                         AppConstants.SPACE_WARNING_TOTE
                                     }
                                 }
-                               val sizeRepresentation = availableSizeOnDestinationDisk.getSizeRepresentationDouble()
+                               val sizeRepresentation = getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                // The two parts of the size representation are joined with one
                                // space between them.
                                val availableSpace =  "${

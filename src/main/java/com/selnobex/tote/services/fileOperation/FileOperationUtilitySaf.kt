@@ -485,7 +485,7 @@ object FileOperationUtilitySaf {
         return when {
             // Tote and phone paths are deleted through DeleteOnSubscribe. Any other path is
             // deleted through the document URI.
-            isTotePath() || isPhonePath() -> {
+            isTotePath || isPhonePath -> {
                 Single.create(DeleteOnSubscribe(fileToDelete))
             }
             else -> {

@@ -128,7 +128,7 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
     private fun setOtherFileFolderTypeInfo() {
         storage?.let { storageSDKFileSource ->
 
-            storageSDKFileSource.getFileInfo()
+            getFileInfo(storageSDKFileSource)
                 .onBackground()
                 .subscribe { file, throwable ->
                     if (throwable == null && file != null) {

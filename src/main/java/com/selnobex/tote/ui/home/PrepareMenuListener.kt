@@ -60,7 +60,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
 
         // The target folder is created in the background before the action is run directly, so
         // that action only runs once creation has succeeded.
-        optionSelectedFile.createFolderIfNotExist().onBackground()
+        createFolderIfNotExist(optionSelectedFile).onBackground()
                 .subscribe({
                     // A drawer that was already closed fires no close event, so the stored action
                     // is run here instead.

@@ -20,13 +20,13 @@ internal class BackupFolderSubscriber(
      */
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
 
-        configuration.backupFolder.getFileInfo()
+        getFileInfo(configuration.backupFolder)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ emitter.safeOnSuccess(configuration.backupFolder) }, { error ->
                     if ((error is StorageSdkException) && error.storageSDKError.isNotFoundError()) {
                         // Emits whatever createFolder returns, not configuration.backupFolder
                         // itself.
-                        configuration.backupFolder.createFolder()
+                        createFolder(configuration.backupFolder)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe({ emitter.safeOnSuccess(it) }, { emitter.safeOnError(it) })
                     } else {

@@ -48,12 +48,12 @@ class BackupUtils @Inject constructor(
     fun createFolders(folderName: String): Single<StorageSDKFileSource> {
         return Single.create {
             //Create rootPath/CameraRollBackups/folderName
-            rootPath.children(mainBackupFolder).createFolderIfNotExist().flatMap { mainDir: StorageSDKFileSource ->
-                mainDir.children(folderName).createFolderIfNotExist()
+            createFolderIfNotExist(rootPath.children(mainBackupFolder)).flatMap { mainDir: StorageSDKFileSource ->
+                createFolderIfNotExist(mainDir.children(folderName))
             }.subscribe({ destination: StorageSDKFileSource ->
                 it.safeOnSuccess(destination)
             }) { error: Throwable ->
-                safeOnError(it, error)
+                it.safeOnError(error)
             }
         }
     }
@@ -74,13 +74,13 @@ class BackupUtils @Inject constructor(
                 // An empty result is an error, not an empty list, so subscribers never receive an
                 // empty backup set.
                 if (images.isEmpty()) {
-                    safeOnError(it, java.lang.IllegalArgumentException("No Images Found for backup"))
+                    it.safeOnError(java.lang.IllegalArgumentException("No Images Found for backup"))
                 } else {
                     it.onNext(images)
                     it.onComplete()
                 }
             } catch (exception: Exception) {
-                safeOnError(it, exception)
+                it.safeOnError(exception)
                 it.onComplete()
             }
         }
@@ -100,13 +100,13 @@ class BackupUtils @Inject constructor(
 
 
                 if (videos.isEmpty()) {
-                    safeOnError(it, java.lang.IllegalArgumentException("No Videos Found for backup"))
+                    it.safeOnError(java.lang.IllegalArgumentException("No Videos Found for backup"))
                 } else {
                     it.onNext(videos)
                     it.onComplete()
                 }
             } catch (exception: Exception) {
-                safeOnError(it, exception)
+                it.safeOnError(exception)
                 it.onComplete()
             }
         }
@@ -239,7 +239,7 @@ class BackupUtils @Inject constructor(
             // A destination whose info can't be read, such as one that is missing, ends the stream
             // with that error.
             Timber.e(it)
-            safeOnError(emitter, it)
+            emitter.safeOnError(it)
             emitter.onComplete()
 
         })

@@ -21,8 +21,8 @@ internal class ConfigurationFileSubscriber(
         val source = confFile.parent()
         // The hidden parent folder is ensured before the file lookup. A not-found error from
         // either step leads to the create branch, and any other error is passed on.
-        source.createHiddenFolderIfNotExist()
-                .flatMap { confFile.getFileInfo() }
+        createHiddenFolderIfNotExist(source)
+                .flatMap { getFileInfo(confFile) }
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     emitter.safeOnSuccess(confFile)

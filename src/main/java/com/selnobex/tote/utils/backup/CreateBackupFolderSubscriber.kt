@@ -18,7 +18,7 @@ internal class CreateBackupFolderSubscriber(
      * mapper and flat-mapper configuration and deviceName.
      */
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
-        configuration.backupFolder.getFileList()
+        getFileList(configuration.backupFolder)
                 .subscribeOn(Schedulers.io())
                 .map(CreateBackupFolderMapper(this))
                 .flatMap(CreateBackupFolderFlatMapper(this))

@@ -13,7 +13,7 @@ internal object FileListLoader : Function<StorageSDKFileSource, Single<List<Stor
      * Subscribing to the returned Single runs the listing's subscription on the io scheduler.
      */
     override fun apply(it: StorageSDKFileSource): Single<List<StorageSDKFile>> {
-        return it.getFileList()
+        return getFileList(it)
                 .subscribeOn(Schedulers.io())
     }
 }

@@ -191,7 +191,7 @@ class MoveUseCase @Inject constructor(
         selectedFiles: List<StorageSDKFileSource>,
         destination: StorageSDKFileSource
     ): Single<List<StorageSDKFileSource>> {
-        return destination.getFileList()
+        return getFileList(destination)
             .map { destinationFileList ->
                 val destinationFileNameList = destinationFileList.map { file -> file.name.toLowerCase() }
                 selectedFiles.filter { fileSource -> destinationFileNameList.contains(fileSource.name.toLowerCase()) }

@@ -59,7 +59,7 @@ class SaveToPhoneUseCase @Inject constructor(
                 newFolder.mkdirs()
                 StorageSDKFileSource.javaIOSource(newFolder.path)
             }
-            listOnWhichOperationShouldBePerformed.first().isSdCardPath() -> {
+            listOnWhichOperationShouldBePerformed.first().isSdCardPath -> {
                 // replace() strips every occurrence of the SD root. If "/DCIM/a.jpg" is left, its
                 // parent "/DCIM" goes under the save folder. File collapses the doubled separator.
                 val pathStripped = listOnWhichOperationShouldBePerformed.first().path.replace(FileUtils.EXTERNAL_SD_CARD_ROOT, "")
@@ -73,7 +73,7 @@ class SaveToPhoneUseCase @Inject constructor(
         }
         // The name-clash check starts only after the folder exists. If creating it fails, a toast
         // is shown and nothing is queued.
-        compositeDisposable += destination!!.createFolderIfNotExist().onBackground().subscribe({
+        compositeDisposable += createFolderIfNotExist(destination!!).onBackground().subscribe({
             val fileOpsModel = FileOperationModel(
                 OperationType.COPY,
                 listOnWhichOperationShouldBePerformed,

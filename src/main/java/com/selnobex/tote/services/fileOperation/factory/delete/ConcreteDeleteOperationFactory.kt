@@ -27,7 +27,7 @@ class ConcreteDeleteOperationFactory : IFileOperationFactory {
         } catch (exception: Exception) {
             return Observable.just(FileOperationFailure(error = exception))
         }
-        return if (fileOperationModel.selectedFiles!!.first().isSdCardPath()) {
+        return if (fileOperationModel.selectedFiles!!.first().isSdCardPath) {
             // This check is outside the try, so a missing sdCardDocumentFile throws from
             // performOperation rather than being emitted as a failure.
             check(fileOperationModel.sdCardDocumentFile != null)

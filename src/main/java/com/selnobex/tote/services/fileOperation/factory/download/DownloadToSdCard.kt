@@ -48,7 +48,7 @@ object DownloadToSdCard {
             val totalSizeOfUriList =
                 StorageExtensionHelper.getTotalSizeOfUriList(contentResolver, uriList, context)
             var sizeDownloaded = 0L
-            val availableSize = FileUtils.getAvailableSDCardMemorySize()
+            val availableSize = FileUtils.availableSDCardMemorySize
             val warning = AppConstants.SPACE_WARNING_SD_CARD
 
             Timber.w(

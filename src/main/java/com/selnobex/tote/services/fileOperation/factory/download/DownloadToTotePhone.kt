@@ -58,7 +58,7 @@ object DownloadToTotePhone {
           FileUtils.getAvailableInternalMemorySize()
         }
         else -> {
-          FileUtils.getAvailableSDCardMemorySize()
+          FileUtils.availableSDCardMemorySize
         }
       }
       
@@ -122,7 +122,7 @@ object DownloadToTotePhone {
         // Pushes the first URI to start the sequence.
         pushNextUri()
       } else {
-        val sizeRepresentationDouble = availableSize.getSizeRepresentationDouble()
+        val sizeRepresentationDouble = getSizeRepresentationDouble(availableSize)
         val sizeRepresentation = sizeRepresentationDouble.first + " $" + sizeRepresentationDouble.second
         val result = SpaceWarningException(spaceWarningType, sizeRepresentation)
         emitter.safeOnError(FileOperationFailure(exception = result))
@@ -232,7 +232,7 @@ object DownloadToTotePhone {
           .flatMap { fileExist ->
             if (fileExist) {
               // An existing file is never overwritten; a free name is picked instead.
-              destination.getNextAvailableFileName(fileName, false)
+              getNextAvailableFileName(destination, fileName, false)
             } else {
               Single.just(fileName)
             }

@@ -54,7 +54,7 @@ class ConcreteDuplicateOperationFactory(private val context: Context): IFileOper
                             .onErrorResumeNext { e -> Single.error(FileOperationFailure(error = e)) }
                 }
                 .flatMapObservable { sizeOfFileToDuplicate ->
-                    if(fileOperationModel.selectedFiles!!.first().isSdCardPath()) {
+                    if(fileOperationModel.selectedFiles!!.first().isSdCardPath) {
                         // Thrown inside the flatMapObservable lambda, so RxJava delivers it as
                         // onError with a plain IllegalStateException, not wrapped in
                         // FileOperationFailure.

@@ -63,7 +63,7 @@ fun handleCopyAndMoveSAF(
             // Space is checked against the full tree size of every selection before anything is
             // written. Exceeding the card's total capacity gives the over-space warning.
             if (FileUtils.availableSDCardMemorySize < totalSizeOfSelectedFiles) {
-                val spaceWarningType = if (FileUtils.totalSDCardMemorySize < totalSizeOfSelectedFiles) {
+                val spaceWarningType = if (FileUtils.getTotalSDCardMemorySize() < totalSizeOfSelectedFiles) {
                     AppConstants.OVER_SPACE_WARNING_SD_CARD
                 } else {
                     AppConstants.SPACE_WARNING_SD_CARD
@@ -196,7 +196,7 @@ fun processSelectedFilesOneByOne(
         ).blockingGet().let { nextAvailableName ->
             val listOfFilesFromOriginalFolder = getFileList(completeFileInfo.source)
                 .subscribeOn(Schedulers.io())
-                .map { it.toMutableList() }
+                .map { files -> files.map { completeFileInfo.source.children(it.name) }.toMutableList() }
                 .flatMap { getCompleteFileInfoFor(it) }
                 .blockingGet()
             // The renamed folder is filled by a nested run whose children never overwrite. It
@@ -412,7 +412,7 @@ fun processSAFDirectory(
                     pendingFiles.addAll(
                         0,
                         getFileList(nextFile.source)
-                            .flatMap { getCompleteFileInfoFor(it.toMutableList()) }
+                            .flatMap { files -> getCompleteFileInfoFor(files.map { nextFile.source.children(it.name) }.toMutableList()) }
                             .blockingGet()
                     )
                 }
@@ -492,7 +492,7 @@ fun processSAFDirectoryWithCreation(
         }
     }
     if (!storageSdkFile.isDirectory()) {
-        separateNameAndExtention(storageSdkFileSource).second.let {
+        storageSdkFileSource.separateNameAndExtention().second.let {
             parsedFolderDocumentFile?.createFile(MimeUtils.guessExtensionFromMimeType(it), storageSdkFileSource.name)
         }
             ?.let { newFile ->
@@ -519,12 +519,12 @@ fun processSAFRegularFile(
     // would make substring(1) throw.
     val destinationFile = if (newFileName != null) {
         pickedDirectory.createFile(
-            MimeUtils.guessMimeTypeFromExtension(separateNameAndExtention(newFileName).second.substring(1)),
+            MimeUtils.guessMimeTypeFromExtension(newFileName.separateNameAndExtention().second.substring(1)),
             newFileName
         )
     } else {
         pickedDirectory.createFile(
-            MimeUtils.guessMimeTypeFromExtension(separateNameAndExtention(source).second.substring(1)),
+            MimeUtils.guessMimeTypeFromExtension(source.separateNameAndExtention().second.substring(1)),
             source.name
         )
     }

@@ -40,7 +40,7 @@ fun handleDuplicateSAF(
         // The size comes from the SDK file option, so it reflects the entry as the SDK reports it
         // and not the bytes the SAF copy finally writes.
         val totalSelectedFileSize = selectedFile.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
-        if (FileUtils.getAvailableSDCardMemorySize() < totalSelectedFileSize) {
+        if (FileUtils.availableSDCardMemorySize < totalSelectedFileSize) {
             val errorReason = when {
                 // A file larger than the card's whole capacity gets the over-space reason. One
                 // that would fit an empty card gets the plain space warning.
@@ -60,7 +60,7 @@ fun handleDuplicateSAF(
                 destination,
                 SpaceWarningException(
                     errorReason,
-                    FileUtils.getAvailableSDCardMemorySize().getSizeRepresentationDouble().let {
+                    FileUtils.availableSDCardMemorySize.getSizeRepresentationDouble().let {
                         "${it.first} $${it.second}"
                     }
                 )
@@ -89,7 +89,7 @@ fun handleDuplicateSAF(
         // The copy goes into the same destination under a free name derived from the source name,
         // and false asks for a file-style name.
         val newFileName =
-            destinationSAFDocumentFile.getNextAvailableFileName(sourceFile.name, false).blockingGet()
+            getNextAvailableFileName(destinationSAFDocumentFile, sourceFile.name, false).blockingGet()
         val totalBytes = selectedFile.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
 
         try {
@@ -135,11 +135,11 @@ fun handleDuplicateSAF(
     ) {
 
         val newDirectoryName =
-            destinationSAFDocumentFile.getNextAvailableFileName(selectedDirectory.name, true)
+            getNextAvailableFileName(destinationSAFDocumentFile, selectedDirectory.name, true)
                 .blockingGet()
         // Each listed child is resolved again by name under sourceFile, so every child becomes its
         // own source for the recursive copy.
-        val selectedDirContentList = sourceFile.getFileList().map {
+        val selectedDirContentList = getFileList(sourceFile).map {
             it.map { child -> sourceFile.children(child.name) }
         }.blockingGet()
 

@@ -62,7 +62,7 @@ fun performCopyPasteFileOperation(
                                         if (isSpaceOverflowen) AppConstants.OVER_SPACE_WARNING_TOTE else AppConstants.SPACE_WARNING_TOTE
                                     }
                                 val sizeRepresentation =
-                                    availableSizeOnDestinationDisk.getSizeRepresentationDouble()
+                                    getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                 val spaceWarningMessage = "${sizeRepresentation.first} ${sizeRepresentation.second}"
                                 emitter.safeOnError(SpaceWarningException(warningMessage, spaceWarningMessage))
                             }else {
@@ -152,7 +152,7 @@ fun performBatchCopyPasteFileOperation(
                                         if (isSpaceOverflowen) AppConstants.OVER_SPACE_WARNING_TOTE else AppConstants.SPACE_WARNING_TOTE
                                     }
                                 val sizeRepresentation =
-                                    availableSizeOnDestinationDisk.getSizeRepresentationDouble()
+                                    getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                 val spaceWarningMessage = "${sizeRepresentation.first} $" +
                                        sizeRepresentation.second
                                 // Errors are sent only while subscribed. RxJava passes an onError
@@ -253,7 +253,7 @@ fun performBatchCopyPaste(
                                      // from successList.
                                      val errorPair = fileSourceErrorPairs.filter { !it.second.isNoError }
                                      val sizeRepresentation =
-                                         availableSizeOnDestinationDisk.getSizeRepresentationDouble()
+                                         getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                      val spaceWarningMessage = "${sizeRepresentation.first} " +
                                               sizeRepresentation.second
                                      fileOperationListener.onOperationComplete(

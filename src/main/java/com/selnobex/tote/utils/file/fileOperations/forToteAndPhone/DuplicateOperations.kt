@@ -216,9 +216,7 @@ fun copyContentOfOneRegularFileToAnother(
                         } else if (shouldContinue.not())
                             // A false answer from the listener ends the copy with an error rather
                             // than a partial success.
-                            safeOnError(
-                                emitter,
-                                FileOperationException(0, destinationFile.path)
+                            emitter.safeOnError(FileOperationException(0, destinationFile.path)
                             )
                         else {
                             writePublisher.onComplete()
@@ -229,7 +227,7 @@ fun copyContentOfOneRegularFileToAnother(
             )
         },
             {
-                safeOnError(emitter, it)
+                emitter.safeOnError(it)
             })
         readPublisher.onNext(ByteArray(size = bufferSize))
 
@@ -254,14 +252,14 @@ fun copyContentOfOneRegularFileToAnother(
             )
         },
             {
-                safeOnError(emitter, it)
+                emitter.safeOnError(it)
             },
             {
                 // The Single succeeds only after the destination is flushed, and the flush status
                 // is not checked.
                 FileManager.file_flush(
                     destinationFile,
-                    StorageSDKOperationStatus { status -> safeOnSuccess(emitter, destinationFile) }
+                    StorageSDKOperationStatus { status -> emitter.safeOnSuccess(destinationFile) }
                 )
             })
     }
