@@ -345,6 +345,7 @@ class ExternalDriveManager(
                 DeviceConnectionErrorCodes.PERMISSION_ERROR -> toolkitScsiManager.requestUsbDevicePermission(
                     context
                 )
+                else -> Unit
             }
         }
         Crashlytics.log("onGettingConnectedDeviceError")

@@ -62,7 +62,7 @@ class FirmwareUpdateHelperImpl(
                 val jMicronVersion = jMicronResponse?.version
                 Timber.d("FirmwareUpdateHelper jMicronVersion=$jMicronVersion")
                 jMicronVersion?.let {
-                    prefsUtil.JMicronVersion = it
+                    prefsUtil.jMicronVersion = it
                 }
 
                 val mcuVersion = McuResponse?.version
@@ -78,7 +78,7 @@ class FirmwareUpdateHelperImpl(
                 }
 
                 //set the device type in prefs
-                deviceNameUtils.setDeviceName(vendorResponse!!.PID, vendorResponse.VID)
+                deviceNameUtils.setDeviceName(vendorResponse!!.pid, vendorResponse.vid)
                 //Return true when the repsonse is success
                 true
             } catch (e: Exception) {
@@ -117,8 +117,8 @@ class FirmwareUpdateHelperImpl(
                 client.newBuilder().cookieJar(myCookieHandler.cookieJar()).build();
 
             val response = client.newCall(request).execute()
-            if (response.isSuccessful && response.body != null) {
-                response.body?.string()?.let { jsonString ->
+            if (response.isSuccessful && response.body() != null) {
+                response.body()?.string()?.let { jsonString ->
                     emitter.safeOnSuccess(jsonString)
                     Unit
                 } ?: emitter.safeOnError(IllegalStateException("Response Bondy is Empty"))
@@ -159,7 +159,7 @@ class FirmwareUpdateHelperImpl(
                 if (isUpdateNeeded(
                         jMicronObject.newVersion,
                         jMicronObject.oldVersion,
-                        prefsUtil.JMicronVersion
+                        prefsUtil.jMicronVersion
                     )
                 ) {
                     prefsUtil.jMicronServerResponse = jMicronServerResponse.toString()
@@ -359,7 +359,7 @@ class FirmwareUpdateHelperImpl(
                     var fos: FileOutputStream? = null
                     try {
                         fos = FileOutputStream(mypath)
-                        fos.write(response.body!!.bytes())
+                        fos.write(response.body()!!.bytes())
                     } catch (e: Exception) {
                         emitter.safeOnError(e)
                     } finally {
@@ -396,7 +396,7 @@ class FirmwareUpdateHelperImpl(
                 try {
                     val fileExt = FileExtensionUtils.getFileExtension(path)
                     if ((fileExt.equals("bin", true))) {
-                        prefsUtil.JMicronVersion = firmwareArray.newVersion!!
+                        prefsUtil.jMicronVersion = firmwareArray.newVersion!!
                         prefsUtil.jMicronServerResponse = ""
                         emitter.safeOnSuccess(updateFirmwareJmicron(scsiDevice, file))
                     }
@@ -535,7 +535,7 @@ class FirmwareUpdateHelperImpl(
             Timber.d("getBufferCapacity response: ${scsiReadBufferCapacityResponse!!}")
             scsiReadBufferCapacityResponse.apply {
                 if (this.data[0] == 0x0A.toByte()) {
-                    size = this.value
+                    size = this.value.toLong()
                 }
             }
         } catch (e: Exception) {

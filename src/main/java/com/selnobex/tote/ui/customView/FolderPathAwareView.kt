@@ -93,7 +93,7 @@ class FolderPathAwareView : RecyclerView {
             // "/storage/emulated/0" gives the prefix "/storage/emulated", so that item shows the
             // device name instead of "0".
             if (folders[position].parent().path.equals(internalStoragePrefix)) {
-                holderPath.binder.tvFolder?.text = AppConstants.getDeviceName()
+                holderPath.binder.tvFolder?.text = AppConstants.deviceName
             } else if (folders[position].path == sdCardPath) {
                 holderPath.binder.tvFolder?.text =
                     context.getString(R.string.lable_sd_card)

@@ -144,7 +144,7 @@ class RestoreActivityViewModel @Inject constructor(private val volumeRepository:
   }
 
   fun getCurrentDeviceName(): String {
-    return AppConstants.getDeviceName()
+    return AppConstants.deviceName
   }
 
   fun setShouldShowEmptyStateDialogAgain(showDialog: Boolean) {

@@ -108,7 +108,7 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
             .flatMap { (destinationFile,data) ->
                 writeDataToFile(destinationFile, data, 0)
             }
-            .flatMap(finalizeWriteMapper(configFileFromToteWorkingDirectory))
+            .flatMap(DeleteConfigFileFunction(configFileFromToteWorkingDirectory))
             .map { true }
     }
 
@@ -161,7 +161,7 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
             }
             map
         })
-            .flatMap { getFileList(backupFolder).map(fileListMapper(it)) }.map(mappingListToString)
+            .flatMap { getFileList(backupFolder).map(PresentMappingsFilter(it)) }.map(MappingsJoiner)
     }
 
     private fun getFolderNameFromMappingString(mappingString: String?): String? {
@@ -192,14 +192,14 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
     }
 
 
-    private fun fetchBackupFolder(): Single<StorageSDKFileSource> = Single.create(backupFolderEmitter(this))
-    private fun getConfigurationFile(source: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.create(configurationFileEmitter(source))
+    private fun fetchBackupFolder(): Single<StorageSDKFileSource> = Single.create(BackupFolderSubscriber(this))
+    private fun getConfigurationFile(source: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.create(ConfigurationFileSubscriber(source))
 
     fun getDeviceUniqueIdentificationNumberSingle() : Single<String> {
         // The id is computed on the subscribing thread; only downstream work moves to io.
         return Single.just(Unit).map { getDeviceUniqueIdentificationNumber() }.observeOn(Schedulers.io())
     }
-    private fun checkIfConfigurationFileHasEntryFor(deviceMapping: String): Single<String> = Single.create(checkEntryEmitter(this,deviceMapping))
+    private fun checkIfConfigurationFileHasEntryFor(deviceMapping: String): Single<String> = Single.create(CheckEntryOnSubscribe(this,deviceMapping))
 
     fun getMappingOfConfigurationFileEntries(confFile: StorageSDKFileSource): Single<HashMap<String, String>> = getConfigurationFile(confFile)
         .subscribeOn(Schedulers.io())
@@ -207,21 +207,21 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
             getFileData(it)
                 .subscribeOn(Schedulers.io())
         }
-        .map(parseMappingEntries)
+        .map(MappingEntriesParser)
         .flatMap (::filterFileEntriesWhichAreReallyPresentInBackupFolder)
 
     private fun filterFileEntriesWhichAreReallyPresentInBackupFolder(map: HashMap<String, String>): Single<HashMap<String, String>> =
         fetchBackupFolder()
-            .flatMap(backupFolderFilesLoader)
-            .map(existingFilesFilter)
-            .map(filteredMapMapper(map))
+            .flatMap(FileListLoader)
+            .map(FileNamesMapper)
+            .map(PresentFileEntriesFilter(map))
 
 
-    fun addDeviceMappingToConfigurationFile(deviceMapping: String): Single<String> = Single.create(addDeviceMappingEmitter(this,deviceMapping))
+    fun addDeviceMappingToConfigurationFile(deviceMapping: String): Single<String> = Single.create(AddDeviceMappingOnSubscribe(this,deviceMapping))
     fun createBackupFolderForCurrentDevice(): Single<StorageSDKFileSource> =
-         Single.create(createBackupFolderEmitter(this, AppConstants.getDeviceName()))
-    fun writeDataToFile(file: StorageSDKFileSource,data: String, offset: Int): Single<Boolean> = Single.create(writeDataEmitter(data, file, offset))
-    fun getFileData(file: StorageSDKFileSource): Single<String> = Single.create(fileDataEmitter(file))
+         Single.create(CreateBackupFolderSubscriber(this, AppConstants.deviceName))
+    fun writeDataToFile(file: StorageSDKFileSource,data: String, offset: Int): Single<Boolean> = Single.create(FileWriteOnSubscribe(data, file, offset))
+    fun getFileData(file: StorageSDKFileSource): Single<String> = Single.create(FileDataOnSubscribe(file))
 
     @SuppressLint("MissingPermission")
     private fun getDeviceSerialNumber(): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL

@@ -9,11 +9,11 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Maps next folder name to a folder to be created in Tote
  */
-internal class BackupFolderChildFunction(private val creator: BackupFolderCreator) : Function<String, Single<StorageSDKFileSource>> {
+internal class BackupFolderChildFunction(private val creator: CreateBackupFolderSubscriber) : Function<String, Single<StorageSDKFileSource>> {
     override fun apply(it: String): Single<StorageSDKFileSource> {
-        // The new folder is always a child of backupFolder_2, named by the string it receives.
-        val folderToCreate = creator.configuration.backupFolder_2.children(it)
+        // The new folder is always a child of backupFolder, named by the string it receives.
+        val folderToCreate = creator.configuration.backupFolder.children(it)
         // subscribeOn(io) moves folder creation off the subscribing thread.
-        return folderToCreate.createFolder().subscribeOn(Schedulers.io())
+        return createFolder(folderToCreate).subscribeOn(Schedulers.io())
     }
 }

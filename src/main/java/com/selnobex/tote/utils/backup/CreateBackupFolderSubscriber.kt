@@ -20,9 +20,9 @@ internal class CreateBackupFolderSubscriber(
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         getFileList(configuration.backupFolder)
                 .subscribeOn(Schedulers.io())
-                .map(CreateBackupFolderMapper(this))
-                .flatMap(CreateBackupFolderFlatMapper(this))
+                .map(NextFolderNameFunction(this))
+                .flatMap(BackupFolderChildFunction(this))
                 .onBackground()
-                .subscribe(CreateBackupFolderSuccessConsumer(emitter), CreateBackupFolderErrorConsumer(emitter))
+                .subscribe(FolderSuccessConsumer(emitter), FolderErrorConsumer(emitter))
     }
 }

@@ -16,9 +16,8 @@ internal class DeleteConfigFileFunction(private val configFileFromToteWorkingDir
      * target is looked up by name under the parent folder.
      */
     override fun apply(it: Boolean): Single<Boolean> {
-        return configFileFromToteWorkingDirectory
+        return delete(configFileFromToteWorkingDirectory
             .parent()
-            .children("configFileFromToteWorkingDirectory")
-            .delete()
+            .children("configFileFromToteWorkingDirectory"))
     }
 }

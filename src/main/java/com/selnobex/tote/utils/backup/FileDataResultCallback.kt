@@ -9,7 +9,7 @@ import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import timber.log.Timber
 
 internal class FileDataResultCallback(
-        private val subscriber: FileDataSubscriber,
+        private val subscriber: FileInfoConsumer,
         private val bytes: ByteArray
 ) : FileManager.IOResult {
 

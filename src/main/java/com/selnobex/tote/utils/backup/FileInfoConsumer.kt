@@ -12,7 +12,7 @@ internal class FileInfoConsumer(private val owner: FileDataOnSubscribe, val emit
         // A zero-size file still gets a one-byte buffer, so the read never asks for zero bytes.
         val fileData = ByteArray(if (size == 0) 1 else size)
         FileManager.file_read(owner.confFile, 0L, fileData,
-                0, fileData.size, FileReadResult(this, fileData)
+                0, fileData.size, FileDataResultCallback(this, fileData)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.selnobex.tote.utils.backup
 import com.galmefen.storage_sdk.StorageSDKFile
 import io.reactivex.functions.Function
 
-internal class NextFolderNameFunction(private val creator: BackupFolderCreator) :
+internal class NextFolderNameFunction(private val creator: CreateBackupFolderSubscriber) :
         Function<List<StorageSDKFile>, String> {
 
     override fun apply(folderList: List<StorageSDKFile>): String {

@@ -31,8 +31,8 @@ object CommandResponseUtil {
             // The !! makes a null parse result throw here, so the catch leaves response null and
             // returns it.
             Timber.d("response: ${response!!}")
-            Timber.d("vid: ${response.VID}")
-            Timber.d("pid: ${response.PID}")
+            Timber.d("vid: ${response.vid}")
+            Timber.d("pid: ${response.pid}")
             Timber.d("vendor: ${response.vendorString}")
             Timber.d("product: ${response.productString}")
             Timber.d("serialnumber: ${response.serialNumber}")
@@ -93,8 +93,8 @@ object CommandResponseUtil {
         try {
             scsiBlockDevice.ScsiPassthrouDirectWithBuffers(command, rawData)
             batteryResponse = ScsiReadBatteryInfo.Response.read(rawData)
-            Timber.w(" Battery Level : ${batteryResponse.level}")
-            Timber.w(" Status Level : ${batteryResponse.status}")
+            Timber.w(" Battery Level : ${batteryResponse.getLevel()}")
+            Timber.w(" Status Level : ${batteryResponse.getStatus()}")
         }
         catch (e: Exception) {
             Timber.e("CommandResponseUtil.requestBatteryInfo error = $e")

@@ -61,7 +61,7 @@ class LogcatHandler(private val mService: Service, looper: Looper) : Handler(loo
         try {
             val process = Runtime.getRuntime().exec(arrayOf("logcat", "-v", "threadtime"))
             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-            var line: String?
+            var line: String? = null
             while (!stopped && started && bufferedReader.readLine().also { line = it } != null) {
                 if (line!!.contains(getProcessId(mService.applicationContext)))
                     line?.let { writeToFile(it) }

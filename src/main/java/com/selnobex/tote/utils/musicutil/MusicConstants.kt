@@ -96,7 +96,7 @@ val ALBUM_PROJECTION = arrayOf(
         MediaStore.Audio.Albums.ALBUM,
         MediaStore.Audio.Albums.ARTIST_ID,
         MediaStore.Audio.Albums.ARTIST,
-        MediaStore.Audio.Albums.MAX_YEAR,
+        MediaStore.Audio.Albums.LAST_YEAR,
         MediaStore.Audio.Albums.ALBUM_ART,
         MediaStore.Audio.Albums.NUMBER_OF_SONGS
 )

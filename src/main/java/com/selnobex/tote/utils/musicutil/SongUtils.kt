@@ -64,7 +64,7 @@ object SongUtils {
         for (i in 0 until cur.count) {
             cur.moveToPosition(i)
             val item = Audio()
-            val file = StorageSDKFile.Builder[StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE]
+            val file = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
                 .setNames(
                     StorageSDKFile.FILE_NAMES.FILE_NAME,
                     parseUnknown(cur.getString(titleIndex), titleDefaultValue)
@@ -272,7 +272,7 @@ object SongUtils {
         ThumbnailUtilsTote.getUriForDocument(storageSDKIOSource, imageView.context)
             .onBackground()
             .subscribe(
-                { uri -> imageView.setImageURI(uri) },
+                { uri -> imageView.setImageURI(uri.first) },
                 { error ->
                     Timber.e(error)
                     // Clears the view so it doesn't keep showing an earlier image after a failure.
@@ -291,7 +291,7 @@ object SongUtils {
             if (storageSDKIOSource.isStorageSDK()) {
                 ThumbnailUtilsTote.getUriForDocument(storageSDKIOSource, context)
                     .flatMap { uri ->
-                        getToteBitmap(uri, context).onBackground()
+                        getToteBitmap(uri.first, context).onBackground()
                     }
             } else {
                 getSongImageBitmapSingle(context, Uri.parse(path))

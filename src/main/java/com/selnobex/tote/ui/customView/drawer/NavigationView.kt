@@ -464,7 +464,7 @@ class NavigationView : LinearLayout, Observer {
         get() {
             phoneStorageBinding = DataBindingUtil.inflate<ViewChildMenuItemBinding>(LayoutInflater.from(context), R.layout.view_child_menu_item, this@NavigationView, false)
             phoneStorageBinding.icon.setImageResource(R.drawable.ic_nav_phone_child)
-            phoneStorageBinding.title.text = AppConstants.getDeviceName()
+            phoneStorageBinding.title.text = AppConstants.deviceName
             phoneStorageBinding.root.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     analyticsManager.postClickInformation(ButtonClickEvent(TelemetryActivityConstants.navigationViewPhoneStorageClickedId.first.toLong(), TelemetryActivityConstants.navigationViewPhoneStorageClickedId.second))
