@@ -147,7 +147,7 @@ fun getCompleteFileInfoFor(
  * Shared by every copy in this file. It holds the listener's last progress answer and is polled by
  * performCopyOperation between chunks.
  */
-private var shouldContinueWithSaf = true
+internal var shouldContinueWithSaf = true
 
 fun processSelectedFilesOneByOne(
     selectedFiles: MutableList<CompleteFileInfo>,

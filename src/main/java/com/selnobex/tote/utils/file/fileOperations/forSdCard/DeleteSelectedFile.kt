@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 internal class DeleteSelectedFile(
-        private val owner: SelectedFileStep,
+        private val owner: FileInfoConsumer,
         private val completeFileInfo: CompleteFileInfo
 ) : Function<CompleteFileInfo, Single<Boolean>> {
 
@@ -12,7 +12,7 @@ internal class DeleteSelectedFile(
      * The value passed in is ignored; the file captured at construction is deleted instead.
      */
     override fun apply(it: CompleteFileInfo): Single<Boolean> {
-        return owner.owner.deleteOperation.invoke(completeFileInfo)
+        return owner.parent.deleteOperation.invoke(completeFileInfo)
     }
 
 }

@@ -60,7 +60,7 @@ fun handleDuplicateSAF(
                 destination,
                 SpaceWarningException(
                     errorReason,
-                    FileUtils.availableSDCardMemorySize.getSizeRepresentationDouble().let {
+                    getSizeRepresentationDouble(FileUtils.availableSDCardMemorySize).let {
                         "${it.first} $${it.second}"
                     }
                 )
@@ -148,9 +148,7 @@ fun handleDuplicateSAF(
             destinationSAFDocumentFile.createDirectory(newDirectoryName),
             context,
             fileOperationListener,
-            destination,
-            isCopyOperation = false,
-            isDirectory = false
+            destination
         )
     }
 

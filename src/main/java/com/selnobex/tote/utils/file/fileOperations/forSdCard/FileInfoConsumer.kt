@@ -24,7 +24,7 @@ internal class FileInfoConsumer(val parent: SelectedFilesSubscriber) : Consumer<
                     completeFileInfo
                 )
                 )
-            )).flatMap(CopyResultFlatMapper(this, completeFileInfo))
-            .subscribe(FileResultConsumer(this), FileErrorConsumer(this))
+            )).flatMap(DeleteSelectedFile(this, completeFileInfo))
+            .subscribe(AddNextFileOnSuccess(this), FileErrorConsumer(this))
     }
 }

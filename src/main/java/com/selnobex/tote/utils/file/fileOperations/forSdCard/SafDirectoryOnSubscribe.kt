@@ -30,9 +30,9 @@ internal class SafDirectoryOnSubscribe(
         // one by one.
         for (tree in fileInfo.treeInfo.trees) {
             FileUtils.getListOfFilesPairedWithPath(
-                    subTree = tree,
-                    rootSource = fileInfo.source,
-                    listOfFiles = listOfAllFiles
+                    storageSdkFileTree = tree,
+                    source = fileInfo.source,
+                    listOfFilesAndSource = listOfAllFiles
             )
         }
         if (listOfAllFiles.isEmpty()) {

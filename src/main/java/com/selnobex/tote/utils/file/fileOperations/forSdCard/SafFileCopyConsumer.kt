@@ -22,8 +22,8 @@ internal class SafFileCopyConsumer(
         // running total.
         processSAFDirectoryWithCreation(
                 rootSource = owner.fileInfo.source,
-                fileSource = pair.second,
-                file = pair.first,
+                storageSdkFileSource = pair.second,
+                storageSdkFile = pair.first,
                 pickedDirectory = owner.pickedDirectory,
                 context = owner.context
         )

@@ -25,7 +25,7 @@ internal class SelectedFilesSubscriber(
     val duplicateFile: (completeFileInfo: CompleteFileInfo) -> Single<CompleteFileInfo>,
     val replaceDirectory:(completeFileInfo: CompleteFileInfo)->Single<CompleteFileInfo>,
     val replaceFile:(completeFileInfo: CompleteFileInfo)->Single<CompleteFileInfo>,
-    val deleteOperation:(StorageSDKFileSource)->Single<Pair<StorageSDKFileSource, StorageSDKError>>,
+    val deleteOperation:(completeFileInfo: CompleteFileInfo)->Single<Boolean>,
     val addNextFile:()->Unit,
     val fileOperationListener: FileOperationListener,
     val successList:ArrayList<StorageSDKFileSource>,

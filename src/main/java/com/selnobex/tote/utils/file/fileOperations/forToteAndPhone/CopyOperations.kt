@@ -99,7 +99,7 @@ fun performCopyPasteFileOperation(
                             isSpaceOverflowen = totalStorageSizeOfDestinationDisk < mGrandTotalSize
                             emitter.onNext(
                                 FileOperationResult(
-                                    Pair<Long, Long?>(
+                                    Pair<Long, Long>(
                                         mCurrentTotalSize,
                                         mGrandTotalSize
                                     ), null
@@ -180,7 +180,7 @@ fun performBatchCopyPasteFileOperation(
                             isSpaceOverflowen = totalStorageSizeOfDestinationDisk < stateHolder.grandTotalSize
                             emitter.onNext(
                                 FileOperationResult(
-                                    Pair<Long, Long?>(
+                                    Pair<Long, Long>(
                                         stateHolder.currentTotalSize,
                                         stateHolder.grandTotalSize
                                     ), null

@@ -104,7 +104,7 @@ fun performMove(
 }
 
 fun performBatchMove(
-    selectedFiles: MutableList<StorageSDKFileSource>,
+    selectedFiles: List<StorageSDKFileSource>,
     destinationDir: StorageSDKFileSource,
     fileOperationListener: FileOperationListener,
     overWriteDestination: Boolean
@@ -134,7 +134,7 @@ fun performBatchMove(
                         // before the cancel.
                         var exceptionT = if (isCancelled && currentFile != null) currentFile?.let {
                             FileOperationCanelledExceptionTotePhone(
-                                currentFile =  it
+                                storageSDKFileSource =  it
                             )
                         } else null
 
