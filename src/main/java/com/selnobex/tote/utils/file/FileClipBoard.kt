@@ -117,7 +117,7 @@ class FileClipBoard @Inject constructor() : Observable() {
         }.toMutableList()
     }
 
-    fun getItemsSelectedForFileOperation(): MutableList<StorageSDKFileSource> {
+    val itemsSelectedForFileOperation: MutableList<StorageSDKFileSource> get() {
         return itemsSelectedForOperation.map {
             it.first
         }.toMutableList()

@@ -32,7 +32,7 @@ import timber.log.Timber
  * the user first when any names clash.
  */
 @ActivityScope
-class CopyUseCase @Inject constructor(
+open class CopyUseCase @Inject constructor(
     fileOperationQueue: FileOperationQueue,
     fileClipBoard: FileClipBoard,
     folderNavigator: FolderNavigator,
@@ -41,7 +41,7 @@ class CopyUseCase @Inject constructor(
         IFileOperationUseCase(OperationType.COPY,
                 context, fileClipBoard, fileOperationQueue, folderNavigator, prefsUtils) {
 
-    override fun prepare() {
+    fun prepare() {
         require(fileClipBoard != null)
         fileClipBoard!!.selectClipBoardItemsForOperation(OperationType.COPY)
     }
@@ -50,7 +50,7 @@ class CopyUseCase @Inject constructor(
         require(fileClipBoard != null)
         val selectedFiles = mutableListOf<StorageSDKFileSource>()
         // Copied into a new list, so later changes to the clipboard's list do not reach the model.
-        selectedFiles.addAll(fileClipBoard!!.getItemsSelectedForFileOperation())
+        selectedFiles.addAll(fileClipBoard!!.itemsSelectedForFileOperation)
         val currentFolder = folderNavigator.peekOfStack()
 
         val fileOperationModel = FileOperationModel(

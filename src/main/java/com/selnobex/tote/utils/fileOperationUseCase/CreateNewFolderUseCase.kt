@@ -46,11 +46,11 @@ class CreateNewFolderUseCase @Inject constructor(
 
     override fun perform() {
         InputDialog.newInstance(context.getString(R.string.title_new_folder),
-                null, context.getString(R.string.title_new_folder),
+                "", context.getString(R.string.title_new_folder),
                 Constant.MAX_CHAR_NAME, context.getString(R.string.action_create), context.getString(R.string.action_cancel),
                 null, "NEW_FOLDER", folderNavigator.selectedStorageType == 1)
                 .also {
-                    it.setListener(this)
+                    it.listener = this
                 }.run {
                     // The context must be an AppCompatActivity. Any other context makes this cast
                     // throw ClassCastException before the dialog is shown.

@@ -41,7 +41,7 @@ class MoveUseCase @Inject constructor(
      */
     fun prepare() {
         require(fileClipBoard != null)
-        fileClipBoard?.clipBoardItems?.let { list ->
+        fileClipBoard?.getClipBoardItems()?.let { list ->
             if (areThereAnyAndroidSystemFile(list)) {
                 askForUserConsentIfTheyWantToMoveSystemFiles { fileClipBoard?.selectClipBoardItemsForOperation(OperationType.MOVE) }
             } else {

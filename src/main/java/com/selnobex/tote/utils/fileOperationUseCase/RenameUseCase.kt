@@ -139,7 +139,7 @@ class RenameUseCase @Inject constructor(
 
         // The dialog is prefilled with the name without its extension. The maximum length
         // therefore limits only the base name, and the final name can be longer.
-        val fileNamePair = separateNameAndExtention(fileEntry.file!!)
+        val fileNamePair = fileEntry.file!!.separateNameAndExtention()
 
         val title = if (fileEntry.file!!.isDirectory)
             R.string.title_rename_folder
@@ -147,13 +147,13 @@ class RenameUseCase @Inject constructor(
             R.string.title_rename_file
 
         val dialog = InputDialog.newInstance(title = context.getString(title),
-            defaultInputText = fileNamePair.first,
-            maxCharInput = Constant.MAX_CHAR_NAME, positiveButtonText = context.getString(R.string.action_rename),
-            negativeButtonText = context.getString(R.string.action_cancel),
+            edittextValue = fileNamePair.first,
+            maxLength = Constant.MAX_CHAR_NAME, positiveAction = context.getString(R.string.action_rename),
+            negativeAction = context.getString(R.string.action_cancel),
             fileData = fileEntry,
-            tag = "RENAME_FOLDER"
+            action = "RENAME_FOLDER"
         )
-        dialog.setListener(this)
+        dialog.listener = this
         dialog.show(
             (context as AppCompatActivity).supportFragmentManager,
             context.getString(R.string.action_rename)
@@ -187,7 +187,7 @@ class RenameUseCase @Inject constructor(
             newFileName = ""
             fileNamePair = Pair(oldFileName, newFileName)
         } else {
-            fileNamePair = separateNameAndExtention(fileData.file!!)
+            fileNamePair = fileData.file!!.separateNameAndExtention()
         }
         oldFileName = fileNamePair.first
         newFileName = fileNamePair.second
@@ -336,7 +336,7 @@ class RenameUseCase @Inject constructor(
         // become an error.
         return performRenameOperation(fileToRename, newFolderName).onBackground()
             .singleOrError()
-            .map { result: FileOperationResult ->
+            .map { result ->
                 val currentFilePair =
                     result.data.takeFirstItemIfListNotEmpty()
                 if (currentFilePair != null) {

@@ -36,6 +36,6 @@ class StorageExtentionDownloadUseCase @Inject constructor(fileOperationQueue: Fi
         val destinationDocumentFile = if (FileUtils.isSDCardPath(folderNavigator.peekOfStack())) FileUtils.getDocumentFile(context, folderNavigator.peekOfStack()) else null
         // The destination is whatever folder is on top of the navigator stack at the moment
         // perform() runs, and each call gets a new random UUID.
-        addToFileOperationQueue(FileOperationModel(operationType, null, folderNavigator.peekOfStack(), UUID.randomUUID().toString(), destinationDocumentFile, listOfUriForAddingFiles = listOfSelectedUri))
+        addToFileOperationQueue(FileOperationModel(operationType, null, folderNavigator.peekOfStack(), UUID.randomUUID().toString(), destinationDocumentFile, uriList = listOfSelectedUri))
     }
 }

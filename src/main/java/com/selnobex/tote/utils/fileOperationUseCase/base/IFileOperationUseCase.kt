@@ -77,10 +77,10 @@ abstract class IFileOperationUseCase(protected val operationType: OperationType,
         // The single-large-file message takes two arguments in reverse order: warningData.second
         // first, then warningData.first.
         return if (exception.errorCode == AppConstants.SDCARD_SINGLE_LARGE_FILE_SIZE) {
-            String.format(context.getString(exception.warningMessage), exception.warningData.second, exception.warningData.first)
+            String.format(context.getString(exception.getWarningMessage()), exception.warningData.second, exception.warningData.first)
         } else {
 
-            String.format(context.getString(exception.warningMessage), exception.warningData.first)
+            String.format(context.getString(exception.getWarningMessage()), exception.warningData.first)
         }
     }
 
