@@ -88,7 +88,7 @@ data class GalleryItem(
         fun mapToGalleryItem(imageWrapper: ImageWrapper, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearformat: SimpleDateFormat) = imageWrapper.run {
             // A null path falls back to empty, and the name is taken from that same fallback.
             GalleryItem(isFromTote = false, path = path ?: "", name = File(path
-                    ?: "").name, size = size(), modifiedTimeStamp = imageWrapper.lastModifiedDate(),isImage = true)
+                    ?: "").name, size = size, modifiedTimeStamp = imageWrapper.lastModifiedDate(),isImage = true)
         }.apply {
             val date = Date(modifiedTimeStamp)
             dateModified = dateFormat.format(date).uppercase(Locale.getDefault())
@@ -99,7 +99,7 @@ data class GalleryItem(
         fun mapToGalleryItem(videoWrapper: VideoWrapper, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearformat: SimpleDateFormat) = videoWrapper.run {
             // Videos are never images here, whatever the file name says.
             GalleryItem(isFromTote = false, path = path ?: "", name = File(path
-                    ?: "").name, size = size(), modifiedTimeStamp = lastModifiedDate(), isImage = false)
+                    ?: "").name, size = size, modifiedTimeStamp = lastModifiedDate(), isImage = false)
         }.apply {
             val date = Date(modifiedTimeStamp)
             dateModified = dateFormat.format(date).uppercase(Locale.getDefault())

@@ -35,7 +35,7 @@ class HeadsetPlugReceiver : BroadcastReceiver() {
         if (intent.action == Intent.ACTION_HEADSET_PLUG) {
             // State 0 means the headset was unplugged
             if (intent.getIntExtra("state", -1) == 0) {
-                if (audioVideoRemoteControlHelper.isAudioPlayerInForeground) {
+                if (audioVideoRemoteControlHelper.getIsAudioPlayerInForeground()) {
                     context.sendMusicServiceIntent(PAUSE)
                 }
                 // Video pause is posted on every unplug, even when the audio player is not in the
