@@ -169,9 +169,8 @@ class ExternalDriveManager(
                 .format(prefs.connectedDeviceName),
             context.getLocalizedResources(prefs.selectedLocale)
                 .getString(R.string.label_my_tote_connected).format(prefs.connectedDeviceName),
-                null,
-                getNotificationBehaviourPendingIntent(),
-                notificationManager
+                clickPendingIntent = getNotificationBehaviourPendingIntent(),
+                notificationManager = notificationManager
         )
         // The notification is posted only when the drive is both initialized and connected. The
         // SDK is given the same notification either way.

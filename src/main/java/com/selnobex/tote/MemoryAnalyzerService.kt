@@ -48,7 +48,7 @@ class MemoryAnalyzerService : Service() {
         // sleep.
         getAndUpdateMemory()
         val builder = notificationProvider.getNotificationBuilder(
-            "Memory Stats", "initiating...", null, null, notificationManager, false, true, false
+            "Memory Stats", "initiating...", clickPendingIntent = null, notificationManager = notificationManager, autoCancel = false, ongoing = true, setDefaults = false
         )
         // This ID is the same one that each poll's showNotification updates, so every refresh
         // replaces the foreground notification.
@@ -79,7 +79,7 @@ class MemoryAnalyzerService : Service() {
                         "Thres ${it.threshold / 1048576} " +
                         "initial mem $initialMemory"
                 val builder = notificationProvider.getNotificationBuilder(
-                    "Memory Stats", memoryText, null, null, notificationManager, false, true, false
+                    "Memory Stats", memoryText, clickPendingIntent = null, notificationManager = notificationManager, autoCancel = false, ongoing = true, setDefaults = false
                 )
                 notificationProvider.showNotification(NOTIFICATIN_ID, builder, notificationManager)
             }
