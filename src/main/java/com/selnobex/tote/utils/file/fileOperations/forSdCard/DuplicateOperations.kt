@@ -109,7 +109,7 @@ fun handleDuplicateSAF(
 
             fileOperationListener.onOperationComplete(
                 listOf(sourceFile),
-                listOf(),
+                list = listOf(),
                 destination = destination
             )
             Timber.d("File duplicated ")
@@ -119,7 +119,7 @@ fun handleDuplicateSAF(
             // no exception attached.
             fileOperationListener.onOperationComplete(
                 listOf(sourceFile),
-                listOf(),
+                list = listOf(),
                 destination = destination
             )
         }
@@ -164,7 +164,7 @@ fun handleDuplicateSAF(
 
     } catch (e: Exception) {
         Timber.e(e)
-        fileOperationListener.onOperationComplete(listOf(sourceFile), listOf(), ex = e)
+        fileOperationListener.onOperationComplete(listOf(sourceFile), list = listOf(), error = e)
     }
 
 }
