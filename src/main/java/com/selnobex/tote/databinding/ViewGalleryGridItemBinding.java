@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.selnobex.tote.R;
 
 /**
- * Binding for view_gallery_grid_item, one tile of the gallery. compositeDisposable holds
- * the thumbnail loads of the tile.
+ * Binding for view_gallery_grid_item, one tile of the gallery. compositeDisposable and
+ * disposable hold the thumbnail loads of the tile.
  */
 public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
   @NonNull
@@ -33,6 +33,9 @@ public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
   @Bindable
   protected io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
+  @Bindable
+  protected io.reactivex.disposables.Disposable mDisposable;
+
   protected ViewGalleryGridItemBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, android.widget.FrameLayout disabledLayer, android.widget.ImageView imagePlaceholder, android.widget.ImageView imageThumbnail, android.widget.ImageView imageVideoPlay) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -47,6 +50,13 @@ public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
   @Nullable
   public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
     return mCompositeDisposable;
+  }
+
+  public abstract void setDisposable(@Nullable io.reactivex.disposables.Disposable disposable);
+
+  @Nullable
+  public io.reactivex.disposables.Disposable getDisposable() {
+    return mDisposable;
   }
 
   @NonNull

@@ -71,6 +71,9 @@ public class ViewGalleryGridItemBindingImpl extends ViewGalleryGridItemBinding {
         if (17 == variableId) {
             setCompositeDisposable((io.reactivex.disposables.CompositeDisposable) variable);
         }
+        else if (24 == variableId) {
+            setDisposable((io.reactivex.disposables.Disposable) variable);
+        }
         else {
             variableSet = false;
         }
@@ -79,6 +82,9 @@ public class ViewGalleryGridItemBindingImpl extends ViewGalleryGridItemBinding {
 
     public void setCompositeDisposable(@Nullable io.reactivex.disposables.CompositeDisposable CompositeDisposable) {
         this.mCompositeDisposable = CompositeDisposable;
+    }
+    public void setDisposable(@Nullable io.reactivex.disposables.Disposable Disposable) {
+        this.mDisposable = Disposable;
     }
 
     @Override
