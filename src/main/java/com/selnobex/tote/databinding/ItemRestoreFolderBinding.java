@@ -30,7 +30,11 @@ public abstract class ItemRestoreFolderBinding extends ViewDataBinding {
   public final android.widget.TextView tvFolderName;
 
   protected ItemRestoreFolderBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.LinearLayout containerTile, android.widget.ImageView iconChevron, android.widget.ProgressBar restoreProgress, android.widget.TextView tvFolderName) {
+      int _localFieldCount,
+      android.widget.LinearLayout containerTile,
+      android.widget.ImageView iconChevron,
+      android.widget.ProgressBar restoreProgress,
+      android.widget.TextView tvFolderName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerTile = containerTile;
     this.iconChevron = iconChevron;

@@ -31,7 +31,10 @@ public abstract class LayoutAnalysisFilesTypeBinding extends ViewDataBinding {
   protected java.lang.Boolean mShowData;
 
   protected LayoutAnalysisFilesTypeBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imgType, android.widget.TextView tvImageType, android.widget.TextView tvSizeFiles) {
+      int _localFieldCount,
+      android.widget.ImageView imgType,
+      android.widget.TextView tvImageType,
+      android.widget.TextView tvSizeFiles) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgType = imgType;
     this.tvImageType = tvImageType;

@@ -23,7 +23,9 @@ public abstract class LayoutItemFeaturesBinding extends ViewDataBinding {
   public final android.widget.TextView featureText;
 
   protected LayoutItemFeaturesBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, androidx.appcompat.widget.SwitchCompat featureEnabled, android.widget.TextView featureText) {
+      int _localFieldCount,
+      androidx.appcompat.widget.SwitchCompat featureEnabled,
+      android.widget.TextView featureText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.featureEnabled = featureEnabled;
     this.featureText = featureText;

@@ -21,7 +21,8 @@ public abstract class LayoutItemFileOperationNotificationBinding extends ViewDat
   public final com.selnobex.tote.ui.customView.FileOperationProgressView fileOperationView;
 
   protected LayoutItemFileOperationNotificationBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, com.selnobex.tote.ui.customView.FileOperationProgressView fileOperationView) {
+      int _localFieldCount,
+      com.selnobex.tote.ui.customView.FileOperationProgressView fileOperationView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fileOperationView = fileOperationView;
   }

@@ -39,7 +39,14 @@ public abstract class LayoutItemFileTypeBinding extends ViewDataBinding {
   public final android.widget.TextView textName;
 
   protected LayoutItemFileTypeBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.FrameLayout containerFileType, android.widget.FrameLayout disabledLayer, android.widget.ImageButton ibtnOptions, android.widget.ImageView imageType, android.view.View itemDivider, android.widget.TextView textDate, android.widget.TextView textName) {
+      int _localFieldCount,
+      android.widget.FrameLayout containerFileType,
+      android.widget.FrameLayout disabledLayer,
+      android.widget.ImageButton ibtnOptions,
+      android.widget.ImageView imageType,
+      android.view.View itemDivider,
+      android.widget.TextView textDate,
+      android.widget.TextView textName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerFileType = containerFileType;
     this.disabledLayer = disabledLayer;

@@ -26,7 +26,10 @@ public abstract class LayoutItemHistoryNotificationBinding extends ViewDataBindi
   public final android.widget.TextView timeStamp;
 
   protected LayoutItemHistoryNotificationBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView message, android.widget.ImageView resourceImage, android.widget.TextView timeStamp) {
+      int _localFieldCount,
+      android.widget.TextView message,
+      android.widget.ImageView resourceImage,
+      android.widget.TextView timeStamp) {
     super(_bindingComponent, _root, _localFieldCount);
     this.message = message;
     this.resourceImage = resourceImage;

@@ -23,7 +23,9 @@ public abstract class LayoutItemLanguageBinding extends ViewDataBinding {
   public final android.widget.RadioButton languageSelectRadioButton;
 
   protected LayoutItemLanguageBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView languageLabel, android.widget.RadioButton languageSelectRadioButton) {
+      int _localFieldCount,
+      android.widget.TextView languageLabel,
+      android.widget.RadioButton languageSelectRadioButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.languageLabel = languageLabel;
     this.languageSelectRadioButton = languageSelectRadioButton;

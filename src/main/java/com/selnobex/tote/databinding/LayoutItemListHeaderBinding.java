@@ -30,7 +30,9 @@ public abstract class LayoutItemListHeaderBinding extends ViewDataBinding {
   protected java.lang.String mSectionHeader;
 
   protected LayoutItemListHeaderBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView textAction, android.widget.TextView textHeader) {
+      int _localFieldCount,
+      android.widget.TextView textAction,
+      android.widget.TextView textHeader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textAction = textAction;
     this.textHeader = textHeader;

@@ -35,7 +35,13 @@ public abstract class LayoutItemMusicGridViewBinding extends ViewDataBinding {
   public final android.widget.TextView textName;
 
   protected LayoutItemMusicGridViewBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, androidx.cardview.widget.CardView cardContainer, android.widget.FrameLayout disabledLayer, android.widget.ImageButton ibtnOptions, android.widget.ImageView imageThumbnail, android.widget.TextView textDate, android.widget.TextView textName) {
+      int _localFieldCount,
+      androidx.cardview.widget.CardView cardContainer,
+      android.widget.FrameLayout disabledLayer,
+      android.widget.ImageButton ibtnOptions,
+      android.widget.ImageView imageThumbnail,
+      android.widget.TextView textDate,
+      android.widget.TextView textName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardContainer = cardContainer;
     this.disabledLayer = disabledLayer;

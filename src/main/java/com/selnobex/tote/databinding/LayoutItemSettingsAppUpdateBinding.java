@@ -35,7 +35,13 @@ public abstract class LayoutItemSettingsAppUpdateBinding extends ViewDataBinding
   public final android.widget.TextView settingsUpgradeVersion;
 
   protected LayoutItemSettingsAppUpdateBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imgNavigationArrow, android.widget.ProgressBar progressFetchLatest, android.view.View separater, android.widget.TextView settingsCurrentVersion, android.widget.TextView settingsTitle, android.widget.TextView settingsUpgradeVersion) {
+      int _localFieldCount,
+      android.widget.ImageView imgNavigationArrow,
+      android.widget.ProgressBar progressFetchLatest,
+      android.view.View separater,
+      android.widget.TextView settingsCurrentVersion,
+      android.widget.TextView settingsTitle,
+      android.widget.TextView settingsUpgradeVersion) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgNavigationArrow = imgNavigationArrow;
     this.progressFetchLatest = progressFetchLatest;

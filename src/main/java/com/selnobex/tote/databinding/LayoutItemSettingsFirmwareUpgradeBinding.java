@@ -32,7 +32,12 @@ public abstract class LayoutItemSettingsFirmwareUpgradeBinding extends ViewDataB
   public final android.widget.TextView settingsUpgradeFirmware;
 
   protected LayoutItemSettingsFirmwareUpgradeBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imgNavigationArrow, android.view.View separater, android.widget.TextView settingsCurrentFirmware, android.widget.TextView settingsTitle, android.widget.TextView settingsUpgradeFirmware) {
+      int _localFieldCount,
+      android.widget.ImageView imgNavigationArrow,
+      android.view.View separater,
+      android.widget.TextView settingsCurrentFirmware,
+      android.widget.TextView settingsTitle,
+      android.widget.TextView settingsUpgradeFirmware) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgNavigationArrow = imgNavigationArrow;
     this.separater = separater;

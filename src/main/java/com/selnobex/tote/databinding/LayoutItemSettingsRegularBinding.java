@@ -27,7 +27,9 @@ public abstract class LayoutItemSettingsRegularBinding extends ViewDataBinding {
   protected java.lang.String mName;
 
   protected LayoutItemSettingsRegularBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imgNavigationArrow, android.view.View separater) {
+      int _localFieldCount,
+      android.widget.ImageView imgNavigationArrow,
+      android.view.View separater) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgNavigationArrow = imgNavigationArrow;
     this.separater = separater;

@@ -26,7 +26,10 @@ public abstract class LayoutItemShareBinding extends ViewDataBinding {
   public final android.widget.LinearLayout second;
 
   protected LayoutItemShareBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView firstline, android.widget.ImageView icon, android.widget.LinearLayout second) {
+      int _localFieldCount,
+      android.widget.TextView firstline,
+      android.widget.ImageView icon,
+      android.widget.LinearLayout second) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstline = firstline;
     this.icon = icon;

@@ -29,7 +29,11 @@ public abstract class LayoutMemorySpaceBinding extends ViewDataBinding {
   public final android.widget.TextView tvUsedSpace;
 
   protected LayoutMemorySpaceBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ProgressBar progressBarSpace, android.widget.ProgressBar progressProcessing, android.widget.TextView totalUsedOfSpace, android.widget.TextView tvUsedSpace) {
+      int _localFieldCount,
+      android.widget.ProgressBar progressBarSpace,
+      android.widget.ProgressBar progressProcessing,
+      android.widget.TextView totalUsedOfSpace,
+      android.widget.TextView tvUsedSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBarSpace = progressBarSpace;
     this.progressProcessing = progressProcessing;

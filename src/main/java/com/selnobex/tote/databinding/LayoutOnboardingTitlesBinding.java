@@ -29,7 +29,11 @@ public abstract class LayoutOnboardingTitlesBinding extends ViewDataBinding {
   public final android.widget.TextView tvTitle;
 
   protected LayoutOnboardingTitlesBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView ivNext, android.widget.TextView tvOnbNumber, android.widget.TextView tvSubTitle, android.widget.TextView tvTitle) {
+      int _localFieldCount,
+      android.widget.ImageView ivNext,
+      android.widget.TextView tvOnbNumber,
+      android.widget.TextView tvSubTitle,
+      android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivNext = ivNext;
     this.tvOnbNumber = tvOnbNumber;

@@ -24,7 +24,9 @@ public abstract class LayoutPreviewDriveBinding extends ViewDataBinding {
   public final android.widget.LinearLayout rootView;
 
   protected LayoutPreviewDriveBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, com.selnobex.tote.ui.customView.drawer.ParentMenuItem indexStorage, android.widget.LinearLayout rootView) {
+      int _localFieldCount,
+      com.selnobex.tote.ui.customView.drawer.ParentMenuItem indexStorage,
+      android.widget.LinearLayout rootView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indexStorage = indexStorage;
     this.rootView = rootView;

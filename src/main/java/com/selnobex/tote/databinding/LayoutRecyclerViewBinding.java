@@ -35,7 +35,11 @@ public abstract class LayoutRecyclerViewBinding extends ViewDataBinding {
   protected java.lang.Integer mFragmentMode;
 
   protected LayoutRecyclerViewBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imageNothingFound, androidx.recyclerview.widget.RecyclerView rv, android.widget.TextView textFetching, android.widget.TextView textNothingFound) {
+      int _localFieldCount,
+      android.widget.ImageView imageNothingFound,
+      androidx.recyclerview.widget.RecyclerView rv,
+      android.widget.TextView textFetching,
+      android.widget.TextView textNothingFound) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageNothingFound = imageNothingFound;
     this.rv = rv;

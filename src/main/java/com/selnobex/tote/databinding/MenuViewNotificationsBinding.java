@@ -30,7 +30,10 @@ public abstract class MenuViewNotificationsBinding extends ViewDataBinding {
   protected java.lang.Boolean mIsDisabled;
 
   protected MenuViewNotificationsBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView actionClear, android.widget.LinearLayout actionSortDate, android.widget.ImageView sortIcon) {
+      int _localFieldCount,
+      android.widget.TextView actionClear,
+      android.widget.LinearLayout actionSortDate,
+      android.widget.ImageView sortIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionClear = actionClear;
     this.actionSortDate = actionSortDate;

@@ -29,7 +29,11 @@ public abstract class NewNavigationToteInfoBinding extends ViewDataBinding {
   public final android.widget.TextView tvUsageInfo;
 
   protected NewNavigationToteInfoBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView imageArrowNext, android.widget.ProgressBar progressUsed, android.widget.TextView tvPercentage, android.widget.TextView tvUsageInfo) {
+      int _localFieldCount,
+      android.widget.ImageView imageArrowNext,
+      android.widget.ProgressBar progressUsed,
+      android.widget.TextView tvPercentage,
+      android.widget.TextView tvUsageInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageArrowNext = imageArrowNext;
     this.progressUsed = progressUsed;

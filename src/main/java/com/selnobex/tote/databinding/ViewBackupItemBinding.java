@@ -35,7 +35,13 @@ public abstract class ViewBackupItemBinding extends ViewDataBinding {
   public final android.widget.ImageView loaderIcon;
 
   protected ViewBackupItemBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView backupItemName, android.widget.CheckBox checkbox, android.widget.FrameLayout disabledLayer, android.widget.TextView lastBackupDate, android.widget.TextView lastBackupStatus, android.widget.ImageView loaderIcon) {
+      int _localFieldCount,
+      android.widget.TextView backupItemName,
+      android.widget.CheckBox checkbox,
+      android.widget.FrameLayout disabledLayer,
+      android.widget.TextView lastBackupDate,
+      android.widget.TextView lastBackupStatus,
+      android.widget.ImageView loaderIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backupItemName = backupItemName;
     this.checkbox = checkbox;

@@ -53,7 +53,19 @@ public abstract class ViewBottomNavigationBinding extends ViewDataBinding {
   public final android.widget.TextView actionMusicText;
 
   protected ViewBottomNavigationBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.LinearLayout actionDocuments, android.widget.ImageView actionDocumentsIcon, android.widget.TextView actionDocumentsText, android.widget.LinearLayout actionFolders, android.widget.ImageView actionFoldersIcon, android.widget.TextView actionFoldersText, android.widget.LinearLayout actionGallery, android.widget.ImageView actionGalleryIcon, android.widget.TextView actionGalleryText, android.widget.LinearLayout actionMusic, android.widget.ImageView actionMusicIcon, android.widget.TextView actionMusicText) {
+      int _localFieldCount,
+      android.widget.LinearLayout actionDocuments,
+      android.widget.ImageView actionDocumentsIcon,
+      android.widget.TextView actionDocumentsText,
+      android.widget.LinearLayout actionFolders,
+      android.widget.ImageView actionFoldersIcon,
+      android.widget.TextView actionFoldersText,
+      android.widget.LinearLayout actionGallery,
+      android.widget.ImageView actionGalleryIcon,
+      android.widget.TextView actionGalleryText,
+      android.widget.LinearLayout actionMusic,
+      android.widget.ImageView actionMusicIcon,
+      android.widget.TextView actionMusicText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionDocuments = actionDocuments;
     this.actionDocumentsIcon = actionDocumentsIcon;

@@ -26,7 +26,10 @@ public abstract class ViewCategoryFolderBinding extends ViewDataBinding {
   public final android.widget.LinearLayout viewProgress;
 
   protected ViewCategoryFolderBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView emptyFolderView, androidx.recyclerview.widget.RecyclerView rvFolderList, android.widget.LinearLayout viewProgress) {
+      int _localFieldCount,
+      android.widget.TextView emptyFolderView,
+      androidx.recyclerview.widget.RecyclerView rvFolderList,
+      android.widget.LinearLayout viewProgress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyFolderView = emptyFolderView;
     this.rvFolderList = rvFolderList;

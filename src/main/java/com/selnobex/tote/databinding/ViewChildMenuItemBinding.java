@@ -28,7 +28,9 @@ public abstract class ViewChildMenuItemBinding extends ViewDataBinding {
   protected com.galmefen.storage_sdk.StorageSDKVolume mVolume;
 
   protected ViewChildMenuItemBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView icon, android.widget.TextView title) {
+      int _localFieldCount,
+      android.widget.ImageView icon,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.title = title;

@@ -30,7 +30,11 @@ public abstract class ViewExternalStorageTitleWithBatteryBinding extends ViewDat
   public final android.widget.TextView labelDeviceName;
 
   protected ViewExternalStorageTitleWithBatteryBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView batteryPercentage, android.widget.ImageView batteryPercentageIcon, android.widget.ImageView eject, android.widget.TextView labelDeviceName) {
+      int _localFieldCount,
+      android.widget.TextView batteryPercentage,
+      android.widget.ImageView batteryPercentageIcon,
+      android.widget.ImageView eject,
+      android.widget.TextView labelDeviceName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.batteryPercentage = batteryPercentage;
     this.batteryPercentageIcon = batteryPercentageIcon;

@@ -24,7 +24,9 @@ public abstract class ViewFileInfoItemBinding extends ViewDataBinding {
   public final android.widget.TextView textInfoTitle;
 
   protected ViewFileInfoItemBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView textInfo, android.widget.TextView textInfoTitle) {
+      int _localFieldCount,
+      android.widget.TextView textInfo,
+      android.widget.TextView textInfoTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textInfo = textInfo;
     this.textInfoTitle = textInfoTitle;

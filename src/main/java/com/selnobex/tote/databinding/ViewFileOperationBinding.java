@@ -36,7 +36,13 @@ public abstract class ViewFileOperationBinding extends ViewDataBinding {
   public final android.widget.TextView operationCountTextView;
 
   protected ViewFileOperationBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.Button btnOk, com.selnobex.tote.ui.customView.FileOperationProgressView fileOperationView, android.widget.TextView message, android.widget.LinearLayout messageContainer, android.widget.LinearLayout moreOperationCounter, android.widget.TextView operationCountTextView) {
+      int _localFieldCount,
+      android.widget.Button btnOk,
+      com.selnobex.tote.ui.customView.FileOperationProgressView fileOperationView,
+      android.widget.TextView message,
+      android.widget.LinearLayout messageContainer,
+      android.widget.LinearLayout moreOperationCounter,
+      android.widget.TextView operationCountTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnOk = btnOk;
     this.fileOperationView = fileOperationView;

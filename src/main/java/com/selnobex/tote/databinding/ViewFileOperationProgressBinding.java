@@ -43,7 +43,13 @@ public abstract class ViewFileOperationProgressBinding extends ViewDataBinding {
   protected java.lang.Boolean mIsOperationInProgress;
 
   protected ViewFileOperationProgressBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView operationAction, android.widget.ImageView operationCancelButton, android.widget.ProgressBar operationProgressBar, android.widget.TextView operationProgressText, android.widget.TextView operationType, android.widget.LinearLayout progressStatusView) {
+      int _localFieldCount,
+      android.widget.TextView operationAction,
+      android.widget.ImageView operationCancelButton,
+      android.widget.ProgressBar operationProgressBar,
+      android.widget.TextView operationProgressText,
+      android.widget.TextView operationType,
+      android.widget.LinearLayout progressStatusView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.operationAction = operationAction;
     this.operationCancelButton = operationCancelButton;

@@ -53,7 +53,19 @@ public abstract class ViewFileOperationsBottomSheetBinding extends ViewDataBindi
   public final android.widget.TextView selectedFileName;
 
   protected ViewFileOperationsBottomSheetBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView actionCopy, android.widget.TextView actionDelete, android.widget.TextView actionDuplicated, android.widget.TextView actionMove, android.widget.TextView actionOpenwith, android.widget.TextView actionRename, android.widget.TextView actionSaveToPhone, android.widget.TextView actionShare, android.widget.ImageView isSavedToPhone, android.widget.ImageView selectedFileIcon, android.widget.LinearLayout selectedFileInfo, android.widget.TextView selectedFileName) {
+      int _localFieldCount,
+      android.widget.TextView actionCopy,
+      android.widget.TextView actionDelete,
+      android.widget.TextView actionDuplicated,
+      android.widget.TextView actionMove,
+      android.widget.TextView actionOpenwith,
+      android.widget.TextView actionRename,
+      android.widget.TextView actionSaveToPhone,
+      android.widget.TextView actionShare,
+      android.widget.ImageView isSavedToPhone,
+      android.widget.ImageView selectedFileIcon,
+      android.widget.LinearLayout selectedFileInfo,
+      android.widget.TextView selectedFileName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionCopy = actionCopy;
     this.actionDelete = actionDelete;

@@ -37,7 +37,11 @@ public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
   protected io.reactivex.disposables.Disposable mDisposable;
 
   protected ViewGalleryGridItemBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.FrameLayout disabledLayer, android.widget.ImageView imagePlaceholder, android.widget.ImageView imageThumbnail, android.widget.ImageView imageVideoPlay) {
+      int _localFieldCount,
+      android.widget.FrameLayout disabledLayer,
+      android.widget.ImageView imagePlaceholder,
+      android.widget.ImageView imageThumbnail,
+      android.widget.ImageView imageVideoPlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.disabledLayer = disabledLayer;
     this.imagePlaceholder = imagePlaceholder;

@@ -43,7 +43,14 @@ public abstract class ViewToteConnectionBinding extends ViewDataBinding {
   protected java.lang.Boolean mIsInErrorState;
 
   protected ViewToteConnectionBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, androidx.appcompat.widget.AppCompatTextView connectingToteError, android.widget.LinearLayout connectionErrorContainer, android.widget.LinearLayout layConnectionOptions, android.widget.ProgressBar progressBar, android.widget.TextView tvConnectionStatus, androidx.appcompat.widget.AppCompatTextView tvDismiss, androidx.appcompat.widget.AppCompatTextView tvOpen) {
+      int _localFieldCount,
+      androidx.appcompat.widget.AppCompatTextView connectingToteError,
+      android.widget.LinearLayout connectionErrorContainer,
+      android.widget.LinearLayout layConnectionOptions,
+      android.widget.ProgressBar progressBar,
+      android.widget.TextView tvConnectionStatus,
+      androidx.appcompat.widget.AppCompatTextView tvDismiss,
+      androidx.appcompat.widget.AppCompatTextView tvOpen) {
     super(_bindingComponent, _root, _localFieldCount);
     this.connectingToteError = connectingToteError;
     this.connectionErrorContainer = connectionErrorContainer;
