@@ -221,10 +221,9 @@ class BackupCategoryView : FrameLayout {
             FileUtils.getModifiedDate(resources.getString(R.string.last_backup), date)
     }
 
-    fun isChecked(): Boolean {
+    val isChecked: Boolean
         // Reads false while the binding is absent.
-        return binding?.checkbox?.isChecked ?: false
-    }
+        get() = binding?.checkbox?.isChecked ?: false
 
     fun setChecked(check: Boolean) {
         binding?.checkbox?.isChecked = check

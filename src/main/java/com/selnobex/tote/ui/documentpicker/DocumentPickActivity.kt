@@ -578,7 +578,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
         })
     }
 
-    override fun getSharedContext(): Context = this
+    override val sharedContext: Context get() = this
 
     override fun onCreateNewFolderClicked() {}
 

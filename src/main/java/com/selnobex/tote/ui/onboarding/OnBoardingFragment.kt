@@ -33,7 +33,7 @@ class OnBoardingFragment: BaseDialogFragment<FragmentOnboardingBinding, OnBoardi
     private var clickListener: OnBoardingDialogClickListener? = null
     var isConnecting = false
 
-    override fun getLayoutId(): Int = R.layout.fragment_onboarding
+    override val layoutId: Int = R.layout.fragment_onboarding
 
     override fun onComponentCreated(component: FragmentComponent) {
         component.inject(this)

@@ -80,7 +80,7 @@ class NavigationView : LinearLayout, Observer {
     private lateinit var phoneStorageBinding: ViewChildMenuItemBinding
 
     private var compositeDisposable: CompositeDisposable? = null
-    private var navigationItemCallback: NavigationItemClickedListener? = null
+    var navigationItemCallback: NavigationItemClickedListener? = null
     private var binding: ViewNavigationBinding? = null
     private var isToteDeviceConnected: Boolean = false
 

@@ -67,9 +67,9 @@ class ParentMenuItem : FrameLayout {
      *
      * @param title Title of the item
      * @param resId Identifier of the icon of this item used in the navigation menu
-     * @param isPrimaryItem Whether the item us primary(True) or secondary(False)
+     * @param shouldShowDisconnect Whether the item us primary(True) or secondary(False)
      */
-    fun setData(title: String, @DrawableRes resId: Int, isPrimaryItem: Boolean) {
+    fun setData(title: String, @DrawableRes resId: Int, shouldShowDisconnect: Boolean) {
         // An empty title leaves a bare container: padding removed, title and description hidden,
         // full opacity, and no icon or font styling.
         if (title.isEmpty()) {
@@ -85,7 +85,7 @@ class ParentMenuItem : FrameLayout {
         binding?.title?.let {
             with(it) {
                 text = title
-                if (isPrimaryItem) {
+                if (shouldShowDisconnect) {
                     // Only the start drawable is swapped; the top, right and bottom drawables are
                     // kept.
                     setCompoundDrawablesWithIntrinsicBounds(icon, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])

@@ -65,7 +65,7 @@ class FileHandlingRVAdapter
     }
 
     private lateinit var onOptionsSelectedListener: OnOptionsSelectedListener
-    private lateinit var storageSDKFileSource: StorageSDKFileSource
+    lateinit var storageSDKFileSource: StorageSDKFileSource
     private var metadataRequestHandler: MetadataRequestHandler? = null
     private var folders: MutableList<StorageSDKFile>? = null
     private var files: MutableList<StorageSDKFile>? = null

@@ -15,7 +15,7 @@ class StorageSdkFileSourceReference(adapter: FileHandlingRVAdapter) : MutablePro
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(FileHandlingRVAdapter::class.java)
     }
-    override fun getName(): String = "storageSDKFileSource"
+    override val name: String get() = "storageSDKFileSource"
     override fun getSignature(): String = "getStorageSDKFileSource()Lcom/galmefen/storage_sdk/StorageSDKFileSource;"
     override fun get(): Any? {
         return (receiver as FileHandlingRVAdapter).storageSDKFileSource

@@ -67,9 +67,8 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
-    override fun getLayoutId(): Int {
-        return R.layout.view_category_folder
-    }
+    override val layoutId: Int
+        get() = R.layout.view_category_folder
 
     override fun initializeView() {
         // Injection must come first, because the adapter callbacks below read folderNavigator.

@@ -85,8 +85,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
 
     private var isFragmentAudio = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_musicbrowser
+    override fun getLayoutId(): Int = R.layout.fragment_musicbrowser
 
     companion object {
         fun newInstance(): FragmentMusicBrowser {

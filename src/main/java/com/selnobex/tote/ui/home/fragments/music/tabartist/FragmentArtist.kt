@@ -65,8 +65,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
         component.inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_music_list
+    override fun getLayoutId(): Int = R.layout.fragment_music_list
 
     companion object {
         /**
