@@ -103,8 +103,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     data class ShowToteConnectionProgress(val show: Boolean)
     var folderInteractionCallbacks: FolderInteractionCallbacks? = null
     private var currentOperation: OperationType = OperationType.NONE
-    override val owner: LifecycleOwner
-        get() = this
+    override fun getOwner(): LifecycleOwner = this
 
     override fun onComponentCreated(component: FragmentComponent) {
         component.inject(this)
@@ -831,6 +830,6 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
 /**
  * True only when this context currently holds the permission.
  */
-fun Context.isPermissionProvided(permission: String): Boolean {
-    return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+fun isPermissionProvided(context: Context, permission: String): Boolean {
+    return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -37,7 +37,7 @@ interface FolderFragmentView : MvvmView {
     /**
      * Receives the file sources touched by a delete, as a mutable list.
      */
-    fun updateAndroidSystemContentProviderOnFileDelete(newPath:MutableList<StorageSDKFileSource>)
+    fun updateAndroidSystemContentProviderOnFileDelete(newPath: List<StorageSDKFileSource>)
 
     /**
      * newPath may be null. The selected sources are passed separately as a mutable list.

@@ -114,7 +114,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      */
     private var loadingOffset : Int? = null
     private var rvScrollListener : RecyclerView.OnScrollListener? = null
-    private var groupBy: GalleryGroupBy = GalleryGroupBy.MONTH
+    override var groupBy: GalleryGroupBy = GalleryGroupBy.MONTH
     var galleryMarginDecoration: GallaryItemDecoration? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,9 +131,8 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         binding?.imageNothingFound?.setImageResource(R.drawable.ic_bottom_gallery)
     }
 
-    override fun getOwner(): LifecycleOwner {
-        return this
-    }
+    override val owner: LifecycleOwner
+        get() = this
 
     override fun getLayoutId(): Int {
         return R.layout.layout_recycler_view
@@ -397,10 +396,6 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
 
     private fun getSectionHorizontalMargin() : Int {
         return binding?.rv?.context?.resources?.getDimensionPixelSize(R.dimen.size_8dp) ?: 0
-    }
-
-    override fun getGroupBy() : GalleryGroupBy {
-        return this.groupBy
     }
 
     /**

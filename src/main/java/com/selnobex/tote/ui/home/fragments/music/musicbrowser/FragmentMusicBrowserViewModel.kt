@@ -71,7 +71,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
         if (o is FolderNavigator && arg is FolderNavigator.Update) {
             // Only updates of type 0 clear the list and force a reload from the source.
             if (arg.type == 0) {
-                if (mvvmView?.owner != null) {
+                if (mvvmView?.getOwner() != null) {
                     liveDataUsbAudio?.removeObserver(observer)
                 }
                 mvvmView?.clearChildFragmentRecyclerView()
