@@ -142,14 +142,14 @@ class RenameVolumeActivity : BaseActivity<ActivityRenameVolumeBinding, RenameVol
                 return
             }
         }
-        postButtonClickEvent(eventButtonName = TelemetryActivityConstants.renameVolumeActivityRenameClickedId)
+        postButtonClickEvent(TelemetryActivityConstants.renameVolumeActivityRenameClickedId)
         // The dialog starts with the current name, and input is capped at the volume's maximum
         // name length.
         UiUtils.showInputDialog(this, getString(R.string.label_rename_voulme),
             getString(R.string.label_rename_voulme_name),
             volume.name, getString(R.string.label_rename_caps), object : UiUtils.InputDialogListener {
                 override fun onPositiveClickListener(dialog: DialogInterface, input: String, view: View?) {
-                    postButtonClickEvent(eventButtonName = TelemetryActivityConstants.renameVolumeActivityDialogRenameClickedId)
+                    postButtonClickEvent(TelemetryActivityConstants.renameVolumeActivityDialogRenameClickedId)
                     analyticsManager.postLynxActivityEvent(LynxActivityEvent(TelemetryActivityConstants.DEVICE_RENAME_ACTIVITY))
                     // The dialog closes as soon as the volume rename succeeds. The database file
                     // rename runs only after that, and a failure in either step goes to the error
@@ -169,7 +169,7 @@ class RenameVolumeActivity : BaseActivity<ActivityRenameVolumeBinding, RenameVol
                             setResult(Activity.RESULT_OK)
                         }, {
                             // The failure is logged under the dialog-cancel telemetry id.
-                            postButtonClickEvent(eventButtonName = TelemetryActivityConstants.renameVolumeActivityDialogCancelClickedId)
+                            postButtonClickEvent(TelemetryActivityConstants.renameVolumeActivityDialogCancelClickedId)
                             Timber.e(it)
                             // If the dialog view is null or not a TextInputLayout, the cast throws
                             // and the message is shown as a toast.

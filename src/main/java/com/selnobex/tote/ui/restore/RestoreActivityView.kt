@@ -8,7 +8,7 @@ interface RestoreActivityView : MvvmView {
      * Delivers all location data in one call: the other options as a string map and the current
      * device as a string pair.
      */
-    fun updateViews(otherAvailableOptions: HashMap<String, String>, currentDevice: Pair<String, String>, backupFolder: StorageSDKFileSource)
+    fun updateViews(otherAvailableOptions: HashMap<String, String>, currentDevice: Pair<String, String?>, backupFolder: StorageSDKFileSource)
 
     fun showToast(message: String?)
 

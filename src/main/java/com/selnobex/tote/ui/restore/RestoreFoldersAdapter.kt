@@ -21,7 +21,7 @@ class RestoreFoldersAdapter(
     private var isRestoreRequested: Boolean = false
 
     interface InteractionListener {
-        fun onSelectingFolder(selectedPair: Pair<String, String>)
+        fun onSelectingFolder(selectedPair: Pair<String, String?>)
     }
 
     /**
@@ -43,9 +43,9 @@ class RestoreFoldersAdapter(
     /**
      * selectedFolder is matched against the display name, not the path, so pass the name here.
      */
-    fun setSelectedFolder(selectedFolder: String, isRestoreRequested: Boolean) {
+    fun setSelectedFolder(selectedFolder: String, isSelected: Boolean) {
         this.selectedFolder = selectedFolder
-        this.isRestoreRequested = isRestoreRequested
+        this.isRestoreRequested = isSelected
         notifyDataSetChanged()
     }
 
