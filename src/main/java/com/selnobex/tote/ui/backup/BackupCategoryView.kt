@@ -221,19 +221,18 @@ class BackupCategoryView : FrameLayout {
             FileUtils.getModifiedDate(resources.getString(R.string.last_backup), date)
     }
 
-    val isChecked: Boolean
+    var isChecked: Boolean
         // Reads false while the binding is absent.
         get() = binding?.checkbox?.isChecked ?: false
-
-    fun setChecked(check: Boolean) {
-        binding?.checkbox?.isChecked = check
-    }
+        set(check) {
+            binding?.checkbox?.isChecked = check
+        }
 
     /**
      * Sets the checked state and disables the item; it stays activated only when checked.
      * */
     fun setInDisabledState(isChecked: Boolean) {
-        setChecked(isChecked)
+        this.isChecked = isChecked
         isEnabled = false
         isActivated = isChecked
     }

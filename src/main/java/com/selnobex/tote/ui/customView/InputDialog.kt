@@ -58,11 +58,11 @@ class InputDialog : DialogFragment() {
           */
          fun newInstance(
             title: String,
-            hint: String = "",
+            hint: String? = "",
             edittextValue: String = "",
             maxLength: Int = 0,
             positiveAction: String = "",
-            negativeAction: String = "",
+            negativeAction: String? = "",
             fileData: FileEntry? = null,
             action: String,
             isInUseForToteOperation: Boolean = fileData?.source?.isStorageSDK?:false

@@ -193,7 +193,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                 5,
                 positiveLabel,
                 negativeLabel,
-                alternateLabel = null,
+                null,
                 alternateTitle
             )
         inputDialogFrag.setListener(object : InputDialog.DialogEventListener {
@@ -233,7 +233,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
      */
     private fun setData(isConnected: Boolean) {
         settingsAdapter.clearData()
-        viewModel.setToteConnectionStatus(isDeviceConnected = isConnected)
+        viewModel.setToteConnectionStatus(isConnected)
         val list = arrayListOf<SettingsItem>()
         viewModel.prepareEntries(list, isConnected)
         settingsAdapter.addAll(list)
@@ -392,9 +392,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         body,
                         getString(R.string.action_restart),
                         getString(R.string.action_cancel),
-                        alternateLabel = null,
-                        showInputBox = true,
-                        color = R.color.colorAccent
+                        actionColorResId = R.color.colorAccent
                     ).show(supportFragmentManager, "RestartDialog")
                 }
             } else if (title == getString(R.string.label_media_sorting)) {

@@ -17,5 +17,5 @@ interface SettingsView : MvvmView {
     /**
      * userManualFile defaults to null, so a dialog can be requested without a file.
      */
-    fun showDialogForUserManual(dialogType: Int, userManualFile: Pair<StorageSDKFile, StorageSDKFileSource>? = null)
+    fun showDialogForUserManual(dialogType: Int, userManualFile: Pair<StorageSDKFile?, StorageSDKFileSource>? = null)
 }

@@ -147,8 +147,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
             dialogTitle,
             dialogBody,
             getString(R.string.action_ok),
-            btnPositiveTextColorRes = R.color.colorPrimary,
-            isMessageLeftAligned = false
+            actionColorResId = R.color.colorPrimary
         )
         confirmationDialog.show(supportFragmentManager, "CanNotChangeLanguage")
     }
