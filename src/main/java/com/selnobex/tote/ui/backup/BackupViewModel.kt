@@ -82,6 +82,7 @@ class BackupViewModel @Inject constructor(private val eventBus: EventBus, privat
                 mvvmView?.finishActivity()
 
             }
+            else -> {}
         }
     }
 

@@ -411,6 +411,7 @@ class InputDialog : DialogFragment() {
             is DeviceRelatedEvents.onDeviceEjected -> {
                 deviceRelatedEvents.dismissIfInUse()
             }
+            else -> {}
         }
     }
     fun showKeyboard(){

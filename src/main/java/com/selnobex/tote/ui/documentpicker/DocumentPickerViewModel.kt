@@ -73,6 +73,7 @@ class DocumentPickerViewModel @Inject constructor(var folderNavigator: FolderNav
                     if (event.isConnected)
                         mvvmView?.setIsConnecting()
             }
+            else -> {}
         }
     }
 

@@ -45,6 +45,7 @@ class OnBoardingViewModel @Inject constructor() : BaseViewModel<OnBoardingView>(
                     mvvmView?.showProgress(true)
                 }
             }
+            else -> {}
         }
     }
 

@@ -117,6 +117,7 @@ class RegistrationActivity :
                     moveToWelcomeActivity()
                 }
             }
+            else -> {}
         }
     }
 

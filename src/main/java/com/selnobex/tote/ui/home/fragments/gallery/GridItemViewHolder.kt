@@ -92,6 +92,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
                         binding.imageVideoPlay.visibility = View.GONE
                         ThumbnailUtilsTote.loadImageThumbnail(binding.imageThumbnail, it, 150, 150)
                     }
+                    else -> {}
                 }
             }){Timber.e(it)}
     }
