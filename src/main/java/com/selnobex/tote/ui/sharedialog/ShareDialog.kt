@@ -234,8 +234,8 @@ class ShareDialog : DialogFragment() ,ShareDialogUtilListener{
             // The click is logged before dismiss, which runs the onDismiss cleanup.
             analyticsManager.postClickInformation(
                 ButtonClickEvent(
-                    id = TelemetryActivityConstants.shareDialogCancelButtonClickedId.first,
-                    btnName = TelemetryActivityConstants.shareDialogCancelButtonClickedId.second
+                    TelemetryActivityConstants.shareDialogCancelButtonClickedId.first,
+                    TelemetryActivityConstants.shareDialogCancelButtonClickedId.second
                 )
             )
             dismiss()
@@ -256,14 +256,14 @@ class ShareDialog : DialogFragment() ,ShareDialogUtilListener{
         binding.textSubMessage.visibility = View.GONE
         val menuTitle = getSelectedFileType(shareUriList, shareFileList)
         val shareAdapter = ShareAdapter(
-            intentList = targetShareIntents,
-            names = labels,
-            icons = icons,
+            intents = targetShareIntents,
+            labels = labels,
+            drawables = icons,
             prefsUtils = prefsUtils,
             fileClipBoard = fileClipBoard,
             analyticsManager = analyticsManager,
-            currentSelectedMenu = menuTitle,
-            saveTo = getString(R.string.save_to)
+            selectedFileType = menuTitle,
+            toteShareString = getString(R.string.save_to)
         )
         shareAdapter.updateMatDialog(dialog)
         binding.rvShareList.adapter = shareAdapter
@@ -425,9 +425,8 @@ class ShareDialog : DialogFragment() ,ShareDialogUtilListener{
         }
     }
 
-    override fun getSharedContext(): Context {
-        return activity
-    }
+    override val sharedContext: Context
+        get() = activity
 
     override fun showInsuffucientStorageDialog() {
         activity?.let { activity ->

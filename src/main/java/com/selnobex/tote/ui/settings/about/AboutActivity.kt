@@ -64,12 +64,12 @@ class AboutActivity :
         items.add(
             RegularSettingsItem(
                 R.string.label_terms_n_conditions,
-                hasArrow = true,
-                hasLine = true
+                true,
+                true
             )
         )
-        items.add(RegularSettingsItem(R.string.label_eula, hasArrow = true, hasLine = true))
-        items.add(RegularSettingsItem(R.string.label_privacy, hasArrow = true, hasLine = false))
+        items.add(RegularSettingsItem(R.string.label_eula, true, true))
+        items.add(RegularSettingsItem(R.string.label_privacy, true, false))
 
         return items
     }

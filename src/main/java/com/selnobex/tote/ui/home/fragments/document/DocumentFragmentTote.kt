@@ -564,7 +564,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
             // runs on the background thread.
             onBackground(Single.create<FileUtils.FileEntry> { emitter ->
                 val fileSource: StorageSDKFileSource =
-                    StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(selectedVolumePath = folderNavigator.getSelectedVolumeName()))
+                    StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(folderNavigator.getSelectedVolumeName()))
                 val existingFile = fileExistsInSavedFolder(fileSource)
                 if (existingFile != null) {
                     val localFileSource =

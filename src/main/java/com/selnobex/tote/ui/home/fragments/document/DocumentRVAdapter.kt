@@ -81,12 +81,12 @@ class DocumentRVAdapter(private val clickListener: DocumentItemClickLIstener) : 
             FileBrowserAdapterHelper.get().bindListItem(
                 holder.binding,
                 documentData.file,
-                ignoreCount = false,
-                showOfflinedLabel = false,
-                checked = false,
-                showContextMenu = false,
-                isFileSelectFlow = true,
-                showCheckMenu = false
+                isIndexPreview = false,
+                isBusyFile = false,
+                isInMiddleOfFileOperation = false,
+                isNewFolderRequired = false,
+                isOptionIconVisible = false,
+                isFileSelected = false
             )
 
             // The divider is hidden on the last row only.

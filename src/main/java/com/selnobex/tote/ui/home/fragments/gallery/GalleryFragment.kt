@@ -180,7 +180,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         }
         if (item?.itemId == R.id.action_refresh) {
             postButtonClickEvent(TelemetryActivityConstants.galleryFragmentRefreshMenuItemClickedId)
-            viewModel.refreshFetch(groupBy, refresh = true)
+            viewModel.refreshFetch(groupBy, isForceRefresh = true)
             return true
         }
         if (item?.itemId == R.id.action_view_toggle) {

@@ -16,15 +16,15 @@ interface GalleryView : MvvmView {
     fun setToolbarTitle()
     fun showProgress(show: Boolean)
     /**
-     * imageRepo, phoneStorageType and date may be null. Callers may omit yearList, which defaults
-     * to null.
+     * totePreviewIndexDataSource, phoneStorageType and date may be null. Callers may omit the
+     * years list, which defaults to null.
      */
     fun attachToteGalleryDataProvider(
         galleryDataProvider: PaginatedDataProvider,
-        imageRepo: ImagesRepo?,
-        phoneStorageType: PHONE_STORAGE_TYPE?,
+        totePreviewIndexDataSource: ImagesRepo? = null,
+        phoneStorageType: PHONE_STORAGE_TYPE? = null,
         date: Long?,
-        yearList : List<Pair<Long,Long>> ?= null
+        listOfUpperBoundAndLowerBoundYears : List<Pair<Long,Long>> ?= null
     )
 
     fun showNothingFound(show: Boolean)
