@@ -493,7 +493,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      * shows "nothing found". Skips a page whose first item is already in the adapter, so a
      * repeated page is not added twice.
      */
-    override fun onDataLoaded(list: MutableList<GalleryItem>) {
+    override fun onDataLoaded(list: List<GalleryItem>) {
         isQueryInProgress = false
         loadingOffset?.let { offset ->
             if(groupBy != GalleryGroupBy.YEAR && list.isEmpty() && offset != 0) {
@@ -571,7 +571,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      * layout. Otherwise appends, for example 51 present + 51 new gives notifyItemRangeChanged(51,
      * 51), and rebuilds the decoration with the new section positions.
      */
-    private fun fillDataInAdapter(list: MutableList<GalleryItem>) {
+    private fun fillDataInAdapter(list: List<GalleryItem>) {
         //If it's a new group
         var prevItemCnt :Int = 0
         val prevGroupBy : GalleryGroupBy? = this.adapter?.getGroupBy()

@@ -343,7 +343,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
         (adapter?.getFragment(3) as FragmentGenre?)?.showDataFromTote(toteFilesRepository)
     }
 
-    override fun showViewPager(songList: MutableList<Audio>) {
+    override fun showViewPager(songList: List<Audio>) {
         binding?.progressView?.visibility = View.GONE
         binding?.emptyView?.visibility = View.GONE
         binding?.tabView?.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ interface AlbumPagedAdapterCallback {
      * The returned Single goes to showProgressAndProceed, which shows progress while it runs; a
      * null callback passes null there.
      */
-    fun onAlbumClicked(album: UsbAudioGroupedByAlbum, isIndexPreview: Boolean = false) : Single<Boolean?>
-    fun onAlbumOptionsClicked(view: View, album: UsbAudioGroupedByAlbum) : Single<Boolean?>
+    fun onAlbumClicked(album: UsbAudioGroupedByAlbum, isIndexPreview: Boolean = false) : Single<Boolean>
+    fun onAlbumOptionsClicked(view: View, album: UsbAudioGroupedByAlbum) : Single<Boolean>
 
 }
