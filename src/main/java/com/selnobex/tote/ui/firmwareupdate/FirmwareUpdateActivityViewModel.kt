@@ -21,7 +21,7 @@ class FirmwareUpdateActivityViewModel @Inject constructor(val prefs: PrefsUtils,
                                                           var fileOperationQueue: FileOperationQueue,
                                                           private val connectivityManager: ConnectivityManager,
                                                           private val databaseStatus: DatabaseStatus)
-    : BaseViewModel<FirmwareUpdateActivityView?>() {
+    : BaseViewModel<FirmwareUpdateActivityView>() {
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding?, DialogFirmwareUpdateView, DialogFirmwareUpdateViewModel?>(), DialogFirmwareUpdateView {
+class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, DialogFirmwareUpdateView, DialogFirmwareUpdateViewModel>(), DialogFirmwareUpdateView {
 
     @Inject
     lateinit var prefs: PrefsUtils

@@ -6,4 +6,4 @@ import javax.inject.Inject
 /**
  * Empty view model; this dialog's logic lives in the fragment.
  */
-class DialogFirmwareUpdateViewModel @Inject constructor() : BaseViewModel<DialogFirmwareUpdateView?>()
+class DialogFirmwareUpdateViewModel @Inject constructor() : BaseViewModel<DialogFirmwareUpdateView>()
