@@ -298,7 +298,7 @@ public final class AudioDao_Impl implements AudioDao {
    * Writes every entity in the list using INSERT OR REPLACE, all within one transaction.
    */
   @Override
-  public void insertAll(List<UsbAudio> audios) {
+  public void insertAll(List<? extends UsbAudio> audios) {
     // The whole list is written inside one transaction. If any row throws, endTransaction rolls
     // back the rows already written in this call, so the table never keeps part of a list. An
     // empty list commits an empty transaction.
