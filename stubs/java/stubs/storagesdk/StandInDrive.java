@@ -45,6 +45,8 @@ public final class StandInDrive {
                     }
                 });
         FOLDERS.put(name, folder.getAbsoluteFile());
+        // where the libaums stand-in (stubs/libs, UsbMassStorageDevice) finds the drive's folder
+        System.setProperty("standin.drive." + name, folder.getAbsolutePath());
         Shadows.shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE))
                 .addOrUpdateUsbDevice(device, true);
         // The SDK binds its StorageSDKService, first by an action of the SDK's own package, which
