@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -44,8 +43,8 @@ class ActivityModule(val activity: AppCompatActivity) {
         val bandwidthMeter: BandwidthMeter = DefaultBandwidthMeter()
         // Adaptive selection uses the bandwidth meter's estimates to switch between track
         // variants.
-        val videoTrackSelectionFactory: TrackSelection.Factory =
-            AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory: ExoTrackSelection.Factory =
+            AdaptiveTrackSelection.Factory()
         val trackSelector: TrackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         val loadControl =  DefaultLoadControl()
         // EXTENSION_RENDERER_MODE_ON allows extension renderers when present. They are tried after
@@ -53,6 +52,7 @@ class ActivityModule(val activity: AppCompatActivity) {
         val renderersFactory: RenderersFactory =
             DefaultRenderersFactory(activity, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
         // The player holds the activity as its context and is created once per component.
-        return ExoPlayerFactory.newSimpleInstance(activity,renderersFactory,  trackSelector, loadControl)
+        return SimpleExoPlayer.Builder(activity, renderersFactory).setTrackSelector(trackSelector)
+            .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
@@ -244,10 +244,9 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
 
         // The uri property is non-null here, because onCreate returns before initializePlayer when
         // it is null.
-        mVideoSource = ExtractorMediaSource(
-            uri,
-            dataSourceFactory, DefaultExtractorsFactory(), null, null
-        )
+        mVideoSource = ProgressiveMediaSource.Factory(
+            dataSourceFactory, DefaultExtractorsFactory()
+        ).createMediaSource(uri)
         player.prepare(mVideoSource)
 
         // Playback starts as soon as the source is ready. Focus is requested right away and again
