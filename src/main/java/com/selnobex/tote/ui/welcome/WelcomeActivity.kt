@@ -147,7 +147,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
         // Three cases. Already initialized: scan and show progress. Connected but not initialized:
         // start initialization, and a failure there is only logged and leaves the GIF shown.
         // Otherwise: idle GIF.
-        onBackground(externalDriveManager.isDeviceInitialized()).subscribe(
+        externalDriveManager.isDeviceInitialized().onBackground().subscribe(
             {
                 when {
                     it -> {
@@ -240,7 +240,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
     private fun permissionGrantedReg() {
         if (!registrationStarted.getAndSet(true)) {
             initiateLogService()
-            if (prefs.isTermsAccepted()) {
+            if (prefs.isTermsAccepted) {
                 startActivity(Intent(this, RegistrationActivity::class.java))
             } else {
                 startActivity(Intent(this, PermissionsActivity::class.java))
