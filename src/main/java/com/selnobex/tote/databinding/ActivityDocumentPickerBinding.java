@@ -90,7 +90,7 @@ public abstract class ActivityDocumentPickerBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // The layout id fixes which binding class comes back. Inflating any other layout here would
     // fail at the cast.
-    return ViewDataBinding.<ActivityDocumentPickerBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_document_picker, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<ActivityDocumentPickerBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_document_picker, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -102,7 +102,7 @@ public abstract class ActivityDocumentPickerBinding extends ViewDataBinding {
   public static ActivityDocumentPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, any layout_ attributes on the layout's root element are not applied.
-    return ViewDataBinding.<ActivityDocumentPickerBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_document_picker, null, false, bindingComponent);
+    return ViewDataBinding.<ActivityDocumentPickerBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_document_picker, null, false, bindingComponent);
   }
 
   public static ActivityDocumentPickerBinding bind(@NonNull View view) {

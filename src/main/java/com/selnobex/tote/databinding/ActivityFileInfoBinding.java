@@ -71,7 +71,7 @@ public abstract class ActivityFileInfoBinding extends ViewDataBinding {
   public static ActivityFileInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return ViewDataBinding.<ActivityFileInfoBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_file_info, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<ActivityFileInfoBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_file_info, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -83,7 +83,7 @@ public abstract class ActivityFileInfoBinding extends ViewDataBinding {
   public static ActivityFileInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, any layout_ attributes on the root element are dropped.
-    return ViewDataBinding.<ActivityFileInfoBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_file_info, null, false, bindingComponent);
+    return ViewDataBinding.<ActivityFileInfoBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_file_info, null, false, bindingComponent);
   }
 
   public static ActivityFileInfoBinding bind(@NonNull View view) {

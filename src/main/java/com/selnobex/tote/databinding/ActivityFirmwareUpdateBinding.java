@@ -110,7 +110,7 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
     // The layout id fixes the binding class that comes back.
-    return ViewDataBinding.<ActivityFirmwareUpdateBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_firmware_update, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<ActivityFirmwareUpdateBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_firmware_update, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -122,7 +122,7 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
   public static ActivityFirmwareUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, any layout_ attributes on the root element are not applied.
-    return ViewDataBinding.<ActivityFirmwareUpdateBinding>inflate(inflater, com.selnobex.tote.R.layout.activity_firmware_update, null, false, bindingComponent);
+    return ViewDataBinding.<ActivityFirmwareUpdateBinding>inflateInternal(inflater, com.selnobex.tote.R.layout.activity_firmware_update, null, false, bindingComponent);
   }
 
   public static ActivityFirmwareUpdateBinding bind(@NonNull View view) {
