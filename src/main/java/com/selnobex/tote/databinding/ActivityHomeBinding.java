@@ -15,22 +15,28 @@ import com.selnobex.tote.R;
 
 public abstract class ActivityHomeBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.TextView actionCancelPaste;
+
+  @NonNull
+  public final android.widget.TextView actionCancelSave;
+
+  @NonNull
+  public final android.widget.TextView actionPaste;
+
+  @NonNull
+  public final android.widget.TextView actionSaveHere;
+
+  @NonNull
   public final com.google.android.material.appbar.AppBarLayout appbarLayout;
 
   @NonNull
   public final android.widget.LinearLayout bottomContainer;
 
   @NonNull
-  public final com.selnobex.tote.ui.customView.BottomNavigationView bottomNavigationView;
-
-  @NonNull
-  public final android.widget.FrameLayout containerBottomNav;
+  public final com.selnobex.tote.ui.customView.BottomNavigationView containerBottomNav;
 
   @NonNull
   public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
-
-  @NonNull
-  public final android.widget.FrameLayout frameLayout;
 
   @NonNull
   public final com.selnobex.tote.databinding.ViewFileOperationProgressBinding layoutProgress;
@@ -42,6 +48,9 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
   public final com.selnobex.tote.ui.customView.drawer.NavigationView navigationView;
 
   @NonNull
+  public final com.selnobex.tote.onboarding.OnboardingView onboardingView;
+
+  @NonNull
   public final android.widget.LinearLayout pasteControlContainer;
 
   @NonNull
@@ -50,24 +59,31 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
   @NonNull
   public final androidx.appcompat.widget.Toolbar toolbar;
 
+  @NonNull
+  public final androidx.viewpager.widget.ViewPager viewPager;
+
   @Bindable
   protected com.selnobex.tote.ui.home.HomeViewModel mViewModel;
 
-  protected ActivityHomeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, com.google.android.material.appbar.AppBarLayout appbarLayout, android.widget.LinearLayout bottomContainer, com.selnobex.tote.ui.customView.BottomNavigationView bottomNavigationView, android.widget.FrameLayout containerBottomNav, androidx.drawerlayout.widget.DrawerLayout drawerLayout, android.widget.FrameLayout frameLayout, com.selnobex.tote.databinding.ViewFileOperationProgressBinding layoutProgress, android.widget.RelativeLayout mainContent, com.selnobex.tote.ui.customView.drawer.NavigationView navigationView, android.widget.LinearLayout pasteControlContainer, android.widget.LinearLayout shareControlContainer, androidx.appcompat.widget.Toolbar toolbar) {
+  protected ActivityHomeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, android.widget.TextView actionCancelPaste, android.widget.TextView actionCancelSave, android.widget.TextView actionPaste, android.widget.TextView actionSaveHere, com.google.android.material.appbar.AppBarLayout appbarLayout, android.widget.LinearLayout bottomContainer, com.selnobex.tote.ui.customView.BottomNavigationView containerBottomNav, androidx.drawerlayout.widget.DrawerLayout drawerLayout, com.selnobex.tote.databinding.ViewFileOperationProgressBinding layoutProgress, android.widget.RelativeLayout mainContent, com.selnobex.tote.ui.customView.drawer.NavigationView navigationView, com.selnobex.tote.onboarding.OnboardingView onboardingView, android.widget.LinearLayout pasteControlContainer, android.widget.LinearLayout shareControlContainer, androidx.appcompat.widget.Toolbar toolbar, androidx.viewpager.widget.ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionCancelPaste = actionCancelPaste;
+    this.actionCancelSave = actionCancelSave;
+    this.actionPaste = actionPaste;
+    this.actionSaveHere = actionSaveHere;
     this.appbarLayout = appbarLayout;
     this.bottomContainer = bottomContainer;
-    this.bottomNavigationView = bottomNavigationView;
     this.containerBottomNav = containerBottomNav;
     this.drawerLayout = drawerLayout;
-    this.frameLayout = frameLayout;
     this.layoutProgress = layoutProgress;
     setContainedBinding(this.layoutProgress);
     this.mainContent = mainContent;
     this.navigationView = navigationView;
+    this.onboardingView = onboardingView;
     this.pasteControlContainer = pasteControlContainer;
     this.shareControlContainer = shareControlContainer;
     this.toolbar = toolbar;
+    this.viewPager = viewPager;
   }
 
   public abstract void setViewModel(@Nullable com.selnobex.tote.ui.home.HomeViewModel viewModel);

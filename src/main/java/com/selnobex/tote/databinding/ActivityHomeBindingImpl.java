@@ -17,7 +17,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(12);
+    sIncludes = new ViewDataBinding.IncludedLayouts(16);
     sIncludes.setIncludes(1,
         new String[] {"view_file_operation_progress"},
         new int[] {2},
@@ -26,33 +26,41 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     sViewsWithIds.put(R.id.main_content, 3);
     sViewsWithIds.put(R.id.appbarLayout, 4);
     sViewsWithIds.put(R.id.toolbar, 5);
-    sViewsWithIds.put(R.id.frameLayout, 6);
+    sViewsWithIds.put(R.id.view_pager, 6);
     sViewsWithIds.put(R.id.share_control_container, 7);
-    sViewsWithIds.put(R.id.paste_control_container, 8);
-    sViewsWithIds.put(R.id.container_bottom_nav, 9);
-    sViewsWithIds.put(R.id.bottom_navigation_view, 10);
-    sViewsWithIds.put(R.id.navigation_view, 11);
+    sViewsWithIds.put(R.id.action_cancel_save, 8);
+    sViewsWithIds.put(R.id.action_save_here, 9);
+    sViewsWithIds.put(R.id.paste_control_container, 10);
+    sViewsWithIds.put(R.id.action_cancel_paste, 11);
+    sViewsWithIds.put(R.id.action_paste, 12);
+    sViewsWithIds.put(R.id.container_bottom_nav, 13);
+    sViewsWithIds.put(R.id.onboarding_view, 14);
+    sViewsWithIds.put(R.id.navigation_view, 15);
   }
 
 
   public ActivityHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
   private ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
+        , (android.widget.TextView) bindings[11]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.TextView) bindings[9]
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (android.widget.LinearLayout) bindings[1]
-        , (com.selnobex.tote.ui.customView.BottomNavigationView) bindings[10]
-        , (android.widget.FrameLayout) bindings[9]
+        , (com.selnobex.tote.ui.customView.BottomNavigationView) bindings[13]
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
-        , (android.widget.FrameLayout) bindings[6]
         , (com.selnobex.tote.databinding.ViewFileOperationProgressBinding) bindings[2]
         , (android.widget.RelativeLayout) bindings[3]
-        , (com.selnobex.tote.ui.customView.drawer.NavigationView) bindings[11]
-        , (android.widget.LinearLayout) bindings[8]
+        , (com.selnobex.tote.ui.customView.drawer.NavigationView) bindings[15]
+        , (com.selnobex.tote.onboarding.OnboardingView) bindings[14]
+        , (android.widget.LinearLayout) bindings[10]
         , (android.widget.LinearLayout) bindings[7]
-        , (androidx.appcompat.widget.Toolbar) bindings[5]);
+        , (androidx.appcompat.widget.Toolbar) bindings[5]
+        , (androidx.viewpager.widget.ViewPager) bindings[6]);
     this.drawerLayout.setTag(null);
     this.bottomContainer.setTag(null);
     setRootTag(root);
