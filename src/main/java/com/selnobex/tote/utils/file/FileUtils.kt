@@ -114,7 +114,7 @@ object FileUtils {
     fun getExternalStorage(context: Context): File? {
         var file: File? = null
         // Returns null without write permission.
-        if (!context.isPermissionProvided(Manifest.permission.WRITE_EXTERNAL_STORAGE)) return file
+        if (!isPermissionProvided(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) return file
         file = null
         val externalFilesDirs = ContextCompat.getExternalFilesDirs(context, null)
         val list: MutableList<File> = ArrayList<File>()
