@@ -265,7 +265,7 @@ class ExternalDriveManager(
     fun isDeviceConnected() = toolkitScsiManager.checkIfDeviceCanBeConnected()
 
     fun scanAvailableDevice() {
-        getAvailableDevices()
+        availableDevices
             .subscribe({ list ->
                 onDeviceConnectionStatusChanged(true)
                 onGettingConnectedDeviceList(list)
@@ -278,7 +278,7 @@ class ExternalDriveManager(
             })
     }
 
-    fun getAvailableDevices(): Single<List<StorageSDKDevice>> {
+    val availableDevices: Single<List<StorageSDKDevice>> get() {
         // The USB device list is read when this method is called, not when the Single is
         // subscribed.
         val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
@@ -329,7 +329,7 @@ class ExternalDriveManager(
         // work is running, and only while the drive is initialized and connected.
         if (o.isNewDbPreparedForAllVolumes() && !o.isProcessingAnyVolume() && !o.isProcessingAnyMetadataForVolume()) {
             if (isDeviceManagerInitialized && !isDeviceDisconnected)
-                getAvailableDevices().subscribeOn(Schedulers.io())
+                availableDevices.subscribeOn(Schedulers.io())
                     .subscribe({}, { Timber.e(it) })
         }
     }
@@ -456,8 +456,8 @@ class ExternalDriveManager(
 
     fun canPerformFileOperation() = toolkitScsiManager.canPerformFileOperation()
 
-    fun getCurrentBatteryStatus() = toolkitScsiManager.getBatteryStatus()
-    fun getCurrentBatteryStatusInt() = toolkitScsiManager.getBatteryStatusInt()
+    val currentBatteryStatus get() = toolkitScsiManager.getBatteryStatus()
+    val currentBatteryStatusInt get() = toolkitScsiManager.getBatteryStatusInt()
 
     fun getDialogDataForBatteryStatus() = toolkitScsiManager.getDialogDataForBatteryStatus()
 }

@@ -35,12 +35,12 @@ data class GalleryItem(
     /**
      * Items from the tote use the storage SDK; all others use plain java.io.
      */
-    fun getSource() = if (isFromTote) StorageSDKFileSource.storageSDKIOSource(path) else StorageSDKFileSource.javaIOSource(path)
+    val source get() = if (isFromTote) StorageSDKFileSource.storageSDKIOSource(path) else StorageSDKFileSource.javaIOSource(path)
 
     /**
      * Built from the stored name, size and timestamp, without reading the file again.
      */
-    fun toFileEntry() = FileUtils.FileEntry(getSource(), StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+    fun toFileEntry() = FileUtils.FileEntry(source, StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
                 .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, name)
                 .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, modifiedTimeStamp)
                 .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, size)

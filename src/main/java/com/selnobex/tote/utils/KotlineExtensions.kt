@@ -260,24 +260,24 @@ fun UsbType.usbTypeToGalleryImage(
         volumeName = volumeName
     )
 
-fun getDateFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("d MMMM yyyy" ,locale)
+fun Locale.getDateFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("d MMMM yyyy" ,this)
 }
 
-fun getMonthFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("MMMM yyyy" ,locale)
+fun Locale.getMonthFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("MMMM yyyy" ,this)
 }
 
-fun getYearFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("yyyy" ,locale)
+fun Locale.getYearFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("yyyy" ,this)
 }
 
 fun Iterable<UsbType>.usbTypeToGalleryImage(locale: Locale, volumeName: String) : List<GalleryItem> {
     // The three formatters are built once and shared across the sequential map, not created per
     // item.
-    val groupByDateFormat = getDateFormat(locale)
-    val groupByMonth = getMonthFormat(locale)
-    val groupByYear = getYearFormat(locale)
+    val groupByDateFormat = locale.getDateFormat()
+    val groupByMonth = locale.getMonthFormat()
+    val groupByYear = locale.getYearFormat()
     return this
         .map { usbType: UsbType ->
             usbType.usbTypeToGalleryImage(

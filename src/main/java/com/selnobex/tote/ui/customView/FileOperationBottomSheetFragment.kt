@@ -229,7 +229,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun isSavedToPhone(file: StorageSDKFile, source: StorageSDKFileSource): Single<Int> {
         val phoneSource = source.children(file.name)
-        if (phoneSource.fileExistsInSavedFolder() != null) {
+        if (fileExistsInSavedFolder(phoneSource) != null) {
             return Single.just(View.VISIBLE)
         }
         return Single.just(View.GONE)

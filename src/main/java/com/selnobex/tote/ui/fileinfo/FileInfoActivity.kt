@@ -238,9 +238,9 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
         addMoreFileInfo(getString(R.string.label_size), "${sizeRepresentation.first} " + getString(getmultiLanguageOperationString(sizeRepresentation.second)))
 
         // Duration
-        if (audio?.songDuration != null && !audio?.songDuration?.toLong()?.let { getDuration(it).equals("00:00:00") }!!){
+        if (audio?.songDuration != null && !audio?.songDuration?.toLong()?.let { it.getDuration().equals("00:00:00") }!!){
             audio?.songDuration?.toLong()?.let {
-                addMoreFileInfo(getString(R.string.duration), it.let { getDuration(it) })
+                addMoreFileInfo(getString(R.string.duration), it.let { it.getDuration() })
             }
         } else {
             addMoreFileInfo(getString(R.string.duration), "--:--:--")

@@ -557,7 +557,7 @@ class HomeViewModel @Inject constructor(
         // currentBatteryStatus.
         dialogAttributes.title = String.format(context.getLocalizedResources(locale).getString(R.string.label_battery), externalDriveManager.currentBatteryStatusInt).plus(
             context.getLocalizedResources(locale).getString(R.string.char_percentage))
-        val dialogString = String.format( context.getLocalizedResources(locale).getString(externalDriveManager.dialogDataForBatteryStatus),prefsUtils.connectedDeviceName)
+        val dialogString = String.format( context.getLocalizedResources(locale).getString(externalDriveManager.getDialogDataForBatteryStatus()),prefsUtils.connectedDeviceName)
         dialogAttributes.message=dialogString
         // Red is chosen only below BATTERY_CRITICAL_PERCENTAGE_VALUE; that threshold is separate
         // from the 5 used for the icon.

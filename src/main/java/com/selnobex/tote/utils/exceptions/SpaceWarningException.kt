@@ -24,7 +24,7 @@ class SpaceWarningException(val storageCode : Int,val space : String) : Exceptio
      * Returns a string resource id. An unrecognised storageCode falls back to the generic
      * no-free-space message rather than failing.
      */
-    public fun getMessageResource() : Int{
+    public val messageResource: Int get() {
 
      return if (storageCode == AppConstants.SPACE_WARNING_TOTE){
             R.string.insufficient_storage_tote

@@ -409,7 +409,7 @@ class FileOperationQueue constructor(
         return completedOperationsId.contains(operationId)
     }
 
-    fun getCurrentItemsInQueue(): List<FileOperationModel> {
+    val currentItemsInQueue: List<FileOperationModel> get() {
         val list: MutableList<FileOperationModel> = ArrayList()
         // Queued items are returned only while an operation is running.
         if (currentOperation != null) {

@@ -258,7 +258,8 @@ fun round(value: Float, decPlaces: Int): Double {
     return roundedValue
 }
 
-fun getDuration(songDuration: Long): String {
+fun Long.getDuration(): String {
+    val songDuration = this
     // Minutes and seconds are the remainders after whole hours and minutes. Hours do not wrap, so
     // 3,725,000 ms gives "01:02:05".
     return String.format(

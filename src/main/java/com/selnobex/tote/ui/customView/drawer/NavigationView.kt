@@ -570,10 +570,10 @@ class NavigationView : LinearLayout, Observer {
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.VISIBLE
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.VISIBLE
             // Below the critical battery value, the percentage text is drawn in red.
-            val color = if (toolkitScsiManager.batteryStatusInt < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
+            val color = if (toolkitScsiManager.getBatteryStatusInt() < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.setTextColor(ContextCompat.getColor(context, color))
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.getBatteryResourceForCurrentStatus()))
-            binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.text = resources.getString(R.string.label_battery_only_percent).format(toolkitScsiManager.batteryStatusInt).plus(resources.getString(R.string.char_percentage))
+            binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.text = resources.getString(R.string.label_battery_only_percent).format(toolkitScsiManager.getBatteryStatusInt()).plus(resources.getString(R.string.char_percentage))
         } else {
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.GONE
         }

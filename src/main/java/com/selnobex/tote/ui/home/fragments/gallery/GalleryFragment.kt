@@ -607,7 +607,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         // Scrolls to the first item in this page with a timestamp at or before loadingDate. The
         // position is an index into this page, not into the adapter.
         loadingDate?.let {
-            val filteredItems = list.filter { it.getModifiedTimeStamp() <= loadingDate!! }
+            val filteredItems = list.filter { it.modifiedTimeStamp <= loadingDate!! }
             val pos = list.indexOf(filteredItems.firstOrNull())
             binding?.rv?.post {
                 binding?.rv?.scrollToPosition(pos)
@@ -687,7 +687,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             // The carousel index counts only images. It is the clicked item's position among them,
             // or -1 if the item is absent.
             val observable = Single.fromCallable {
-                val imageData = itemList.filter { item -> item.isImage() }
+                val imageData = itemList.filter { item -> item.isImage }
                 val index = imageData.indexOf(fileData)
                 Pair(index, imageData)
             }

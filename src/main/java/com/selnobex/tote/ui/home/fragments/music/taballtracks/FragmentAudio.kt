@@ -502,7 +502,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
         if(isIndexPreview()) {
             disposable?.disposeOff()
             val sdkFileSource = StorageSDKFileSource.storageSDKIOSource(usbAudio.getFullPathWithVolume(folderNavigator.selectedVolumeName))
-            val file: File? = sdkFileSource.fileExistsInSavedFolder()
+            val file: File? = fileExistsInSavedFolder(sdkFileSource)
             if (file != null && file.exists()) {
                 SongUtils.getSongByPath(context!!, file.path)?.let { song->
                     val songList = ArrayList<Audio>()

@@ -322,7 +322,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
                     // read from disk. Otherwise the info comes from the indexed record itself,
                     // with no read on the device.
                     if (isIndexPreview) {
-                        val file = source.fileExistsInSavedFolder()
+                        val file = fileExistsInSavedFolder(source)
                         if (file != null && file.exists()) {
                             // A copy saved locally is read from its local path
                             val localSource = StorageSDKFileSource.javaIOSource(file.path)

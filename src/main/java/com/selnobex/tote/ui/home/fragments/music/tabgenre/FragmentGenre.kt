@@ -258,7 +258,7 @@ class FragmentGenre : BaseFragment<FragmentMusicListBinding, FragmentGenreView, 
                         // and its info is read from that copy.
                         if (isIndexPreview) {
                             // Prefer a locally saved copy of the file when one exists
-                            val indexFile = sdkFileSource.fileExistsInSavedFolder()
+                            val indexFile = fileExistsInSavedFolder(sdkFileSource)
                             if (indexFile != null && indexFile.exists()) {
                                 val updatedSrc = StorageSDKFileSource.javaIOSource(
                                     indexFile.path

@@ -104,9 +104,9 @@ class GridViewHolderForSong(
         val disposable =
             (Single.just(Unit)
                     .flatMap {
-                        val fileExistsInSavedFolder = StorageSDKFileSource.storageSDKIOSource(
+                        val fileExistsInSavedFolder = fileExistsInSavedFolder(StorageSDKFileSource.storageSDKIOSource(
                             song.getFullPathWithVolume(volumeName)
-                        ).fileExistsInSavedFolder()
+                        ))
                         // A null lookup result becomes an error, so the failure branch handles a
                         // missing saved copy.
                         if (fileExistsInSavedFolder != null) Single.just(
