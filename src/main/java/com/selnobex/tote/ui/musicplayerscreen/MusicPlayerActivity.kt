@@ -245,7 +245,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     override fun onResume() {
         super.onResume()
         // Anything other than true, including null, shows the play icon.
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
@@ -534,7 +534,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             tempSongDuration = ((minutes * 60 + seconds) * 1000).toLong()
         }
 
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@MusicPlayerActivity,
@@ -864,7 +864,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         val time: String = getFormattedDuration(progress)
         binding.songElapsedTime?.text = time
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,

@@ -35,7 +35,7 @@ open class FileOperationModel(
         latestEventReceivedForThisOperation = event
     }
 
-    fun getLatestEvent(): OperationEvents? {
+    val latestEvent: OperationEvents? get() {
         return latestEventReceivedForThisOperation
     }
 

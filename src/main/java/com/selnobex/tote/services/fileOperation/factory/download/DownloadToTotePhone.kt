@@ -69,8 +69,8 @@ object DownloadToTotePhone {
       }
       
       Timber.w(
-          "FileOperationsService.performStorageExtensionOnUriList size ${sizeUriList.formatSize()}" +
-              " availableSize ${availableSize.formatSize()}")
+          "FileOperationsService.performStorageExtensionOnUriList size ${formatSize(sizeUriList)}" +
+              " availableSize ${formatSize(availableSize)}")
       
       // Download only when there is enough space or nothing to download
       if ((sizeUriList > 0 && availableSize > sizeUriList) || sizeUriList == 0L) {

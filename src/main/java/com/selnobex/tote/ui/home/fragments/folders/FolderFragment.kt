@@ -417,7 +417,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             it.findItem(R.id.action_view_toggle).setIcon(iconId)
 
             val selectAllVisible = (clipboardNotEmpty and operationEmpty and !sideDrawerOpen) or
-                    (fileClipBoard.getCurrentOperation() == OperationType.RENAME)
+                    (fileClipBoard.currentOperation == OperationType.RENAME)
             // Select All shows only while some files are still unselected. For example, 5 files
             // with 3 selected shows it; 5 with 5 selected hides it. A missing adapter counts as 0
             // files.
@@ -425,7 +425,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 .setVisible(selectAllVisible and ((binding?.folderCategoryView?.getFolderAdapter()?.folderFilesCount() ?: 0) != clipBoardCount))
 
             val selectNoneVisible = (clipboardNotEmpty and operationEmpty and !sideDrawerOpen) or
-                    (fileClipBoard.getCurrentOperation() == OperationType.RENAME)
+                    (fileClipBoard.currentOperation == OperationType.RENAME)
             // Select None shows only when every file in the folder is selected, the mirror of
             // Select All, so at most one of the two is visible.
             it.findItem(R.id.action_select_none)
@@ -500,8 +500,8 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
         }
         // The queue and position are stored before the service is sent REFRESH_LIST and then
         // PLAYPOS.
-        audioQueueHelper.setSongQueue(filteredAudioList)
-        audioQueueHelper.setCurrentSongPosition(position)
+        audioQueueHelper.songQueue = filteredAudioList
+        audioQueueHelper.currentSongPosition = position
         activity?.sendMusicServiceIntent(REFRESH_LIST)
         activity?.sendMusicServiceIntent(PLAYPOS)
         val musicIntent = Intent(activity, MusicPlayerActivity::class.java)
@@ -535,8 +535,8 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             filteredAudioList.forEach {
                 audioQueue.add(it as AudioQueueItem)
             }
-            audioQueueHelper.setSongQueue(audioQueue)
-            audioQueueHelper.setCurrentSongPosition(songPosition)
+            audioQueueHelper.songQueue = audioQueue
+            audioQueueHelper.currentSongPosition = songPosition
             activity?.sendMusicServiceIntent(REFRESH_LIST)
             activity?.sendMusicServiceIntent(PLAYPOS)
             val musicIntent = Intent(activity, MusicPlayerActivity::class.java)

@@ -446,7 +446,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
                 }
                 R.id.action_shuffle -> {
                     // Shuffle stays switched on in prefs after this choice.
-                    prefs.shuffleEnabled = true
+                    prefs.isShuffleEnabled = true
                     val random = Random()
                     // Random.nextInt needs a positive bound, so lists with one item or none start
                     // at 0.
