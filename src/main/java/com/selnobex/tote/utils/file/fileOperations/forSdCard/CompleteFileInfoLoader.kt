@@ -13,4 +13,9 @@ internal object CompleteFileInfoLoader : Function<StorageSDKFileSource, Single<C
         return getCompleteFileInfoFor(it)
     }
 
+    /**
+     * The loader gets a mutable copy, leaving the incoming list unchanged.
+     */
+    fun apply(sources: List<StorageSDKFileSource>): Single<List<CompleteFileInfo>> = getCompleteFileInfoFor(sources.toMutableList())
+
 }
