@@ -153,9 +153,9 @@ object RoomConfig {
                 if (t2 != null) {
                     // Errors from every step reach the emitter here: an empty directory, no
                     // matching file, or a failed copy. Success always reports true.
-                    safeOnError(emitter, t2)
+                    emitter.safeOnError(t2)
                 }else{
-                    safeOnSuccess(emitter,true)
+                    emitter.safeOnSuccess(true)
                 }
             }
 
@@ -173,9 +173,9 @@ object RoomConfig {
             try {
                 // Any exception thrown by the check is reported as DatabaseIntegrityFailed, which
                 // copyDbFilesFromDrive treats as fatal.
-                safeOnSuccess(emitter, DatabaseHelperTote(context, roomFileName(rootFolder, serialNumber)).checkForIntegrity())
+                emitter.safeOnSuccess(DatabaseHelperTote(context, roomFileName(rootFolder, serialNumber)).checkForIntegrity())
             }catch (exception : Exception){
-                safeOnError(emitter, DatabaseIntegrityFailed())
+                emitter.safeOnError(DatabaseIntegrityFailed())
             }
         }
     }
@@ -191,13 +191,13 @@ object RoomConfig {
             if(!listOfFiles.isNullOrEmpty()){
                 val roomFile = getLatestOldRoomFile(listOfFiles,volumeName,serialNumber)
                 if (roomFile != null) {
-                    safeOnSuccess(emitter,roomFile)
+                    emitter.safeOnSuccess(roomFile)
                 }else{
-                    safeOnError(emitter,Exception())
+                    emitter.safeOnError(Exception())
                 }
 
             }else{
-                safeOnError(emitter,Exception())
+                emitter.safeOnError(Exception())
             }
 
         }
@@ -395,7 +395,7 @@ object RoomConfig {
                 }
             }
 
-            safeOnSuccess(emitter, mapOfDbFiles)
+            emitter.safeOnSuccess(mapOfDbFiles)
 
         }
     }
@@ -459,7 +459,7 @@ object RoomConfig {
                 mapOfInstances[t] = instanceList.asArrayList()
 
             }
-            safeOnSuccess(emitter,mapOfInstances)
+            emitter.safeOnSuccess(mapOfInstances)
 
 
         }

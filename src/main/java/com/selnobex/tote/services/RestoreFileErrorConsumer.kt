@@ -13,6 +13,6 @@ internal class RestoreFileErrorConsumer(
      * Forwards every error to the emitter through safeOnError.
      */
     override fun accept(error: Throwable) {
-        safeOnError(emitter, error)
+        emitter.safeOnError(error)
     }
 }

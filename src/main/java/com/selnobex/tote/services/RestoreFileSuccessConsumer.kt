@@ -20,6 +20,6 @@ internal class RestoreFileSuccessConsumer(
         service.currentFileBeingRestore = null
         // Emits the restored file's path, e.g. from named "a.jpg" and to "/Photos" gives
         // "/Photos/a.jpg".
-        safeOnSuccess(emitter, to.children(from.name))
+        emitter.safeOnSuccess(to.children(from.name))
     }
 }

@@ -50,9 +50,7 @@ internal class CopyFileOnSubscribe(
                     // Errors are logged and passed on wrapped with the destination file, so the
                     // caller knows which copy failed.
                     Timber.e(it)
-                    safeOnError(
-                        progressEmitter,
-                        FileOperationFailure(
+                    progressEmitter.safeOnError(FileOperationFailure(
                             targetDocument = this.destinationFile,
                             throwable = it
                         )

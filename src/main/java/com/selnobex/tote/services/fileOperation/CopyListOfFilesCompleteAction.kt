@@ -9,6 +9,6 @@ import io.reactivex.functions.Action
  */
 internal class CopyListOfFilesCompleteAction(private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>) : Action {
     override fun run() {
-        safeOnComplete(emitter)
+        emitter.safeOnComplete()
     }
 }

@@ -11,6 +11,6 @@ internal class CopyListOfFilesErrorConsumer(
     private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>
 ) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        safeOnError(emitter, it)
+        emitter.safeOnError(it)
     }
 }

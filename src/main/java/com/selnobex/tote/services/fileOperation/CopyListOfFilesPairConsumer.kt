@@ -52,9 +52,7 @@ internal class CopyListOfFilesPairConsumer(
                             // increase is added to the total, e.g. 4096 then 8192 adds 4096 twice.
                             listener.doneProgress.element += it.progress - previousProgress.element
                             previousProgress.element = it.progress
-                            safeOnNext(
-                                emitter,
-                                FileOperationUtilitySaf.Progress(listener.doneProgress.element, it.currentFile)
+                            emitter.safeOnNext(FileOperationUtilitySaf.Progress(listener.doneProgress.element, it.currentFile)
                             )
                         },
                         Consumer<Throwable> {
@@ -70,11 +68,11 @@ internal class CopyListOfFilesPairConsumer(
                 }
             } else {
                 // A destination that cannot be prepared fails the whole operation.
-                safeOnError(emitter, NullDocumentException())
+                emitter.safeOnError(NullDocumentException())
             }
         } catch (e: Exception) {
             // Exceptions thrown while preparing or starting the copy fail the whole operation.
-            safeOnError(emitter, e)
+            emitter.safeOnError(e)
         }
     }
 }

@@ -10,6 +10,6 @@ class DeleteErrorConsumer(val parent: FileListConsumer) : Consumer<Throwable> {
      */
     override fun accept(it: Throwable) {
         Timber.e(it)
-        safeOnComplete(parent.parent.emitter)
+        parent.parent.emitter.safeOnComplete()
     }
 }

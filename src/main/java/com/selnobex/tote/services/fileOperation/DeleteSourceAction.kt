@@ -25,7 +25,7 @@ class DeleteSourceAction(
             getFileList(fileToDuplicate)
                 .subscribe(FileListConsumer(this), LogErrorConsumer)
         } else {
-            safeOnComplete(emitter)
+            emitter.safeOnComplete()
         }
     }
 }

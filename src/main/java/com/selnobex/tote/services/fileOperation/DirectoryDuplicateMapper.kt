@@ -26,7 +26,7 @@ class DirectoryDuplicateMapper(
                 if (shouldDeleteSource) {
                     FileOperationUtilitySaf.deleteFileToduplicate(fileToDuplicate, destination, context, emitter)
                 } else {
-                    safeOnComplete(emitter)
+                    emitter.safeOnComplete()
                 }
             } else {
                 FileOperationUtilitySaf.doBatchCopyIntoDestination(

@@ -18,7 +18,7 @@ class FileListConsumer(val parent: DeleteSourceAction) : Consumer<List<StorageSD
                 .subscribe(DeleteSuccessConsumer(this), DeleteErrorConsumer(this))
         } else {
             Timber.e("Deleted Empty folder")
-            safeOnComplete(parent.emitter)
+            parent.emitter.safeOnComplete()
         }
     }
 }

@@ -103,7 +103,7 @@ object DownloadToSdCard {
                                     totalProgress += progress
 
                                     fileOperationStatus.progress = totalProgress
-                                    safeOnNext(emitter, fileOperationStatus)
+                                    emitter.safeOnNext(fileOperationStatus)
                                 }
 
                                 // The second list holds per-file sizes in the same order as
@@ -123,11 +123,11 @@ object DownloadToSdCard {
                             })
                     },
                     { error ->
-                        safeOnError(emitter, error)
+                        emitter.safeOnError(error)
                     },
                     {
-                        safeOnNext(emitter, FileOperationSuccess())
-                        safeOnComplete(emitter)
+                        emitter.safeOnNext(FileOperationSuccess())
+                        emitter.safeOnComplete()
                     }
                 )
                 pushNextUri()
@@ -137,9 +137,7 @@ object DownloadToSdCard {
                         "${it.first} $${it.second}"
                     }
 
-            safeOnError(
-                    emitter,
-                    FileOperationFailure(
+            emitter.safeOnError(FileOperationFailure(
                         error = SpaceWarningException(
                             warning,
                             humanizedAvailableStorage
@@ -179,9 +177,7 @@ object DownloadToSdCard {
                 { byteArrayToWrite ->
                     writeBytes += byteArrayToWrite.size
                     // Progress is emitted before the chunk is actually written.
-                    safeOnNext(
-                        emitter,
-                        FileOperationProgress(
+                    emitter.safeOnNext(FileOperationProgress(
                             progress = sizeDownloaded + writeBytes,
                             totalSize = size,
                             destinationFile = destinationFile
@@ -192,12 +188,12 @@ object DownloadToSdCard {
                 },
                 { error ->
                     bufferedOutputStream.close()
-                    safeOnError(emitter, error)
+                    emitter.safeOnError(error)
                 },
                 {
                     bufferedOutputStream.close()
-                    safeOnNext(emitter, FileOperationSuccess())
-                    safeOnComplete(emitter)
+                    emitter.safeOnNext(FileOperationSuccess())
+                    emitter.safeOnComplete()
                 })
 
             readPublisher.subscribe(
@@ -227,7 +223,7 @@ object DownloadToSdCard {
                         readPublisher.onComplete()
                     }
                 }, { error ->
-                    safeOnError(emitter, error)
+                    emitter.safeOnError(error)
                 },
                 {
                     inputStream?.close()
