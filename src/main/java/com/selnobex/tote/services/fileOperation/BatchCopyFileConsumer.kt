@@ -30,7 +30,7 @@ internal class BatchCopyFileConsumer(
         previousProgress.element = 0L
 
         // Added to the shared composite so that disposing it also cancels this file's copy.
-        filePublishDisposable.element += sourceFile.getFileInfo()
+        filePublishDisposable.element += getFileInfo(sourceFile)
             .flatMapObservable(
                 BatchCopyFileFlatMap(
                     this,

@@ -50,10 +50,10 @@ internal class BatchCopyOnSubscribe(
                 // Runs only when the publisher completes, which happens once the pending list has
                 // been drained.
                 emitter.safeOnNext(FileOperationSuccess(
-                    listOFFiles = listOFFilesCopied,
-                    listOfFailedFiles = filesToCopy.filter { f->listOFFilesCopied.none { lf->lf.path == f.path } }.toMutableList(),
-                    listOfOriginalFiles= filesToCopy,
-                    currentFile = currentFile.element
+                    successList = listOFFilesCopied,
+                    failedList = filesToCopy.filter { f->listOFFilesCopied.none { lf->lf.path == f.path } }.toMutableList(),
+                    selectedList= filesToCopy,
+                    currentFileSaf = currentFile.element
                 ))
                 emitter.safeOnComplete()
             }

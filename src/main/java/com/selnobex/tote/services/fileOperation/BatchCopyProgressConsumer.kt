@@ -24,8 +24,8 @@ internal class BatchCopyProgressConsumer(
         // totalSize.
         outer.emitter.safeOnNext(FileOperationProgress(
             progress = outer.outer.progressOffset + outer.totalProgress.element,
-            total = outer.outer.totalSize,
-            currentFile = it.currentFile
+            totalSize = outer.outer.totalSize,
+            currentFileSaf = it.currentFile
         ))
     }
 }

@@ -18,8 +18,8 @@ internal class BatchDuplicateProgressConsumer(
         outer.progress.element = it.progress - previousProgress.element
         outer.emitter.safeOnNext(FileOperationProgress(
             progress = outer.progress.element,
-            total = outer.outer.totalSize,
-            currentFile = outer.currentFile.element
+            totalSize = outer.outer.totalSize,
+            currentFileSaf = outer.currentFile.element
         ))
     }
 }

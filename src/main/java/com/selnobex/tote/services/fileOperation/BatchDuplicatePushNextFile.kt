@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 // Feeds the next pending file to the publisher, or completes it when none are left
 internal class BatchDuplicatePushNextFile(
-    private val outer: BatchDuplicateOnSubscribe,
+    private val outer: BatchDuplicateSubscribe,
     private val emitter: ObservableEmitter<FileOperationStatus>,
     private val filePublishDisposable: Ref.ObjectRef<Disposable>,
     private val filePublisher: PublishProcessor<StorageSDKFileSource>

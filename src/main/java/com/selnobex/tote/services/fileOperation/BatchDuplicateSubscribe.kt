@@ -13,13 +13,14 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
+import kotlin.jvm.internal.Ref
 
 /**
  * Duplicates each selected file into sdCardDocumentFile and ends with either one
  * FileOperationSuccess followed by completion, or one FileOperationFailure as the error.
  */
 class BatchDuplicateSubscribe(
-    val filesToDuplicate: List<StorageSDKFileSource>,
+    val filesToDuplicate: MutableList<StorageSDKFileSource>,
     val sdCardDocumentFile: DocumentFile,
     val context: Context,
     val shouldDeleteSource: Boolean,
@@ -29,78 +30,50 @@ class BatchDuplicateSubscribe(
     @SuppressLint("CheckResult")
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
 
+        // The files as selected: filesToDuplicate empties as the batch proceeds.
+        val selectedFiles = filesToDuplicate.toList()
+
         val listOFDuplicatedFiles = mutableListOf<StorageSDKFileSource>()
 
         val fileFlowableProcessor = PublishProcessor.create<StorageSDKFileSource>()
 
-        var fileFlowableDisposable: Disposable? = null
+        val fileFlowableDisposable = Ref.ObjectRef<Disposable>()
 
-        var totalSizeDone = 0L
+        val progress = Ref.LongRef()
 
-        var currentFile: DocumentFile? = null
+        val currentFile = Ref.ObjectRef<DocumentFile?>()
 
-        // Pushes every file in one pass. Each push happens only while the processor subscription
-        // exists and is live, so nothing is pushed once it has errored, completed or been
-        // disposed.
-        fun pushNextFile() {
-            filesToDuplicate.forEach {
-                if (fileFlowableDisposable != null && fileFlowableDisposable?.isDisposed == false) {
-                    fileFlowableProcessor.onNext(it)
-                }
-            }
-        }
+        // Pushes one file at a time: each next file is pushed when the previous one completes,
+        // and the processor completes once none are left.
+        val pushNextFile = BatchDuplicatePushNextFile(this, emitter, fileFlowableDisposable, fileFlowableProcessor)
 
         // This must be subscribed before pushNextFile runs. A PublishProcessor drops values sent
-        // with no subscriber, and a null disposable makes pushNextFile skip every file.
-        fileFlowableDisposable = fileFlowableProcessor.subscribe(
-            { fileToDuplicate ->
-
-                var fileSize = 0L
-
-                FileOperationUtilitySaf.duplicateFile(
-                    fileToDuplicate,
-                    sdCardDocumentFile,
-                    context,
-                    shouldDeleteSource
-                )
-                    .subscribe(
-                        BatchDuplicateFileProgressConsumer(totalSizeDone) {
-                            fileSize = it.fileSize
-                        },
-                        BatchDuplicateFileErrorConsumer(filesToDuplicate) {
-                            // Kept so a failure report can name the file being worked on.
-                            currentFile = it.currentFile
-                        },
-                        BatchDuplicateFileCompleteAction(
-                            fileToDuplicate, listOFDuplicatedFiles,
-                            filesToDuplicate, totalSizeDone
-                        ) { fileDuplicated ->
-                            fileSize = fileDuplicated.fileSize
-                        })
-
-            }, {
+        // with no subscriber.
+        fileFlowableDisposable.element = fileFlowableProcessor.subscribe(
+            BatchDuplicateFileConsumer(this, emitter, progress, currentFile, listOFDuplicatedFiles, fileFlowableProcessor, pushNextFile),
+            {
                 // The failure still carries the files duplicated so far.
                 emitter.safeOnError(
                     FileOperationFailure(
-                        selectedFiles = filesToDuplicate,
-                        totalSizeOfSuccessfullyDuplicatedFiles = listOFDuplicatedFiles,
+                        selectedList = selectedFiles,
+                        successList = listOFDuplicatedFiles,
                         error = it,
-                        currentFile = currentFile
+                        currentFileSaf = currentFile.element
                     )
                 )
             }, {
                 val successFullyCopied = listOFDuplicatedFiles
                 // Files not duplicated are matched by path. For example, selected A, B and C with
                 // A and C duplicated gives [B].
-                val failedFiles = filesToDuplicate.filter { files ->
+                val failedFiles = selectedFiles.filter { files ->
                     successFullyCopied.none { it.path == files.path }
                 }.toMutableList()
                 emitter.onNext(
                     FileOperationSuccess(
-                        listOfNotDuplicatedFiles = failedFiles,
-                        listOfDuplicatedFiles = successFullyCopied,
-                        selectedFiles = filesToDuplicate,
-                        currentFile = currentFile
+                        failedList = failedFiles,
+                        successList = successFullyCopied,
+                        selectedList = selectedFiles,
+                        currentFileSaf = currentFile.element
                     )
                 )
                 emitter.safeOnComplete()

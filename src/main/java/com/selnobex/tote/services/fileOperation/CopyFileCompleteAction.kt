@@ -4,8 +4,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Action
 import timber.log.Timber
 
-class CopyFileCompleteAction(
-    private val copyFile: CopyFileSubscribe,
+internal class CopyFileCompleteAction(
+    private val copyFile: CopyFileOnSubscribe,
     private val progressEmitter: ObservableEmitter<*>
 
 
@@ -16,7 +16,7 @@ class CopyFileCompleteAction(
         // The buffered stream closes first so its remaining bytes are flushed into outputStream
         // before that stream closes.
         copyFile.bufferedOutputStream.close()
-        copyFile.outputStream.close()
+        copyFile.outputStream?.close()
         Timber.e("Operation Completed")
 
         //Move Operation - Delete the source file after Successful Completion

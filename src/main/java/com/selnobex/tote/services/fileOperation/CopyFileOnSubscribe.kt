@@ -35,7 +35,7 @@ internal class CopyFileOnSubscribe(
 ) : ObservableOnSubscribe<FileOperationUtilitySaf.Progress> {
     override fun subscribe(progressEmitter: ObservableEmitter<FileOperationUtilitySaf.Progress>) {
         compositeDisposable += this.inputStreamPublisher
-            .takeWhile(ProgressNotDisposedPredicate(progressEmitter))
+            .takeWhile(CopyFileProgressPredicate(progressEmitter))
             .subscribe(
                 Consumer<ByteArray> { byteArray ->
                     if (!progressEmitter.isDisposed) {
@@ -51,8 +51,8 @@ internal class CopyFileOnSubscribe(
                     // caller knows which copy failed.
                     Timber.e(it)
                     progressEmitter.safeOnError(FileOperationFailure(
-                            targetDocument = this.destinationFile,
-                            throwable = it
+                            currentFileSaf = this.destinationFile,
+                            error = it
                         )
                     )
                 },

@@ -2,6 +2,7 @@ package com.selnobex.tote.services.fileOperation
 
 import android.content.Context
 import androidx.documentfile.provider.DocumentFile
+import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.FileOperationUtilitySaf.Progress
 import com.selnobex.tote.utils.plusAssign
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * subscriptions.
  */
 class CopyListOfFilesObservable(
-        val listOfFiles: List<Any>,
+        val listOfFiles: MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>,
         val root: StorageSDKFileSource,
         val destination: DocumentFile,
         val context: Context,
@@ -27,28 +28,28 @@ class CopyListOfFilesObservable(
 
     override fun subscribe(emitter: ObservableEmitter<Progress>) {
         // Shared holder, so the steps can swap in a new CompositeDisposable
-        val compositeDisposable = Ref.ObjectRef<CompositeDisposable>()
+        val compositeDisposable = Ref.ObjectRef<CompositeDisposable?>()
         compositeDisposable.element = CompositeDisposable()
 
         // The step and the progress consumer share this processor, so each can trigger the other.
-        val backPressureStrategy = PublishProcessor.create<Any>()
+        val backPressureStrategy = PublishProcessor.create<Pair<StorageSDKFile, StorageSDKFileSource>>()
 
-        val step = CopyListOfFilesStep(
-                outer = this,
+        val step = CopyListOfFilesPushNextFile(
+                listener = this,
                 emitter = emitter,
-                compositeDisposable = compositeDisposable,
-                backPressureStrategy = backPressureStrategy
+                filePublisherDisposable = compositeDisposable,
+                filePublisher = backPressureStrategy
         )
 
         // Subscribe before step() runs: PublishProcessor does not replay, so items sent earlier
         // would be lost. Its error and completion are forwarded to the emitter.
         compositeDisposable.element += backPressureStrategy.subscribe(
-                CopyListOfFilesProgressConsumer(
-                        outer = this,
-                        step = step,
-                        compositeDisposable = compositeDisposable,
+                CopyListOfFilesPairConsumer(
+                        listener = this,
+                        pushNextFile = step,
+                        filePublisherDisposable = compositeDisposable,
                         emitter = emitter,
-                        backPressureStrategy = backPressureStrategy
+                        filePublisher = backPressureStrategy
                 ),
                 CopyListOfFilesErrorConsumer(emitter),
                 CopyListOfFilesCompleteAction(emitter)

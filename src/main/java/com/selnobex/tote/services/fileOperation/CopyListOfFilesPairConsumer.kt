@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * are copied and their progress added to the running total.
  */
 internal class CopyListOfFilesPairConsumer(
-    private val listener: CopyListOfFilesOnSubscribe,
+    private val listener: CopyListOfFilesObservable,
     private val pushNextFile: CopyListOfFilesPushNextFile,
     private val filePublisherDisposable: Ref.ObjectRef<CompositeDisposable?>,
     private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>,

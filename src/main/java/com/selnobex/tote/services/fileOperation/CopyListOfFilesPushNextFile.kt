@@ -8,7 +8,7 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 
 internal class CopyListOfFilesPushNextFile(
-    private val listener: CopyListOfFilesOnSubscribe,
+    private val listener: CopyListOfFilesObservable,
     private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>,
     private val filePublisherDisposable: Ref.ObjectRef<CompositeDisposable?>,
     private val filePublisher: PublishProcessor<Pair<StorageSDKFile, StorageSDKFileSource>>

@@ -15,7 +15,7 @@ class FileListConsumer(val parent: DeleteSourceAction) : Consumer<List<StorageSD
         if (it.isEmpty()) {
             val uri = parent.destination.uri
             FileOperationUtilitySaf.delete(parent.fileToDuplicate, uri, parent.context)
-                .subscribe(DeleteSuccessConsumer(this), DeleteErrorConsumer(this))
+                .subscribe(DoBatchCopyCompleteConsumer(this), DeleteErrorConsumer(this))
         } else {
             Timber.e("Deleted Empty folder")
             parent.emitter.safeOnComplete()

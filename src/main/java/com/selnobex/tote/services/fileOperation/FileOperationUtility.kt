@@ -82,9 +82,9 @@ object FileOperationUtility {
                                 }
                             }
                             emitter.safeOnNext(FileOperationProgress(
-                                fileOperationCompletedSize = progressInfo.currentTotalSize,
-                                fileOperationTotalSize = progressInfo.grandTotalSize,
-                                currentFileBeingOperatedOn = currentFilePathAtDestination))
+                                progress = progressInfo.currentTotalSize,
+                                totalSize = progressInfo.grandTotalSize,
+                                currentFile = currentFilePathAtDestination))
                             // Free space is read once, before copying starts, and compared with
                             // the batch total. The comparison is strict, so a batch exactly the
                             // size of the free space counts as not fitting.
@@ -120,7 +120,7 @@ object FileOperationUtility {
                                         AppConstants.SPACE_WARNING_TOTE
                                     }
                                 }
-                               val sizeRepresentation = availableSizeOnDestinationDisk.getSizeRepresentationDouble()
+                               val sizeRepresentation = getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                // The two parts of the size representation are joined with one
                                // space between them.
                                val availableSpace =  "${
@@ -128,9 +128,9 @@ object FileOperationUtility {
                                     " ${sizeRepresentation.second}"
                                 val spaceWarningException = SpaceWarningException(errorMessage, availableSpace)
                                 emitter.safeOnError(FileOperationFailure(
-                                    fileOperationSourceFiles = filesToCopy.toMutableList(),
-                                    fileOperationSuccessList = successList,
-                                    currentFileBeingOperatedOn = currentFilePathAtDestination,
+                                    selectedList = filesToCopy.toMutableList(),
+                                    successList = successList,
+                                    partialFile = currentFilePathAtDestination,
                                     error = spaceWarningException
                                 )
                                 )
@@ -154,9 +154,9 @@ object FileOperationUtility {
                                     emitter.safeOnError(
                                         FileOperationFailure(
                                             error = StorageSdkException(error.first().second),
-                                            fileOperationSourceFiles = filesToCopy.toMutableList(),
-                                            fileOperationSuccessList = successList,
-                                            currentFileBeingOperatedOn = currentFilePathAtDestination
+                                            selectedList = filesToCopy.toMutableList(),
+                                            successList = successList,
+                                            partialFile = currentFilePathAtDestination
                                         )
                                     )
                                 }
@@ -255,9 +255,9 @@ object FileOperationUtility {
                                 previousProgress = doneSize
                                 emitter.safeOnNext(
                                     FileOperationProgress(
-                                        fileOperationCompletedSize = totalProgress,
-                                        fileOperationTotalSize = totalSizeOfFilesToDuplicate,
-                                        currentFileBeingOperatedOn = currentFilePath
+                                        progress = totalProgress,
+                                        totalSize = totalSizeOfFilesToDuplicate,
+                                        currentFile = currentFilePath
                                     )
                                 )
                                 // Disposal is also checked on every progress report, which lets
@@ -270,8 +270,8 @@ object FileOperationUtility {
                             }
 
                             override fun onOperationComplete(
-                                sourceFiles: MutableList<StorageSDKFileSource>,
-                                successList: MutableList<StorageSDKFileSource>?,
+                                sourceFiles: List<StorageSDKFileSource>,
+                                successList: List<StorageSDKFileSource>?,
                                 failedList: List<Pair<StorageSDKFileSource, StorageSDKError>>?,
                                 destination: StorageSDKFileSource?,
                                 error: Exception?
@@ -324,8 +324,8 @@ object FileOperationUtility {
                             Timber.e(error)
                             emitter.safeOnError(
                                 FileOperationFailure(
-                                    fileOperationSourceFiles = successList,
-                                    currentFileBeingOperatedOn = currentFilePath,
+                                    selectedList = successList,
+                                    partialFile = currentFilePath,
                                     error = error
                                 )
                             )
@@ -406,9 +406,9 @@ object FileOperationUtility {
                     // an offset of 500 plus 200 done in this batch reports 700 of
                     // totalSizeForProgress.
                     emitter.safeOnNext(FileOperationProgress(
-                        fileOperationCompletedSize = progressOffset + progressInfo.currentTotalSize,
-                        fileOperationTotalSize = totalSizeForProgress,
-                        currentFileBeingOperatedOn = currentFile))
+                        progress = progressOffset + progressInfo.currentTotalSize,
+                        totalSize = totalSizeForProgress,
+                        currentFile = currentFile))
                     // Unlike the copy, the move is not checked against disk space; only disposal
                     // stops it.
                     return !emitter.isDisposed
@@ -427,9 +427,9 @@ object FileOperationUtility {
                         emitter.safeOnError(
                             FileOperationFailure(
                                 error = StorageSdkException(error.first().second),
-                                fileOperationSourceFiles = filesToMove,
-                                fileOperationSuccessList = failedList,
-                                currentFileBeingOperatedOn = currentFile
+                                selectedList = filesToMove,
+                                successList = failedList,
+                                partialFile = currentFile
                             )
                         )
                     } else {
@@ -442,9 +442,9 @@ object FileOperationUtility {
                         }.toMutableList()
                         emitter.safeOnNext(
                             FileOperationSuccess(
-                                fileOperationSourceFiles = filesToMove,
-                                fileOperationFailedList = failedList,
-                                fileOperationSuccessList = movedFiles
+                                selectedList = filesToMove,
+                                failedList = failedList,
+                                successList = movedFiles
                             )
                         )
                         emitter.onComplete()

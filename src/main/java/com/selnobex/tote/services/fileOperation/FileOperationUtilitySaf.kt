@@ -48,99 +48,6 @@ object FileOperationUtilitySaf {
         }
     }
 
-    private class BatchCopyOnSubscribe(
-        private val filesToCopy: List<StorageSDKFileSource>,
-        private val shouldOverWrite: Boolean,
-        private val destination: DocumentFile,
-        private val context: Context,
-        private val deleteSourceAfterCopy: Boolean,
-        private val totalProgress: Long,
-        private val totalSize: Long
-    ) : ObservableOnSubscribe<FileOperationStatus> {
-
-        override fun subscribe(e: ObservableEmitter<FileOperationStatus>) {
-            val compositeDisposable = CompositeDisposable()
-            var hasError = false
-
-            filesToCopy.forEach { fromFile ->
-                if (!e.isDisposed) {
-                    when {
-                        fromFile.isRegularFile -> {
-
-                            // When the destination cannot be prepared, this file is skipped and
-                            // the batch moves on to the next one.
-                            val destinationFile = prepareDestinationForFileAtDestination(
-                                fromFile,
-                                fromFile,
-                                false,
-                                destination
-                            ) ?: return@forEach
-
-                            val untilEnd = copyFile(
-                                fromFile,
-                                destinationFile,
-                                context,
-                                totalSize,
-                                deleteSourceAfterCopy,
-                                compositeDisposable
-                            )
-                            compositeDisposable.add(untilEnd.subscribe({ progress ->
-                                if (!e.isDisposed) {
-                                    // Per-file progress is shifted by the batch offset. For
-                                    // example, an offset of 500 and a file progress of 200 emit
-                                    // 700.
-                                    e.onNext(FileOperationStatus.Progressed(totalProgress + progress.progress))
-                                }
-                            }, {
-                                // Failures are emitted as Error items rather than through onError,
-                                // so the remaining files are still copied and the stream still
-                                // completes.
-                                hasError = true
-                                if (!e.isDisposed) {
-                                    e.onNext(FileOperationStatus.Error(it))
-                                }
-                            }))
-                        }
-                        fromFile.isDirectory -> {
-                            val untilEnd =
-                                copyDirectory(
-                                    fromFile,
-                                    destination,
-                                    context,
-                                    deleteSourceAfterCopy
-                                )
-                            compositeDisposable.add(untilEnd.subscribe({ progress ->
-                                if (!e.isDisposed) {
-                                    e.onNext(FileOperationStatus.Progressed(totalProgress + progress.progress))
-                                }
-                            }, {
-                                hasError = true
-                                if (!e.isDisposed) {
-                                    e.onNext(FileOperationStatus.Error(it))
-                                }
-                            }))
-                        }
-                    }
-                }
-            }
-            // Only errors delivered before this point suppress Completed. Disposing here cancels
-            // any copy still subscribed.
-            compositeDisposable.dispose()
-
-            // Completed is sent only when no file reported an error. onComplete is sent either
-            // way.
-            if (!hasError) {
-                if (!e.isDisposed) {
-                    e.onNext(FileOperationStatus.Completed)
-                }
-            }
-
-            if (!e.isDisposed) {
-                e.onComplete()
-            }
-        }
-    }
-
     fun batchCopy(
         filesToCopy: List<StorageSDKFileSource>,
         destinationDocumentFile: DocumentFile,
@@ -173,11 +80,11 @@ object FileOperationUtilitySaf {
         val sourceFolderTree = getFilesTree(sourceFolder)
             .map { directoryTree ->
                 ListOfFilesInsideSourceFolder(sourceFolder)
-                    .from(directoryTree)
+                    .apply(directoryTree)
             }
 
         return Observable.create(
-            CopyDirectoryOnSubscribe(
+            CopyDirectorySubscribe(
                 sourceFolderTree,
                 destination,
                 sourceFolder,
@@ -194,9 +101,9 @@ object FileOperationUtilitySaf {
         context: Context,
         sourceSize: Long,
         deleteSourceAfterCopy: Boolean = false,
-        compositeDisposable: CompositeDisposable
+        compositeDisposable: CompositeDisposable?
     ): Observable<Progress> {
-        val publisher = PublishProcessor.create<Progress>()
+        val publisher = PublishProcessor.create<ByteArray>()
         // The output stream is opened as soon as copyFile is called, not when the returned
         // Observable is subscribed. A destination that cannot be opened throws
         // FileNotFoundException here.
@@ -210,10 +117,10 @@ object FileOperationUtilitySaf {
 
         // reads the source in blocks of 1 MiB
         val readNextBytes =
-            ReadNextBytes(1048576, sourceSize, currentProgress, publisher)
+            CopyFileReadNextBytes(1048576, sourceSize, currentProgress, publisher)
 
         val performReadWrite =
-            PerformReadWrite(
+            CopyFilePerformReadWrite(
                 sourceFile,
                 currentProgress,
                 bufferedOutputStream,
@@ -241,7 +148,7 @@ object FileOperationUtilitySaf {
 
     internal fun copyListOfFiles(
         root: StorageSDKFileSource,
-        listOfFiles: List<Pair<StorageSDKFile, StorageSDKFileSource>>,
+        listOfFiles: MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>,
         context: Context,
         destination: DocumentFile,
         deleteSourceAfterCopy: Boolean
@@ -250,7 +157,7 @@ object FileOperationUtilitySaf {
         currentProgress.element = 0
 
         return Observable.create(
-            CopyListOfFilesOnSubscribe(
+            CopyListOfFilesObservable(
                 listOfFiles,
                 root,
                 destination,
@@ -319,63 +226,15 @@ object FileOperationUtilitySaf {
         return newCreatedFile
     }
 
-    private class BatchDuplicateOnSubscribe(
-        private val filesToDuplicate: List<StorageSDKFileSource>,
-        private val destination: DocumentFile,
-        private val context: Context,
-        private val shouldDeleteSource: Boolean = false,
-        private val totalSize: Long
-    ) : ObservableOnSubscribe<FileOperationStatus> {
-
-        override fun subscribe(e: ObservableEmitter<FileOperationStatus>) {
-            // Running offset carried across files so that progress keeps increasing through the
-            // batch.
-            var totalMaxProgressTillPreviousBatch = 0L
-            filesToDuplicate.forEach { fileToDuplicate ->
-                if (!e.isDisposed) {
-                    val observe =
-                        duplicateFile(fileToDuplicate, destination, context, shouldDeleteSource)
-                            .map { progress ->
-                                val processedProgress =
-                                    totalMaxProgressTillPreviousBatch + progress.progress
-                                FileOperationStatus.Progressed(processedProgress)
-                            }
-
-                    // The blocking iterator drains one file's stream before the next file starts,
-                    // so items are duplicated strictly in order on the subscribing thread. An
-                    // error in a file's stream is rethrown by next(), which ends the whole batch
-                    // through Observable.create's error handling and skips the remaining files.
-                    observe.toFlowable(BackpressureStrategy.BUFFER).blockingIterable()
-                        .iterator().run {
-                            while (hasNext()) {
-                                val fileOperationStatus = next()
-                                if (fileOperationStatus is FileOperationStatus.Progressed) {
-                                    totalMaxProgressTillPreviousBatch = fileOperationStatus.progress
-                                }
-                                e.onNext(fileOperationStatus)
-                            }
-                        }
-                }
-            }
-
-            if (!e.isDisposed) {
-                e.onNext(FileOperationStatus.Completed)
-            }
-            if (!e.isDisposed) {
-                e.onComplete()
-            }
-        }
-    }
-
     fun batchDuplicate(
-        filesToDuplicate: List<StorageSDKFileSource>,
+        filesToDuplicate: MutableList<StorageSDKFileSource>,
         sdCardDocumentFile: DocumentFile,
         context: Context,
         totalSize: Long,
         shouldDeleteSource: Boolean = false
     ): Observable<FileOperationStatus> {
         return Observable.create(
-            BatchDuplicateOnSubscribe(
+            BatchDuplicateSubscribe(
                 filesToDuplicate,
                 sdCardDocumentFile,
                 context,
@@ -393,7 +252,7 @@ object FileOperationUtilitySaf {
     ): Observable<Progress> {
         return getFileInfo(fileToDuplicate)
             .flatMapObservable(
-                DuplicateFileFunction(
+                DuplicateFileMapper(
                     destination,
                     fileToDuplicate,
                     context,
@@ -411,10 +270,10 @@ object FileOperationUtilitySaf {
     ): Observable<Progress> {
 
         return getFileList(fileToDuplicate)
-            .map(HandleDuplicatingDirectoryMapper(fileToDuplicate))
-            .flatMap(HandleDuplicatingDirectoryFlatMap)
+            .map(ChildSourcesMapper(fileToDuplicate))
+            .flatMap(SizeAndFilesMapper)
             .flatMapObservable(
-                HandleDuplicatingDirectoryObservableFunction(
+                DirectoryDuplicateMapper(
                     shouldDeleteSource,
                     fileToDuplicate,
                     destination,
@@ -432,13 +291,12 @@ object FileOperationUtilitySaf {
     ): Disposable {
         // The outcome is reported to the emitter by the callbacks. The returned Disposable lets
         // the caller cancel the deletion.
-        return fileToDuplicate
-            .delete(destination.uri, context)
+        return delete(fileToDuplicate, destination.uri, context)
             .subscribe(
-                DeleteFileToduplicateOnSuccess(
+                DeleteFileToDuplicateCompleteConsumer(
                     emitter
                 ),
-                DeleteFileToduplicateOnError(emitter)
+                DeleteFileToDuplicateErrorConsumer(emitter)
             )
     }
 
@@ -464,9 +322,9 @@ object FileOperationUtilitySaf {
             shouldDeleteSource
         )
             .subscribe(
-                DoBatchCopyOnNext(emitter),
-                DoBatchCopyOnError(emitter),
-                DoBatchCopyOnComplete(
+                DoBatchCopyProgressConsumer(emitter),
+                DoBatchCopyErrorConsumer(emitter),
+                DeleteSourceAction(
                     shouldDeleteSource,
                     fileToDuplicate,
                     destination,
@@ -476,23 +334,22 @@ object FileOperationUtilitySaf {
             )
     }
 
-    internal fun StorageSDKFileSource.delete(
+    internal fun delete(
+        fileToDelete: StorageSDKFileSource,
         documentUri: Uri,
         context: Context
     ): Single<Boolean> {
-        val fileToDelete = this
-
         return when {
-            // Tote and phone paths are deleted through DeleteOnSubscribe. Any other path is
+            // Tote and phone paths are deleted through DeleteSingleOnSubscribe. Any other path is
             // deleted through the document URI.
-            isTotePath() || isPhonePath() -> {
-                Single.create(DeleteOnSubscribe(fileToDelete))
+            isTotePath(fileToDelete) || isPhonePath(fileToDelete) -> {
+                Single.create(DeleteSingleOnSubscribe(fileToDelete))
             }
             else -> {
                 // The deletion runs inside map, so nothing is deleted until the Single is
                 // subscribed.
                 Single.just(Unit)
-                    .map(DeleteMapFunction(fileToDelete, documentUri, context))
+                    .map(DeleteFromSdCardFunction(fileToDelete, documentUri, context))
             }
         }
     }
@@ -617,12 +474,12 @@ object FileOperationUtilitySaf {
             }
         }
 
-        val deleteFiles = DeleteFilesFunction(documentFile, context)
+        val deleteFiles = DeleteFilesFromSdCardLambda(documentFile, context)
         // All groups are deleted in parallel on the io scheduler, and the results are combined by
-        // DeleteZipFunction. With no groups, zip has no sources and reports an error to
-        // DeleteErrorConsumer.
+        // MoveOperationArrayFunction. With no groups, zip has no sources and reports an error to
+        // MoveOperationErrorConsumer.
         Single
-            .zip(map.entries.map { DeleteFilesGroupFunction(deleteFiles)(it.key, it.value).subscribeOn(Schedulers.io()) }, DeleteZipFunction)
-            .subscribe(DeleteSuccessConsumer, DeleteErrorConsumer)
+            .zip(map.entries.map { DeleteFilesGroup(deleteFiles)(it.key, it.value).subscribeOn(Schedulers.io()) }, MoveOperationArrayFunction)
+            .subscribe(MoveOperationSuccessConsumer, MoveOperationErrorConsumer)
     }
 }

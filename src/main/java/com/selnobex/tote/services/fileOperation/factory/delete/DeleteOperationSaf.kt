@@ -56,8 +56,8 @@ object DeleteOperationSaf {
                     processedFilesList.add(file.first)
                     status.safeOnNext(
                         FileOperationProgress(
-                            currentProgress = progress,
-                            totalSizeToPerform = totalSize
+                            progress = progress,
+                            totalSize = totalSize
                         )
                     )
                     publishNextItem()
@@ -70,8 +70,8 @@ object DeleteOperationSaf {
                 val failedFiles = selectedFiles.map { it.first }.toMutableList()
                 status.safeOnError(
                     FileOperationFailure(
-                        failedFiles = failedFiles,
-                        successfulFiles = processedFilesList,
+                        selectedList = failedFiles,
+                        successList = processedFilesList,
                         error = throwable
                     )
                 )
@@ -79,12 +79,12 @@ object DeleteOperationSaf {
                 val selectedFilesList = selectedFiles.map { it.first }.toMutableList()
                 status.safeOnNext(
                     FileOperationSuccess(
-                        successfulFiles = processedFilesList,
-                        failedFiles = selectedFilesList.filter {
+                        successList = processedFilesList,
+                        failedList = selectedFilesList.filter {
                             processedFilesList
                                 .firstOrNull { processedFile -> processedFile.path == it.path } == null
                         }.toMutableList(),
-                        selectedFiles = selectedFilesList
+                        selectedList = selectedFilesList
                     )
                 )
                 status.safeOnComplete()

@@ -180,7 +180,7 @@ object DownloadToSdCard {
                     emitter.safeOnNext(FileOperationProgress(
                             progress = sizeDownloaded + writeBytes,
                             totalSize = size,
-                            destinationFile = destinationFile
+                            currentFileSaf = destinationFile
                         )
                     )
                     bufferedOutputStream.write(byteArrayToWrite)

@@ -69,8 +69,8 @@ object DownloadToTotePhone {
       }
       
       Timber.w(
-          "FileOperationsService.performStorageExtensionOnUriList size ${sizeUriList.formatSize()}" +
-              " availableSize ${availableSize.formatSize()}")
+          "FileOperationsService.performStorageExtensionOnUriList size ${formatSize(sizeUriList)}" +
+              " availableSize ${formatSize(availableSize)}")
       
       // Download only when there is enough space or nothing to download
       if ((sizeUriList > 0 && availableSize > sizeUriList) || sizeUriList == 0L) {
@@ -122,10 +122,10 @@ object DownloadToTotePhone {
         // Pushes the first URI to start the sequence.
         pushNextUri()
       } else {
-        val sizeRepresentationDouble = availableSize.getSizeRepresentationDouble()
+        val sizeRepresentationDouble = getSizeRepresentationDouble(availableSize)
         val sizeRepresentation = sizeRepresentationDouble.first + " $" + sizeRepresentationDouble.second
         val result = SpaceWarningException(spaceWarningType, sizeRepresentation)
-        emitter.safeOnError(FileOperationFailure(exception = result))
+        emitter.safeOnError(FileOperationFailure(error = result))
       }
     }
   }
@@ -164,12 +164,12 @@ object DownloadToTotePhone {
                     readPublisher.onNext(ByteArray(bufferSize))
                   }
                   else -> {
-                    writePublisher.onError(FileOperationFailure(destinationFile = destinationFile, exception = StorageSdkException(error)))
+                    writePublisher.onError(FileOperationFailure(partialFile = destinationFile, error = StorageSdkException(error)))
                   }
                 }
               }
             } else {
-              writePublisher.onError(FileOperationFailure(destinationFile = destinationFile))
+              writePublisher.onError(FileOperationFailure(partialFile = destinationFile))
             }
           }, { error ->
             emitter.safeOnError(error)
@@ -204,7 +204,7 @@ object DownloadToTotePhone {
               } else {
                 // Cancellation by the downstream subscriber is reported as a failure so the write
                 // chain stops too.
-                readPublisher.onError(FileOperationFailure(exception = OperationCanceledException()))
+                readPublisher.onError(FileOperationFailure(error = OperationCanceledException()))
               }
             }
           }, { error ->
@@ -232,7 +232,7 @@ object DownloadToTotePhone {
           .flatMap { fileExist ->
             if (fileExist) {
               // An existing file is never overwritten; a free name is picked instead.
-              destination.getNextAvailableFileName(fileName, false)
+              getNextAvailableFileName(destination, fileName, false)
             } else {
               Single.just(fileName)
             }
@@ -242,7 +242,7 @@ object DownloadToTotePhone {
             createFile(destination.children(finalFileName))
           }
     } else {
-      Single.error(FileOperationFailure(exception = FileNotFoundException()))
+      Single.error(FileOperationFailure(error = FileNotFoundException()))
     }
   }
 }

@@ -32,9 +32,9 @@ object DuplicateForSdCard {
         // Destination is the SD card's DocumentFile rather than the file's parent. The single file
         // is wrapped in a one-element list for the batch API.
         return FileOperationUtilitySaf.batchDuplicate(
-                files = mutableListOf(first),
-                destination = sdCardDocumentFile,
-                size = sizeOfFileToDuplicate,
+                filesToDuplicate = mutableListOf(first),
+                sdCardDocumentFile = sdCardDocumentFile,
+                totalSize = sizeOfFileToDuplicate,
                 context = context
         )
     }

@@ -22,12 +22,12 @@ object DuplicateForTotePhone {
             fileOperationModel: FileOperationModel
     ): Observable<FileOperationStatus> {
         // The destination is the source's own parent, so the duplicate is created beside the
-        // original. isMetadataOperation is false, and the model is forwarded as-is.
+        // original. isMoveOperation is false, and the model is forwarded as-is.
         return FileOperationUtility.batchDuplicate(
-                files = mutableListOf(fileToDuplicate),
+                filesToDuplicate = mutableListOf(fileToDuplicate),
                 destination = fileToDuplicate.parent(),
-                isMetadataOperation = false,
-                data = fileOperationModel
+                isMoveOperation = false,
+                fileOperationModel = fileOperationModel
         )
     }
 }

@@ -38,7 +38,7 @@ object MoveOperationForTotePhone {
                     filesDuplicateMove,
                     destination,
                     sizeOfSelectedFiles,
-                    overWriteDestination = overWriteDestination
+                    shouldOverWriteFilesAtDestination = overWriteDestination
                 )
             }
             // Move operation
@@ -47,7 +47,7 @@ object MoveOperationForTotePhone {
                     filesToMove.toMutableList(),
                     destination,
                     sizeOfSelectedFiles,
-                    overWriteDestination = overWriteDestination
+                    shouldOverWriteFilesAtDestination = overWriteDestination
                 )
             }
             // This duplicates the files and keeps both duplicate and selected files

@@ -17,5 +17,4 @@ internal object CompleteFileInfoLoader : Function<StorageSDKFileSource, Single<C
      * The loader gets a mutable copy, leaving the incoming list unchanged.
      */
     fun apply(sources: List<StorageSDKFileSource>): Single<List<CompleteFileInfo>> = getCompleteFileInfoFor(sources.toMutableList())
-
 }
