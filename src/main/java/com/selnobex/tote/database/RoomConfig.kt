@@ -301,15 +301,15 @@ object RoomConfig {
                 var localFileInfo = getFileInfo(storageSDKLocalFileSource).blockingGet()
                 var remoteFileInfo = getFileInfo(key).map {
 
-                    modifiedDate(it)
+                    it.modifiedDate()
                 }.blockingGet()
-              var localFileModifiedDate = modifiedDate(localFileInfo)!!
+              var localFileModifiedDate = localFileInfo.modifiedDate()!!
 
 
                 Timber.d("Last Modified Date for $key is $remoteFileInfo")
                 Timber.d("Last Modified Date for ${storageSDKLocalFileSource.path} is $localFileModifiedDate")
 
-                var isDatabaseCorrect = checkForDatabaseIntegrity(getVolumeDirForPath(externalToteWorkingDir),serialNumber,context).blockingGet()
+                var isDatabaseCorrect = checkForDatabaseIntegrity(externalToteWorkingDir.getVolumeDirForPath(),serialNumber,context).blockingGet()
 
                 // A group is copied only when the drive copy is newer than the local one and the
                 // integrity check returned true.

@@ -19,7 +19,7 @@ class ToolkitDatabaseManagerImpl(
      * fetched-entry prefs first, so indexing rebuilds from scratch.
      */
     override fun startFileSystemIndexing() {
-        if (!FoldersTreeService.isStarted()) {
+        if (!FoldersTreeService.isStarted) {
             AppDatabase.clearInstance()
             prefsUtils.clearDbFetchedEntries()
             val intent = FoldersTreeService.prepareIntentForFolderTreeService(context)

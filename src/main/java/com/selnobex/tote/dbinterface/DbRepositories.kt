@@ -25,7 +25,7 @@ interface DbRepositories<T : UsbType> {
     /**
      * By default clearAfterInsertion is true.
      */
-    fun insertAll(data: List<T>, clearAfterInsertion: Boolean = true): Single<Boolean>
+    fun insertAll(data: MutableList<T>, clearAfterInsertion: Boolean = true): Single<Boolean>
 
     fun deleteFileEntriesWhichSatisfies(sqlStatement: SimpleSQLiteQuery): Int
 

@@ -161,7 +161,7 @@ class ParcelFileDescriptorUtil {
                             try {
                                 output.read(it)
                             } catch (e: Exception) {
-                                publisherFile.onError(StorageSdkException(error = error))
+                                publisherFile.onError(StorageSdkException(storageSDKError = error))
                             }
                             if (writtenBytes >= size!!) {
                                 publisherFile.onComplete()
@@ -172,7 +172,7 @@ class ParcelFileDescriptorUtil {
                                 publisherFile.onNext(ByteArray(bufferSize))
                             }
                         } else {
-                            publisherFile.onError(StorageSdkException(error = error))
+                            publisherFile.onError(StorageSdkException(storageSDKError = error))
                         }
                     })
             }, {

@@ -98,7 +98,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
             if (storageUri.isExternal) {
 
                 val modeInt =
-                    ParcelFileDescriptor.parseMode(mode) and ParcelFileDescriptor.MODE_ACCESS_MASK
+                    ParcelFileDescriptor.parseMode(mode) and (ParcelFileDescriptor.MODE_READ_ONLY or ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_READ_WRITE)
 
                 return when (modeInt) {
                     ParcelFileDescriptor.MODE_READ_ONLY -> {

@@ -25,9 +25,9 @@ class MetaDataRetriverManager @Inject constructor(@ApplicationContext private va
                 toteMetadataRetriever.insertMetaToDatabase(it).subscribeOn(Schedulers.io()).onErrorReturnItem(true)
             }
 
-    fun fetchAudioMetadata(toteFilesRepository: ToteFilesRepository)=toteFilesRepository.allAudioFilePathsWithoutMetaInfo
+    fun fetchAudioMetadata(toteFilesRepository: ToteFilesRepository)=toteFilesRepository.getAllAudioFilePathsWithoutMetaInfo()
 
-    fun fetchVideoMetadata(toteFilesRepository: ToteFilesRepository) =toteFilesRepository.allVideoFilePathsWithoutMetaInfo
+    fun fetchVideoMetadata(toteFilesRepository: ToteFilesRepository) =toteFilesRepository.getAllVideoFilePathsWithoutMetaInfo()
 
-    fun fetchImageMetadata(toteFilesRepository: ToteFilesRepository)=toteFilesRepository.allImageFilePathsWithoutMetaInfo
+    fun fetchImageMetadata(toteFilesRepository: ToteFilesRepository)=toteFilesRepository.getAllImageFilePathsWithoutMetaInfo()
 }

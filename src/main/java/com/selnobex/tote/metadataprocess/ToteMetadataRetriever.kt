@@ -511,7 +511,7 @@ fun StorageSDKFileSource.getParagonFile(it: StorageSDKFile, uri: Uri): ParagonFi
 
 fun paragonFileType(source: StorageSDKFileSource): ParagonFileType {
     // Any name that is not recognised as audio is treated as image or video.
-    return if (isAudioFile(source.name)) ParagonFileType.AUDIO else ParagonFileType.IMAGE_VIDEO
+    return if (source.name.isAudioFile()) ParagonFileType.AUDIO else ParagonFileType.IMAGE_VIDEO
 }
 /**
  * Extension function for DrewMetaInfo to get metadata of audio file

@@ -183,7 +183,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         wallVideoWrapper: List<VideoWrapper>?
     ): List<GalleryItem> {
         // The locale is read once per call, so all items in one page share the same date formats.
-        val locale = prefsUtils.getSelectedLocale()
+        val locale = prefsUtils.selectedLocale
         val dateFormat = locale.getDateFormat()
         val monthFormat = locale.getMonthFormat()
         val yearFormat = locale.getYearFormat()
@@ -239,7 +239,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
     ) {
         // The locale is read on the calling thread before the query. The volume name is read
         // later, inside map, when the list arrives.
-        val locale = prefsUtils.getSelectedLocale()
+        val locale = prefsUtils.selectedLocale
         resetCompositeDisposable()
         // With a date, the query returns items modified at or before it, and the limit and offset
         // are ignored.
@@ -270,7 +270,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         upperBound: Long,
         lowerBound: Long
     ) {
-        val locale = prefsUtils.getSelectedLocale()
+        val locale = prefsUtils.selectedLocale
         resetCompositeDisposable()
         // The callback is also handed to the query, in addition to receiving the final result
         // below.

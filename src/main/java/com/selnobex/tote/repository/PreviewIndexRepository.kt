@@ -78,7 +78,7 @@ class PreviewIndexRepository @Inject constructor(
                     // Builds the "//name" source that currentDir uses at the root, so roomFileName
                     // yields the same file names that are stored.
                     val source = StorageSDKFileSource.storageSDKIOSource("//" + it.name)
-                    RoomConfig.roomFileName(source, prefsUtils.getSerialNumber())
+                    RoomConfig.roomFileName(source, prefsUtils.serialNumber)
                 }
             }
             .map { dbFilesOfCurrentConnectedDevice ->
@@ -146,7 +146,7 @@ class PreviewIndexRepository @Inject constructor(
         val openHelper = appDatabase.openHelper
         val databaseName = openHelper.databaseName
         // Falls back to an empty volume when the helper has no database name.
-        currentVolume = databaseName?.let { getVolumeNameFromDatabaseName(it) } ?: ""
+        currentVolume = databaseName?.let { it.getVolumeNameFromDatabaseName() } ?: ""
     }
 
     fun getToteRepository(): ToteFilesRepository = repository

@@ -23,7 +23,7 @@ class LogService : Service() {
 		// it.
 		val thread = HandlerThread("ServiceStartArguments", -1)
 		thread.start()
-		mLogcatHandler = LogcatHandler(service = this, looper = thread.looper)
+		mLogcatHandler = LogcatHandler(mService = this, looper = thread.looper)
 	}
 
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -128,14 +128,14 @@ class MetadataService : Service(), VolumeListener {
     }
 
     private fun stopDisposables() {
-        clearCacheDirForTempFiles(this, "tempFile")
+        this.clearCacheDirForTempFiles("tempFile")
         volumeQueueManager = null
         stopForeground(true)
         notificationProvider.removeNotification(AppConstants.NOTIFICATION_ID_METADATA, notificationManager)
         // The container is disposed but not set to null; requestMetaForData relies on isDisposed
         // to allow a restart of the same volume.
         compositeDisposable?.run {
-            disposeOff(this)
+            this.disposeOff()
         }
     }
 
@@ -168,7 +168,7 @@ class MetadataService : Service(), VolumeListener {
             .flatMap {
                 RoomConfig.localRoomConfigForVolume(
                     rootFolder,
-                    prefsUtils.getSerialNumber(),
+                    prefsUtils.serialNumber,
                     applicationContext
                 )
             }
@@ -249,7 +249,7 @@ class MetadataService : Service(), VolumeListener {
     @SuppressLint("CheckResult")
     override fun fetchNext(rootFolder: StorageSDKFileSource) {
 
-        if (!externalDriveManager.isDeviceConnected) {
+        if (!externalDriveManager.isDeviceConnected()) {
             notificationProvider.removeNotification(AppConstants.NOTIFICATION_ID_METADATA, notificationManager)
             return
         }
@@ -336,7 +336,7 @@ class MetadataService : Service(), VolumeListener {
         // currentVolume must be non-null here; fetchNext sets it before any stage calls this.
         return RoomConfig.copyDbFilesToDrive(
             currentVolume!!,
-            prefsUtils.getSerialNumber(),
+            prefsUtils.serialNumber,
             applicationContext
         )
     }
@@ -381,8 +381,8 @@ class MetadataService : Service(), VolumeListener {
                                             getLocalizedResources(
                                                 this@MetadataService,
                                                 Locale(
-                                                    prefsUtils.getLocaleLanguage(),
-                                                    prefsUtils.getLocaleCountryCode()
+                                                    prefsUtils.localeLanguage,
+                                                    prefsUtils.localeCountryCode
                                                 )
                                             )
 

@@ -10,7 +10,7 @@ class RenameWithoutInode(private val file: StorageSDKFileSource, private val nam
     override fun apply(it: Boolean): Single<Boolean> {
         // The input flag is ignored. A failed rename is logged with the intended destination path
         // and yields false instead of an error.
-        return file.performRenameOperation(nameWithoutInode).lastOrError().map { true }
+        return performRenameOperation(file, nameWithoutInode).lastOrError().map { true }
                 .onErrorReturn {
                     val destinationFile = file.parent().children(nameWithoutInode)
                     Timber.d(destinationFile.path + it)

@@ -19,10 +19,10 @@ internal class RestoreFileSubscriber(
 
         // Kept in the service's composite disposable, so disposing that stops this copy.
         service.compositeDisposable += performCopyPasteFileOperation(listOf(source), destination, true)
-            .filter(RestoreFileFilter())
-            .map(RestoreFileMapper())
-            .subscribe(RestoreFileSuccessConsumer(this, emitter),
+            .filter(RestoreFileResultPredicate)
+            .map(RestoreFileErrorCheck)
+            .subscribe(RestoreFileSuccessConsumer(service, source, destination, emitter),
                 RestoreFileErrorConsumer(emitter),
-                RestoreFileCompleteAction())
+                RestoreFileNoOpAction)
     }
 }

@@ -26,7 +26,7 @@ class RestoreOnSubscribe(
         fun provideNextFileSource() {
             // Disconnection is checked first, then cancellation, before each file is handed out,
             // so either one stops the restore between files.
-            if (service.externalDriveManager.isDeviceDisconnected()) {
+            if (service.externalDriveManager.isDeviceDisconnected) {
                 emitter.safeOnError(IllegalStateException("Hard disk got disconnected"))
             } else if (service.restoreOperationCancelled) {
                 emitter.safeOnError(RestoreCancelException())

@@ -51,10 +51,10 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
             }
         }
     }
-    private var compositeDisposable: CompositeDisposable? = null
-    private var restoreOperationCancelled = false
-    private var currentFileBeingRestore: StorageSDKFileSource? = null
-    private var operationId = ""
+    internal var compositeDisposable: CompositeDisposable? = null
+    internal var restoreOperationCancelled = false
+    internal var currentFileBeingRestore: StorageSDKFileSource? = null
+    internal var operationId = ""
 
     override fun onHandleIntent(intent: Intent?) {
         val source: StorageSDKFileSource = intent?.getParcelableExtra<StorageSDKFileSource>(KEY_RESTORE_SOURCE)
@@ -91,7 +91,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
                             // carries the current free size as its value and unit.
                             when (it) {
                                 is IllegalArgumentException -> {
-                                    val sizeRepresentation = FileUtils.getAvailableInternalMemorySize().getSizeRepresentationDouble()
+                                    val sizeRepresentation = getSizeRepresentationDouble(FileUtils.getAvailableInternalMemorySize())
                                     stopRestoreOperation(SpaceWarningException(
                                             AppConstants.SPACE_WARNING_PHONE,
                                             "${sizeRepresentation.first} \$${sizeRepresentation.second}"
@@ -233,7 +233,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
 
     internal fun getOnlyFilesFrom(folder: StorageSDKFileSource): Single<List<StorageSDKFileSource>> {
         return getFileList(folder)
-                .map { files -> files.filter { it.isFile } }
+                .map { files -> files.filter { !it.isDirectory } }
                 .map { files -> files.map { folder.children(it.name) } }
     }
 

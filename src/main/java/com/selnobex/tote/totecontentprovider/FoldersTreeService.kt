@@ -189,7 +189,7 @@ class FoldersTreeService : Service() {
         if (!isFetchingData) {
             if (prefsUtils.checkIfRegistered()) {
                 isFetchingData = true
-                compositeDisposable?.apply { disposeOff(this) }
+                compositeDisposable?.apply { this.disposeOff() }
                 compositeDisposable = CompositeDisposable()
                 compositeDisposable += DeviceAnalyzer.getUsbVolumes().onComputationBackground()
                         .doOnSubscribe { notify(FETCHING_VOLUMES) }
@@ -240,10 +240,10 @@ class FoldersTreeService : Service() {
                     // The lazy delegates build the copy from the safe-mode directory only when the
                     // onErrorResumeNext branch reads it, and that happens only after the copy from
                     // the working directory fails.
-                    val copyingFromOriginalSource by lazy { RoomConfig.copyToteDbFilesToInternalStorage(sdkFileSourceForVolume, prefsUtils.getSerialNumber(), this@FoldersTreeService, RoomConfig.getToteExternalWorkingDir(sdkFileSourceForVolume)) }
+                    val copyingFromOriginalSource by lazy { RoomConfig.copyToteDbFilesToInternalStorage(sdkFileSourceForVolume, prefsUtils.serialNumber, this@FoldersTreeService, RoomConfig.getToteExternalWorkingDir(sdkFileSourceForVolume)) }
 
                     //If copying from the original location fails, we move onto the SAFE MODE database
-                    val copyingFromSafeSource by lazy { RoomConfig.copyToteDbFilesToInternalStorage(sdkFileSourceForVolume, prefsUtils.getSerialNumber(), this@FoldersTreeService, RoomConfig.getToteExternalWorkingDirCopySafe(sdkFileSourceForVolume)) }
+                    val copyingFromSafeSource by lazy { RoomConfig.copyToteDbFilesToInternalStorage(sdkFileSourceForVolume, prefsUtils.serialNumber, this@FoldersTreeService, RoomConfig.getToteExternalWorkingDirCopySafe(sdkFileSourceForVolume)) }
 
 
                     compositeDisposable += copyingFromOriginalSource
@@ -346,7 +346,7 @@ class FoldersTreeService : Service() {
         notify(WRITE_DB)
         // onErrorReturn turns a failed copy into false, so the notification is still removed, the
         // prepared event is still sent and the next volume still starts.
-        compositeDisposable += RoomConfig.copyDbFilesToDrive(sdkFileSourceForVolume, prefsUtils.getSerialNumber(), this).onComputationBackground().onErrorReturn { Timber.e(it); false }.map {
+        compositeDisposable += RoomConfig.copyDbFilesToDrive(sdkFileSourceForVolume, prefsUtils.serialNumber, this).onComputationBackground().onErrorReturn { Timber.e(it); false }.map {
             Timber.d("Notification remove requested")
             notificationProvider.removeNotification(NOTIFICATION_ID_DATABASE, notificationManager)
             sendEventDbPrepared(sdkFileSourceForVolume.name)
@@ -400,7 +400,7 @@ class FoldersTreeService : Service() {
     private fun handleFolderPayLoad(currentFolder: StorageSDKFileSource) {
         // Resources are fetched again when their language differs from the selected locale's
         // language.
-        var localizedResources: Resources = getLocalizedResources(this, prefsUtils.getSelectedLocale())
+        var localizedResources: Resources = this.getLocalizedResources(prefsUtils.selectedLocale)
         // From API 24 the configuration holds a locale list, and the first entry is the primary
         // locale.
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -408,8 +408,8 @@ class FoldersTreeService : Service() {
         } else {
             localizedResources.configuration.locale.language
         }
-        if (language != prefsUtils.getSelectedLocale().language) {
-            localizedResources = getLocalizedResources(this, prefsUtils.getSelectedLocale())
+        if (language != prefsUtils.selectedLocale.language) {
+            localizedResources = this.getLocalizedResources(prefsUtils.selectedLocale)
         }
         // The progress text is updated only after notify has created a builder.
         if (notificationBuilder != null) {
@@ -442,7 +442,7 @@ class FoldersTreeService : Service() {
         isFetchingData = false
         volumeQueue = null
         databaseStatus.reset()
-        compositeDisposable?.apply { disposeOff(this) }
+        compositeDisposable?.apply { this.disposeOff() }
         notificationProvider.removeNotification(NOTIFICATION_ID_DATABASE, notificationManager)
         stopSelf()
     }

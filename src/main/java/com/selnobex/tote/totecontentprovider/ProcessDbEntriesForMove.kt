@@ -18,8 +18,8 @@ internal class ProcessDbEntriesForMove(
     val list = arrayListOf<Single<Boolean>>()
     list.addAll(selectedFiles.map { source: StorageSDKFileSource ->
       val sourceInfoObs = when {
-        isRenameOperation -> destinationDir.getFileInfo()
-        selectedFiles.size == 1 -> destinationDir.getFileInfo()
+        isRenameOperation -> getFileInfo(destinationDir)
+        selectedFiles.size == 1 -> getFileInfo(destinationDir)
         else -> destinationDir.children(source.name).getFileInfo()
       }
       sourceInfoObs.map(IsDirectoryCheck).flatMap(ProcessDbEntriesForMoveSource(source, this))

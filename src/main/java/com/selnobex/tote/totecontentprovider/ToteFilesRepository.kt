@@ -62,7 +62,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
     fun setAppDatabase(database: AppDatabase) {
         // The volume name comes from the database name, so each AppDatabase instance covers
         // exactly one volume.
-        volumeName = getVolumeNameFromDatabaseName(database.openHelper.databaseName)
+        volumeName = database.openHelper.databaseName.getVolumeNameFromDatabaseName()
         audioRepo = AudioRepository(database.audiosDao())
         imageRepo = ImagesRepository(database.imagesDao(), volumeName)
         videosRepo = VideosRepository(database.videosDao(), volumeName)
@@ -80,27 +80,27 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
         return when {
             // The "other" and directory check comes first, so a directory or an "other" name never
             // reaches the extension checks below.
-            isOtherFile(file.name) || file.isDirectory -> {
+            file.name.isOtherFile() || file.isDirectory -> {
                 othersRepo
                         .insertAll(mutableListOf(prepareFileType(Pair(source, file), UsbOther(), othersRepo)))
                         .subscribeOn(Schedulers.io())
             }
-            isAudioFile(file.name) -> {
+            file.name.isAudioFile() -> {
                 audioRepo
                         .insertAll(mutableListOf(prepareFileType(Pair(source, file), UsbAudio(), audioRepo)))
                         .subscribeOn(Schedulers.io())
             }
-            isVideoFile(file.name) -> {
+            file.name.isVideoFile() -> {
                 videosRepo
                         .insertAll(mutableListOf(prepareFileType(Pair(source, file), UsbVideo(), videosRepo)))
                         .subscribeOn(Schedulers.io())
             }
-            isImageFile(file.name) -> {
+            file.name.isImageFile() -> {
                 imageRepo
                         .insertAll(mutableListOf(prepareFileType(Pair(source, file), UsbImage(), imageRepo)))
                         .subscribeOn(Schedulers.io())
             }
-            isDocumentFile(file.name) -> {
+            file.name.isDocumentFile() -> {
                 documentsRepo
                         .insertAll(mutableListOf(prepareFileType(Pair(source, file), UsbDocuments(), documentsRepo)))
                         .subscribeOn(Schedulers.io())
@@ -133,7 +133,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
 
         fileTreeObject.forEach {
             when {
-                isOtherFile(it.value.name) || it.value.isDirectory -> {
+                it.value.name.isOtherFile() || it.value.isDirectory -> {
                     otherList.add(
                             prepareFileType(
                                     it.key,
@@ -143,7 +143,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                             )
                     )
                 }
-                isAudioFile(it.value.name) -> {
+                it.value.name.isAudioFile() -> {
                     audioList.add(
                             prepareFileType(
                                     it.key,
@@ -153,7 +153,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                             )
                     )
                 }
-                isVideoFile(it.value.name) -> {
+                it.value.name.isVideoFile() -> {
                     videoList.add(
                             prepareFileType(
                                     it.key,
@@ -163,7 +163,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                             )
                     )
                 }
-                isImageFile(it.value.name) -> {
+                it.value.name.isImageFile() -> {
                     imageList.add(
                             prepareFileType(
                                     it.key,
@@ -173,7 +173,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                             )
                     )
                 }
-                isDocumentFile(it.value.name) -> {
+                it.value.name.isDocumentFile() -> {
                     documentList.add(
                             prepareFileType(
                                     it.key,
@@ -567,15 +567,15 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
     Boolean = false): Single<Boolean> {
         // Type checks here run in a different order from processUsbFile, so a name matching more
         // than one check may land in a different repository.
-        return if (isImageFile(selectedFile.name)) {
+        return if (selectedFile.name.isImageFile()) {
             processDbEntriesForMoveOperationOnSingleFile(imageRepo, selectedFile, destinationDir, isRenameOperation)
-        } else if (isVideoFile(selectedFile.name)) {
+        } else if (selectedFile.name.isVideoFile()) {
             processDbEntriesForMoveOperationOnSingleFile(videosRepo, selectedFile, destinationDir, isRenameOperation)
-        } else if (isAudioFile(selectedFile.name)) {
+        } else if (selectedFile.name.isAudioFile()) {
             processDbEntriesForMoveOperationOnSingleFile(audioRepo, selectedFile, destinationDir, isRenameOperation)
-        } else if (isDocumentFile(selectedFile.name)) {
+        } else if (selectedFile.name.isDocumentFile()) {
             processDbEntriesForMoveOperationOnSingleFile(documentsRepo, selectedFile, destinationDir, isRenameOperation)
-        } else if (isOtherFile(selectedFile.name)) {
+        } else if (selectedFile.name.isOtherFile()) {
             processDbEntriesForMoveOperationOnSingleFile(othersRepo, selectedFile, destinationDir, isRenameOperation)
         } else {
             // A name matching no type, or one with no stored row, gives false and changes nothing.

@@ -46,8 +46,7 @@ class ToteStorageTreeManager @Inject constructor(
     Single<ArrayMap<String, StorageSDKFileTree>> = Single.create { emitter ->
         try {
             // The walk's result is emitted as one map only after the whole DFS returns.
-            onSuccessIfNotDisposed(
-                emitter, StorageSDKFileWalker().startDFS(
+            emitter.onSuccessIfNotDisposed(StorageSDKFileWalker().startDFS(
                     storageSDKFileTree.trees, rootFolder.parent(),
                     object : StorageSDKFileWalker.Controller {
                         // The walker polls this, so disposing the subscription ends the walk
@@ -57,7 +56,7 @@ class ToteStorageTreeManager @Inject constructor(
                         }
                     }))
         } catch (e: Exception) {
-            onErrorIfNotDisposed(emitter, e)
+            emitter.onErrorIfNotDisposed(e)
         }
     }
 
@@ -105,7 +104,7 @@ class ToteStorageTreeManager @Inject constructor(
             try {
                 val mutableListOfAllExistingMediaItems = repositories
                     .flatMap {
-                        val pathWithoutVolume = getPathWithoutVolume(rootFolder)
+                        val pathWithoutVolume = rootFolder.getPathWithoutVolume()
                         var totalCount = it.getCountWhere(pathWithoutVolume)
                         var totalFullyFetchedItem = 0
                         val currentList: ArrayList<UsbType> = arrayListOf()

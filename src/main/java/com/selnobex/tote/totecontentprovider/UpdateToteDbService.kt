@@ -220,7 +220,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
 
         val toteStorageTreeManager = ToteStorageTreeManager(prefsUtils, databaseStatus)
         toteStorageTreeManager.prepareRoomConfigForVolume(volumeDirForPath, this)
-        return newFolderFile.getFileInfo().flatMap { fileInfo ->
+        return getFileInfo(newFolderFile).flatMap { fileInfo ->
             toteStorageTreeManager.toteFilesRepository.processUsbFile(
                 destDir, fileInfo
             )
@@ -357,14 +357,14 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
 
     internal fun onFolderTraverse(currentFolder: StorageSDKFileSource) {
         // Builds the folder progress text in the user's selected locale, not the device locale.
-        var context = getLocalizedResources(this, prefsUtils.selectedLocale)
+        var context = this.getLocalizedResources(prefsUtils.selectedLocale)
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.configuration.locales[0].language
         } else {
             context.configuration.locale.language
         }
         if (language != prefsUtils.selectedLocale.language) {
-            context = getLocalizedResources(this, prefsUtils.selectedLocale)
+            context = this.getLocalizedResources(prefsUtils.selectedLocale)
         }
 
         // Updates the notification only if one was already built by

@@ -40,17 +40,17 @@ class AudioRepository @Inject constructor(private val audioDao: AudioDao) : Audi
         return audioDao.getPaginatedDataOrderedByDurationInAsc()
     }
 
-    override fun getAudiosWhereAlbumName(albumName: String): Single<MutableList<UsbAudio>> {
+    override fun getAudiosWhereAlbumName(albumName: String): Single<List<UsbAudio>> {
         // Only the argument is lowercased here. Any case folding of the stored column has to
         // happen in the DAO query.
         return audioDao.getAudiosWhereAlbumName(albumName.toLowerCase())
     }
 
-    override fun getAudiosWhereArtistName(artistName: String): Single<MutableList<UsbAudio>> {
+    override fun getAudiosWhereArtistName(artistName: String): Single<List<UsbAudio>> {
         return audioDao.getAudiosWhereArtistName(artistName.toLowerCase())
     }
 
-    override fun getAudiosWhereGenre(genre: String): Single<MutableList<UsbAudio>> {
+    override fun getAudiosWhereGenre(genre: String): Single<List<UsbAudio>> {
         return audioDao.getAudiosWhereGenre(genre.toLowerCase())
     }
 
@@ -157,7 +157,7 @@ class AudioRepository @Inject constructor(private val audioDao: AudioDao) : Audi
         return audioDao.countWhere(parentPath)
     }
 
-    override fun loadAllData(): Single<MutableList<UsbAudio>> {
+    override fun loadAllData(): Single<List<UsbAudio>> {
         return Single.fromCallable { audioDao.loadAll() }
     }
 

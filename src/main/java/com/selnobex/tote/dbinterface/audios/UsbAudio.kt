@@ -50,7 +50,7 @@ open class UsbAudio : UsbType() {
     @Ignore
     override fun hasNoMetadata(): Boolean {
         return TextUtils.isEmpty(this.songName)
-                && !isHidden()
+                && !isHidden
                 && isNotToteDirectory()
                 && !metaRequested
                 && size > 4096

@@ -52,8 +52,8 @@ class ImagesRepository @Inject constructor(
         return getImage(strippedPath)
     }
 
-    override fun loadLiveData(): LiveData<MutableList<UsbImage>> {
-        return othersDao.loadAllLive() as LiveData<MutableList<UsbImage>>
+    override fun loadLiveData(): LiveData<List<UsbImage>> {
+        return othersDao.loadAllLive()
     }
 
     override fun deleteEntry(it: UsbImage) {

@@ -117,7 +117,7 @@ class OthersRepository @Inject constructor(private val othersDao: OthersDao) : O
     }
 
     override fun getCount(): Single<Int> {
-        return toSingle(othersDao.count())
+        return othersDao.count().toSingle()
     }
 
 }

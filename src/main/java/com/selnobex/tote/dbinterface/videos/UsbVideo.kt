@@ -29,7 +29,7 @@ open class UsbVideo : UsbType() {
 
     // Files between 4 KB and 500 MB without a duration still need metadata extraction
     override fun hasNoMetadata()
-            = TextUtils.isEmpty(duration) && !isHidden && isNotToteDirectory && !metaRequested && size > 4096 &&
+            = TextUtils.isEmpty(duration) && !isHidden && isNotToteDirectory() && !metaRequested && size > 4096 &&
             size / 1024f / 1024f < 500
 
     override fun hashCode(): Int {

@@ -223,7 +223,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             // Phone data is queued before SD card data, so within each type the phone entities
             // come first in the shared list.
             val phoneData = gatherPhoneData(contactsFileName, messagesFileName).blockingGet()
-            val phoneFolder = backupDir.children("Phone").createFolderIfNotExist().blockingGet()
+            val phoneFolder = createFolderIfNotExist(backupDir.children("Phone")).blockingGet()
             phoneData.forEach { addToQueue(it.first, it.second) }
 
 
@@ -234,7 +234,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                         listOf()
                     }.blockingGet()
                 val sdCardFolder =
-                    backupDir.children("SdCard").createFolderIfNotExist().blockingGet()
+                    createFolderIfNotExist(backupDir.children("SdCard")).blockingGet()
                 sdCardData.forEach { addToQueue(it.first, it.second) }
             }
 
@@ -298,7 +298,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     else
                         spaceWarningCode = AppConstants.OVER_SPACE_WARNING_TOTE
 
-                    val availableSizePair = totalSizeInTote.getSizeRepresentationDouble()
+                    val availableSizePair = getSizeRepresentationDouble(totalSizeInTote)
 
                     throw SpaceWarningException(
                         spaceWarningCode,
@@ -409,7 +409,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             val file = File(item.path)
             totalSize += file.length()
         }
-        Timber.d("BackupService.getTotalSizeForTheBackUpEntity total size for ${totalSize.getSizeRepresentationDouble().first} ${listOfEntities.size}")
+        Timber.d("BackupService.getTotalSizeForTheBackUpEntity total size for ${getSizeRepresentationDouble(totalSize).first} ${listOfEntities.size}")
         return totalSize
     }
 
@@ -492,6 +492,8 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 prefUtils.lastBackupDateForMessages = System.currentTimeMillis()
             }
             ContentTypes.NONE -> {
+            }
+            else -> {
             }
         }
 
@@ -616,7 +618,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         // after subscribing so the first item is not lost.
         return Single.create<Boolean> { emitter ->
             val destinationFolder =
-                backupRoot.children(destinationFolderName).createFolderIfNotExist().blockingGet()
+                createFolderIfNotExist(backupRoot.children(destinationFolderName)).blockingGet()
             backupProcessDisposable?.plusAssign(
                 pushNextFile.subscribe(
                     { (sourceFile, _) ->

@@ -133,7 +133,7 @@ fun move(
 ): Single<StorageSDKFileSource> {
     return Single.create<StorageSDKFileSource> { emitter ->
 
-        performBatchMove(listOf(file), destination, object : FileOperationListener {
+        performBatchMove(mutableListOf(file), destination, object : FileOperationListener {
             override fun onOperationComplete(
                 sourceFiles: List<StorageSDKFileSource>,
                 successList: List<StorageSDKFileSource>?,
@@ -146,7 +146,7 @@ fun move(
                 // Only the first failed entry is reported. Any other failures are dropped.
                 if (!failedList.isNullOrEmpty()) {
 
-                    val failedFileSource = failedList.first().first
+                    val failedFileSource = failedList!!.first().first
                     val error = failedList.first().second
 
                     emitter.onErrorIfNotDisposed(BackupException(failedFileSource, error))
@@ -182,7 +182,7 @@ fun moveToPreviousFolder(
             { previousFolder ->
 
                 performMove(
-                    listOf(destination.children(getInodeName(file))),
+                    mutableListOf(destination.children(getInodeName(file))),
                     previousFolder,
                     object : FileOperationListener {
 
@@ -460,8 +460,8 @@ fun getDataToBackup(
         // Photos and videos are added together, as two entries, when at least one of them has
         // content.
         if (!(photos.isNullOrEmpty() && videos.isNullOrEmpty())) {
-            dataToBackup.add(Pair(PHOTOS, photos!!))
-            dataToBackup.add(Pair(VIDEOS, videos!!))
+            dataToBackup.add(Pair(PHOTOS, photos!!.toMutableList()))
+            dataToBackup.add(Pair(VIDEOS, videos!!.toMutableList()))
         }
 
     }
@@ -472,7 +472,7 @@ fun getDataToBackup(
         }?.second
 
         if(!music.isNullOrEmpty()){
-            dataToBackup.add(Pair(MUSIC, music!!))
+            dataToBackup.add(Pair(MUSIC, music!!.toMutableList()))
         }
 
     }
@@ -483,7 +483,7 @@ fun getDataToBackup(
         }?.second
 
         if(!documents.isNullOrEmpty()){
-            dataToBackup.add(Pair(DOCUMENT, documents!!))
+            dataToBackup.add(Pair(DOCUMENT, documents!!.toMutableList()))
         }
 
     }

@@ -12,7 +12,8 @@ import com.selnobex.tote.utils.file.fileOperations.forSdCard.handleDeleteSAF
 class DeleteFilesFromSdCardLambda(private val documentFile: DocumentFile, private val context: Context) : (List<StorageSDKFileSource>) -> Unit {
 
     override fun invoke(list: List<StorageSDKFileSource>) {
-        list.handleDeleteSAF(
+        handleDeleteSAF(
+                list,
                 documentFile,
                 context,
                 null

@@ -49,7 +49,7 @@ object FileOperationUtilitySaf {
     }
 
     fun batchCopy(
-        filesToCopy: List<StorageSDKFileSource>,
+        filesToCopy: MutableList<StorageSDKFileSource>,
         destinationDocumentFile: DocumentFile,
         shouldOverWrite: Boolean,
         context: Context,

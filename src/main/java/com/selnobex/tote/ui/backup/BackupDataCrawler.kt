@@ -233,7 +233,7 @@ class BackupDataCrawler @Inject constructor(@ApplicationContext private val cont
         getMusic: Boolean,
         getDocuments: Boolean,
         rootFolder: File
-    ): List<Pair<ContentTypes, List<ContentEntity>>> {
+    ): MutableList<Pair<ContentTypes, List<ContentEntity>>> {
         // Lists which will store the aggregated files
         val documents = mutableListOf<DocumentEntity>()
         val music = mutableListOf<MusicEntitiy>()

@@ -186,13 +186,13 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
             addMoreFileInfo(getString(R.string.label_size), "${sizeRepresentation.first} " + getString(getmultiLanguageOperationString(sizeRepresentation.second)))
 
             // Resolution
-            if (isImageFile(source.name)) {
+            if (source.name.isImageFile()) {
                 // Placeholders only; getMetadata below may replace them through editFileInfo using
                 // the "Resolution" or "Duration" tag.
                 addMoreFileInfo("Resolution", "_ X _")
-            } else if (isVideoFile(source.name)) {
+            } else if (source.name.isVideoFile()) {
                 addMoreFileInfo("Duration", "--:--:--")
-            } else if (isAudioFile(source.name)) {
+            } else if (source.name.isAudioFile()) {
                 addMoreFileInfo("Duration", "--:--:--")
             }
 

@@ -73,11 +73,11 @@ class FileInforViewModel  @Inject constructor(
         compositeDisposable += ThumbnailUtilsTote.getUriForDocument(source, context)
             .onBackground()
             .subscribe({
-                if (isImageFile(source.name)) {
+                if (source.name.isImageFile()) {
                     getImageMetadataFromPhone(it)
-                } else if (isVideoFile(source.name)) {
+                } else if (source.name.isVideoFile()) {
                     getVideoMetadataFromPhone(it)
-                } else if(isAudioFile(source.name)) {
+                } else if(source.name.isAudioFile()) {
                     getAudioMetadataFromPhone(it)
                 }
             }, Timber::e)
@@ -208,7 +208,7 @@ class FileInforViewModel  @Inject constructor(
             }
             .flatMap {
                 // Now read metadata from database
-                if (isImageFile(source.name)) {
+                if (source.name.isImageFile()) {
                     val image = repository.getImage(source.getPathWithoutVolume())
                     Timber.w("FileInforViewModel.getMetadataFromDatabase image $image")
                     // A zero height or width counts as not yet extracted, so the file itself is
@@ -219,7 +219,7 @@ class FileInforViewModel  @Inject constructor(
                     }else{
                         getImagePairFromFile(source)
                     }
-                } else if (isVideoFile(source.name)) {
+                } else if (source.name.isVideoFile()) {
                     val video = repository.getVideo(source.getPathWithoutVolume())
 
                     Timber.w("FileInforViewModel.getMetadataFromDatabase video $video")
@@ -232,7 +232,7 @@ class FileInforViewModel  @Inject constructor(
                     } else{
                         getVideoPairFromFile(source)
                     }
-                } else if (isAudioFile(source.name)) {
+                } else if (source.name.isAudioFile()) {
                     val audio = repository.getAudio(source.getPathWithoutVolume())
 
                     Timber.w("FileInforViewModel.getMetadataFromDatabase audio $audio")
