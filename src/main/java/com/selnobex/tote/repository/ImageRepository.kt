@@ -225,7 +225,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
                 .subscribeOn(Schedulers.io())
         }.map { it: AppDatabase ->
             ToteFilesRepository(databaseStatus).also { repository ->
-                repository.appDatabase = it
+                repository.setAppDatabase(it)
             }
         }
     }

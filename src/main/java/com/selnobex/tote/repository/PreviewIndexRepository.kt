@@ -142,7 +142,7 @@ class PreviewIndexRepository @Inject constructor(
 
     fun setCurrentDatabase(appDatabase: AppDatabase) {
         repository = ToteFilesRepository()
-        repository.appDatabase = appDatabase
+        repository.setAppDatabase(appDatabase)
         val openHelper = appDatabase.openHelper
         val databaseName = openHelper.databaseName
         // Falls back to an empty volume when the helper has no database name.

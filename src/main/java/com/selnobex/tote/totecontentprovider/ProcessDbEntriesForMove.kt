@@ -20,7 +20,7 @@ internal class ProcessDbEntriesForMove(
       val sourceInfoObs = when {
         isRenameOperation -> getFileInfo(destinationDir)
         selectedFiles.size == 1 -> getFileInfo(destinationDir)
-        else -> destinationDir.children(source.name).getFileInfo()
+        else -> getFileInfo(destinationDir.children(source.name))
       }
       sourceInfoObs.map(IsDirectoryCheck).flatMap(ProcessDbEntriesForMoveSource(source, this))
     })

@@ -234,7 +234,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
         // Work inside the callable runs only on subscription, so each type's batch starts only
         // after the previous flatMap step.
         return Single.fromCallable(
-                insertEntriesInBatchesCallable(
+                InsertEntriesInBatchesTask(
                         allList,
                         repo
                 )
@@ -260,7 +260,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             // Only the first path segment is checked. For "/.thumbs/a.jpg" this is true; for
             // "/Pics/.a.jpg" it is false, though the SDK's isHidden may still apply.
             val dotPath = source.path.replace(volumePath, "").startsWith("/.")
-            val isFileInRestrictedFolder = isFilePresentInRestrictedFolders(volumePath, source.path.replace(volumePath, ""))
+            val isFileInRestrictedFolder = RestrictedFolderCheck1(volumePath, source.path.replace(volumePath, ""))
             finalObj.apply {
                 // Stored paths are relative to the volume. With volume "/mnt/usb" and file
                 // "/mnt/usb/Music/a.mp3", this gives "/Music/a.mp3".
@@ -277,10 +277,10 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                         }
                     }
                 }
-                dir = file.isDirectory
+                isDir = file.isDirectory
                 fileType = FileExtensionUtils.getFileTypeFromFilename(file.name).stringValue
                 fileExtention = FileExtensionUtils.getFileExtension(file.name) ?: ""
-                hidden = if (file.isHidden || dotPath || isFileInRestrictedFolder()) {
+                isHidden = if (file.isHidden || dotPath || isFileInRestrictedFolder()) {
                     true
                 } else {
                     false
@@ -308,16 +308,16 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             val fileName = source.path.replace(volumePath, "")
             var finalObj: T = repo.getItemAtPath(source.path.replace(volumePath, "")) ?: type
             val dotPath = source.path.replace(volumePath, "").startsWith("/.")
-            val isFileInRestrictedFolder = isFilePresentInRestrictedFolders(volumePath, fileName)
+            val isFileInRestrictedFolder = RestrictedFolderCheck2(volumePath, fileName)
             finalObj.apply {
                 fullPath = source.path.replace(volumePath, "")
                 modifiedDate = pair.second.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
                 parentPath = pair.first.path.replace(volumePath, "")
                 name = pair.second.name
-                dir = pair.second.isDirectory
+                isDir = pair.second.isDirectory
                 fileType = FileExtensionUtils.getFileTypeFromFilename(pair.second.name).stringValue
                 fileExtention = FileExtensionUtils.getFileExtension(pair.second.name) ?: ""
-                hidden = if (pair.second.isHidden || dotPath || isFileInRestrictedFolder()) {
+                isHidden = if (pair.second.isHidden || dotPath || isFileInRestrictedFolder()) {
                     true
                 } else {
                     false
@@ -609,8 +609,8 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             destinationDir: StorageSDKFileSource,
             isRenameOperation: Boolean = false
     ): Single<Boolean> {
-        // The whole batch move is handled by moveOperationSubscriber, which receives this
+        // The whole batch move is handled by ProcessDbEntriesForMove, which receives this
         // repository.
-        return Single.create(moveOperationSubscriber(this, selectedFiles, isRenameOperation, destinationDir))
+        return Single.create(ProcessDbEntriesForMove(this, selectedFiles, isRenameOperation, destinationDir))
     }
 }

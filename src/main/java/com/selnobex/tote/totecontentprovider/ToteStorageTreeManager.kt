@@ -37,7 +37,7 @@ class ToteStorageTreeManager @Inject constructor(
         // blockingGet holds the calling thread until this volume's database is ready.
         val appDatabase = RoomConfig.localRoomConfigForVolume(
             rootFolder, prefsUtils.serialNumber, context).blockingGet()
-        toteFilesRepository.appDatabase = appDatabase
+        toteFilesRepository.setAppDatabase(appDatabase)
     }
 
     // walks the storage trees depth-first, starting from the root folder's parent
@@ -98,7 +98,7 @@ class ToteStorageTreeManager @Inject constructor(
         Single<HashMap<String, StorageSDKFileMinimal>> =
         Single.fromCallable {
             val repositories =
-                arrayListOf<DbRepositories>(toteFilesRepository.audioRepo, toteFilesRepository.videosRepo,
+                arrayListOf<DbRepositories<*>>(toteFilesRepository.audioRepo, toteFilesRepository.videosRepo,
                     toteFilesRepository.imageRepo, toteFilesRepository.documentsRepo,
                     toteFilesRepository.othersRepo).toStack()
             try {

@@ -486,7 +486,7 @@ class HomeViewModel @Inject constructor(
                 )
             }
             .map { appDatabase ->
-                toteFilesRepository.appDatabase = appDatabase
+                toteFilesRepository.setAppDatabase(appDatabase)
             }
             .flatMap {
                 // Any lookup failure is treated as "not indexed" and falls back to a plain

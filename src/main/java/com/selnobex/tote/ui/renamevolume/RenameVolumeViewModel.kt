@@ -122,7 +122,7 @@ constructor(
 
                 // The repository reads the database opened under the old volume name, but is given
                 // the new name below.
-                val repository = ToteFilesRepository(databaseStatus).also { it.appDatabase = oldDatabase }
+                val repository = ToteFilesRepository(databaseStatus).also { it.setAppDatabase(oldDatabase) }
                 databaseStatus.updateStatus(newVolumeName, 0)
                 repository
             }
