@@ -76,7 +76,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
             // Extraction errors become NoMeta here. A run longer than 10 seconds still errors, and
             // the outer onErrorReturnItem turns that into NoMeta too, so this method never emits
             // an error.
-            rxMetaExtractor.getMetaForParagonFile(getParagonFile(file, it, uri), context)
+            rxMetaExtractor.getMetaForParagonFile(file.getParagonFile(it, uri), context)
                     .onErrorReturnItem(NoMeta())
                     .timeout(10, TimeUnit.SECONDS)
                     .onBackground()
@@ -113,7 +113,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
                 // Stored relative to the volume, like fullPath.
                 audio.albumArt = thumbPath.toStorageSdkFileSource().getPathWithoutVolume()
             }
-            val usbAudio = fillData(mp3File, audio)
+            val usbAudio = mp3File.fillData(audio)
             if (usbAudio.songName.isNullOrEmpty()) {
                 // The fallback keeps the extension: "/Music/a.mp3" gives "a.mp3". With no "/" the
                 // whole path is used, since lastIndexOf returns -1.
@@ -162,7 +162,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
         if (audio != null) {
             audio.fullPath = filePath
             audio.metaRequested = true
-            audio.songName = separateNameAndExtention(pair.second).first
+            audio.songName = pair.second.separateNameAndExtention().first
             toteFilesRepository.updateAudio(audio)
         }
     }
@@ -212,7 +212,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
                         // An empty or null title falls back to the file name without its
                         // extension.
                         existingaudio.songName = if (it.title.isNullOrEmpty()) {
-                            separateNameAndExtention(path).first
+                            path.separateNameAndExtention().first
                         } else {
                             it.title
                         }
@@ -386,7 +386,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
                 }.flatMap {
                     // The original source path no longer exists after the rename, so the file is
                     // moved by its new name under the same parent.
-                    performMove(listOf(thumbnailSource.parent().children(rename)), toteDirInThumbnailSource, true)
+                    performMove(mutableListOf(thumbnailSource.parent().children(rename)), toteDirInThumbnailSource, true)
                             .onBackground()
                 }.map {
                     return@map toteDirInThumbnailSource.children(rename).getPathWithoutVolume()
@@ -454,7 +454,7 @@ private fun AudioFile.fillData(usbAudio: UsbAudio): UsbAudio {
             usbAudio.albumName = this.tag.getFirst(FieldKey.ALBUM)
             usbAudio.artistName = this.tag.getFirst(FieldKey.ALBUM_ARTIST)
             // Set only when a tag exists, so an untagged file leaves the flag as it was.
-            usbAudio.isMetaRequested = true;
+            usbAudio.metaRequested = true;
             // The header gives seconds, stored here as milliseconds: 215 becomes 215000.
             usbAudio.duration = TimeUnit.SECONDS.toMillis(this.audioHeader.trackLength.toLong())
             if (!this.tag.getFirst(FieldKey.TITLE).isNullOrBlank()) {

@@ -144,7 +144,7 @@ class AppUpdateRepository @Inject constructor(
         val service = AppUpdateDownloadService.getDownloadService(
                 context = context,
                 filename = filename,
-                downloadUrl = downloadUrl,
+                url = downloadUrl,
                 md5Hash = md5Hash)
         context.startService(service)
     }

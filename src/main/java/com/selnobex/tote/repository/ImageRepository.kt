@@ -184,21 +184,21 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
     ): List<GalleryItem> {
         // The locale is read once per call, so all items in one page share the same date formats.
         val locale = prefsUtils.selectedLocale
-        val dateFormat = locale.getDateFormat()
-        val monthFormat = locale.getMonthFormat()
-        val yearFormat = locale.getYearFormat()
+        val dateFormat = getDateFormat(locale)
+        val monthFormat = getMonthFormat(locale)
+        val yearFormat = getYearFormat(locale)
 
         val galleryItemList = mutableListOf<GalleryItem>()
         // A null image or video list is skipped and contributes nothing.
         imageWrapper?.let {
-            val imageGalleryItems = mapToGalleryImage(it, dateFormat, monthFormat, yearFormat)
+            val imageGalleryItems = it.mapToGalleryImage(dateFormat, monthFormat, yearFormat)
             imageGalleryItems?.let {
                 galleryItemList.addAll(it)
             }
         }
 
         wallVideoWrapper?.let {
-            val videoGalleryItems = mapVideoWrapperToGalleryItem(it, dateFormat, monthFormat, yearFormat)
+            val videoGalleryItems = it.mapVideoWrapperToGalleryItem(dateFormat, monthFormat, yearFormat)
             videoGalleryItems?.let {
                 galleryItemList.addAll(it)
             }
@@ -248,8 +248,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         } else {
             imageRepo.getGalleryData(limit, offset)
         }.map { list ->
-            usbTypeToGalleryImage(
-                list,
+            list.usbTypeToGalleryImage(
                 locale,
                 folderNavigator.getSelectedVolumeName()
             )

@@ -38,9 +38,9 @@ class PreviewIndexRepository @Inject constructor(
      */
     fun initializeWithVolumes(): Single<Map<String, ArrayList<AppDatabase>>> =
         RoomConfig.getRoomDatabaseFiles(context)
-            .let(::onBackground)
+            .onBackground()
             .flatMap { allDbFiles ->
-                if (externalDriveManager.isDeviceDisconnected()) {
+                if (externalDriveManager.isDeviceDisconnected) {
                     Single.just(allDbFiles)
                 } else {
                     fetchDbFilesOfCurrentConnectedVolumeAndFilterThemFromPreview(allDbFiles)
@@ -48,7 +48,7 @@ class PreviewIndexRepository @Inject constructor(
             }
             .map { removeDuplicateEntries(it) }
             .flatMap {
-                val singleBackground = RoomConfig.getDatabaseInstances(it, context).let(::onBackground)
+                val singleBackground = RoomConfig.getDatabaseInstances(it, context).onBackground()
                 singleBackground.doOnSuccess { dbs ->
                     availableDatabases = dbs
                 }
@@ -149,7 +149,7 @@ class PreviewIndexRepository @Inject constructor(
         currentVolume = databaseName?.let { it.getVolumeNameFromDatabaseName() } ?: ""
     }
 
-    fun getToteRepository(): ToteFilesRepository = repository
+    val toteRepository: ToteFilesRepository get() = repository
 
     private fun currentVolumeName() = currentVolume ?: ""
 

@@ -41,7 +41,7 @@ class StorageSDKVolumeRepository(private val prefsUtils: PrefsUtils, internal va
      */
     fun fetchVolumes(): Single<List<StorageSDKVolume>> {
         return Single.create<List<StorageSDKVolume>> { emitter ->
-            externalDriveManager.availableDevices.subscribe({ devicesInUSBDriver ->
+            externalDriveManager.getAvailableDevices().subscribe({ devicesInUSBDriver ->
                 if (devicesInUSBDriver.isEmpty()) {
                     // No devices counts as an error, not an empty result, so callers must handle
                     // failure when nothing is plugged in.
@@ -132,7 +132,7 @@ class StorageSDKVolumeRepository(private val prefsUtils: PrefsUtils, internal va
     private fun getDuplicateName(allFilesFolders: List<String>, name: String, extension: String = ""): String {
         // Only names whose base starts with name and whose extension matches can clash, so the
         // loop below checks this shorter list.
-        val listOfSameName = allFilesFolders.filter { separateNameAndExtention(it).first.startsWith(name) && separateNameAndExtention(it).second == extension }
+        val listOfSameName = allFilesFolders.filter { it.separateNameAndExtention().first.startsWith(name) && it.separateNameAndExtention().second == extension }
 
         var initialDuplicateNumber = 0
 
@@ -142,7 +142,7 @@ class StorageSDKVolumeRepository(private val prefsUtils: PrefsUtils, internal va
 
             initialDuplicateNumber += 1
             newName = getNewName(name, initialDuplicateNumber)
-            listOfSameName.filter { separateNameAndExtention(it).first == newName }
+            listOfSameName.filter { it.separateNameAndExtention().first == newName }
 
         }
 

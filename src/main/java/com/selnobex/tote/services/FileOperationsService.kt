@@ -392,7 +392,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             return
         }
         // Add the partial source file to the partial list, otherwise delete the partial document
-        lastReceivedFileOperationStatus.pairOfPartialFiles?.run {
+        lastReceivedFileOperationStatus.getPairOfPartialFiles().run {
 
             // If first is present it is recorded as partial and second is left alone; only when
             // first is null is second deleted.

@@ -378,8 +378,7 @@ class MetadataService : Service(), VolumeListener {
                                     .onBackground()
                                     .subscribe({
                                         val localizedContext =
-                                            getLocalizedResources(
-                                                this@MetadataService,
+                                            this@MetadataService.getLocalizedResources(
                                                 Locale(
                                                     prefsUtils.localeLanguage,
                                                     prefsUtils.localeCountryCode

@@ -59,7 +59,7 @@ class NoUsageWorkRequest(val context: Context, workerParameters: WorkerParameter
                 false,
                 true).build())
         // Set only after notify() returns.
-        prefsUtils.setNoUsageShow(true)
+        prefsUtils.noUsageShow = true
         // Always reports success, so this one-time request is never retried.
         return Result.success()
     }

@@ -197,7 +197,7 @@ class GalleryFragmentViewModel @Inject constructor(
             if (folderNavigator.isIndexNavigator()) {
                 // Single.just evaluates getToteRepository() right here on the calling thread,
                 // before any scheduler applies.
-                compositeDisposable += Single.just(previewIndexRepository.getToteRepository())
+                compositeDisposable += Single.just(previewIndexRepository.toteRepository)
                     .map {
                         it.imageRepo
                     }
