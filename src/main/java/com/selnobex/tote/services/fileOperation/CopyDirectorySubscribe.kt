@@ -1,5 +1,6 @@
 package com.selnobex.tote.services.fileOperation
 
+import com.selnobex.tote.services.fileOperation.FileOperationUtilitySaf.delete
 import android.content.Context
 import androidx.documentfile.provider.DocumentFile
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -51,8 +52,7 @@ class CopyDirectorySubscribe(
                             if (deleteSourceAfterCopy) {
                                 // The source is deleted only after every file has copied without
                                 // error.
-                                FileOperationUtilitySaf.delete(
-                                    sourceFolder,
+                                sourceFolder.delete(
                                     destination.uri,
                                     context
                                 )

@@ -1,5 +1,6 @@
 package com.selnobex.tote.services.fileOperation
 
+import com.selnobex.tote.services.fileOperation.FileOperationUtilitySaf.delete
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Action
 import timber.log.Timber
@@ -22,8 +23,7 @@ internal class CopyFileCompleteAction(
         //Move Operation - Delete the source file after Successful Completion
         if (copyFile.deleteSourceAfterCopy)
             // The source is deleted only after the streams have closed.
-            FileOperationUtilitySaf.delete(
-                copyFile.sourceFile,
+            copyFile.sourceFile.delete(
                 copyFile.destinationFile.uri,
                 copyFile.context
             )

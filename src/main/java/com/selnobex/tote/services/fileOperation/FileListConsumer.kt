@@ -1,5 +1,6 @@
 package com.selnobex.tote.services.fileOperation
 
+import com.selnobex.tote.services.fileOperation.FileOperationUtilitySaf.delete
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.selnobex.tote.utils.safeOnComplete
 import io.reactivex.functions.Consumer
@@ -14,7 +15,7 @@ class FileListConsumer(val parent: DeleteSourceAction) : Consumer<List<StorageSD
     override fun accept(it: List<StorageSDKFile>) {
         if (it.isEmpty()) {
             val uri = parent.destination.uri
-            FileOperationUtilitySaf.delete(parent.fileToDuplicate, uri, parent.context)
+            parent.fileToDuplicate.delete(uri, parent.context)
                 .subscribe(DoBatchCopyCompleteConsumer(this), DeleteErrorConsumer(this))
         } else {
             Timber.e("Deleted Empty folder")

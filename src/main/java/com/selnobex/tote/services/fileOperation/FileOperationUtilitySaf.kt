@@ -291,7 +291,8 @@ object FileOperationUtilitySaf {
     ): Disposable {
         // The outcome is reported to the emitter by the callbacks. The returned Disposable lets
         // the caller cancel the deletion.
-        return delete(fileToDuplicate, destination.uri, context)
+        return fileToDuplicate
+            .delete(destination.uri, context)
             .subscribe(
                 DeleteFileToDuplicateCompleteConsumer(
                     emitter
@@ -334,15 +335,16 @@ object FileOperationUtilitySaf {
             )
     }
 
-    internal fun delete(
-        fileToDelete: StorageSDKFileSource,
+    internal fun StorageSDKFileSource.delete(
         documentUri: Uri,
         context: Context
     ): Single<Boolean> {
+        val fileToDelete = this
+
         return when {
             // Tote and phone paths are deleted through DeleteSingleOnSubscribe. Any other path is
             // deleted through the document URI.
-            isTotePath(fileToDelete) || isPhonePath(fileToDelete) -> {
+            isTotePath() || isPhonePath() -> {
                 Single.create(DeleteSingleOnSubscribe(fileToDelete))
             }
             else -> {
