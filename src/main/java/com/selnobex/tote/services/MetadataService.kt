@@ -378,8 +378,7 @@ class MetadataService : Service(), VolumeListener {
                                     .onBackground()
                                     .subscribe({
                                         val localizedContext =
-                                            this@MetadataService.getLocalizedResources(
-                                                Locale(
+                                            this@MetadataService.getLocalizedResources(Locale(
                                                     prefsUtils.localeLanguage,
                                                     prefsUtils.localeCountryCode
                                                 )

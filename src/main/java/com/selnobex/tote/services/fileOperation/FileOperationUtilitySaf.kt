@@ -344,7 +344,7 @@ object FileOperationUtilitySaf {
         return when {
             // Tote and phone paths are deleted through DeleteSingleOnSubscribe. Any other path is
             // deleted through the document URI.
-            isTotePath() || isPhonePath() -> {
+            isTotePath || isPhonePath -> {
                 Single.create(DeleteSingleOnSubscribe(fileToDelete))
             }
             else -> {
