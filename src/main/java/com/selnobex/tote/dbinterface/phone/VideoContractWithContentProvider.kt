@@ -9,7 +9,7 @@ class VideoContractWithContentProvider(mediaProvider: PhoneDataProvider) :
 
     override fun getDataColumn() = MediaStore.MediaColumns.DATA
 
-    override fun getDataWith(selectionQuery: String, selectionArgs: Array<String?>, offset: Int, limit: Int): List<VideoWrapper> {
+    override fun getDataWith(selectionQuery: String, selectionArgs: Array<String>, offset: Int, limit: Int): List<VideoWrapper> {
         return getDataWith(
             selectionQuery, selectionArgs,
             buildUri(Video.uriExternal, offset, limit),
@@ -21,7 +21,7 @@ class VideoContractWithContentProvider(mediaProvider: PhoneDataProvider) :
      * Without a date the selection is used as given. With one, the date constraint is joined by
      * AND, so selectionQuery must not be empty.
      */
-    override fun getDataWith(selectionQuery: String, selectionArgs: Array<String?>, date: Long?): List<VideoWrapper> {
+    override fun getDataWith(selectionQuery: String, selectionArgs: Array<String>, date: Long?): List<VideoWrapper> {
         val stringBuilder = StringBuilder(selectionQuery)
         date?.let {
             stringBuilder.append(" AND ")
@@ -32,7 +32,7 @@ class VideoContractWithContentProvider(mediaProvider: PhoneDataProvider) :
             VideoWrapper::class.java)
     }
 
-    override fun getLatestItem(selectionQuery:String, selectionArgs: Array<String?>): VideoWrapper? {
+    override fun getLatestItem(selectionQuery:String, selectionArgs: Array<String>): VideoWrapper? {
        // The LIMIT rides on the sort-order argument, so at most one row is read. The result is
        // null when nothing matches.
        return getDataWith(selectionQuery, selectionArgs, Video.uriExternal,
@@ -40,7 +40,7 @@ class VideoContractWithContentProvider(mediaProvider: PhoneDataProvider) :
            .firstOrNull()
     }
 
-    override fun getOldestItem(selectionQuery: String, selectionArgs: Array<String?>): VideoWrapper?  {
+    override fun getOldestItem(selectionQuery: String, selectionArgs: Array<String>): VideoWrapper?  {
         // Same as getLatestItem, but takes the first row in ascending order.
         return getDataWith(selectionQuery, selectionArgs, Video.uriExternal,
             VideoWrapper::class.java, "ASC LIMIT 1")

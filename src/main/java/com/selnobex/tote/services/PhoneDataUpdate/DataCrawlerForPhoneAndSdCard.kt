@@ -61,7 +61,7 @@ class DataCrawlerForPhoneAndSdCard(val context: Context) {
         .map {
           // Each new path is paired with a MIME type guessed from its extension, e.g.
           // "/DCIM/a.jpg" uses "jpg"; a name without a dot gives an empty extension.
-          it.map { Pair(it, MimeUtils.guessMimeTypeFromExtension(File(it).extension)) }
+          it.map { Pair(it, MimeUtils.guessMimeTypeFromExtension(File(it).extension) ?: "") }
         }
   }
 
