@@ -250,7 +250,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         }.map { list ->
             list.usbTypeToGalleryImage(
                 locale,
-                folderNavigator.getSelectedVolumeName()
+                folderNavigator.selectedVolumeName
             )
         }
             .onBackground()

@@ -325,7 +325,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
 
     internal fun restoreFile(from: StorageSDKFileSource, to: StorageSDKFileSource): Single<StorageSDKFileSource> {
         return Single.create<StorageSDKFileSource> { emitter ->
-            val restoredFile = to.children(from.name())
+            val restoredFile = to.children(from.name)
             // While the copy runs, this file is tracked so that stopRestoreOperation can hand it
             // to partialFileHandler. It is cleared once the copy succeeds.
             currentFileBeingRestore = restoredFile
@@ -353,7 +353,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
                 .children(RESTORE_FOLDER_NAME)
         return try {
             createFolderIfNotExist(restoreFolder)
-                    .flatMap { createFolderIfNotExist(restoreFolder.children(source.name())) }
+                    .flatMap { createFolderIfNotExist(restoreFolder.children(source.name)) }
                     .blockingGet()
         } catch (e: Exception) {
             Timber.e(e)
