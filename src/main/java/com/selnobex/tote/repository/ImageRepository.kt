@@ -82,7 +82,7 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
      * Returns the live backing list, not a copy, so a later set or clear changes what earlier
      * callers hold.
      */
-    fun getSelectedImages(): List<GalleryItem> = selectedItemList
+    fun getSelectedImages(): MutableList<GalleryItem> = selectedItemList
     fun clearSelectedImages() = selectedItemList.clear()
 
     private var compositeDisposable: CompositeDisposable? = CompositeDisposable()

@@ -349,7 +349,7 @@ class HomeViewModel @Inject constructor(
         folderNavigator.reset()
         folderNavigator.selectedStorageType = 4
         // The database is set even when no volume name can be derived below.
-        previewIndexRepository.currentDatabase = appDatabase
+        previewIndexRepository.setCurrentDatabase(appDatabase)
         // databaseName is null for an in-memory database; then no navigation happens.
         val volumeName = appDatabase.openHelper.databaseName?.getVolumeNameFromDatabaseName()
         volumeName?.let {
