@@ -4,13 +4,19 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
 /**
- * Checks the app's own database file [name] (in the app's database folder) without Room, so the
- * schema version of the file plays no part. A file that can't be opened throws.
+ * The app's database file of the given name (in the app's database folder), opened read-only so
+ * that neither its contents nor its version change.
  */
 class DatabaseHelperTote(private val context: Context, private val name: String) {
 
+    /**
+     * Runs SQLite's integrity check on the file: true when it passes. Throws when the file can't
+     * be opened.
+     */
     fun checkForIntegrity(): Boolean {
-        val database = SQLiteDatabase.openDatabase(context.getDatabasePath(name).absolutePath, null, SQLiteDatabase.OPEN_READWRITE)
+        val database = SQLiteDatabase.openDatabase(
+            context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READONLY
+        )
         try {
             return database.isDatabaseIntegrityOk
         } finally {

@@ -1,6 +1,5 @@
 package com.selnobex.tote.database
 
-import timber.log.Timber
 import android.content.Context
 import androidx.collection.ArrayMap
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -19,6 +18,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileReader
+import timber.log.Timber
 
 /**
  * Null gives "". For example, "tote_file_tree__a1_My_Vol" gives "My_Vol".

@@ -180,7 +180,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         }
         if (item?.itemId == R.id.action_refresh) {
             postButtonClickEvent(TelemetryActivityConstants.galleryFragmentRefreshMenuItemClickedId)
-            viewModel.refreshFetch(groupBy, refresh = true)
+            viewModel.refreshFetch(groupBy, isForceRefresh = true)
             return true
         }
         if (item?.itemId == R.id.action_view_toggle) {
@@ -493,7 +493,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      * shows "nothing found". Skips a page whose first item is already in the adapter, so a
      * repeated page is not added twice.
      */
-    override fun onDataLoaded(list: MutableList<GalleryItem>) {
+    override fun onDataLoaded(list: List<GalleryItem>) {
         isQueryInProgress = false
         loadingOffset?.let { offset ->
             if(groupBy != GalleryGroupBy.YEAR && list.isEmpty() && offset != 0) {
@@ -571,7 +571,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      * layout. Otherwise appends, for example 51 present + 51 new gives notifyItemRangeChanged(51,
      * 51), and rebuilds the decoration with the new section positions.
      */
-    private fun fillDataInAdapter(list: MutableList<GalleryItem>) {
+    private fun fillDataInAdapter(list: List<GalleryItem>) {
         //If it's a new group
         var prevItemCnt :Int = 0
         val prevGroupBy : GalleryGroupBy? = this.adapter?.getGroupBy()
@@ -642,7 +642,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             val source = StorageSDKFileSource.storageSDKIOSource(fileData.source.getPathWithoutVolume())
             val entryObserver = fileExistsInSavedFolderRx(source)
                 .map(GalleryVideoFileEntryMapper)
-            onBackground(entryObserver)
+            entryObserver.onBackground()
                 .subscribe(
                     { entry -> viewModel.handleVideoFile(entry, context!!, fragmentManager) },
                     GalleryVideoFileErrorConsumer
@@ -665,11 +665,11 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                 val file = fileExistsInSavedFolder(fileData.source)
                 file?.let {
                     val source = StorageSDKFileSource.javaIOSource(file.path)
-                    safeOnSuccess(emitter, Pair(source, Uri.parse(source.getPath())))
-                } ?: safeOnError(emitter, NullPointerException())
+                    emitter.safeOnSuccess(Pair(source, Uri.parse(source.getPath())))
+                } ?: emitter.safeOnError(NullPointerException())
             }
                 .flatMap { ThumbnailUtilsTote.getUriForDocument(it.first, activity!!) }
-            onBackground(imageObservable).subscribe(
+            imageObservable.onBackground().subscribe(
                 { pair ->
                     val intent = Intent(activity, ImageViewerActivity::class.java)
                     intent.putExtra(AppConstants.INTENT_StorageSDKFileSource, pair.second)
@@ -691,7 +691,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                 val index = imageData.indexOf(fileData)
                 Pair(index, imageData)
             }
-            onBackground(observable)
+            observable.onBackground()
                 .subscribe({ pair ->
                     val index = pair.first
                     val imageData = pair.second
