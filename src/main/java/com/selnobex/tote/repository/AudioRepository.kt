@@ -54,7 +54,7 @@ class AudioRepository @Inject constructor(@ApplicationContext private val contex
                 .map {
                     // A null list from the provider becomes an error on the returned Single
                     // instead of an empty result.
-                    val pickupArray = PhoneDataProvider(context).allAudios ?: throw NullPointerException()
+                    val pickupArray = PhoneDataProvider(context).getAllAudios() ?: throw NullPointerException()
                     pickupArray.filter {
                         val name = it.songName
                         // Keeps only entries larger than 128,000 bytes (1000 * 128) with a

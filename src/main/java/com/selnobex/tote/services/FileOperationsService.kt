@@ -155,7 +155,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         // The operation comes from the helper, not from the intent, so it must be set there before
         // the service is started.
         val fileOperationModel: FileOperationModel =
-            fileOperationManagerHelper.fileOperationModel ?: throw IllegalArgumentException("No File Operation")
+            fileOperationManagerHelper.getFileOperationModel() ?: throw IllegalArgumentException("No File Operation")
         // Only values 0 to 13 are accepted; anything else throws on the worker thread.
         if (fileOperationModel.operationType.value < 0 || fileOperationModel.operationType.value > 13) {
             //operation type not provided / invalid

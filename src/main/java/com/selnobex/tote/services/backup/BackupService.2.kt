@@ -211,9 +211,9 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             backupDestinationFolder = backupDir.path
 
             val contactsFileName =
-                "/ContactsBackup_" + FileUtils.currentDateForFileName + ".vcf"
+                "/ContactsBackup_" + FileUtils.getCurrentDateForFileName() + ".vcf"
             val messagesFileName =
-                "/messages_" + FileUtils.currentDateForFileName + ".xml"
+                "/messages_" + FileUtils.getCurrentDateForFileName() + ".xml"
             // Sandbox paths for the exported contacts and messages files. Both names include the
             // current date so each run gets its own file.
             contactsFilePath =
