@@ -35,12 +35,12 @@ data class GalleryItem(
     /**
      * Items from the tote use the storage SDK; all others use plain java.io.
      */
-    fun getSource() = if (isFromTote) StorageSDKFileSource.storageSDKIOSource(path) else StorageSDKFileSource.javaIOSource(path)
+    val source get() = if (isFromTote) StorageSDKFileSource.storageSDKIOSource(path) else StorageSDKFileSource.javaIOSource(path)
 
     /**
      * Built from the stored name, size and timestamp, without reading the file again.
      */
-    fun toFileEntry() = FileUtils.FileEntry(getSource(), StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+    fun toFileEntry() = FileUtils.FileEntry(source, StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
                 .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, name)
                 .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, modifiedTimeStamp)
                 .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, size)
@@ -59,7 +59,7 @@ data class GalleryItem(
         fun usbTypeToGalleryImage(usbType: UsbType, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat,volumeName : String) =
             GalleryItem(isFromTote = true,
                     path = usbType.getFullPathWithVolume(volumeName), name = usbType.name,
-                    size = usbType.size, modifiedTimeStamp = usbType.getModifiedDate())
+                    size = usbType.size, modifiedTimeStamp = usbType.modifiedDate)
                     .apply {
                         val date = Date(modifiedTimeStamp)
                         // The three formats come from the caller, so their patterns and time zone
@@ -70,7 +70,7 @@ data class GalleryItem(
                     }
 
         // isFromTote mirrors the source type, so getSource rebuilds the same kind of source.
-        fun fromFileEntry(fileEntry: FileUtils.FileEntry, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat) = GalleryItem(fileEntry.getSource().isStorageSDK(), fileEntry.getSource().getPath(), fileEntry.getSource().getName(), fileEntry.file.size(), fileEntry.file.modifiedDate())
+        fun fromFileEntry(fileEntry: FileUtils.FileEntry, dateFormat: SimpleDateFormat, monthFormat: SimpleDateFormat, yearFormat: SimpleDateFormat) = GalleryItem(fileEntry.source.isStorageSDK(), fileEntry.source.getPath(), fileEntry.source.getName(), fileEntry.file.size(), fileEntry.file.modifiedDate())
                 .apply {
                     val date = Date(modifiedTimeStamp)
                     dateModified = dateFormat.format(date).uppercase(Locale.getDefault())

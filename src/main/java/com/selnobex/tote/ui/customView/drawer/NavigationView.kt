@@ -464,7 +464,7 @@ class NavigationView : LinearLayout, Observer {
         get() {
             phoneStorageBinding = DataBindingUtil.inflate<ViewChildMenuItemBinding>(LayoutInflater.from(context), R.layout.view_child_menu_item, this@NavigationView, false)
             phoneStorageBinding.icon.setImageResource(R.drawable.ic_nav_phone_child)
-            phoneStorageBinding.title.text = AppConstants.getDeviceName()
+            phoneStorageBinding.title.text = AppConstants.deviceName
             phoneStorageBinding.root.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     analyticsManager.postClickInformation(ButtonClickEvent(TelemetryActivityConstants.navigationViewPhoneStorageClickedId.first.toLong(), TelemetryActivityConstants.navigationViewPhoneStorageClickedId.second))
@@ -570,10 +570,10 @@ class NavigationView : LinearLayout, Observer {
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.VISIBLE
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.VISIBLE
             // Below the critical battery value, the percentage text is drawn in red.
-            val color = if (toolkitScsiManager.batteryStatusInt < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
+            val color = if (toolkitScsiManager.getBatteryStatusInt() < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.setTextColor(ContextCompat.getColor(context, color))
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.getBatteryResourceForCurrentStatus()))
-            binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.text = resources.getString(R.string.label_battery_only_percent).format(toolkitScsiManager.batteryStatusInt).plus(resources.getString(R.string.char_percentage))
+            binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.text = resources.getString(R.string.label_battery_only_percent).format(toolkitScsiManager.getBatteryStatusInt()).plus(resources.getString(R.string.char_percentage))
         } else {
             binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.GONE
         }
