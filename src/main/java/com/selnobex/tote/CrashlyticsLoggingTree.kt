@@ -9,7 +9,7 @@ import timber.log.Timber
 class CrashlyticsLoggingTree : Timber.Tree() {
 
 
-    override fun log(priority: Int, tag: String?, message: String?, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only ERROR logs reach Crashlytics. The throwable is sent only when there is no message.
         if (priority == Log.ERROR) {
             Crashlytics.getInstance()?.core?.apply {
