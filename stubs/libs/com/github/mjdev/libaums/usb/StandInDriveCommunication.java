@@ -164,8 +164,8 @@ public final class StandInDriveCommunication implements UsbCommunication {
                     answer[2] = (byte) device.getVendorId();
                     answer[3] = (byte) (device.getProductId() >> 8);
                     answer[4] = (byte) device.getProductId();
-                    final String usbSerial = device.getSerialNumber();
-                    put(answer, 5, 8, state().getProperty("serial", usbSerial == null ? "" : usbSerial));
+                    final String serial = state().getProperty("serial");
+                    put(answer, 5, 8, serial != null ? serial : device.getSerialNumber());
                     put(answer, 13, 15, device.getManufacturerName());
                     put(answer, 29, 15, device.getProductName());
                     return answer;
