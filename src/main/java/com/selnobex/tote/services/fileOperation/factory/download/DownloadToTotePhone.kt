@@ -125,7 +125,7 @@ object DownloadToTotePhone {
         val sizeRepresentationDouble = getSizeRepresentationDouble(availableSize)
         val sizeRepresentation = sizeRepresentationDouble.first + " $" + sizeRepresentationDouble.second
         val result = SpaceWarningException(spaceWarningType, sizeRepresentation)
-        emitter.safeOnError(FileOperationFailure(exception = result))
+        emitter.safeOnError(FileOperationFailure(error = result))
       }
     }
   }
@@ -164,12 +164,12 @@ object DownloadToTotePhone {
                     readPublisher.onNext(ByteArray(bufferSize))
                   }
                   else -> {
-                    writePublisher.onError(FileOperationFailure(destinationFile = destinationFile, exception = StorageSdkException(error)))
+                    writePublisher.onError(FileOperationFailure(partialFile = destinationFile, error = StorageSdkException(error)))
                   }
                 }
               }
             } else {
-              writePublisher.onError(FileOperationFailure(destinationFile = destinationFile))
+              writePublisher.onError(FileOperationFailure(partialFile = destinationFile))
             }
           }, { error ->
             emitter.safeOnError(error)
@@ -204,7 +204,7 @@ object DownloadToTotePhone {
               } else {
                 // Cancellation by the downstream subscriber is reported as a failure so the write
                 // chain stops too.
-                readPublisher.onError(FileOperationFailure(exception = OperationCanceledException()))
+                readPublisher.onError(FileOperationFailure(error = OperationCanceledException()))
               }
             }
           }, { error ->
@@ -242,7 +242,7 @@ object DownloadToTotePhone {
             createFile(destination.children(finalFileName))
           }
     } else {
-      Single.error(FileOperationFailure(exception = FileNotFoundException()))
+      Single.error(FileOperationFailure(error = FileNotFoundException()))
     }
   }
 }

@@ -197,13 +197,13 @@ class GalleryFragmentViewModel @Inject constructor(
             if (folderNavigator.isIndexNavigator()) {
                 // Single.just evaluates getToteRepository() right here on the calling thread,
                 // before any scheduler applies.
-                compositeDisposable += Single.just(previewIndexRepository.getToteRepository())
+                compositeDisposable += Single.just(previewIndexRepository.toteRepository)
                     .map {
                         it.imageRepo
                     }
                     .map { imageRepository ->
                         if (groupBy == GalleryGroupBy.YEAR) {
-                            Pair(imageRepository, imageRepository.listOfUpperBoundAndLowerBoundYears)
+                            Pair(imageRepository, imageRepository.getListOfUpperBoundAndLowerBoundYears())
                         } else {
                             Pair(imageRepository, null)
                         }
@@ -227,7 +227,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     }
                     .map { imageRepository ->
                         if (groupBy == GalleryGroupBy.YEAR) {
-                            Pair(imageRepository, imageRepository.listOfUpperBoundAndLowerBoundYears)
+                            Pair(imageRepository, imageRepository.getListOfUpperBoundAndLowerBoundYears())
                         } else {
                             Pair(imageRepository, null)
                         }
