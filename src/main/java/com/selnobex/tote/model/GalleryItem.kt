@@ -49,7 +49,7 @@ data class GalleryItem(
     companion object {
         fun createCopyWithNewName(fileData: GalleryItem, newName: String): GalleryItem {
             // The renamed path is a sibling in the same parent folder.
-            val newPath = fileData.getSource().parent().children(newName).path
+            val newPath = fileData.source.parent().children(newName).path
             // copy keeps the old isImage rather than re-checking newName, and resets meta and the
             // date strings to their defaults.
             return fileData.copy(name = newName, path = newPath).apply { uri = null }
