@@ -184,9 +184,9 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
     ): List<GalleryItem> {
         // The locale is read once per call, so all items in one page share the same date formats.
         val locale = prefsUtils.selectedLocale
-        val dateFormat = getDateFormat(locale)
-        val monthFormat = getMonthFormat(locale)
-        val yearFormat = getYearFormat(locale)
+        val dateFormat = locale.getDateFormat()
+        val monthFormat = locale.getMonthFormat()
+        val yearFormat = locale.getYearFormat()
 
         val galleryItemList = mutableListOf<GalleryItem>()
         // A null image or video list is skipped and contributes nothing.

@@ -559,8 +559,8 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 activity,
                 title,
                 message = message,
-                buttonText = getString(R.string.label_dismiss),
-                buttonColor = R.color.turtle_green,
+                action = getString(R.string.label_dismiss),
+                actionColorRes = R.color.turtle_green,
                 listener = object : UiUtils.ConfirmDialogListener {
                     override fun onConfirmClicked(dialog: DialogInterface) {
                         dialog.dismiss()

@@ -176,8 +176,8 @@ fun getFolderAndFilesIn(storageSDKFileSource: StorageSDKFileSource):
 /**
  * This public entry point delegates directly to the private DocumentFile rename.
  */
-fun renameSAFDir(currentSAFDocumentFile: DocumentFile, dirName: String, oldName: String): Single<String> {
-    return renameSAFDirectoryInternal(currentSAFDocumentFile, dirName, oldName)
+fun renameSAFDir(documentFile: DocumentFile, title: String, oldName: String): Single<String> {
+    return renameSAFDirectoryInternal(documentFile, title, oldName)
 }
 
 /**
