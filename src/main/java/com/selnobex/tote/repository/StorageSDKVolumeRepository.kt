@@ -41,7 +41,7 @@ class StorageSDKVolumeRepository(private val prefsUtils: PrefsUtils, internal va
      */
     fun fetchVolumes(): Single<List<StorageSDKVolume>> {
         return Single.create<List<StorageSDKVolume>> { emitter ->
-            externalDriveManager.getAvailableDevices().subscribe({ devicesInUSBDriver ->
+            externalDriveManager.availableDevices.subscribe({ devicesInUSBDriver ->
                 if (devicesInUSBDriver.isEmpty()) {
                     // No devices counts as an error, not an empty result, so callers must handle
                     // failure when nothing is plugged in.

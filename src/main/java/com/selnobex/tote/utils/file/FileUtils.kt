@@ -342,7 +342,7 @@ object FileUtils {
         return format.format(date)
     }
 
-    val currentDateForFileName: String get() {
+    fun getCurrentDateForFileName(): String {
         // Uses only hyphens so the text can appear in a file name. The AM/PM marker keeps 12-hour
         // times distinct.
         val format = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-aaa", Locale.getDefault())
