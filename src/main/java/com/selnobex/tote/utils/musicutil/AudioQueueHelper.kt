@@ -19,7 +19,7 @@ class AudioQueueHelper @Inject constructor(): Observable() {
     var songSeekPosition: Int = 0
     private var isCurrentlyPlaying: Boolean? = null
 
-    var songQueue: ArrayList<AudioQueueItem>
+    var songQueue: MutableList<AudioQueueItem>
         get() = songQueueList
         set(songList) {
             // Replaces contents in place rather than swapping the reference.
