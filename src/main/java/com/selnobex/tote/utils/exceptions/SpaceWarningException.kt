@@ -48,7 +48,7 @@ class SpaceWarningException(val storageCode : Int,val space : String) : Exceptio
      * Only the two SD card codes map to the SD card resource. Every other code, including
      * unrecognised ones, yields the phone resource.
      */
-    public fun getSource() : Int{
+    public val source: Int get() {
 
         return when (storageCode) {
             AppConstants.SPACE_WARNING_PHONE -> {
