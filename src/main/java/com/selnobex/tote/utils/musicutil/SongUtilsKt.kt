@@ -49,6 +49,7 @@ fun sendMusicServiceIntent(context: Context, action: String) {
     context.startService(Intent(context, MusicService::class.java).setAction(action))
 }
 
+@JvmName("sendMusicServiceIntentFromContext")
 fun Context.sendMusicServiceIntent(action: String) = sendMusicServiceIntent(this, action)
 
 fun Context.isMarshmallowPlus() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
