@@ -15,35 +15,35 @@ import com.selnobex.tote.utils.onBackground
  * Drawer actions are stored in activity.onDrawerClosedRunnable and closeDrawers() is called, so
  * the chosen screen changes once the drawer has finished closing.
  */
-class PrepareMenuListener constructor(private val activity: HomeActivity) : NavigationView.NavigationItemClickedListener {
+class PrepareMenuListener constructor(internal val activity: HomeActivity) : NavigationView.NavigationItemClickedListener {
 
     /**
      * When media aggregation is not allowed this does nothing, and the drawer stays open.
      */
     override fun showAnalyzeInfoActivity() {
         if (activity.prefs.isMediaAggregationAllowed()) {
-            activity.onDrawerClosedRunnable = AnalyzeInfoClosedAction(activity)
+            activity.onDrawerClosedRunnable = ShowAnalyzeInfoActivityRunnable(this)
             activity.binding.drawerLayout?.closeDrawers()
         }
     }
 
     override fun onNotificationsClicked() {
-        activity.onDrawerClosedRunnable = NotificationsClosedAction(activity)
+        activity.onDrawerClosedRunnable = NotificationsClickedRunnable(this)
         activity.binding.drawerLayout?.closeDrawers()
     }
 
     override fun onEjectClicked() {
-        activity.onDrawerClosedRunnable = EjectClosedAction(activity)
+        activity.onDrawerClosedRunnable = EjectClickedRunnable(this)
         activity.binding.drawerLayout.closeDrawers()
     }
 
     override fun onBackupOptionClicked() {
-        activity.onDrawerClosedRunnable = BackupOptionClosedAction(activity)
+        activity.onDrawerClosedRunnable = BackupOptionClickedRunnable(this)
         activity.binding.drawerLayout.closeDrawers()
     }
 
     override fun onRestoreOptionClicked() {
-        activity.onDrawerClosedRunnable = RestoreOptionClosedAction(activity)
+        activity.onDrawerClosedRunnable = RestoreOptionClickedRunnable(this)
         activity.binding.drawerLayout.closeDrawers()
     }
 
@@ -56,18 +56,18 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
         if (activity.folderNavigator.selectedStorageType == 3) return
 
         val optionSelectedFile = StorageSDKFileSource.javaIOSource(AppConstants.PATH_TO_SAVE_TO_FOLDER)
-        activity.onDrawerClosedRunnable = SaveToStorageClosedAction(activity, optionSelectedFile)
+        activity.onDrawerClosedRunnable = SaveToStorageClickedRunnable(this, optionSelectedFile)
 
         // The target folder is created in the background before the action is run directly, so
         // that action only runs once creation has succeeded.
-        onBackground(optionSelectedFile.createFolderIfNotExist())
+        createFolderIfNotExist(optionSelectedFile).onBackground()
                 .subscribe({
                     // A drawer that was already closed fires no close event, so the stored action
                     // is run here instead.
                     if (!isSlideDrawerOpened) {
                         activity.onDrawerClosedRunnable?.run()
                     }
-                }, SaveToStorageErrorConsumer())
+                }, SaveToStorageErrorConsumer)
     }
 
     override fun onPhoneStorageClicked() {
@@ -75,7 +75,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
         activity.binding.drawerLayout.closeDrawers()
         if (activity.folderNavigator.selectedStorageType == 0) return
 
-        activity.onDrawerClosedRunnable = PhoneStorageClosedAction(activity)
+        activity.onDrawerClosedRunnable = PhoneStorageClickedRunnable(this)
         if (!isSlideDrawerOpened) {
             activity.onDrawerClosedRunnable?.run()
         }
@@ -87,7 +87,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
         // switches.
         if (activity.folderNavigator.selectedStorageType == 1 && activity.folderNavigator.selectedVolumeName == volume.name) return
 
-        activity.onDrawerClosedRunnable = VolumeClosedAction(activity, volume)
+        activity.onDrawerClosedRunnable = VolumeClickedRunnable(this, volume)
         // The stored action is not run here, even when the drawer was already closed.
         activity.requestForMetadata(volume.name)
     }
@@ -103,7 +103,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
             return
         }
 
-        activity.onDrawerClosedRunnable = AdditionalStorageClosedAction(activity, safPath)
+        activity.onDrawerClosedRunnable = AdditionalStorageClickedRunnable(this, safPath)
         if (!isSlideDrawerOpened) {
             activity.onDrawerClosedRunnable?.run()
         }
@@ -122,11 +122,11 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
         // The info dialog is shown even when this volume is already selected.
         activity.showIndexInfoDialog()
 
-        // With type 4, getIndexDirToNavigate() must be non-null or `!!` throws.
-        if (activity.folderNavigator.selectedStorageType == 4 && appDatabase.equals(activity.folderNavigator.getIndexDirToNavigate()!!.volumeName())) {
+        // With type 4, indexDirToNavigate must be non-null or `!!` throws.
+        if (activity.folderNavigator.selectedStorageType == 4 && appDatabase.equals(activity.folderNavigator.indexDirToNavigate!!.volumeName())) {
             return
         }
-        activity.onDrawerClosedRunnable = IndexVolumeClosedAction(activity, appDatabase)
+        activity.onDrawerClosedRunnable = IndexVolumeClickedRunnable(this, appDatabase)
         if (!isSlideDrawerOpened) {
             activity.onDrawerClosedRunnable?.run()
         }
