@@ -21,7 +21,7 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
      * When media aggregation is not allowed this does nothing, and the drawer stays open.
      */
     override fun showAnalyzeInfoActivity() {
-        if (activity.prefs.isMediaAggregationAllowed()) {
+        if (activity.prefs.isMediaAggregationAllowed) {
             activity.onDrawerClosedRunnable = ShowAnalyzeInfoActivityRunnable(this)
             activity.binding.drawerLayout?.closeDrawers()
         }
