@@ -288,9 +288,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                         if (openFirstVolumeWhenConnected) {
                             viewModel.handleInitializedDrive()
                         } else {
-                            externalDriveManager.getAvailableDevices()
-                                    .onBackground()
-                                    .subscribe({ devicesList(it.toMutableList(), false, true) }, DevicesErrorConsumer)
+                            showDriveVolumes(false, true)
                         }
                     } else if (externalDriveManager.isDeviceConnected()) {
                         setIsConnecting()
@@ -302,7 +300,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                 })
     }
 
-    override fun devicesList(deviceList: MutableList<StorageSDKDevice>, shouldOpenFirstVolume: Boolean, startDatabaseProcess: Boolean) {
+    override fun devicesList(deviceList: List<StorageSDKDevice>, shouldOpenFirstVolume: Boolean, startDatabaseProcess: Boolean) {
         dialogFirmwareUpdate?.dismissAllowingStateLoss()
         // Unregistered drives go to registration when the terms were accepted, else to the terms.
         if (!prefs.checkIfRegistered()) {
@@ -310,7 +308,15 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
             finish()
             return
         }
-        if (deviceList.isEmpty()) return
+        if (deviceList.isNotEmpty()) {
+            showDriveVolumes(shouldOpenFirstVolume, startDatabaseProcess)
+        }
+    }
+
+    /**
+     * Lists the drive's volumes in the drawer, with its stats, battery and onboarding.
+     */
+    private fun showDriveVolumes(shouldOpenFirstVolume: Boolean, startDatabaseProcess: Boolean) {
         storageSdkVolumeRepository.fetchVolumes()
                 .onBackground()
                 .subscribe({ volumes ->
@@ -333,7 +339,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                 }, DevicesErrorConsumer)
     }
 
-    override fun disconnectedDevicesList(disConnected: MutableList<StorageSDKDevice>) {
+    override fun disconnectedDevicesList(disConnected: List<StorageSDKDevice>) {
         // On disconnect the drive leaves the drawer, phone storage is shown and the drive's
         // downloads and stored versions are cleared.
         object : StorageSDKMainThreadRunner<Any>() {

@@ -21,7 +21,7 @@ interface HomeView : MvvmView {
     fun addDatabaseVolumesToNavigation(it: Map<String, ArrayList<AppDatabase>>)
     fun invalidateMenu()
     fun navigationBarRemoveIndexPreview()
-    fun disconnectedDevicesList(disConnected: MutableList<StorageSDKDevice>)
+    fun disconnectedDevicesList(disConnected: List<StorageSDKDevice>)
 
     fun showUpdateAvailable()
 
@@ -29,7 +29,7 @@ interface HomeView : MvvmView {
      * By default the first volume is not opened and the database process is started. Overrides
      * inherit these defaults and cannot redeclare them.
      */
-    fun devicesList(deviceList: MutableList<StorageSDKDevice>, shouldOpenFirstVolume: Boolean = false, startDatabaseProcess: Boolean = true)
+    fun devicesList(deviceList: List<StorageSDKDevice>, shouldOpenFirstVolume: Boolean = false, startDatabaseProcess: Boolean = true)
 
     /**
      * By default external storage is also de-initialized.
