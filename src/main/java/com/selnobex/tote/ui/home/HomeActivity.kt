@@ -45,6 +45,7 @@ import com.selnobex.tote.ui.firmwareupdate.dialog.DialogFirmwareUpdate
 import com.selnobex.tote.ui.home.adapters.FadePageTransformer
 import com.selnobex.tote.ui.home.adapters.HomePagerAdapter
 import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
+import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
 import com.selnobex.tote.ui.permissions.PermissionsActivity
 import com.selnobex.tote.ui.registration.RegistrationActivity
 import com.selnobex.tote.ui.settings.SettingsActivity
@@ -186,6 +187,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
             override fun onDrawerOpened(drawerView: View) {
                 invalidateOptionsMenu()
             }
+
+            override fun onDrawerStateChanged(newState: Int) {
+                // An action already run with the drawer closed is dropped when the drawer starts
+                // to open, so the next close does not run it again.
+                if (newState != DrawerLayout.STATE_IDLE && !isSideDrawerOpen()) {
+                    onDrawerClosedRunnable = null
+                }
+            }
         })
 
         setUpPager()
@@ -272,6 +281,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                 launchIntent.getIntExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.PHONE_MEMORY) == Constant.TOTE_MEMORY
         handleToteConnection()
         handleSharedFiles(launchIntent)
+        // An audio file handed over by another app is played at once.
+        if (launchIntent.action == Intent.ACTION_VIEW) {
+            launchIntent.data?.let { viewModel.startExternalAppMusic(it, Intent(this, MusicPlayerActivity::class.java)) }
+        }
         viewModel.initializePreviewIndex()
         viewModel.checkIfAppUpdateIsRequired()
     }
@@ -675,7 +688,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
             return
         }
         val savedSource = StorageSDKFileSource.javaIOSource(savedFile.path)
-        getFileInfo(savedSource).onBackground().subscribe(OpenFileConsumer(savedSource, this), ActivityResultErrorConsumer)
+        getFileInfo(savedSource).onBackground().subscribe(OpenFileConsumer(savedSource, this), { Timber.e(it) })
     }
 
     fun openWithInternal(file: StorageSDKFile, fileSource: StorageSDKFileSource) {
