@@ -747,7 +747,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                 getString(R.string.action_cancel),
                 object : UiUtils.ConfirmDialogListener {
                     override fun onConfirmClicked(dialog: DialogInterface) {
-                        postButtonClickEvent(TelemetryActivityConstants.homeActivityUpdateAppDialogClickedId)
+                        postButtonClickEvent(TelemetryActivityConstants.HomeActivityUpdateAppDialogClickedId)
                         dialog.dismiss()
                         if (isNetworkConnected()) {
                             viewModel.downloadUpdateFile()
@@ -777,7 +777,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
                 R.color.turtle_green,
                 object : UiUtils.ConfirmDialogListener {
                     override fun onConfirmClicked(dialog: DialogInterface) {
-                        postButtonClickEvent(TelemetryActivityConstants.homeActivityLowBatteryDialogCancelClicedId)
+                        postButtonClickEvent(TelemetryActivityConstants.HomeActivityLowBatteryDialogCancelClicedId)
                         dialog.dismiss()
                     }
                 })
