@@ -369,13 +369,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
     override fun removeToteFromNavigation(deInitializeExternalStorage: Boolean) {
         runOnUiThread {
             isToteConnected = false
+            // Either way the drawer's drive section is hidden and Backup/Restore are disabled.
             if (deInitializeExternalStorage) {
                 binding.navigationView.deinitializeExternalStorageItem(false)
             } else {
                 binding.navigationView.hideExternalStorage()
             }
             binding.navigationView.enableOptionsItem(false)
-            binding.navigationView.toteDisconnectedView()
             viewModel.handleNavigationOnDeviceDisconnected()
             viewModel.initializePreviewIndex()
         }
@@ -537,7 +537,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
     }
 
     fun navigateToBackupActivity() {
-        // The backup screen is opened whatever the answer; without the grant calls are left out.
+        // The phone-state permission is asked first; the backup screen opens whatever the answer.
         viewModel.requestForPhoneState().subscribe({
             startActivity(Intent(this, BackupActivity::class.java))
         }, { Timber.e(it) })
