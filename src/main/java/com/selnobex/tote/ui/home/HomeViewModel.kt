@@ -527,16 +527,16 @@ class HomeViewModel @Inject constructor(
         prefsUtils.didBatteryLowLevelPushed = false
         // A raw status below 5 picks the critical icon and code 13; otherwise the low icon and
         // code 12.
-        val icon = when (externalDriveManager.getCurrentBatteryStatus() < 5) {
+        val icon = when (externalDriveManager.currentBatteryStatus < 5) {
             true -> IconProvider.batteryCritical
             false -> IconProvider.batteryLow
         }
-        val shouldColorPercentageSign = when (externalDriveManager.getCurrentBatteryStatus() < 5) {
+        val shouldColorPercentageSign = when (externalDriveManager.currentBatteryStatus < 5) {
             true -> 13
             false -> 12
         }
         // Format of the history message: "$6 $<code> | <battery level>%"
-        val message = "\$6 \$" + shouldColorPercentageSign + " | " + externalDriveManager.getCurrentBatteryStatus() + resources.getString(
+        val message = "\$6 \$" + shouldColorPercentageSign + " | " + externalDriveManager.currentBatteryStatus + resources.getString(
             R.string.char_percentage
         )
 
@@ -555,14 +555,14 @@ class HomeViewModel @Inject constructor(
         // Text is taken from resources for the locale stored in prefs, not the system locale. The
         // title and colour use currentBatteryStatusInt, while the icon and code above use
         // currentBatteryStatus.
-        dialogAttributes.title = String.format(context.getLocalizedResources(locale).getString(R.string.label_battery), externalDriveManager.getCurrentBatteryStatusInt()).plus(
+        dialogAttributes.title = String.format(context.getLocalizedResources(locale).getString(R.string.label_battery), externalDriveManager.currentBatteryStatusInt).plus(
             context.getLocalizedResources(locale).getString(R.string.char_percentage))
         val dialogString = String.format( context.getLocalizedResources(locale).getString(externalDriveManager.getDialogDataForBatteryStatus()),prefsUtils.connectedDeviceName)
         dialogAttributes.message=dialogString
         // Red is chosen only below BATTERY_CRITICAL_PERCENTAGE_VALUE; that threshold is separate
         // from the 5 used for the icon.
         dialogAttributes.titleColor =
-            when (externalDriveManager.getCurrentBatteryStatusInt() < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) {
+            when (externalDriveManager.currentBatteryStatusInt < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) {
                 true -> R.color.dialog_title_color_red
                 false -> R.color.dialog_title_color
             }
@@ -611,7 +611,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun handleInitializedDrive() {
-        compositeDisposable += externalDriveManager.getAvailableDevices()
+        compositeDisposable += externalDriveManager.availableDevices
             .onBackground()
             .subscribe({
                 // The connection progress is hidden before the device list is shown.
