@@ -667,8 +667,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
      */
     private fun showShareControl(uris: List<Uri>) {
         sharedUris = uris
-        binding.shareControlContainer.setVisible(uris.isNotEmpty())
-        MediaAggregationVisibilityRunnable(this).run()
+        if (uris.isNotEmpty() != (binding.shareControlContainer.visibility == View.VISIBLE)) {
+            binding.shareControlContainer.setVisible(uris.isNotEmpty())
+            MediaAggregationVisibilityRunnable(this).run()
+        }
     }
 
     ////////////////////////////////
