@@ -407,7 +407,7 @@ class HomeViewModel @Inject constructor(
             }
             .onBackground()
             .subscribe({ audio ->
-                val songs: MutableList<AudioQueueItem> = mutableListOf()
+                val songs = ArrayList<AudioQueueItem>()
                 // An Audio without a storageSDKFile is not queued, which leads to the no_music
                 // toast. Any other AudioQueueItem is always queued.
                 if (audio is Audio) {
@@ -459,7 +459,7 @@ class HomeViewModel @Inject constructor(
      * Returns an instance of Audio if uri is from usb
      */
     private fun getExternalAudioToteObject(uri: Uri?): Single<AudioQueueItem> {
-        val audioSingle = if (uri != null) {
+        val audioSingle: Single<AudioQueueItem> = if (uri != null) {
             val fileSource = StorageSDKFileSource.storageSDKIOSource(uri.path)
             getFileInfo(fileSource)
                 .flatMap { file ->
@@ -592,7 +592,7 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun updatePreviewOfDatabasesInSideNavigation(appDatabases: Map<String, ArrayList<AppDatabase?>>?) {
+    private fun updatePreviewOfDatabasesInSideNavigation(appDatabases: Map<String, ArrayList<AppDatabase>>?) {
         appDatabases?.let {
             mvvmView?.addDatabaseVolumesToNavigation(it)
         } ?: run {
