@@ -164,7 +164,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             when {
                 prefsUtil.repeatType == DO_NOT_REPEAT_STATUS -> {
                     prefsUtil.repeatType = REPEAT_STATUS
-                    prefsUtil.setAutoplay(true)
+                    prefsUtil.autoplay = true
                     prefsUtil.repeatSong = false
                     if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
@@ -172,14 +172,14 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
                 }
                 prefsUtil.repeatType == REPEAT_STATUS -> {
                     prefsUtil.repeatType = REPEAT_ONE_STATUS
-                    prefsUtil.setAutoplay(true)
+                    prefsUtil.autoplay = true
                     prefsUtil.repeatSong = true
                     prefsUtil.isShuffleEnabled = false
                     toggleIcon(prefsUtil.isShuffleEnabled, binding.random)
                 }
                 prefsUtil.repeatType == REPEAT_ONE_STATUS -> {
                     prefsUtil.repeatType = DO_NOT_REPEAT_STATUS
-                    prefsUtil.setAutoplay(false)
+                    prefsUtil.autoplay = false
                     prefsUtil.repeatSong = false
                     if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
@@ -245,7 +245,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     override fun onResume() {
         super.onResume()
         // Anything other than true, including null, shows the play icon.
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
@@ -433,7 +433,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: SongChangedEvent) {
-        event.audio?.let {
+        event.Audio?.let {
             if (audio != null && audio?.storagePath?.path == it.storagePath?.path) {
                 // This return leaves getMessage. The same path means the same song, so progress
                 // and artwork are not reset and reloaded.
@@ -534,7 +534,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             tempSongDuration = ((minutes * 60 + seconds) * 1000).toLong()
         }
 
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@MusicPlayerActivity,
@@ -864,7 +864,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         val time: String = getFormattedDuration(progress)
         binding.songElapsedTime?.text = time
-        if (audioQueueHelper.isCurrentlyPlaying == true) {
+        if (audioQueueHelper.getIsCurrentlyPlaying() == true) {
             binding.play?.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
