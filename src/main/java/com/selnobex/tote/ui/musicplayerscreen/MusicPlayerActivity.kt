@@ -164,7 +164,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             when {
                 prefsUtil.repeatType == DO_NOT_REPEAT_STATUS -> {
                     prefsUtil.repeatType = REPEAT_STATUS
-                    prefsUtil.autoplay = true
+                    prefsUtil.setAutoplay(true)
                     prefsUtil.repeatSong = false
                     if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
@@ -172,14 +172,14 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
                 }
                 prefsUtil.repeatType == REPEAT_STATUS -> {
                     prefsUtil.repeatType = REPEAT_ONE_STATUS
-                    prefsUtil.autoplay = true
+                    prefsUtil.setAutoplay(true)
                     prefsUtil.repeatSong = true
                     prefsUtil.isShuffleEnabled = false
                     toggleIcon(prefsUtil.isShuffleEnabled, binding.random)
                 }
                 prefsUtil.repeatType == REPEAT_ONE_STATUS -> {
                     prefsUtil.repeatType = DO_NOT_REPEAT_STATUS
-                    prefsUtil.autoplay = false
+                    prefsUtil.setAutoplay(false)
                     prefsUtil.repeatSong = false
                     if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
