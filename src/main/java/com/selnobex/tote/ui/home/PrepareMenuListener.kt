@@ -21,7 +21,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
      * When media aggregation is not allowed this does nothing, and the drawer stays open.
      */
     override fun showAnalyzeInfoActivity() {
-        if (activity.prefs.isMediaAggregationAllowed()) {
+        if (activity.prefs.isMediaAggregationAllowed) {
             activity.onDrawerClosedRunnable = AnalyzeInfoClosedAction(activity)
             activity.binding.drawerLayout?.closeDrawers()
         }
@@ -60,7 +60,7 @@ class PrepareMenuListener constructor(private val activity: HomeActivity) : Navi
 
         // The target folder is created in the background before the action is run directly, so
         // that action only runs once creation has succeeded.
-        onBackground(optionSelectedFile.createFolderIfNotExist())
+        optionSelectedFile.createFolderIfNotExist().onBackground()
                 .subscribe({
                     // A drawer that was already closed fires no close event, so the stored action
                     // is run here instead.

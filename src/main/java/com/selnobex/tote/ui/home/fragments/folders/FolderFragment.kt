@@ -103,8 +103,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     data class ShowToteConnectionProgress(val show: Boolean)
     var folderInteractionCallbacks: FolderInteractionCallbacks? = null
     private var currentOperation: OperationType = OperationType.NONE
-    override val owner: LifecycleOwner
-        get() = this
+    override fun getOwner(): LifecycleOwner = this
 
     override fun onComponentCreated(component: FragmentComponent) {
         component.inject(this)
@@ -156,7 +155,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val historyModel = prefs.getCurrentFileOperationModel()
+        val historyModel = prefs.currentFileOperationModel
         historyModel?.let {
             handleLastOperation(it)
         } ?: Timber.d("No operation to save")
@@ -167,7 +166,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     }
 
     private fun handleLastOperation(historyModel: HistoryModel) {
-        val currentFileOperationModel = fileOperationManager.getCurrentFileOperationModel()
+        val currentFileOperationModel = fileOperationManager.currentFileOperationModel
         currentFileOperationModel?.run {
             // The saved model is recorded only when it is not the operation the manager is still
             // running, so an in-flight operation is not written to history as finished. With no
@@ -186,7 +185,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 Timber.e("Operation saved")
                 // The stored model is cleared only after the history write succeeds, so a failed
                 // write leaves it in prefs and the next onViewCreated tries again.
-                prefs.setCurrentFileOperationModel(null)
+                prefs.currentFileOperationModel = null
             }, { Timber.e(it) })
     }
 
@@ -436,7 +435,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             // current configuration. With no context the title becomes null.
             val localizedResources = context?.let { ctx ->
                 ctx.getLocalizedResources(
-                    Locale(prefsUtils.getLocaleLanguage(), prefsUtils.getLocaleCountryCode())
+                    Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)
                 )
             }
 
@@ -831,6 +830,6 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
 /**
  * True only when this context currently holds the permission.
  */
-fun Context.isPermissionProvided(permission: String): Boolean {
-    return ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+fun isPermissionProvided(context: Context, permission: String): Boolean {
+    return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }
