@@ -38,7 +38,7 @@ class PreviewIndexRepository @Inject constructor(
      */
     fun initializeWithVolumes(): Single<Map<String, ArrayList<AppDatabase>>> =
         RoomConfig.getRoomDatabaseFiles(context)
-            .let(::onBackground)
+            .onBackground()
             .flatMap { allDbFiles ->
                 if (externalDriveManager.isDeviceDisconnected) {
                     Single.just(allDbFiles)
@@ -48,7 +48,7 @@ class PreviewIndexRepository @Inject constructor(
             }
             .map { removeDuplicateEntries(it) }
             .flatMap {
-                val singleBackground = RoomConfig.getDatabaseInstances(it, context).let(::onBackground)
+                val singleBackground = RoomConfig.getDatabaseInstances(it, context).onBackground()
                 singleBackground.doOnSuccess { dbs ->
                     availableDatabases = dbs
                 }
@@ -142,14 +142,14 @@ class PreviewIndexRepository @Inject constructor(
 
     fun setCurrentDatabase(appDatabase: AppDatabase) {
         repository = ToteFilesRepository()
-        repository.appDatabase = appDatabase
+        repository.setAppDatabase(appDatabase)
         val openHelper = appDatabase.openHelper
         val databaseName = openHelper.databaseName
         // Falls back to an empty volume when the helper has no database name.
-        currentVolume = databaseName?.let { getVolumeNameFromDatabaseName(it) } ?: ""
+        currentVolume = databaseName?.let { it.getVolumeNameFromDatabaseName() } ?: ""
     }
 
-    fun getToteRepository(): ToteFilesRepository = repository
+    val toteRepository: ToteFilesRepository get() = repository
 
     private fun currentVolumeName() = currentVolume ?: ""
 

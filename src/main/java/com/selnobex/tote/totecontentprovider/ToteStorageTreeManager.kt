@@ -37,7 +37,7 @@ class ToteStorageTreeManager @Inject constructor(
         // blockingGet holds the calling thread until this volume's database is ready.
         val appDatabase = RoomConfig.localRoomConfigForVolume(
             rootFolder, prefsUtils.serialNumber, context).blockingGet()
-        toteFilesRepository.appDatabase = appDatabase
+        toteFilesRepository.setAppDatabase(appDatabase)
     }
 
     // walks the storage trees depth-first, starting from the root folder's parent
@@ -46,8 +46,7 @@ class ToteStorageTreeManager @Inject constructor(
     Single<ArrayMap<String, StorageSDKFileTree>> = Single.create { emitter ->
         try {
             // The walk's result is emitted as one map only after the whole DFS returns.
-            onSuccessIfNotDisposed(
-                emitter, StorageSDKFileWalker().startDFS(
+            emitter.onSuccessIfNotDisposed(StorageSDKFileWalker().startDFS(
                     storageSDKFileTree.trees, rootFolder.parent(),
                     object : StorageSDKFileWalker.Controller {
                         // The walker polls this, so disposing the subscription ends the walk
@@ -57,7 +56,7 @@ class ToteStorageTreeManager @Inject constructor(
                         }
                     }))
         } catch (e: Exception) {
-            onErrorIfNotDisposed(emitter, e)
+            emitter.onErrorIfNotDisposed(e)
         }
     }
 
@@ -99,7 +98,7 @@ class ToteStorageTreeManager @Inject constructor(
         Single<HashMap<String, StorageSDKFileMinimal>> =
         Single.fromCallable {
             val repositories =
-                arrayListOf<DbRepositories>(toteFilesRepository.audioRepo, toteFilesRepository.videosRepo,
+                arrayListOf<DbRepositories<*>>(toteFilesRepository.audioRepo, toteFilesRepository.videosRepo,
                     toteFilesRepository.imageRepo, toteFilesRepository.documentsRepo,
                     toteFilesRepository.othersRepo).toStack()
             try {

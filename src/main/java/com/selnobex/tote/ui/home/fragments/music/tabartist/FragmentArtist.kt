@@ -279,7 +279,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
     fun showDataFromTote(toteFilesRepository: ToteFilesRepository) {
         showProgressView()
         this.toteFilesRepository = toteFilesRepository
-        val datasourceFactory = toteFilesRepository.audioRepo.audiosGroupedByArtistName
+        val datasourceFactory = toteFilesRepository.audioRepo.getAudiosGroupedByArtistName()
         // Pages hold 20 artist groups each.
         pagedList = LivePagedListBuilder(datasourceFactory, 20).build()
         val pagedAdapter = ArtistPagedAdapter(this, folderNavigator, toteFilesRepository.volumeName)
@@ -322,7 +322,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
                     // read from disk. Otherwise the info comes from the indexed record itself,
                     // with no read on the device.
                     if (isIndexPreview) {
-                        val file = source.fileExistsInSavedFolder()
+                        val file = fileExistsInSavedFolder(source)
                         if (file != null && file.exists()) {
                             // A copy saved locally is read from its local path
                             val localSource = StorageSDKFileSource.javaIOSource(file.path)
