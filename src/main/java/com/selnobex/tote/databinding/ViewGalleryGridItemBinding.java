@@ -30,6 +30,9 @@ public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView imageVideoPlay;
 
+  @NonNull
+  public final android.view.View viewOverlay;
+
   @Bindable
   protected io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
@@ -41,12 +44,14 @@ public abstract class ViewGalleryGridItemBinding extends ViewDataBinding {
       android.widget.FrameLayout disabledLayer,
       android.widget.ImageView imagePlaceholder,
       android.widget.ImageView imageThumbnail,
-      android.widget.ImageView imageVideoPlay) {
+      android.widget.ImageView imageVideoPlay,
+      android.view.View viewOverlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.disabledLayer = disabledLayer;
     this.imagePlaceholder = imagePlaceholder;
     this.imageThumbnail = imageThumbnail;
     this.imageVideoPlay = imageVideoPlay;
+    this.viewOverlay = viewOverlay;
   }
 
   public abstract void setCompositeDisposable(@Nullable io.reactivex.disposables.CompositeDisposable compositeDisposable);

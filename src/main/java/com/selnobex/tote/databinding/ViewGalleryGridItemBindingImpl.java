@@ -26,13 +26,14 @@ public class ViewGalleryGridItemBindingImpl extends ViewGalleryGridItemBinding {
         sViewsWithIds.put(R.id.image_thumbnail, 2);
         sViewsWithIds.put(R.id.image_video_play, 3);
         sViewsWithIds.put(R.id.disabled_layer, 4);
+        sViewsWithIds.put(R.id.view_overlay, 5);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ViewGalleryGridItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ViewGalleryGridItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,6 +41,7 @@ public class ViewGalleryGridItemBindingImpl extends ViewGalleryGridItemBinding {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
+            , (android.view.View) bindings[5]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,7 +10,7 @@ class DiffCallbackDocuments(private val volumeName: String) : DiffUtil.ItemCallb
      * layout.
      */
     override fun areItemsTheSame(oldItem: UsbDocuments, newItem: UsbDocuments): Boolean =
-            !DocumentsPagedAdapter.isLayoutTypeChanged() &&
+            !DocumentsPagedAdapter.isLayoutTypeChanged &&
                     oldItem?.fullPath == newItem?.fullPath
 
     /**

@@ -339,7 +339,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
         val pagedAdapter = DocumentsPagedAdapter(
             this,
             layoutType,
-            folderNavigator.getSelectedVolumeName()
+            folderNavigator.selectedVolumeName
         )
         pagedListBuilder.observe(
             this,
@@ -544,7 +544,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     override fun onSideMenuClicked(document: UsbDocuments) {
         postButtonClickEvent(TelemetryActivityConstants.documentFragmentToteOverFlowMenuClickedId)
         val selectedVolumePath =
-            folderNavigator.getSelectedVolumeName()
+            folderNavigator.selectedVolumeName
         val fileSource: StorageSDKFileSource =
             StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(selectedVolumePath))
         commonInteractionListener?.showBottomActionSheet(
@@ -564,7 +564,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
             // runs on the background thread.
             (Single.create<FileUtils.FileEntry> { emitter ->
                 val fileSource: StorageSDKFileSource =
-                    StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(folderNavigator.getSelectedVolumeName()))
+                    StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(folderNavigator.selectedVolumeName))
                 val existingFile = fileExistsInSavedFolder(fileSource)
                 if (existingFile != null) {
                     val localFileSource =
@@ -597,7 +597,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     }
 
     override fun isIndexPreview(): Boolean {
-        return folderNavigator.isIndexNavigator()
+        return folderNavigator.isIndexNavigator
     }
 
     override fun showConnectToteMessage() {

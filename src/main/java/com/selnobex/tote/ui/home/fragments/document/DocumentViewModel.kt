@@ -62,7 +62,7 @@ class DocumentViewModel @Inject constructor(
         if (mvvmView?.isVisibleToUser() != true) return
 
         // Only storage types 0 to 4 are handled. Any other value leaves the list unchanged.
-        when (folderNavigator.getSelectedStorageType()) {
+        when (folderNavigator.selectedStorageType) {
             0 -> {
                 attachDocumentsProvider(PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
             }
@@ -112,7 +112,7 @@ class DocumentViewModel @Inject constructor(
         layoutType: Int = DocumentsPagedAdapter.GRID_TYPE
     ) {
         // An empty volume name counts as no selection, so nothing is fetched.
-        val selectedVolume = folderNavigator.getSelectedVolumeName().let {
+        val selectedVolume = folderNavigator.selectedVolumeName.let {
             if (it.isEmpty()) null else it
         } ?: return
 
@@ -146,7 +146,7 @@ class DocumentViewModel @Inject constructor(
         // The path is resolved against the volume selected at click time, not the one the list was
         // loaded for.
         val fileSource =
-            StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(folderNavigator.getSelectedVolumeName()))
+            StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(folderNavigator.selectedVolumeName))
         compositeDisposable += getFileInfo(fileSource).onBackground().subscribe(
             { file ->
                 fileHandler.openMediaFile(
@@ -177,8 +177,8 @@ class DocumentViewModel @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
-        if (folderNavigator.getSelectedStorageType() == 1
-            && folderNavigator.getSelectedVolumeName().equals(eventUpdatedVolume.name)){
+        if (folderNavigator.selectedStorageType == 1
+            && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)){
             fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
     }
@@ -192,11 +192,11 @@ class DocumentViewModel @Inject constructor(
                     mvvmView?.setToolbarTitle()
                 }
             }
-        } else if (observable is DatabaseStatus && folderNavigator.getSelectedStorageType() == 1) {
+        } else if (observable is DatabaseStatus && folderNavigator.selectedStorageType == 1) {
             fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
     }
 
-    fun isToteSelected() = folderNavigator.getSelectedStorageType() == 1
+    fun isToteSelected() = folderNavigator.selectedStorageType == 1
 
 }

@@ -49,7 +49,7 @@ class DocumentsPagedAdapter(
         }
     }
 
-    fun getCurrentLayoutType() = layoutType
+    val currentLayoutType get() = layoutType
 
     override fun onViewRecycled(holder: BaseDocumentViewHolder) {
         super.onViewRecycled(holder)

@@ -215,7 +215,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             // The document-picker flag defaults to false and is given to both the view model and
             // the adapter.
             viewModel.setIsDocumentPicker(it.getBoolean(Constant.INTENT_KEY_IS_DOCUMENT_PICKER, false))
-            binding?.folderCategoryView?.getFolderAdapter()?.setIsDocumentPicker(it.getBoolean(Constant.INTENT_KEY_IS_DOCUMENT_PICKER, false))
+            binding?.folderCategoryView?.folderAdapter?.setIsDocumentPicker(it.getBoolean(Constant.INTENT_KEY_IS_DOCUMENT_PICKER, false))
         }
         binding?.folderCategoryView?.setFileFolderClickHandler(viewModel.fileFolderClickListener)
 
@@ -401,7 +401,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             // Sort and view toggle need an empty selection, no running operation and a non-empty
             // folder. Sort also needs read-storage permission.
             val sortVisible = (clipBoardCount == 0) and operationEmpty and
-                    (binding?.folderCategoryView?.isCurrentFolderEmpty() == false) and isPermissionProvided(
+                    (binding?.folderCategoryView?.isCurrentFolderEmpty == false) and isPermissionProvided(
                 context!!,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -409,27 +409,27 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                     (fileClipBoard.itemSelectedForOperationCount() == 0) and !sideDrawerOpen
             val toggleViewVisible =
                 (clipBoardCount == 0) and operationEmpty and
-                        (binding?.folderCategoryView?.isCurrentFolderEmpty() == false)
+                        (binding?.folderCategoryView?.isCurrentFolderEmpty == false)
             it.findItem(R.id.action_view_toggle)
                 .setVisible(toggleViewVisible and !sideDrawerOpen)
-            val isListView = binding?.folderCategoryView?.isLayoutListType() == true
+            val isListView = binding?.folderCategoryView?.isLayoutListType == true
             val iconId = if (isListView) R.drawable.ic_grid_view else R.drawable.ic_list_view
             it.findItem(R.id.action_view_toggle).setIcon(iconId)
 
             val selectAllVisible = (clipboardNotEmpty and operationEmpty and !sideDrawerOpen) or
-                    (fileClipBoard.getCurrentOperation() == OperationType.RENAME)
+                    (fileClipBoard.currentOperation == OperationType.RENAME)
             // Select All shows only while some files are still unselected. For example, 5 files
             // with 3 selected shows it; 5 with 5 selected hides it. A missing adapter counts as 0
             // files.
             it.findItem(R.id.action_select_all)
-                .setVisible(selectAllVisible and ((binding?.folderCategoryView?.getFolderAdapter()?.folderFilesCount() ?: 0) != clipBoardCount))
+                .setVisible(selectAllVisible and ((binding?.folderCategoryView?.folderAdapter?.folderFilesCount() ?: 0) != clipBoardCount))
 
             val selectNoneVisible = (clipboardNotEmpty and operationEmpty and !sideDrawerOpen) or
-                    (fileClipBoard.getCurrentOperation() == OperationType.RENAME)
+                    (fileClipBoard.currentOperation == OperationType.RENAME)
             // Select None shows only when every file in the folder is selected, the mirror of
             // Select All, so at most one of the two is visible.
             it.findItem(R.id.action_select_none)
-                .setVisible(selectNoneVisible and ((binding?.folderCategoryView?.getFolderAdapter()?.folderFilesCount() ?: 0) == clipBoardCount))
+                .setVisible(selectNoneVisible and ((binding?.folderCategoryView?.folderAdapter?.folderFilesCount() ?: 0) == clipBoardCount))
 
             // The title is resolved against the locale stored in prefs rather than the context's
             // current configuration. With no context the title becomes null.
@@ -493,15 +493,15 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             showToast(getString(R.string.no_music))
             return
         }
-        val filteredAudioList = mutableListOf<AudioQueueItem>()
+        val filteredAudioList = arrayListOf<AudioQueueItem>()
         audioList.forEach {
             // Every entry must also be an AudioQueueItem; any other entry makes this cast throw.
             filteredAudioList.add(it as AudioQueueItem)
         }
         // The queue and position are stored before the service is sent REFRESH_LIST and then
         // PLAYPOS.
-        audioQueueHelper.setSongQueue(filteredAudioList)
-        audioQueueHelper.setCurrentSongPosition(position)
+        audioQueueHelper.songQueue = filteredAudioList
+        audioQueueHelper.currentSongPosition = position
         activity?.sendMusicServiceIntent(REFRESH_LIST)
         activity?.sendMusicServiceIntent(PLAYPOS)
         val musicIntent = Intent(activity, MusicPlayerActivity::class.java)
@@ -531,12 +531,12 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             if (!isStorageAdk && audioList.size != filteredAudioList.size) {
                 showToast(resources.getString(R.string.few_files_are_not_supported))
             }
-            val audioQueue = mutableListOf<AudioQueueItem>()
+            val audioQueue = arrayListOf<AudioQueueItem>()
             filteredAudioList.forEach {
                 audioQueue.add(it as AudioQueueItem)
             }
-            audioQueueHelper.setSongQueue(audioQueue)
-            audioQueueHelper.setCurrentSongPosition(songPosition)
+            audioQueueHelper.songQueue = audioQueue
+            audioQueueHelper.currentSongPosition = songPosition
             activity?.sendMusicServiceIntent(REFRESH_LIST)
             activity?.sendMusicServiceIntent(PLAYPOS)
             val musicIntent = Intent(activity, MusicPlayerActivity::class.java)
@@ -584,7 +584,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             prefs.getSortingOrder(),
             retainPosition
         )
-        binding?.folderAwarePathView?.populatePath(viewModel.getFolderNavigator().toList())
+        binding?.folderAwarePathView?.populatePath(viewModel.folderNavigator.toList())
         binding?.folderAwarePathView?.visibility = View.VISIBLE
 
         // The toolbar belongs to whichever fragment is visible, so a hidden fragment leaves it
@@ -594,7 +594,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
 
         // A successful listing of a storage SDK folder outside the index navigator closes the
         // connection view.
-        if (!viewModel.getFolderNavigator().isIndexNavigator() && storageSDKFileSource.isStorageSDK()) {
+        if (!viewModel.folderNavigator.isIndexNavigator && storageSDKFileSource.isStorageSDK()) {
             if (binding?.toteConnectionView?.visibility == View.VISIBLE)
                 binding?.toteConnectionView?.dismissView()//folder population success so dismiss the dialog
         }
@@ -675,7 +675,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiving(event: FileOperationProgressView.EventDismissOperationProgressView) {
-        binding?.fileOperationView?.dismissCurrentOperationIfRequired(event.getFileOperationModel().operationId)
+        binding?.fileOperationView?.dismissCurrentOperationIfRequired(event.fileOperationModel.operationId)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -703,7 +703,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
         if (resources != null) {
             // Only tablet layouts rebuild the adapter on configuration change.
             if (resources.getBoolean(R.bool.is_tablet))
-                binding?.folderCategoryView?.getFolderAdapter()?.updateAdapterIfRequired()
+                binding?.folderCategoryView?.folderAdapter?.updateAdapterIfRequired()
         }
 
     }
@@ -807,7 +807,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
 
     override fun updateAndroidSystemContentProviderOnFileCopy(
         newPath: StorageSDKFileSource?,
-        selectedFiles: MutableList<StorageSDKFileSource>
+        selectedFiles: List<StorageSDKFileSource>
     ) {
         // With one file, newPath is scanned as the file itself. With several, newPath is the
         // destination folder and each name is appended, e.g. "/d" with a.jpg and b.jpg scans

@@ -40,11 +40,11 @@ interface FolderFragmentView : MvvmView {
     fun updateAndroidSystemContentProviderOnFileDelete(newPath: List<StorageSDKFileSource>)
 
     /**
-     * newPath may be null. The selected sources are passed separately as a mutable list.
+     * newPath may be null. The selected sources are passed separately as a list.
      */
     fun updateAndroidSystemContentProviderOnFileCopy(
         newPath: StorageSDKFileSource?,
-        selectedFiles: MutableList<StorageSDKFileSource>
+        selectedFiles: List<StorageSDKFileSource>
     )
 
     fun showConnectDriveInfo()

@@ -77,7 +77,7 @@ class FolderFragmentViewModel @Inject constructor(
     var fileListDisposable: Disposable? = null
 
     private var isDocumentPicker: Boolean = false
-    var fileFolderClickListener: FileHandlingRVAdapter.ItemClickListener = object : FileHandlingRVAdapter.ItemClickListener {
+    var fileFolderClickListener: FileHandlingRVAdapter.ItemClickListener = object : FileHandlingRVAdapter.ItemClickListener() {
         override fun onMusicClickedFromAllFilesSection(
             position: Int,
             audioList: ArrayList<FileUtils.FileEntry>
@@ -354,7 +354,7 @@ class FolderFragmentViewModel @Inject constructor(
                 it.second,
                 folderNavigator.peekOfStack(),
                 retainPosition,
-                folderNavigator.isRoot()
+                folderNavigator.isRoot
             )
         },
             {
@@ -558,20 +558,20 @@ class FolderFragmentViewModel @Inject constructor(
      * Declared to throw EmptyStackException when the navigator has no folder to name.
      */
     @Throws(EmptyStackException::class)
-    fun getCurrentFolderName() = folderNavigator.getCurrentFolderName(context, false)
+    val currentFolderName get() = folderNavigator.getCurrentFolderName(context, false)
 
     /**
      * An empty stack counts as root.
      */
-    fun isRoot() = folderNavigator.isEmpty || folderNavigator.isRoot()
+    fun isRoot() = folderNavigator.isEmpty || folderNavigator.isRoot
 
     fun moveToPreviousFolder() {
         folderNavigator.popStack()
     }
 
     // Storage types 0 and 3 both refer to the phone
-    fun isPhoneSelected() = folderNavigator.getSelectedStorageType() == 0
-            || folderNavigator.getSelectedStorageType() == 3
+    fun isPhoneSelected() = folderNavigator.selectedStorageType == 0
+            || folderNavigator.selectedStorageType == 3
 
     /**
      * The database is swapped only when prefs hold a database for the selected volume and the
@@ -580,14 +580,14 @@ class FolderFragmentViewModel @Inject constructor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
-        val currentVolume = folderNavigator.getSelectedVolumeName()
+        val currentVolume = folderNavigator.selectedVolumeName
         if (prefsUtils.hasDbForVolume(currentVolume) && databaseStatus.isNewVolumeDbFoundFor(
                 currentVolume
             )
         ) {
             try {
                 val database = imageRepository.
-                    getDatabaseConfiguration(folderNavigator.getSelectedVolumeName())
+                    getDatabaseConfiguration(folderNavigator.selectedVolumeName)
                 database
                         .onBackground().subscribe({ database ->
                             imageRepository.toteFilesManager.setAppDatabase(database)

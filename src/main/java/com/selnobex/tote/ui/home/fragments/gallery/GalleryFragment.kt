@@ -159,7 +159,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             }
         }
         // The toggle icon shows the view type a tap switches to: the list view gets the grid icon.
-        val viewType : Int? = this.adapter?.getCurrentViewType()
+        val viewType : Int? = this.adapter?.currentViewType
         if(viewType == GalleryRVAdapter.VIEW_TYPE_LIST) {
             menu?.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_grid_view)
         }
@@ -185,13 +185,13 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         }
         if (item?.itemId == R.id.action_view_toggle) {
             postButtonClickEvent(TelemetryActivityConstants.galleryFragmentToggleViewMenuItemClickedId)
-            if(this.adapter?.getCurrentViewType() == GalleryRVAdapter.VIEW_TYPE_GRID) {
+            if(this.adapter?.currentViewType == GalleryRVAdapter.VIEW_TYPE_GRID) {
                 item.setIcon(R.drawable.ic_grid_view)
-                this.adapter?.setCurrentViewType(GalleryRVAdapter.VIEW_TYPE_LIST)
+                this.adapter?.currentViewType = GalleryRVAdapter.VIEW_TYPE_LIST
             }
             else {
                 item.setIcon(R.drawable.ic_list_view)
-                this.adapter?.setCurrentViewType(GalleryRVAdapter.VIEW_TYPE_GRID)
+                this.adapter?.currentViewType = GalleryRVAdapter.VIEW_TYPE_GRID
             }
             // With zero items the layout manager is left as it is.
             if (this.adapter?.itemCount ?: 0 > 0) {
@@ -225,7 +225,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
     }
 
     override fun isIndexPreview() : Boolean {
-        return folderNavigator.isIndexNavigator()
+        return folderNavigator.isIndexNavigator
     }
 
     /**
@@ -574,7 +574,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
     private fun fillDataInAdapter(list: List<GalleryItem>) {
         //If it's a new group
         var prevItemCnt :Int = 0
-        val prevGroupBy : GalleryGroupBy? = this.adapter?.getGroupBy()
+        val prevGroupBy : GalleryGroupBy? = this.adapter?.groupBy
         prevItemCnt = this.adapter?.numberOfItems() ?: 0
 
         var newDataCount: Int?
@@ -607,7 +607,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         // Scrolls to the first item in this page with a timestamp at or before loadingDate. The
         // position is an index into this page, not into the adapter.
         loadingDate?.let {
-            val filteredItems = list.filter { it.getModifiedTimeStamp() <= loadingDate!! }
+            val filteredItems = list.filter { it.modifiedTimeStamp <= loadingDate!! }
             val pos = list.indexOf(filteredItems.firstOrNull())
             binding?.rv?.post {
                 binding?.rv?.scrollToPosition(pos)
@@ -638,7 +638,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      * background thread. Errors are only logged.
      */
     override fun onVideoFileClicked(fileData : FileEntry) {
-        if(folderNavigator.isIndexNavigator()) {
+        if(folderNavigator.isIndexNavigator) {
             val source = StorageSDKFileSource.storageSDKIOSource(fileData.source.getPathWithoutVolume())
             val entryObserver = fileExistsInSavedFolderRx(source)
                 .map(GalleryVideoFileEntryMapper)
@@ -660,7 +660,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      */
     override fun onImageFileClicked(itemList: List<GalleryItem>, fileData : GalleryItem) {
         postButtonClickEvent(TelemetryActivityConstants.galleryFragmentListItemClickedId)
-        if(folderNavigator.isIndexNavigator()){
+        if(folderNavigator.isIndexNavigator){
             val imageObservable = Single.create<Pair<StorageSDKFileSource, Uri>> { emitter ->
                 val file = fileExistsInSavedFolder(fileData.source)
                 file?.let {
@@ -687,7 +687,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             // The carousel index counts only images. It is the clicked item's position among them,
             // or -1 if the item is absent.
             val observable = Single.fromCallable {
-                val imageData = itemList.filter { item -> item.isImage() }
+                val imageData = itemList.filter { item -> item.isImage }
                 val index = imageData.indexOf(fileData)
                 Pair(index, imageData)
             }

@@ -109,7 +109,7 @@ class GalleryFragmentViewModel @Inject constructor(
         // Disposes loads still in flight, so a slower earlier result cannot attach after a newer
         // request. An unmatched storage type still clears them and then loads nothing.
         resetCompositeDisposable()
-        when (folderNavigator.getSelectedStorageType()) {
+        when (folderNavigator.selectedStorageType) {
             0 -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
             1 -> loadDataFromToteDatabase(groupBy, date)
             2 -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD)
@@ -158,10 +158,10 @@ class GalleryFragmentViewModel @Inject constructor(
     ) {
         // Index navigation reads the preview index, so the database status of the volume is not
         // checked.
-        if (folderNavigator.isIndexNavigator()) {
+        if (folderNavigator.isIndexNavigator) {
             showFinalData(date, groupBy)
         } else {
-            val volumeName = folderNavigator.getSelectedVolumeName()
+            val volumeName = folderNavigator.selectedVolumeName
             // An existing old or new database is shown directly, without waiting on the current
             // build status.
             if (databaseStatus.isOldDbFoundFor(volumeName) || databaseStatus.isNewVolumeDbFoundFor(volumeName)) {
@@ -173,7 +173,7 @@ class GalleryFragmentViewModel @Inject constructor(
     }
 
     private fun updateAccordingToCurrentDbStatus(date: Long?, groupBy: GalleryGroupBy) {
-        val status = databaseStatus.getStatusFor(folderNavigator.getSelectedVolumeName())
+        val status = databaseStatus.getStatusFor(folderNavigator.selectedVolumeName)
         // Statuses 0, 1 and 3 only show progress. Status 2 shows data only for a volume with a
         // database. Any other value leaves the view unchanged.
         when (status) {
@@ -181,7 +181,7 @@ class GalleryFragmentViewModel @Inject constructor(
             1 -> mvvmView?.showProgress(true)
             2 -> {
                 // `or` does not short-circuit, so both lookups always run.
-                if (prefsUtils.hasDbForVolume(folderNavigator.getSelectedVolumeName()) or databaseStatus.isNewVolumeDbFoundFor(folderNavigator.getSelectedVolumeName())) {
+                if (prefsUtils.hasDbForVolume(folderNavigator.selectedVolumeName) or databaseStatus.isNewVolumeDbFoundFor(folderNavigator.selectedVolumeName)) {
                     showFinalData(date, groupBy)
                 } else {
                     Timber.d("Db Process completed for some other volume")
@@ -193,8 +193,8 @@ class GalleryFragmentViewModel @Inject constructor(
 
     private fun showFinalData(date: Long?, groupBy: GalleryGroupBy = GalleryGroupBy.MONTH) {
         // A blank volume name loads nothing and leaves the view as it was.
-        folderNavigator.getSelectedVolumeName().takeIf { it.isNotEmpty() }?.let {
-            if (folderNavigator.isIndexNavigator()) {
+        folderNavigator.selectedVolumeName.takeIf { it.isNotEmpty() }?.let {
+            if (folderNavigator.isIndexNavigator) {
                 // Single.just evaluates getToteRepository() right here on the calling thread,
                 // before any scheduler applies.
                 compositeDisposable += Single.just(previewIndexRepository.getToteRepository())
@@ -260,7 +260,7 @@ class GalleryFragmentViewModel @Inject constructor(
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         // Only storage type 1 reacts, and only for the volume currently selected. Type 4 also
         // reads the database but ignores this event.
-        if (folderNavigator.getSelectedStorageType() == 1 && folderNavigator.getSelectedVolumeName().equals(eventUpdatedVolume.name)) {
+        if (folderNavigator.selectedStorageType == 1 && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)) {
             refreshFetch()
         }
     }
@@ -282,7 +282,7 @@ class GalleryFragmentViewModel @Inject constructor(
                 }
             }
         } else if (o is DatabaseStatus) {
-            val selectedVolumeName = folderNavigator.getSelectedVolumeName()
+            val selectedVolumeName = folderNavigator.selectedVolumeName
             // Status 1 refreshes only without an old database, and status 2 only with a new one.
             // Other changes are ignored.
             if (databaseStatus.getStatusFor(selectedVolumeName) == 1 && !databaseStatus.isOldDbFoundFor(selectedVolumeName)) {

@@ -59,8 +59,8 @@ class GalleryRVAdapter(
      */
     fun addDataFileEntries(list: List<GalleryItem> , groupBy: GalleryGroupBy):Int {
         this.groupBy =groupBy
-        numberOfImages +=  list.filter { it.isImage() }.size
-        numberOfVideos += list.filter { !it.isImage() }.size
+        numberOfImages +=  list.filter { it.isImage }.size
+        numberOfVideos += list.filter { !it.isImage }.size
         // in YEAR grouping each section holds at most 48 items
         val numberOfImagesPerDay = if(this.groupBy == GalleryGroupBy.YEAR) 48 else -1
 
@@ -68,8 +68,8 @@ class GalleryRVAdapter(
         list.forEach { file ->
             val key = when (groupBy) {
                 GalleryGroupBy.DAY -> file.dateModified
-                GalleryGroupBy.MONTH -> file.getMonth()
-                else -> file.getYear()
+                GalleryGroupBy.MONTH -> file.month
+                else -> file.year
             }
 
             if (itemData.containsKey(key)) {

@@ -280,7 +280,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
 
     override fun isIndexPreview(): Boolean {
         // Index preview follows whether the navigator is browsing the index.
-        return folderNavigator.isIndexNavigator()
+        return folderNavigator.isIndexNavigator
     }
 
     fun showProgressView() {

@@ -242,7 +242,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
     }
 
     var pagedList: LiveData<PagedList<UsbAudioGroupedByArtist>>? = null
-    override fun isIndexPreview() = folderNavigator.isIndexNavigator()
+    override fun isIndexPreview() = folderNavigator.isIndexNavigator
     override fun onArtistClicked(usbAudioGroupedByArtist: UsbAudioGroupedByArtist, isIndexPreview: Boolean): Single<Boolean> {
         // Without a repository nothing is loaded and the click reports false.
         return toteFilesRepository?.let {
@@ -316,7 +316,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
                 val size = min(50, it.size)
                 for (index in 0 until size) {
                     val source = StorageSDKFileSource.storageSDKIOSource(
-                        it[index].getFullPathWithVolume(folderNavigator.getSelectedVolumeName())
+                        it[index].getFullPathWithVolume(folderNavigator.selectedVolumeName)
                     )
                     // In index preview, a copy saved locally takes priority, and its file info is
                     // read from disk. Otherwise the info comes from the indexed record itself,

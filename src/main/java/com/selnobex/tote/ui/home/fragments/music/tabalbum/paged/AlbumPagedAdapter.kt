@@ -35,7 +35,7 @@ class AlbumPagedAdapter(
         val item = getItem(position)
         if (item != null) {
             // Index mode is read from the navigator at each bind.
-            holder.bind(item, folderNavigator.isIndexNavigator())
+            holder.bind(item, folderNavigator.isIndexNavigator)
         }
     }
 }

@@ -37,7 +37,7 @@ class ArtistPagedAdapter(
         // unbound.
         if (audio != null) holder.bind(
             audio,
-            folderNavigator.isIndexNavigator()
+            folderNavigator.isIndexNavigator
         )
     }
 }
