@@ -62,7 +62,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
         // Holders are recycled, so the previous item's bitmap is cleared before the placeholder is
         // set.
         binding.imagePlaceholder.setImageBitmap(null)
-        setPlaceholder(binding.imagePlaceholder, galleryItem.name, imagePlaceholder, videoPlaceholder)
+        binding.imagePlaceholder.setPlaceholder(galleryItem.name, imagePlaceholder, videoPlaceholder)
 
         // Items on the drive are read through the storage SDK; all others through plain Java IO.
         val source = if (galleryItem.isFromTote) {
@@ -115,7 +115,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
         binding.imagePlaceholder.setColorFilter(
             ContextCompat.getColor(binding.root.context, R.color.grayish)
         )
-        setPlaceholder(binding.imagePlaceholder, galleryItem.name, imagePlaceholder, videoPlaceholder)
+        binding.imagePlaceholder.setPlaceholder(galleryItem.name, imagePlaceholder, videoPlaceholder)
         binding.imageVideoPlay.visibility = View.GONE
 
         // Wrapping the lookup in flatMap defers it until subscription, under the scheduling that

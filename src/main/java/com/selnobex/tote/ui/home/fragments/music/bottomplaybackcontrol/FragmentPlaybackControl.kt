@@ -62,7 +62,7 @@ class FragmentPlaybackControl :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
-        // exists. Every binding access uses getBinding()? to tolerate that.
+        // exists. Every binding access uses binding? to tolerate that.
         eventBus.register(this)
     }
 
@@ -83,22 +83,22 @@ class FragmentPlaybackControl :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.playPause?.isEnabled = true
-        getBinding()?.playPause?.setImageDrawable(
+        binding?.playPause?.isEnabled = true
+        binding?.playPause?.setImageDrawable(
             ContextCompat.getDrawable(
                 view.context,
                 R.drawable.ic_play_circle_filled_black_32dp
             )
         )
-        getBinding()?.playPause?.setOnClickListener {
+        binding?.playPause?.setOnClickListener {
             postButtonClickEvent(TelemetryActivityConstants.fragmentPlaybackControlPlayPauseClickedId)
             activity?.sendMusicServiceIntent(PLAYPAUSE)
         }
-        getBinding()?.next?.setOnClickListener {
+        binding?.next?.setOnClickListener {
             postButtonClickEvent(TelemetryActivityConstants.fragmentPlaybackControlNextClickedId)
             activity?.sendMusicServiceIntent(NEXT)
         }
-        getBinding()?.previous?.setOnClickListener {
+        binding?.previous?.setOnClickListener {
             postButtonClickEvent(TelemetryActivityConstants.fragmentPlaybackControlPreviousClickedId)
             activity?.sendMusicServiceIntent(PREVIOUS)
         }
@@ -109,7 +109,7 @@ class FragmentPlaybackControl :
         }
         // Tapping opens the player only once a song is known. FLAG_ACTIVITY_SINGLE_TOP reuses the
         // player if it is already on top instead of stacking another copy.
-        getBinding()?.root?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             if (currentSong != null) {
                 postButtonClickEvent(TelemetryActivityConstants.fragmentPlaybackOpenMusicPlayerClickedId)
                 val intent = Intent(activity, MusicPlayerActivity::class.java)
@@ -118,7 +118,7 @@ class FragmentPlaybackControl :
             }
         }
 
-        getBinding()?.cardAlbumContainer?.cardElevation = 0f
+        binding?.cardAlbumContainer?.cardElevation = 0f
 
         currentSong?.let {
             updateSongInfo(it)
@@ -136,18 +136,18 @@ class FragmentPlaybackControl :
             if (pathAndName != null) {
                 title = pathAndName.first
             }
-            getBinding()?.title?.text = title
+            binding?.title?.text = title
             setImagesDependingOnSource(it)
             val songDuration = it.songDuration
             // The bar max is songDuration / 1000, so 245000 gives 245 and a null duration gives 0.
             // Progress events must use the same scale.
-            getBinding()?.progressAudio?.max = songDuration?.div(1000)?.toInt() ?: 0
-            getBinding()?.progressAudio?.progress = 0
+            binding?.progressAudio?.max = songDuration?.div(1000)?.toInt() ?: 0
+            binding?.progressAudio?.progress = 0
         }
     }
 
     private fun setImagesDependingOnSource(audio: Audio) {
-        getBinding()?.albumArt?.let { image ->
+        binding?.albumArt?.let { image ->
             val loadImage = { imageSource: Any ->
                 ThumbnailUtilsTote.loadAudioCover(imageSource, image)
             }
@@ -187,7 +187,7 @@ class FragmentPlaybackControl :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(songStateChangedEvent: SongStateChangedEvent) {
         // Update button based on new playback state
-        getBinding()?.playPause?.setImageDrawable(
+        binding?.playPause?.setImageDrawable(
             ContextCompat.getDrawable(
                 context!!,
                 if (songStateChangedEvent.isPlaying) R.drawable.ic_pause_circle_filled_black_32dp else R.drawable.ic_play_circle_filled_black_32dp
@@ -198,9 +198,9 @@ class FragmentPlaybackControl :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(progressUpdatedEvent: ProgressUpdatedEvent) {
         // Update progress and button based on new playback state
-        getBinding()?.progressAudio?.progress = progressUpdatedEvent.progress
+        binding?.progressAudio?.progress = progressUpdatedEvent.progress
         // A progress event is taken to mean playback is running, so the pause icon is shown.
-        getBinding()?.playPause?.setImageDrawable(
+        binding?.playPause?.setImageDrawable(
             ContextCompat.getDrawable(
                 context!!,
                 R.drawable.ic_pause_circle_filled_black_32dp

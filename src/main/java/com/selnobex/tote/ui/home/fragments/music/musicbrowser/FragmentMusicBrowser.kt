@@ -233,7 +233,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
         menu?.findItem(R.id.action_refresh)?.isVisible = !isSideDrawerOpen
         if (isFragmentAudio && binding?.tabView?.visibility?.equals(View.VISIBLE) == true) {
             // Page 0 must be a FragmentAudio, otherwise this cast throws.
-            val isInGrid = (((binding?.viewpager?.adapter as ViewPagerAdapter).getItem(0)) as FragmentAudio).isInGridMode()
+            val isInGrid = (((binding?.viewpager?.adapter as ViewPagerAdapter).getItem(0)) as FragmentAudio).isInGridMode
             menu?.findItem(R.id.action_view_toggle)?.setIcon(if (isInGrid) R.drawable.ic_list_view else R.drawable.ic_grid_view)
         }
     }
@@ -446,7 +446,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
                 }
                 R.id.action_shuffle -> {
                     // Shuffle stays switched on in prefs after this choice.
-                    prefs.shuffleEnabled = true
+                    prefs.isShuffleEnabled = true
                     val random = Random()
                     // Random.nextInt needs a positive bound, so lists with one item or none start
                     // at 0.

@@ -91,7 +91,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
 
     fun fetchAudio(forceFetch: Boolean = false) {
         // Nothing is fetched while the view is not visible to the user.
-        if (mvvmView?.isVisibleToUser == true) {
+        if (mvvmView?.isVisibleToUser() == true) {
             when (folderNavigator.selectedStorageType) {
                 0 -> {
                     sdCardDisposable?.disposeOff()
@@ -305,7 +305,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
         return folderNavigator.getCurrentFolderName(context, true)
     }
 
-    internal fun parseListInBackground(list: List<UsbAudio>?, volumeName: String?): Single<List<Audio>> {
+    internal fun parseListInBackground(list: List<UsbAudio>?, volumeName: String): Single<List<Audio>> {
         return Single.create { subscriber: SingleEmitter<List<Audio>> ->
             Timber.d("FragmentMusicBrowserViewModel.parseListInBackground = ${Thread.currentThread().name}")
             list?.audiosToFileEntry(volumeName)?.let { subscriber.safeOnSuccess(it) }

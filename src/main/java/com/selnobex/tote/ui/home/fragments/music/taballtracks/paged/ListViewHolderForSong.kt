@@ -42,7 +42,7 @@ class ListViewHolderForSong(val binding: LayoutItemFileTypeBinding, val listener
         }
         // Shows only the last path segment: "/Music/b.mp3" gives "b.mp3". With no "/", lastIndexOf
         // gives -1, and -1 + 1 keeps the whole path.
-        binding.textName.text = song.getFullPath()?.let { it.substring(it.lastIndexOf("/") + 1) }
+        binding.textName.text = song.fullPath.let { it.substring(it.lastIndexOf("/") + 1) }
         binding.textDate.text = song.artistName
         if (song.artistName.isEmpty()) {
             binding.textDate.text = binding.textDate.context.getString(R.string.unknown_artist)

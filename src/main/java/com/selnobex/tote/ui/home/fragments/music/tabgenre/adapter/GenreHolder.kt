@@ -37,7 +37,7 @@ class GenreHolder(v: View) : BaseViewHolder<LayoutItemGenreTypeBinding>(v) {
         // Starts from the unknown label so a recycled row never keeps an earlier name when this
         // genre's name is null or empty.
         binding.textName.text = resources.getString(R.string.unknown)
-        if (genre.name != null && genre.name.isNotEmpty()) {
+        if (!genre.name.isNullOrEmpty()) {
             binding.textName.text = genre.name
         }
 
