@@ -629,7 +629,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 try {
                     commonInteractionListener?.run {
                         updateToolbar(
-                            viewModel.currentFolderName,
+                            viewModel.getCurrentFolderName(),
                             R.drawable.ic_hamburger,
                             false
                         )
@@ -655,7 +655,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
                 try {
                     commonInteractionListener?.run {
                         updateToolbar(
-                            viewModel.currentFolderName,
+                            viewModel.getCurrentFolderName(),
                             R.drawable.ic_arrow_back_white_24dp,
                             true
                         )

@@ -558,7 +558,7 @@ class FolderFragmentViewModel @Inject constructor(
      * Declared to throw EmptyStackException when the navigator has no folder to name.
      */
     @Throws(EmptyStackException::class)
-    val currentFolderName get() = folderNavigator.getCurrentFolderName(context, false)
+    fun getCurrentFolderName() = folderNavigator.getCurrentFolderName(context, false)
 
     /**
      * An empty stack counts as root.
