@@ -203,7 +203,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     }
                     .map { imageRepository ->
                         if (groupBy == GalleryGroupBy.YEAR) {
-                            Pair(imageRepository, imageRepository.listOfUpperBoundAndLowerBoundYears)
+                            Pair(imageRepository, imageRepository.getListOfUpperBoundAndLowerBoundYears())
                         } else {
                             Pair(imageRepository, null)
                         }
@@ -227,7 +227,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     }
                     .map { imageRepository ->
                         if (groupBy == GalleryGroupBy.YEAR) {
-                            Pair(imageRepository, imageRepository.listOfUpperBoundAndLowerBoundYears)
+                            Pair(imageRepository, imageRepository.getListOfUpperBoundAndLowerBoundYears())
                         } else {
                             Pair(imageRepository, null)
                         }

@@ -117,7 +117,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                                 || databaseStatus.isOldDbFoundFor(selectedVolumeName)) {
                             // An empty audio table shows the error view instead of an empty pager.
                             toteDisposable = audioRepository.getToteRepository(selectedVolumeName)
-                                    .map { repo -> Pair(repo.audioRepo.count.blockingGet() > 0, repo) }
+                                    .map { repo -> Pair(repo.audioRepo.getCount().blockingGet() > 0, repo) }
                                     .onBackground()
                                     .subscribe({
                                         if (it.first) {
@@ -163,7 +163,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                     val selectedVolumeName = folderNavigator.selectedVolumeName
                     // Wrapping in Single.just(Unit).map defers the blocking count until
                     // subscription instead of running it when this line executes.
-                    previewDisposable = Single.just(Unit).map { Pair(previewIndexRepository.toteRepository.audioRepo.count.blockingGet() > 0, previewIndexRepository.toteRepository) }
+                    previewDisposable = Single.just(Unit).map { Pair(previewIndexRepository.toteRepository.audioRepo.getCount().blockingGet() > 0, previewIndexRepository.toteRepository) }
                             .onBackground()
                             .subscribe({
                                 if (it.first) {

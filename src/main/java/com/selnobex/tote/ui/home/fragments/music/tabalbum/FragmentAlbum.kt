@@ -243,7 +243,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
         binding?.emptyView?.visibility = View.GONE
         binding?.recyclerViewMusic?.visibility = View.VISIBLE
         this.toteFilesRepository = toteFilesRepository
-        val dataSource = toteFilesRepository.audioRepo.audiosGroupedByAlbumName
+        val dataSource = toteFilesRepository.audioRepo.getAudiosGroupedByAlbumName()
         // Pages are loaded 20 album groups at a time.
         pagedList = LivePagedListBuilder(dataSource, 20).build()
         val pagedAdapter = AlbumPagedAdapter(this, folderNavigator, toteFilesRepository.volumeName)

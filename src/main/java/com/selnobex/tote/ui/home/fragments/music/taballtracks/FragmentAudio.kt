@@ -572,7 +572,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
             .flatMap {
                 //need to add distinct for the list from 50 to next
                 //now it will add duplicate item
-                toteFilesRepository?.audioRepo?.count?.blockingGet()!!.let { total ->
+                toteFilesRepository?.audioRepo?.getCount()?.blockingGet()!!.let { total ->
                     val remains = total - position
                     if(remains < 50) {
                         // When total is 50 or less, the wrapped request asks for the same count as

@@ -279,7 +279,7 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
     fun showDataFromTote(toteFilesRepository: ToteFilesRepository) {
         showProgressView()
         this.toteFilesRepository = toteFilesRepository
-        val datasourceFactory = toteFilesRepository.audioRepo.audiosGroupedByArtistName
+        val datasourceFactory = toteFilesRepository.audioRepo.getAudiosGroupedByArtistName()
         // Pages hold 20 artist groups each.
         pagedList = LivePagedListBuilder(datasourceFactory, 20).build()
         val pagedAdapter = ArtistPagedAdapter(this, folderNavigator, toteFilesRepository.volumeName)

@@ -340,7 +340,7 @@ class FragmentGenre : BaseFragment<FragmentMusicListBinding, FragmentGenreView, 
         pagedList?.removeObservers(this)
         pagedList =
             LivePagedListBuilder(
-                toteFilesRepository.audioRepo.audiosGroupedByGenre,
+                toteFilesRepository.audioRepo.getAudiosGroupedByGenre(),
                 20
             ).build()
         pagedList?.observe(this, pagedListObserver)
