@@ -117,7 +117,7 @@ class ExternalDriveManager(
                                         // Paragon is started before the connected state and the
                                         // "connecting" message are published. A false result is
                                         // treated as an eject.
-                                        startParagonProcessFor(toolkitScsiManager.usbDevice)
+                                        startParagonProcessFor(toolkitScsiManager.getUsbDevice())
                                         onDeviceConnectionStatusChanged(true)
                                         eventBus.post(
                                             FirmwareUpdateMessageEvent(
@@ -169,9 +169,8 @@ class ExternalDriveManager(
                 .format(prefs.connectedDeviceName),
             context.getLocalizedResources(prefs.selectedLocale)
                 .getString(R.string.label_my_tote_connected).format(prefs.connectedDeviceName),
-                null,
-                getNotificationBehaviourPendingIntent(),
-                notificationManager
+                clickPendingIntent = getNotificationBehaviourPendingIntent(),
+                notificationManager = notificationManager
         )
         // The notification is posted only when the drive is both initialized and connected. The
         // SDK is given the same notification either way.
@@ -217,7 +216,7 @@ class ExternalDriveManager(
      * DeviceManager.initialize handles it as an attach. The callback is set first so early events
      * reach this class.
      */
-    private fun startParagonProcessFor(usbDevice: UsbDevice) {
+    private fun startParagonProcessFor(usbDevice: UsbDevice?) {
         val intent = Intent()
         intent.action = UsbManager.ACTION_USB_DEVICE_ATTACHED
         intent.putExtra(UsbManager.EXTRA_DEVICE, usbDevice)
@@ -266,7 +265,7 @@ class ExternalDriveManager(
     fun isDeviceConnected() = toolkitScsiManager.checkIfDeviceCanBeConnected()
 
     fun scanAvailableDevice() {
-        getAvailableDevices()
+        availableDevices
             .subscribe({ list ->
                 onDeviceConnectionStatusChanged(true)
                 onGettingConnectedDeviceList(list)
@@ -279,7 +278,7 @@ class ExternalDriveManager(
             })
     }
 
-    fun getAvailableDevices(): Single<List<StorageSDKDevice>> {
+    val availableDevices: Single<List<StorageSDKDevice>> get() {
         // The USB device list is read when this method is called, not when the Single is
         // subscribed.
         val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
@@ -330,7 +329,7 @@ class ExternalDriveManager(
         // work is running, and only while the drive is initialized and connected.
         if (o.isNewDbPreparedForAllVolumes() && !o.isProcessingAnyVolume() && !o.isProcessingAnyMetadataForVolume()) {
             if (isDeviceManagerInitialized && !isDeviceDisconnected)
-                getAvailableDevices().subscribeOn(Schedulers.io())
+                availableDevices.subscribeOn(Schedulers.io())
                     .subscribe({}, { Timber.e(it) })
         }
     }
@@ -345,6 +344,7 @@ class ExternalDriveManager(
                 DeviceConnectionErrorCodes.PERMISSION_ERROR -> toolkitScsiManager.requestUsbDevicePermission(
                     context
                 )
+                else -> Unit
             }
         }
         Crashlytics.log("onGettingConnectedDeviceError")
@@ -456,8 +456,8 @@ class ExternalDriveManager(
 
     fun canPerformFileOperation() = toolkitScsiManager.canPerformFileOperation()
 
-    fun getCurrentBatteryStatus() = toolkitScsiManager.getBatteryStatus()
-    fun getCurrentBatteryStatusInt() = toolkitScsiManager.getBatteryStatusInt()
+    val currentBatteryStatus get() = toolkitScsiManager.getBatteryStatus()
+    val currentBatteryStatusInt get() = toolkitScsiManager.getBatteryStatusInt()
 
     fun getDialogDataForBatteryStatus() = toolkitScsiManager.getDialogDataForBatteryStatus()
 }

@@ -1,11 +1,12 @@
 package com.selnobex.tote.services.fileOperation
 
+import com.selnobex.tote.services.fileOperation.FileOperationUtilitySaf.delete
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Action
 import timber.log.Timber
 
-class CopyFileCompleteAction(
-    private val copyFile: CopyFileSubscribe,
+internal class CopyFileCompleteAction(
+    private val copyFile: CopyFileOnSubscribe,
     private val progressEmitter: ObservableEmitter<*>
 
 
@@ -16,14 +17,13 @@ class CopyFileCompleteAction(
         // The buffered stream closes first so its remaining bytes are flushed into outputStream
         // before that stream closes.
         copyFile.bufferedOutputStream.close()
-        copyFile.outputStream.close()
+        copyFile.outputStream?.close()
         Timber.e("Operation Completed")
 
         //Move Operation - Delete the source file after Successful Completion
         if (copyFile.deleteSourceAfterCopy)
             // The source is deleted only after the streams have closed.
-            FileOperationUtilitySaf.delete(
-                copyFile.sourceFile,
+            copyFile.sourceFile.delete(
                 copyFile.destinationFile.uri,
                 copyFile.context
             )

@@ -349,7 +349,7 @@ class HomeViewModel @Inject constructor(
         folderNavigator.reset()
         folderNavigator.selectedStorageType = 4
         // The database is set even when no volume name can be derived below.
-        previewIndexRepository.currentDatabase = appDatabase
+        previewIndexRepository.setCurrentDatabase(appDatabase)
         // databaseName is null for an in-memory database; then no navigation happens.
         val volumeName = appDatabase.openHelper.databaseName?.getVolumeNameFromDatabaseName()
         volumeName?.let {
@@ -486,7 +486,7 @@ class HomeViewModel @Inject constructor(
                 )
             }
             .map { appDatabase ->
-                toteFilesRepository.appDatabase = appDatabase
+                toteFilesRepository.setAppDatabase(appDatabase)
             }
             .flatMap {
                 // Any lookup failure is treated as "not indexed" and falls back to a plain
@@ -557,7 +557,7 @@ class HomeViewModel @Inject constructor(
         // currentBatteryStatus.
         dialogAttributes.title = String.format(context.getLocalizedResources(locale).getString(R.string.label_battery), externalDriveManager.currentBatteryStatusInt).plus(
             context.getLocalizedResources(locale).getString(R.string.char_percentage))
-        val dialogString = String.format( context.getLocalizedResources(locale).getString(externalDriveManager.dialogDataForBatteryStatus),prefsUtils.connectedDeviceName)
+        val dialogString = String.format( context.getLocalizedResources(locale).getString(externalDriveManager.getDialogDataForBatteryStatus()),prefsUtils.connectedDeviceName)
         dialogAttributes.message=dialogString
         // Red is chosen only below BATTERY_CRITICAL_PERCENTAGE_VALUE; that threshold is separate
         // from the 5 used for the icon.
