@@ -161,7 +161,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
         }
         // Saving to the phone is hidden for storage types 3 and 0
         binding?.actionSaveToPhone?.visibility =
-            if (folderNavigator.getSelectedStorageType() != 3 && folderNavigator.getSelectedStorageType() != 0)
+            if (folderNavigator.selectedStorageType != 3 && folderNavigator.selectedStorageType != 0)
                 View.VISIBLE else View.GONE
 
         // Directories cannot be opened with another app or shared, so both actions are hidden for

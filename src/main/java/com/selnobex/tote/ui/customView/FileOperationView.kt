@@ -173,7 +173,7 @@ class FileOperationView : FrameLayout, FileOperationQueue.Callbacks {
             return
         }
         if (fileOperationQueue.isOperationCompleted(operationId)) {
-            val currentOperationId = binding?.fileOperationView?.currentAttachedOperation?.operationId
+            val currentOperationId = binding?.fileOperationView?.getCurrentAttachedOperation()?.operationId
             if (currentOperationId == operationId) {
                 binding?.root?.setVisible(false)
             }

@@ -351,7 +351,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
                     // dividing by zero. Integer percent, for example 512 of 2048 bytes gives 25%.
                     // Once readBytes reaches size it is shown as 100.
                     if (size > 0) {
-                        val imgSpannable = SpannableString(fileEntry.getFile().name)
+                        val imgSpannable = SpannableString(fileEntry.file.name)
                         imgSpannable.setSpan(
                             ForegroundColorSpan(Color.parseColor("#6dbe49")),
                             0,

@@ -60,7 +60,7 @@ class ParentMenuItem : FrameLayout {
      *
      * @return View
      */
-    fun getWrapper(): View = binding?.root as View
+    val wrapper: View get() = binding?.root as View
 
     /**
      * Set data to the items
@@ -175,7 +175,7 @@ class ParentMenuItem : FrameLayout {
     /**
      * Returns a copy, so callers cannot modify childItems through it.
      */
-    fun getChildrenBindings() = childItems.toList()
+    val childrenBindings get() = childItems.toList()
 
     /**
      * Clear all child views.

@@ -263,7 +263,7 @@ class FileBrowserAdapterHelper private constructor() {
                                         ThumbnailUtilsTote.loadVideoThumbnail(
                                             binding?.imageThumbnail!!,
                                             uriForDocument,
-                                            binding?.imageVideoLabel
+                                            binding?.imageVideoLabel!!
                                         )
                                     }
                                     FileExtensionUtils.FILE_TYPES.IMAGE -> {

@@ -67,18 +67,18 @@ class FileGridRVAdapter(
 
 
         FileBrowserAdapterHelper.get().bindGridItem(
-            binder=holder.getBinder()!!,
+            binding=holder.getBinder()!!,
             file=fileAtCurrentPosition,
             storageSDKFileSource=storageSDKFileSource,
-            troubleShooterEnabled = false,
+            isExpanded = false,
             metadataRequestHandler = metadataRequestHandler,
-            indexPreviewListener =clickListener.disableIfIndexItem(storageSDKFileSource.children(fileAtCurrentPosition.name)),
-            indexPreview = clickListener.isIndexPreview,
-            actionsAvailable =actionsAvailable,
-            showFileAsDisabled =showFileAsDisabled,
-            selectedFileshows =selectedFileshows,
-            showFolderEnabled = showFolderEnabled,
-            folderForPaste = itemSelectedForOperation
+            disableItem =clickListener.disableIfIndexItem(storageSDKFileSource.children(fileAtCurrentPosition.name)),
+            isIndexPreview = clickListener.isIndexPreview(),
+            isOptionIconVisible =actionsAvailable,
+            isFileBusy =showFileAsDisabled,
+            isFileSelected =selectedFileshows,
+            isDisabled = showFolderEnabled,
+            isNewFolderRequired = itemSelectedForOperation
         )
     }
 
@@ -137,7 +137,7 @@ class FileGridRVAdapter(
         notifyItemChanged(position)
     }
 
-    fun getRVState(): Parcelable? {
+    val rvState: Parcelable? get() {
         // rv is lateinit and set in onAttachedToRecyclerView, so calling this before attachment
         // throws UninitializedPropertyAccessException.
         return rv.layoutManager?.onSaveInstanceState()
@@ -159,12 +159,12 @@ class FileGridRVAdapter(
                 getChildAt(i)?.let { view ->
                     view.tag?.let { tag ->
                         if (tag is StorageSDKFile) {
-                            val showFileAsDisabled = if (clickListener.isIndexPreview) {
+                            val showFileAsDisabled = if (clickListener.isIndexPreview()) {
                                 clickListener.disableIfIndexItem(storageSDKFileSource.children(tag.name))
                             } else {
                                 (fileClipBoard.itemSelectedForOperationCount() > 0) and (!tag.isDirectory) or busyFilesSet.isFileBusy(storageSDKFileSource.children(tag.name))
                             }
-                            val actionsAvailable = !clickListener.isIndexPreview && (fileClipBoard.clipBoardItemCount() <= 0 &&
+                            val actionsAvailable = !clickListener.isIndexPreview() && (fileClipBoard.clipBoardItemCount() <= 0 &&
                                     fileClipBoard.itemSelectedForOperationCount() <= 0)
                             val selectedFileshows = fileClipBoard.isPresentInClipBoard(tag)
                             FileBrowserAdapterHelper.get().bindGridItem(

@@ -43,7 +43,7 @@ import timber.log.Timber
 
 class FileHandlingRVAdapter
     (
-    private val adapterInterface: FileHandlingRVAdapterInterface
+    val adapterInterface: FileHandlingRVAdapterInterface
 ) :
     SectionedRecyclerViewAdapter<SectionedViewHolder>(), Observer {
 
@@ -64,7 +64,7 @@ class FileHandlingRVAdapter
         NONE
     }
 
-    private lateinit var onOptionsSelectedListener: OnOptionsSelectedListener
+    lateinit var onOptionsSelectedListener: OnOptionsSelectedListener
     lateinit var storageSDKFileSource: StorageSDKFileSource
     private var metadataRequestHandler: MetadataRequestHandler? = null
     private var folders: MutableList<StorageSDKFile>? = null
@@ -74,7 +74,7 @@ class FileHandlingRVAdapter
     private lateinit var rv: RecyclerView
     var currentViewType: Int = VIEW_TYPE_LIST
     private var toggledToGridView = false
-    private var currentExpandedMode: EXPANDED_MODE = EXPANDED_MODE.NONE
+    var currentExpandedMode: EXPANDED_MODE = EXPANDED_MODE.NONE
     private var isInMiddleOfFileOperation = false
     private var isStateRestored = false
     private var retainPosition = false
@@ -357,7 +357,7 @@ class FileHandlingRVAdapter
         // files get the size part.
         var dateAndSize = FileBrowserAdapterHelper.get().getModifiedDate(file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION))
         if (file.type == StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE) {
-            val size = getSizeRepresentationDouble(file.getOption<Long>(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
+            val size = getSizeRepresentationDouble(file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
             val readableSizeString = "${size.first} ${holder.binder?.root?.resources?.getString(getmultiLanguageOperationString(
                 size.second.toInt()))}"
             var assetDate = ""
@@ -615,6 +615,7 @@ class FileHandlingRVAdapter
     }
 
     inner class FileItemViewHolder(itemView: View) : SectionedViewHolder(itemView) {
+        val adapter = this@FileHandlingRVAdapter
         val binder: LayoutItemFileTypeBinding?
 
         init {
@@ -635,6 +636,7 @@ class FileHandlingRVAdapter
     }
 
     inner class SectionHeaderViewHolder(itemView: View) : SectionedViewHolder(itemView) {
+        val adapter = this@FileHandlingRVAdapter
         val binder: LayoutItemListHeaderBinding?
 
         init {
@@ -644,6 +646,7 @@ class FileHandlingRVAdapter
     }
 
     inner class GridItemViewHolder(itemView: View) : SectionedViewHolder(itemView) {
+        val adapter = this@FileHandlingRVAdapter
         val binder: LayoutItemGridViewBinding?
         var disposable : Disposable? = null
 

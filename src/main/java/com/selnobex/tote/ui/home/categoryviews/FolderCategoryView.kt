@@ -30,6 +30,7 @@ import com.selnobex.tote.utils.file.FileClipBoard
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.musicutil.safeOnSuccess
+import com.selnobex.tote.utils.musicutil.size
 import com.selnobex.tote.utils.onBackground
 import io.reactivex.Single
 import java.text.Collator
@@ -519,7 +520,7 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
                 val file = adapter.getItem(section, adapterPosition)
                 // With anything on the clipboard, a tap toggles selection instead of opening the
                 // item.
-                if (adapter.getFileClipBoard()
+                if (adapter.fileClipBoard
                         .clipBoardItemCount() > 0
                 ) {
                     adapter.toggleSelection(
@@ -529,7 +530,7 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
                     storageSDKFileSource?.let {
                         // During copy or move only folders can be opened, so taps on files are
                         // ignored.
-                        if (adapter.getFileClipBoard()
+                        if (adapter.fileClipBoard
                                 .isInMiddleOfCopyAndMoveOperation() && !file.isDirectory
                         ) {
                             return
@@ -557,7 +558,7 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
                             // The tapped file is located by name within this filtered list.
                             val allFiles = fileList.filter { file ->
                                 val isAudio = file.name.isAudioFile()
-                                val nameIsValid = file.getSize() > 0
+                                val nameIsValid = file.size() > 0
                                 return@filter isAudio && nameIsValid
                             }
 
