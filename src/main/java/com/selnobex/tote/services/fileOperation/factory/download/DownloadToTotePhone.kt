@@ -58,7 +58,7 @@ object DownloadToTotePhone {
           FileUtils.getAvailableInternalMemorySize()
         }
         else -> {
-          FileUtils.getAvailableSDCardMemorySize()
+          FileUtils.availableSDCardMemorySize
         }
       }
       
