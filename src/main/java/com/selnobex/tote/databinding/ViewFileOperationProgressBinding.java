@@ -25,6 +25,9 @@ public abstract class ViewFileOperationProgressBinding extends ViewDataBinding {
   public final android.widget.ImageView operationCancelButton;
 
   @NonNull
+  public final android.widget.TextView operationInQueue;
+
+  @NonNull
   public final android.widget.ProgressBar operationProgressBar;
 
   @NonNull
@@ -46,6 +49,7 @@ public abstract class ViewFileOperationProgressBinding extends ViewDataBinding {
       int _localFieldCount,
       android.widget.TextView operationAction,
       android.widget.ImageView operationCancelButton,
+      android.widget.TextView operationInQueue,
       android.widget.ProgressBar operationProgressBar,
       android.widget.TextView operationProgressText,
       android.widget.TextView operationType,
@@ -53,6 +57,7 @@ public abstract class ViewFileOperationProgressBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.operationAction = operationAction;
     this.operationCancelButton = operationCancelButton;
+    this.operationInQueue = operationInQueue;
     this.operationProgressBar = operationProgressBar;
     this.operationProgressText = operationProgressText;
     this.operationType = operationType;

@@ -28,18 +28,20 @@ public class ViewFileOperationProgressBindingLandImpl extends ViewFileOperationP
         sViewsWithIds.put(R.id.operation_progress_text, 4);
         sViewsWithIds.put(R.id.operation_action, 5);
         sViewsWithIds.put(R.id.operation_cancel_button, 6);
+        sViewsWithIds.put(R.id.operation_in_queue, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ViewFileOperationProgressBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ViewFileOperationProgressBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             , (android.widget.ProgressBar) bindings[2]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[1]

@@ -3,6 +3,7 @@ package com.selnobex.tote.ui
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.usb.UsbManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -81,7 +82,7 @@ class LaunchActivity : AppCompatActivity() {
     private fun handleUsbAction(launchIntent: Intent?) {
         // A detach finishes this activity only once the device manager has deinitialized; on error
         // it stays open.
-        if (Intent.ACTION_USB_DEVICE_DETACHED == launchIntent?.action) {
+        if (UsbManager.ACTION_USB_DEVICE_DETACHED == launchIntent?.action) {
             // this is for drive detached case
             val application = application as BaseApplication
             application.deinitializeDeviceManager().subscribe(
@@ -95,7 +96,7 @@ class LaunchActivity : AppCompatActivity() {
         }
 
         // Any other action starts nothing and leaves this activity open.
-        if (Intent.ACTION_USB_DEVICE_ATTACHED == launchIntent?.action) {
+        if (UsbManager.ACTION_USB_DEVICE_ATTACHED == launchIntent?.action) {
             // this is for drive attached case
             proceedToNextActivity()
         }

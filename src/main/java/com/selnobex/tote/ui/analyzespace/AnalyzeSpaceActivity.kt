@@ -119,7 +119,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
         populateView(binding.layVideo, dataCount.videoSize)
         populateView(binding.layDocuments, dataCount.documentSize)
         // Setting this triggers the trash recomputation against the used size from volumeStats.
-        this.usedSpaceByActualData = dataCount.totalSize
+        this.usedSpaceByActualData = dataCount.getTotalSize()
         // The Others row combines the other-type totals with the hidden files, so hidden files are
         // never shown on a row of their own.
         val combineOthers = AnalyzeViewModel.SizeReprentation()
@@ -127,7 +127,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
         combineOthers.add(dataCount.hiddenFiles)
         populateView(binding.layOthers, combineOthers)
 
-        binding.tvTotalFiles.text = getString(R.string.total_files_).format(dataCount.totalCount)
+        binding.tvTotalFiles.text = getString(R.string.total_files_).format(dataCount.getTotalCount())
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

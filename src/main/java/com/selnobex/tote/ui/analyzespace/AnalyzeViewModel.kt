@@ -218,11 +218,11 @@ class AnalyzeViewModel @Inject constructor(
 
     private fun getDataCountsFromRepository(toteFilesRepository: ToteFilesRepository): Single<VolumeDataCounts> {
         return Single.zip(
-            observeCount(toteFilesRepository.getImageRepo()),
-            observeCount(toteFilesRepository.getAudioRepo()),
-            observeCount(toteFilesRepository.getDocumentsRepo()),
-            observeCount(toteFilesRepository.getVideosRepo()),
-            observeCount(toteFilesRepository.getOthersRepo()),
+            observeCount(toteFilesRepository.imageRepo),
+            observeCount(toteFilesRepository.audioRepo),
+            observeCount(toteFilesRepository.documentsRepo),
+            observeCount(toteFilesRepository.videosRepo),
+            observeCount(toteFilesRepository.othersRepo),
             Function5 { t1, t2, t3, t4, t5 ->
                 val hiddenFiles = SizeReprentation()
                 hiddenFiles.add(t1.second)

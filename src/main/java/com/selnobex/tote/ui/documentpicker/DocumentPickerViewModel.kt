@@ -128,7 +128,7 @@ class DocumentPickerViewModel @Inject constructor(var folderNavigator: FolderNav
 
     fun shouldExit(): Boolean {
         // True when there is no parent folder left to pop back to.
-        return folderNavigator.isEmpty() || folderNavigator.isRoot
+        return folderNavigator.isEmpty || folderNavigator.isRoot
     }
 
     fun loadExternalStorage(safPath: String) {
