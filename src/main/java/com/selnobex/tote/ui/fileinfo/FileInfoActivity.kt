@@ -128,7 +128,7 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
     private fun setOtherFileFolderTypeInfo() {
         storage?.let { storageSDKFileSource ->
 
-            storageSDKFileSource.getFileInfo()
+            getFileInfo(storageSDKFileSource)
                 .onBackground()
                 .subscribe { file, throwable ->
                     if (throwable == null && file != null) {
@@ -276,7 +276,7 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
                     // loading; errors are ignored and the preview stays empty.
                     val storageArtwork = StorageSDKFileSource.storageSDKIOSource(imagePath)
                     ThumbnailUtilsTote.getUriForDocument(storageArtwork, binding.imageThumbnail.context)
-                        .onBackground().subscribe({ source: Pair<Uri, StorageSDKFileSource?> ->
+                        .onBackground().subscribe({ source: Pair<Uri, StorageSDKFileSource> ->
                             ThumbnailUtilsTote.setImage(binding.imagePreview, source)
                         }) {}
                 }

@@ -304,7 +304,7 @@ class FileInforViewModel  @Inject constructor(
                     ToteMetadataRetriever(this,context).processFile(source, context)
                 }
                 .flatMap { data->
-                    val metaInfo = data.getRxMetaInfo()
+                    val metaInfo = data.rxMetaInfo
                     if(metaInfo is JAudioMeta ){
                         var byteArray: ByteArray? = null
                         // Only the first artwork is used. A failure reading it is logged, and the
@@ -374,7 +374,7 @@ class FileInforViewModel  @Inject constructor(
                 .flatMap { data->
                     var verticalResolution = ""
                     var horizontalResolution = ""
-                    val metaInfo = data.getRxMetaInfo()
+                    val metaInfo = data.rxMetaInfo
                     if(metaInfo is DrewMetaInfo ){
                         metaInfo.getImageMetadata().run {
                             horizontalResolution = height.toString()
@@ -410,7 +410,7 @@ class FileInforViewModel  @Inject constructor(
                 }
                 .flatMap { data->
                     var duration =""
-                    val metaInfo = data.getRxMetaInfo()
+                    val metaInfo = data.rxMetaInfo
                     if(metaInfo is DrewMetaInfo ){
                         duration = metaInfo.getVideoMetadata().duration.getDuration()
                     }else if (metaInfo is RxNdkMetadata){
@@ -441,3 +441,5 @@ class FileInforViewModel  @Inject constructor(
     }
 
 }
+
+private fun Long.getDuration() = getDuration(this)

@@ -50,7 +50,7 @@ class FirmwareUpdateActivityViewModel @Inject constructor(val prefs: PrefsUtils,
         // first failing check gives a message.
         if (!isNetworkAvailable) {
             mvvmView?.showDialogInternetNotConnected()
-        } else if (!databaseStatus.isNewDbPreparedForAllVolumes || databaseStatus.isProcessingAnyVolume) {
+        } else if (!databaseStatus.isNewDbPreparedForAllVolumes() || databaseStatus.isProcessingAnyVolume()) {
             mvvmView?.showToast(R.string.message_wait_for_db_process_to_complete)
         } else {
             // Any current file operation blocks the update, and the user is shown a dialog

@@ -233,7 +233,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
         val (name) = separateNameAndExtention(fileData.name)
         renameDialog = InputDialog.newInstance(getString(R.string.label_rename_image), null, name, Constant.MAX_CHAR_NAME,
                 getString(R.string.action_rename), null, fileData.toFileEntry(), "RENAME_FOLDER")
-        renameDialog?.setListener(this)
+        renameDialog?.listener = this
         renameDialog?.show(supportFragmentManager, "open_with_dialog")
     }
 

@@ -196,7 +196,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                 null,
                 alternateTitle
             )
-        inputDialogFrag.setListener(object : InputDialog.DialogEventListener {
+        inputDialogFrag.listener = object : InputDialog.DialogEventListener {
             override fun onPositiveClickListener(
                 dialog: DialogInterface,
                 readData: String,
@@ -213,7 +213,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
             override fun onDialogDismissed(isCancelled: Boolean, fileData: FileUtils.FileEntry?) {
 
             }
-        })
+        }
         // Set before show so the field accepts digits only from the start.
         inputDialogFrag.setInputTypeToDigits()
         inputDialogFrag.show(
