@@ -55,11 +55,11 @@ class PermissionsActivity :
             Constant.URL_TERMS
         )
         // All three switches report link clicks and toggles back to this activity.
-        binding.switchTnc.setSwitchInterface(this)
+        binding.switchTnc.switchInterface = this
         binding.switchEula.setLinkUrlAndText(R.string.label_eula, Constant.URL_EULA_PERMISSIONS)
-        binding.switchEula.setSwitchInterface(this)
+        binding.switchEula.switchInterface = this
         binding.switchPrivacy.setLinkUrlAndText(R.string.label_privacy, Constant.URL_PRIVACY)
-        binding.switchPrivacy.setSwitchInterface(this)
+        binding.switchPrivacy.switchInterface = this
     }
 
     override fun onLinkClicked(url: String) {

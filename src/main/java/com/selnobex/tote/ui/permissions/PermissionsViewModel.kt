@@ -12,7 +12,7 @@ class PermissionsViewModel @Inject constructor() : BaseViewModel<PermissionsView
 
     fun setTermsAccepted() {
         // Only ever stores true; nothing here clears the acceptance.
-        prefUtils.setTermsAccepted(true)
+        prefUtils.isTermsAccepted = true
     }
 
 }

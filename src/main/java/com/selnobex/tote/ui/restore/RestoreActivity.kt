@@ -358,7 +358,7 @@ class RestoreActivity :
         val message = String.format(
             getString(R.string.message_restore_confirmation_from_different_backup),
             selectedPair.second,
-            viewModel.currentDeviceName
+            viewModel.getCurrentDeviceName()
         )
         val title = getString(R.string.title_backup_source)
         val okText = getString(R.string.action_yes)

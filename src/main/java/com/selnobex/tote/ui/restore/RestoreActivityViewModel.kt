@@ -153,5 +153,5 @@ class RestoreActivityViewModel @Inject constructor(private val volumeRepository:
 
   fun getBackupFolder() = rootBackupFolder
 
-  fun getCurrentDeviceFolder() = currentDeviceFolderName
+  val currentDeviceFolder get() = currentDeviceFolderName
 }

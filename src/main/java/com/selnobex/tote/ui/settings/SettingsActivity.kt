@@ -559,7 +559,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                             dialogInterface.dismiss()
                             val openWithDialog =
                                 OpenWithDialog.newInstance(
-                                    userManualFile!!.first,
+                                    userManualFile!!.first!!,
                                     userManualFile.second
                                 )
                             openWithDialog

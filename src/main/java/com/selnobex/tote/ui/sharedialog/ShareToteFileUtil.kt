@@ -214,7 +214,7 @@ class ShareToteFileUtil {
                 // Without a shared context the file is skipped. FileProvider.getUriForFile throws
                 // IllegalArgumentException unless "com.selnobex.tote" matches a declared provider
                 // authority.
-                shareDialogUtilListener?.getSharedContext()?.let { context ->
+                shareDialogUtilListener?.sharedContext?.let { context ->
                     disposables += writeToteFileAsTempFile(it.second, it.first, context)
                         .onBackground()
                         .subscribe({ file ->

@@ -246,7 +246,7 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
         // it is null.
         mVideoSource = ProgressiveMediaSource.Factory(
             dataSourceFactory, DefaultExtractorsFactory()
-        ).createMediaSource(uri)
+        ).createMediaSource(uri!!)
         player.prepare(mVideoSource)
 
         // Playback starts as soon as the source is ready. Focus is requested right away and again
@@ -256,11 +256,11 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
         requestFocus()
 
         player.addListener(object : Player.EventListener {
-            override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
 
             }
 
-            override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+            override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
 
             }
 
@@ -317,7 +317,7 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
 
             }
 
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: ExoPlaybackException) {
 
                 try {
                     if (error != null) {
@@ -371,7 +371,7 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
 
             }
 
-            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
             }
 
