@@ -217,7 +217,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
         // Posting activity button click event
         postButtonClickEvent(TelemetryActivityConstants.imageCarouselActivityShareClickedId)
         ShareDialog
-            .newInstance(null, arrayListOf(fileEntry.source))
+            .newInstance(fileList = arrayListOf(fileEntry.source))
             .show(fragmentManager, "share_dialog")
     }
 
