@@ -390,7 +390,7 @@ class BackupActivity : BaseActivity<ActivityBackupBinding, BackupMvvmView, Backu
 
                 }
         , null
-        , null
+        , ""
         , null
         , R.color.dialog_title_color)
     }

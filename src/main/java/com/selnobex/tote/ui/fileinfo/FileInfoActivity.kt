@@ -225,7 +225,7 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
         binding.imageType.setImageResource(R.drawable.ic_file_music)
 
 
-        binding.textFileName.text = audio?.storagePath?.let { separateNameAndExtention(it)?.first }
+        binding.textFileName.text = audio?.storagePath?.let { it.separateNameAndExtention().first }
         setThumbnail(file)
         if (audio != null)
             setImagesDependingOnSource(audio!!)

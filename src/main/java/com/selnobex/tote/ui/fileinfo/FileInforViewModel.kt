@@ -441,5 +441,3 @@ class FileInforViewModel  @Inject constructor(
     }
 
 }
-
-private fun Long.getDuration() = getDuration(this)

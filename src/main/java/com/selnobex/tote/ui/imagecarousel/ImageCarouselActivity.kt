@@ -230,7 +230,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
             return
         }
         // The dialog is prefilled with the name without its extension.
-        val (name) = separateNameAndExtention(fileData.name)
+        val (name) = fileData.name.separateNameAndExtention()
         renameDialog = InputDialog.newInstance(getString(R.string.label_rename_image), null, name, Constant.MAX_CHAR_NAME,
                 getString(R.string.action_rename), null, fileData.toFileEntry(), "RENAME_FOLDER")
         renameDialog?.listener = this
@@ -293,7 +293,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
 
     override fun notifyImageRenamed(fileData: GalleryItem, newName: String) {
         // A null result from from() stops the update before the adapter or repository change.
-        from(fileData.source, fileData.source.name, newName) ?: return
+        fileData.source.from(fileData.source.name, newName) ?: return
         // Only java.io sources get a media scanner broadcast, because Uri.fromFile needs a real
         // file path.
         if (fileData.source.isJavaIO) {
@@ -368,7 +368,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
     }
 
     private fun renameImageFileForToteOrPhone(dialog: DialogInterface, input: String, view: View?, fileData: FileEntry) {
-        val extPair = if (fileData.file.isDirectory) Pair(fileData.file.name, "") else separateNameAndExtention(fileData.file)
+        val extPair = if (fileData.file.isDirectory) Pair(fileData.file.name, "") else fileData.file.separateNameAndExtention()
         // Only the base name is edited, and the original extension is re-appended. Directories
         // keep no extension, so their new name is exactly the input.
         val newName = input + extPair.second
@@ -417,7 +417,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
         val hasSafAccess = FileUtils.isSafPermissionProvided(this@ImageCarouselActivity, sdCardRootPath)
         var documentFile = FileUtils.getDocumentFile(this@ImageCarouselActivity, folderNavigator.peekOfStack())
         if (hasSafAccess && documentFile != null) {
-            val extPair = if (fileEntry.file.isDirectory) Pair(fileEntry.file.name, "") else separateNameAndExtention(fileEntry.file)
+            val extPair = if (fileEntry.file.isDirectory) Pair(fileEntry.file.name, "") else fileEntry.file.separateNameAndExtention()
             val newName = input + extPair.second
             // The path is split on "/" and the first three pieces are dropped before walking down
             // the document tree. A leading "/" makes the first piece empty, so "/a/b/c/d.jpg"

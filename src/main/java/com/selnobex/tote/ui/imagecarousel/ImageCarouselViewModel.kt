@@ -58,7 +58,7 @@ class ImageCarouselViewModel @Inject internal constructor(
     /**
      * Retrive selected images for carousel
      */
-    fun getSelectedImagesforCarousel(): List<GalleryItem> {
+    fun getSelectedImagesforCarousel(): MutableList<GalleryItem> {
         return imageRepository.getSelectedImages()
     }
 
@@ -121,8 +121,8 @@ class ImageCarouselViewModel @Inject internal constructor(
 
         // Nothing is renamed until the returned Single is subscribed to.
         return renameSAFDir(
-            documentFile = currentSAFDocumentFile,
-            title = newFolderTitle,
+            currentSAFDocumentFile = currentSAFDocumentFile,
+            dirName = newFolderTitle,
             oldName = oldName
 
         )
@@ -141,8 +141,8 @@ class ImageCarouselViewModel @Inject internal constructor(
     ) {
 
         renameSAFDir(
-            documentFile = currentSAFDocumentFile,
-            title = newFolderTitle,
+            currentSAFDocumentFile = currentSAFDocumentFile,
+            dirName = newFolderTitle,
             oldName = oldName
         ).subscribe({
             // After a successful rename, the navigator is popped back to the folder currently on

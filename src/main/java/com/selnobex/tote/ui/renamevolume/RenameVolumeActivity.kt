@@ -136,8 +136,8 @@ class RenameVolumeActivity : BaseActivity<ActivityRenameVolumeBinding, RenameVol
                 UiUtils.showSingleActionConfirmDialog(
                     this,
                     getString(R.string.title_db_operation_pending),
-                    messageText = getString(R.string.message_volume_is_in_use_try_after_some_time),
-                    positiveCtaText = getString(R.string.action_ok)
+                    message = getString(R.string.message_volume_is_in_use_try_after_some_time),
+                    action = getString(R.string.action_ok)
                 )
                 return
             }

@@ -154,9 +154,9 @@ class RestoreActivity :
         // The restore targets the child of the backup folder named by the current selection. The
         // !! operators rely on the two checks above.
         val restoreFilesOperation = FileOperationModel(
-            type = OperationType.RESTORE,
+            operationType = OperationType.RESTORE,
             selectedFiles = listOf(viewModel.getBackupFolder()!!.children(selectedFolderName!!)),
-            id = UUID.randomUUID().toString()
+            operationId = UUID.randomUUID().toString()
         )
         fileOperationQueue.addOperation(restoreFilesOperation)
             .onBackground()
@@ -255,8 +255,8 @@ class RestoreActivity :
             UiUtils.showConfirmDialog(
                 this, title, message, okText,
                 listener = dialogClickListener,
-                checkBoxText = isCheckboxVisible,
-                onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+                checkBoxMessage = isCheckboxVisible,
+                checkboxCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
                     viewModel.setShouldShowEmptyStateDialogAgain(!isChecked)
                 }
             )

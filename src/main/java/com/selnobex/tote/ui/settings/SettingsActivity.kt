@@ -301,7 +301,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         getString(R.string.error_rename_volume_message),
                         getString(R.string.action_ok),
                         R.color.colorPrimary,
-                        alternateLabel = null,
+                        negativeAction = null,
                         object : UiUtils.ConfirmDialogListener {
                             override fun onConfirmClicked(dialogInterface: DialogInterface) {
                                 postButtonClickEvent(TelemetryActivityConstants.settingsActivityOperationInProgressDialogClickedId)
@@ -324,7 +324,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                             getString(R.string.message_rename_db_in_progress_please_wait),
                             getString(R.string.action_ok),
                             R.color.colorPrimary,
-                            alternateLabel = null,
+                            negativeAction = null,
                             object : UiUtils.ConfirmDialogListener {
                                 override fun onConfirmClicked(dialogInterface: DialogInterface) {
                                     dialogInterface.dismiss()
@@ -363,7 +363,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         getString(R.string.message_restart_tasks_are_in_progress_please_wait),
                         getString(R.string.action_ok),
                         R.color.colorPrimary,
-                        alternateLabel = null,
+                        negativeAction = null,
                         object : UiUtils.ConfirmDialogListener {
                             override fun onConfirmClicked(dialogInterface: DialogInterface) {
                                 dialogInterface.dismiss()
@@ -553,7 +553,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         prefsUtils.connectedDeviceName
                     ),
                     getString(R.string.action_ok),
-                    alternateLabel = getString(R.string.action_no),
+                    negativeAction = getString(R.string.action_no),
                     listener = object : UiUtils.ConfirmDialogListener {
                         override fun onConfirmClicked(dialogInterface: DialogInterface) {
                             dialogInterface.dismiss()
@@ -579,7 +579,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         getString(R.string.message_user_manual_missing),
                         prefsUtils.connectedDeviceName
                     ),
-                    positiveLabel = getString(R.string.action_ok),
+                    action = getString(R.string.action_ok),
                     listener = object : UiUtils.ConfirmDialogListener {
                         override fun onConfirmClicked(dialogInterface: DialogInterface) {
                             dialogInterface.dismiss()
@@ -597,7 +597,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                         getString(R.string.message_no_internet_for_user_manual),
                         prefsUtils.connectedDeviceName
                     ),
-                    positiveLabel = getString(R.string.action_ok),
+                    action = getString(R.string.action_ok),
                     listener = object : UiUtils.ConfirmDialogListener {
                         override fun onConfirmClicked(dialogInterface: DialogInterface) {
                             dialogInterface.dismiss()

@@ -434,8 +434,8 @@ class ShareDialog : DialogFragment() ,ShareDialogUtilListener{
                 activity,
                 resources.getString(R.string.insufficient_storage),
                 message = resources.getString(R.string.not_enough_memeory),
-                actionText = resources.getString(R.string.action_ok) ,
-                actionColor = R.color.turtle_green,
+                action = resources.getString(R.string.action_ok) ,
+                actionColorRes = R.color.turtle_green,
                 listener = object : UiUtils.ConfirmDialogListener {
                     override fun onConfirmClicked(dialog: DialogInterface) {
                         dialog.dismiss()

@@ -165,10 +165,10 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
                 getString(R.string.message_change_language),
                 languageItem.languageLabel
             ),
-            positiveButtonText = getString(R.string.action_yes),
-            btnPositiveTextColorRes = R.color.turtle_green,
-            negativeButtonText = getString(R.string.action_no),
-            confirmDialogListener = object : UiUtils.ConfirmDialogListener {
+            action = getString(R.string.action_yes),
+            actionColorRes = R.color.turtle_green,
+            negativeAction = getString(R.string.action_no),
+            listener = object : UiUtils.ConfirmDialogListener {
                 override fun onConfirmClicked(dialog: DialogInterface) {
                     postButtonClickEvent(TelemetryActivityConstants.settingsActivityLanguageChangeDialogClickedId)
                     // The radio button is checked only on confirm; choosing No unchecks it again.
@@ -186,8 +186,8 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
                 /*Reset radio button checked*/
                 languageAdapter.unCheckCorrespondingRadioButton(adapterPosition)
             },
-            dontAskMeAgainText = getString(R.string.message_dont_ask_me_again),
-            dontAskMeAgainListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+            checkBoxMessage = getString(R.string.message_dont_ask_me_again),
+            checkboxCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 // If "Don't ask me again" is checked then application will not ask user confirmation for changing language.
                 prefs.askUserConfirmationForChangingLanguage = !isChecked
             })
