@@ -229,17 +229,17 @@ fun Iterable<UsbAudio>.audiosToFileEntry(volumeName: String): List<Audio> {
         }
 
         Audio(
-            song = songName,
-            artist = it.artistName,
-            album = it.albumName,
-            genre = it.genre,
-            duration = it.duration,
-            date = it.year,
+            songName = songName,
+            artistName = it.artistName,
+            albumName = it.albumName,
+            genreName = it.genre,
+            songDuration = it.duration,
+            year = it.year,
             dateModified = it.modifiedDate,
             size = it.size,
-            sourceFile = source,
-            sourceToteFile = file,
-            albumArt = fullAlbumArt
+            storagePath = source,
+            storageSDKFile = file,
+            artWorkLocation = fullAlbumArt
         )
     }
 
@@ -254,30 +254,30 @@ fun UsbType.usbTypeToGalleryImage(
     GalleryItem
     .usbTypeToGalleryImage(
         usbType = this,
-        groupByDateFormat = groupByDateFormat,
-        groupByMonth = groupByMonth,
-        groupByYear = groupByYear,
+        dateFormat = groupByDateFormat,
+        monthFormat = groupByMonth,
+        yearFormat = groupByYear,
         volumeName = volumeName
     )
 
-fun getDateFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("d MMMM yyyy" ,locale)
+fun Locale.getDateFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("d MMMM yyyy" ,this)
 }
 
-fun getMonthFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("MMMM yyyy" ,locale)
+fun Locale.getMonthFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("MMMM yyyy" ,this)
 }
 
-fun getYearFormat(locale : Locale) : SimpleDateFormat{
-     return getSimpleDateFormatterFor("yyyy" ,locale)
+fun Locale.getYearFormat() : SimpleDateFormat{
+     return getSimpleDateFormatterFor("yyyy" ,this)
 }
 
 fun Iterable<UsbType>.usbTypeToGalleryImage(locale: Locale, volumeName: String) : List<GalleryItem> {
     // The three formatters are built once and shared across the sequential map, not created per
     // item.
-    val groupByDateFormat = getDateFormat(locale)
-    val groupByMonth = getMonthFormat(locale)
-    val groupByYear = getYearFormat(locale)
+    val groupByDateFormat = locale.getDateFormat()
+    val groupByMonth = locale.getMonthFormat()
+    val groupByYear = locale.getYearFormat()
     return this
         .map { usbType: UsbType ->
             usbType.usbTypeToGalleryImage(
@@ -347,17 +347,17 @@ fun Iterable<File>.filesToAudios(): List<Audio> {
         }
 
         Audio(
-            song = audioInfoName,
-            artist = artist,
-            album = audioAlbum,
-            genre = genre,
-            duration = duration,
-            date = yearPublished.toString(),
+            songName = audioInfoName,
+            artistName = artist,
+            albumName = audioAlbum,
+            genreName = genre,
+            songDuration = duration,
+            year = yearPublished.toString(),
             dateModified = f.lastModified(),
             size = f.length(),
-            sourceFile = fileSource,
-            sourceToteFile = file,
-            albumArt = f.path
+            storagePath = fileSource,
+            storageSDKFile = file,
+            artWorkLocation = f.path
         )
     }
 }
@@ -559,11 +559,11 @@ fun formatSize(size: Long): String {
     return DecimalFormat("#,##0.#").format(size / 1024.0.pow(digitGroups.toDouble())) + " " + units[digitGroups]
 }
 
-fun isTotePath(source: StorageSDKFileSource) : Boolean = FileUtils.isTotePath(source.path)
+val StorageSDKFileSource.isTotePath: Boolean get() = FileUtils.isTotePath(path)
 
-fun isPhonePath(source: StorageSDKFileSource) : Boolean = FileUtils.isPhonePath(source.path)
+val StorageSDKFileSource.isPhonePath: Boolean get() = FileUtils.isPhonePath(path)
 
-fun isSdCardPath(source: StorageSDKFileSource) : Boolean = FileUtils.isSDCardPath(source)
+val StorageSDKFileSource.isSdCardPath: Boolean get() = FileUtils.isSDCardPath(this)
 
 fun <T> ObservableEmitter<T>.safeOnComplete() {
     if (!isDisposed) {

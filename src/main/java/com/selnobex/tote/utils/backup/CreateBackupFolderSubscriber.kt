@@ -18,11 +18,11 @@ internal class CreateBackupFolderSubscriber(
      * mapper and flat-mapper configuration and deviceName.
      */
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
-        configuration.backupFolder.getFileList()
+        getFileList(configuration.backupFolder)
                 .subscribeOn(Schedulers.io())
-                .map(CreateBackupFolderMapper(this))
-                .flatMap(CreateBackupFolderFlatMapper(this))
+                .map(NextFolderNameFunction(this))
+                .flatMap(BackupFolderChildFunction(this))
                 .onBackground()
-                .subscribe(CreateBackupFolderSuccessConsumer(emitter), CreateBackupFolderErrorConsumer(emitter))
+                .subscribe(FolderSuccessConsumer(emitter), FolderErrorConsumer(emitter))
     }
 }
