@@ -276,7 +276,7 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
                     // loading; errors are ignored and the preview stays empty.
                     val storageArtwork = StorageSDKFileSource.storageSDKIOSource(imagePath)
                     ThumbnailUtilsTote.getUriForDocument(storageArtwork, binding.imageThumbnail.context)
-                        .onBackground().subscribe({ source: Pair<Uri, StorageSDKFileSource?> ->
+                        .onBackground().subscribe({ source: Pair<Uri, StorageSDKFileSource> ->
                             ThumbnailUtilsTote.setImage(binding.imagePreview, source)
                         }) {}
                 }
