@@ -86,7 +86,7 @@ object StorageExtensionHelper {
         contentResolver: ContentResolver,
         uriList: List<Uri>,
         context: Context
-    ): Pair<Long, List<Long>> {
+    ): Pair<Long, MutableList<Long>> {
         var initialSize: Long = 0
         val singleItemSizes = ArrayList<Long>()
         for (uri in uriList) {

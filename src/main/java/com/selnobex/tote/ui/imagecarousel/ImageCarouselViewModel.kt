@@ -121,8 +121,8 @@ class ImageCarouselViewModel @Inject internal constructor(
 
         // Nothing is renamed until the returned Single is subscribed to.
         return renameSAFDir(
-            currentSAFDocumentFile = currentSAFDocumentFile,
-            dirName = newFolderTitle,
+            documentFile = currentSAFDocumentFile,
+            title = newFolderTitle,
             oldName = oldName
 
         )
@@ -141,8 +141,8 @@ class ImageCarouselViewModel @Inject internal constructor(
     ) {
 
         renameSAFDir(
-            currentSAFDocumentFile = currentSAFDocumentFile,
-            dirName = newFolderTitle,
+            documentFile = currentSAFDocumentFile,
+            title = newFolderTitle,
             oldName = oldName
         ).subscribe({
             // After a successful rename, the navigator is popped back to the folder currently on

@@ -433,7 +433,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: SongChangedEvent) {
-        event.Audio?.let {
+        event.audio?.let {
             if (audio != null && audio?.storagePath?.path == it.storagePath?.path) {
                 // This return leaves getMessage. The same path means the same song, so progress
                 // and artwork are not reset and reloaded.

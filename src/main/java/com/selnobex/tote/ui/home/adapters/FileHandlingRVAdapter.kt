@@ -65,7 +65,7 @@ class FileHandlingRVAdapter
     }
 
     lateinit var onOptionsSelectedListener: OnOptionsSelectedListener
-    lateinit var storageSDKFileSource: StorageSDKFileSource
+    internal lateinit var storageSDKFileSource: StorageSDKFileSource
     private var metadataRequestHandler: MetadataRequestHandler? = null
     private var folders: MutableList<StorageSDKFile>? = null
     private var files: MutableList<StorageSDKFile>? = null

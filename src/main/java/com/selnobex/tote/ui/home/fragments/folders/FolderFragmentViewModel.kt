@@ -373,7 +373,7 @@ class FolderFragmentViewModel @Inject constructor(
             .map {
                 // partition keeps the index order within each half. Directories go first in the
                 // pair and files second, as populateDirectory expects.
-                val (folders, files) = it.partition { it.isDirectory }
+                val (folders, files) = it.partition { it.isDirectory() }
                 val dirs = folders.map { it.generateSdkFileFrom() }
                 val fs = files.map { it.generateSdkFileFrom() }
                 Pair(dirs, fs)

@@ -132,7 +132,7 @@ class FragmentPlaybackControl :
     private fun updateSongInfo(audio: Audio?) {
         audio?.let {
             var title: String? = null
-            val pathAndName = it.storagePath?.let { it1 -> separateNameAndExtention(it1) }
+            val pathAndName = it.storagePath?.let { it1 -> it1.separateNameAndExtention() }
             if (pathAndName != null) {
                 title = pathAndName.first
             }

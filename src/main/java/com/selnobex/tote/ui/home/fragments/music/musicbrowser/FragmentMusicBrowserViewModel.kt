@@ -80,7 +80,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
             }
         } else if (o is DatabaseStatus) {
             if (folderNavigator.selectedStorageType == 1
-                    && o.currentStatus != -1) {
+                    && o.getCurrentStatus() != -1) {
                 // Disposing here clears the guard in fetchAudio so the tote branch can start a
                 // fresh query after the database status changes.
                 toteDisposable?.disposeOff()
