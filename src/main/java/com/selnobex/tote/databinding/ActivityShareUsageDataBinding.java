@@ -21,7 +21,7 @@ public abstract class ActivityShareUsageDataBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @Bindable
-  protected com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel mViewModel;
+  protected com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel mViewModel;
 
   protected ActivityShareUsageDataBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, android.widget.Switch switchShareUsageData, androidx.appcompat.widget.Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -29,10 +29,10 @@ public abstract class ActivityShareUsageDataBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setViewModel(@Nullable com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel viewModel);
 
   @Nullable
-  public com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel getViewModel() {
+  public com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel getViewModel() {
     return mViewModel;
   }
 

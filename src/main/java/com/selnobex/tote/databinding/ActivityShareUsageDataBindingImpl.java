@@ -62,7 +62,7 @@ public class ActivityShareUsageDataBindingImpl extends ActivityShareUsageDataBin
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (32 == variableId) {
-      setViewModel((com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel) variable);
+      setViewModel((com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel) variable);
     }
     else {
       variableSet = false;
@@ -70,7 +70,7 @@ public class ActivityShareUsageDataBindingImpl extends ActivityShareUsageDataBin
     return variableSet;
   }
 
-  public void setViewModel(@Nullable com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel ViewModel) {
+  public void setViewModel(@Nullable com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class ActivityShareUsageDataBindingImpl extends ActivityShareUsageDataBin
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.selnobex.tote.ui.shareUsageData.ShareUsageDataViewModel viewModel = mViewModel;
+    com.selnobex.tote.ui.onboarding.OnBoardingTelemetryViewModel viewModel = mViewModel;
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;
