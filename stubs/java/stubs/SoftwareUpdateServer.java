@@ -6,7 +6,7 @@
  * are made on each request from the files placed in the folder:
  *
  *   app-update/<the app's file>      the one file there besides update.properties: its name, URL
- *                                    and MD5 go in the list
+ *                                    and MD5 go in the list (none or several: 404)
  *   app-update/update.properties     old-Version, new-Version: the app versions it updates from
  *                                    (inclusive) and to, in the app's form NN.NN.NN.NN
  *   firmware/<name>.bin              the bridge (JMicron) firmware, first entry of the list
