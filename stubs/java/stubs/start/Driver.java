@@ -257,6 +257,9 @@ final class Driver {
     }
 
     private void start(Intent intent, Screen caller, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission dialog: answered in step()
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);

@@ -3,7 +3,9 @@ package stubs.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -12,6 +14,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,6 +80,12 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             if (!app.getDataDir().toPath().toAbsolutePath().equals(dataDir.toAbsolutePath())) {
                 throw new IllegalStateException("the app's data folder is " + app.getDataDir() + ", not " + dataDir);
+            }
+            // the manifest's content providers, as the system installs them (Robolectric leaves them out)
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
             }
             // the phone: its storage, its stores, a battery, no SIM, USB host
             ShadowEnvironment.setExternalStorageDirectory(phone.getAbsoluteFile().toPath());
