@@ -24,9 +24,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
-import android.widget.AdapterView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -495,6 +497,9 @@ final class Driver {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString().trim();
+            if (view instanceof CompoundButton) {
+                text = (((CompoundButton) view).isChecked() ? "[on] " : "[off] ") + text;
+            }
             if (text.isEmpty() && view instanceof EditText && textView.getHint() != null) {
                 text = "[" + textView.getHint() + "]";
             }
@@ -562,6 +567,11 @@ final class Driver {
         String wanted = what.toLowerCase();
         List<View> views = new ArrayList<>();
         collect(root, v -> v instanceof TextView && ((TextView) v).getText().toString().trim().toLowerCase().equals(wanted), views);
+        for (View view : views) {
+            if (view.isClickable()) {
+                return view; // of the views that show the text, the one that takes taps (a button, not a title)
+            }
+        }
         if (views.isEmpty()) {
             collect(root, v -> v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(wanted), views);
         }
@@ -606,24 +616,32 @@ final class Driver {
         return found.isEmpty() ? null : (T) found.get(0);
     }
 
-    /** A tap: the view or the nearest ancestor that takes clicks (a list's row goes to its list). */
-    private void tap(View view) {
-        View target = view;
-        while (target != null) {
-            ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                return;
+    /** A tap, as a finger gives it: a touch down and up at the middle of the view (of a row: of its switch). */
+    private void tap(View found) {
+        View view = found;
+        if (!found.isClickable() && found instanceof ViewGroup) {
+            List<View> inner = new ArrayList<>();
+            collect(found, v -> v != found && v instanceof Checkable && v.isClickable(), inner);
+            if (inner.isEmpty()) {
+                collect(found, v -> v != found && v.isClickable(), inner);
             }
-            if (target.isClickable() && target.isEnabled()) {
-                target.performClick();
-                return;
+            if (!inner.isEmpty()) {
+                view = inner.get(0);
             }
-            target = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     /** Picks an item of a menu on the screen (tool bar, drawer, bottom bar) by its title or `@id`. */
