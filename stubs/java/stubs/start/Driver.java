@@ -214,7 +214,7 @@ final class Driver {
         }
     }
 
-    /** The system's part: permission answers, activities started and finished, results handed back. */
+    /** The system's part: permission answers, activities started and finished, results handed back, services started. */
     private boolean step() {
         boolean changed = false;
         Screen top = top();
@@ -242,7 +242,34 @@ final class Driver {
                 changed = true;
             }
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
         return changed;
+    }
+
+    /** The app's services started as the system does: created once, each start handed to onStartCommand. */
+    private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+
+    private void startService(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null || !name.startsWith(app.getPackageName())) {
+            return;
+        }
+        try {
+            android.app.Service service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent)
+                        .create().get();
+                services.put(name, service);
+            }
+            log.println("  service " + name.substring(name.lastIndexOf('.') + 1) + " started");
+            service.onStartCommand(intent, 0, services.size());
+        } catch (Exception e) {
+            log.println("  (service " + name + " not started: " + e + ")");
+        }
     }
 
     /** True while a thread of the app (Rx, executors, the SDK) is running rather than waiting. */
