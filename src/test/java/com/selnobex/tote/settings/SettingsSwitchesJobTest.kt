@@ -11,18 +11,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.selnobex.tote.R
 import com.selnobex.tote.ui.settings.SettingsActivity
+import com.selnobex.tote.ui.settings.mediaSorting.MediaSortingActivity
 import com.selnobex.tote.ui.shareUsageData.ShareUsageDataActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 33 (share usage data on and off) and 37 (hidden features: a wrong code refused). */
+/** Jobs 31 (media sorting on and off), 33 (share usage data on and off) and 37 (hidden features: a wrong code refused). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsSwitchesJobTest {
     @After
@@ -62,6 +65,35 @@ class SettingsSwitchesJobTest {
         answer(screen, granted = false)
         Issue19.waitFor("the switch back off") { !switch.isChecked }
         assertFalse(Issue19.prefs.userAgreedToShareData)
+    }
+
+    @Test
+    fun mediaSortingIsTurnedOffStoppingTheIndexAndOnAfterConfirming() {
+        Issue19.phone()
+        Issue19.prefs.isMediaAggregationAllowed = true
+        val stops = ArrayList<String>()
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Issue19.app).registerReceiver(
+            object : android.content.BroadcastReceiver() {
+                override fun onReceive(context: android.content.Context, intent: android.content.Intent) { stops += intent.action!! }
+            }, android.content.IntentFilter("STOP_FOLDER_TREE_SERVICE"))
+        val screen = Issue19.start(MediaSortingActivity::class.java)
+        val switch = screen.findViewById<CompoundButton>(R.id.switch_media_sorting)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        Issue19.idle()
+        assertFalse(Issue19.prefs.isMediaAggregationAllowed)
+        assertEquals(listOf("STOP_FOLDER_TREE_SERVICE"), stops)
+        assertEquals(MediaSortingActivity.ACTION_MEDIA_ACGGREGATION_CHANGED, shadowOf(screen).resultIntent.action)
+        switch.performClick()
+        Issue19.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Issue19.idle()
+        assertFalse(switch.isChecked || Issue19.prefs.isMediaAggregationAllowed)
+        switch.performClick()
+        Issue19.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Issue19.idle()
+        assertTrue(switch.isChecked && Issue19.prefs.isMediaAggregationAllowed)
     }
 
     @Test
