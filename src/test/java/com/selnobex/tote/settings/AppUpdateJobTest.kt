@@ -50,6 +50,7 @@ class AppUpdateJobTest {
         val button = screen.findViewById<Button>(R.id.btn_update)
         Issue19.waitFor("the update offered") { button.isShown && button.isEnabled && button.text == screen.getString(R.string.message_update_now) }
         button.performClick()
+        Issue19.waitFor("the download started (${ShadowToast.getTextOfLatestToast()})") { shadowOf(Issue19.app).peekNextStartedService() != null }
         val download = shadowOf(Issue19.app).nextStartedService
         assertEquals(AppUpdateDownloadService::class.java.name, download.component!!.className)
         beforeDownload()
