@@ -50,9 +50,11 @@ class AppUpdateJobTest {
         val button = screen.findViewById<Button>(R.id.btn_update)
         Issue19.waitFor("the update offered") { button.isShown && button.isEnabled && button.text == screen.getString(R.string.message_update_now) }
         button.performClick()
-        Issue19.waitFor("the download started (${ShadowToast.getTextOfLatestToast()})") { shadowOf(Issue19.app).peekNextStartedService() != null }
-        val download = shadowOf(Issue19.app).nextStartedService
-        assertEquals(AppUpdateDownloadService::class.java.name, download.component!!.className)
+        var download: Intent? = null
+        Issue19.waitFor("the download started") {
+            download = shadowOf(Issue19.app).nextStartedService
+            download?.component?.className == AppUpdateDownloadService::class.java.name
+        }
         beforeDownload()
         Robolectric.buildService(AppUpdateDownloadService::class.java, download).create().startCommand(0, 1)
     }
