@@ -483,7 +483,14 @@ final class Driver {
         String file = String.format("%02d-%s.png", shown.size() - 1,
                 title.substring(title.indexOf(' ') + 1).replaceAll("[^A-Za-z0-9]+", "_"));
         try (OutputStream png = new FileOutputStream(new File(out, file))) {
-            picture(root).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Bitmap picture;
+            try {
+                picture = picture(root);
+            } catch (RuntimeException e) {
+                shadowOf(Looper.getMainLooper()).idle(); // a list caught between two layouts: once more after it
+                picture = picture(root);
+            }
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
             log.println("  [" + new File(out, file) + "]");
         } catch (Exception e) {
             log.println("  (no picture: " + e + ")");
