@@ -60,6 +60,7 @@ import stubs.storagesdk.StandInDrive;
  */
 final class Driver {
     private static final long STEP = 50; // ms between looks while the app works
+    private static final long QUIET = 3000; // ms without change that end an action (the SDK waits 2 s before it opens a drive)
 
     /** One activity of the back stack, with who started it for which result. */
     private static final class Screen {
@@ -109,7 +110,7 @@ final class Driver {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         log.println("> launch " + intent.getComponent().getShortClassName());
         start(intent, null, -1);
-        settle(2000);
+        settle(QUIET);
         shoot();
     }
 
@@ -122,7 +123,7 @@ final class Driver {
         log.println("> " + line);
         String[] words = line.split("\\s+", 2);
         String rest = words.length > 1 ? words[1].trim() : "";
-        long quiet = 2000;
+        long quiet = QUIET;
         switch (words[0]) {
             case "tap": {
                 View view = find(rest);
