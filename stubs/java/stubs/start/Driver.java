@@ -484,12 +484,17 @@ final class Driver {
         String file = String.format("%02d-%s.png", shown.size() - 1,
                 title.substring(title.indexOf(' ') + 1).replaceAll("[^A-Za-z0-9]+", "_"));
         try (OutputStream png = new FileOutputStream(new File(out, file))) {
-            Bitmap picture;
-            try {
-                picture = picture(root);
-            } catch (RuntimeException e) {
-                shadowOf(Looper.getMainLooper()).idle(); // a list caught between two layouts: once more after it
-                picture = picture(root);
+            Bitmap picture = null;
+            for (int attempt = 0; picture == null; attempt++) {
+                try {
+                    picture = picture(root);
+                } catch (RuntimeException e) {
+                    if (attempt == 3) {
+                        throw e;
+                    }
+                    // a list caught between two layouts: again after the next frames
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
             }
             picture.compress(Bitmap.CompressFormat.PNG, 100, png);
             log.println("  [" + new File(out, file) + "]");
