@@ -35,6 +35,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import stubs.StandInServers;
+import stubs.phone.PhoneStores;
+
 /**
  * The start (README, "Start"): the app from its launcher under Robolectric, on a folder that stands for
  * the USB drive and one for the phone's own storage, driven by a user's actions read one a line. It runs
@@ -76,7 +79,9 @@ public class Start {
         // a returning user: the app's own data, put back before the Application exists
         Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.selnobex.tote-dataDir");
         copy(new File(data, "app").toPath(), dataDir);
-        try (AutoCloseable servers = standIn("stubs.StandInServers", "start", new File(data, "servers"))) {
+        File servers = new File(data, "servers");
+        servers.mkdirs();
+        try (AutoCloseable running = StandInServers.start(servers)) {
             Application app = RuntimeEnvironment.getApplication();
             if (!app.getDataDir().toPath().toAbsolutePath().equals(dataDir.toAbsolutePath())) {
                 throw new IllegalStateException("the app's data folder is " + app.getDataDir() + ", not " + dataDir);
@@ -94,7 +99,7 @@ public class Start {
                     .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
             shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
-            standIn("stubs.phone.PhoneStores", "register", app, phone);
+            PhoneStores.register(app, phone);
 
             Driver driver = new Driver(app, drive, out, log);
             driver.plugIn();
@@ -114,27 +119,6 @@ public class Start {
             log.println("(the app's data kept in " + kept + ")");
             return driver.shown;
         }
-    }
-
-    /** Calls a stand-in of stubs/ by name (the phone's stores, the vendor's servers); says so when it is absent. */
-    private static AutoCloseable standIn(String type, String method, Object... args) throws Exception {
-        Class<?> standIn;
-        try {
-            standIn = Class.forName(type);
-        } catch (ClassNotFoundException e) {
-            System.err.println("(no stand-in " + type + ")");
-            return () -> { };
-        }
-        for (java.lang.reflect.Method m : standIn.getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                if (args[0] instanceof File) {
-                    ((File) args[0]).mkdirs();
-                }
-                Object result = m.invoke(null, args);
-                return result instanceof AutoCloseable ? (AutoCloseable) result : () -> { };
-            }
-        }
-        throw new NoSuchMethodException(type + "." + method);
     }
 
     private static void copy(Path from, Path to) throws IOException {
