@@ -56,4 +56,9 @@ public final class StandInDrive {
         System.setProperty("robolectric.bindRealServices", "true");
         return device;
     }
+
+    /** Pulls the drive out: the device leaves Robolectric's UsbManager (a device the SDK still has open stays readable until it closes it). */
+    public static void unplug(Context context, UsbDevice device) {
+        Shadows.shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).removeUsbDevice(device);
+    }
 }

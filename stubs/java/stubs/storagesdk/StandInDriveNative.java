@@ -81,10 +81,10 @@ public final class StandInDriveNative {
 
     public static synchronized Object native2(int n, String name) {
         switch (n) {
-            case 18: { // device close
+            case 18: { // device close (the SDK closes a device it attaches before opening it: one not open is no error)
                 final Map<String, Integer> volumes = OPENED.remove(name);
                 final Object device = volumes == null ? null : device(name, volumes);
-                return h("sd", volumes == null ? NOT_FOUND : NO_ERROR, device, devices(), volumes());
+                return h("sd", NO_ERROR, device, devices(), volumes());
             }
             case 19: { // device info
                 final Map<String, Integer> volumes = OPENED.get(name);
