@@ -159,11 +159,13 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
             prefsUtils.serialNumber, prefsUtils.serialNumber,
             getOptInOut())
             .onBackground()
-            .subscribe({
+            .subscribe({ isRegistered ->
                 progressVisibility = View.GONE
                 notifyPropertyChanged(BR.progressVisibility)
                 buttonEnability = true
                 notifyPropertyChanged(BR.buttonEnability)
+                // A refusal by the portal keeps the details to be sent again, as offline.
+                if (!isRegistered) return@subscribe doLazyRegistration()
                 // Runs only on success, so an offline or failed registration never adds this
                 // serial number to the stored list.
                 prefsUtils.addSerialNumberToSerialNumberList(prefsUtils.serialNumber)
