@@ -1,0 +1,71 @@
+package com.selnobex.tote.jobs
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.selnobex.tote.R
+import com.selnobex.tote.jobs.Issue15.app
+import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.ui.home.FolderNavigator
+import com.selnobex.tote.ui.home.HomeActivity
+import com.selnobex.tote.utils.Constant
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 6: the drive attached, shown in Home and its drawer, then ejected. */
+@RunWith(RobolectricTestRunner::class)
+class AttachDriveJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun cleanUp() = Issue15.cleanUp()
+
+    @Test
+    fun theAttachedDriveIsShownWithItsVolumesBatteryAndSpaceThenEjected() {
+        Issue15.phone()
+        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA", "BETA")
+        File(drive, ".commands").mkdirs()
+        File(drive, ".commands/FF").writeText("B0400")   // the drive's battery at 40 %
+        prefs.isTermsAccepted = true
+        prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
+        Issue15.attach()
+        val home = Issue15.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+            .putExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.TOTE_MEMORY)).get()
+        val navigator = Issue15.provided<FolderNavigator>("folderNavigatorProvider")
+        Issue15.waitFor("the drive's first volume shown") { !navigator.isEmpty && navigator.peekOfStack().isStorageSDK }
+        assertEquals("//ALPHA", navigator.peekOfStack().path)
+        home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Issue15.idle()
+        val drawer = home.findViewById<android.view.View>(R.id.navigation_view)
+        for (volume in listOf("ALPHA", "BETA")) assertTrue(volume, drawer.hasText(volume))
+        Issue15.waitFor("the space and battery") {
+            home.findViewById<TextView>(R.id.tv_usage_info).text.isNotEmpty() && home.findViewById<TextView>(R.id.battery_percentage).text.isNotEmpty()
+        }
+        assertEquals("40%", home.findViewById<TextView>(R.id.battery_percentage).text.toString())
+        val space = home.findViewById<TextView>(R.id.tv_usage_info).text.toString()
+        assertTrue(space, space.matches(Regex("[\\d.]+ \\w+ free of [\\d.]+ \\w+")))
+
+        home.findViewById<android.view.View>(R.id.eject).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Issue15.waitFor("the phone shown again") { !navigator.peekOfStack().isStorageSDK }
+        assertFalse(drawer.hasText("ALPHA"))
+    }
+
+    private fun android.view.View.hasText(text: String): Boolean {
+        val found = ArrayList<android.view.View>()
+        findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
+        return found.any { it.isShown }
+    }
+}
