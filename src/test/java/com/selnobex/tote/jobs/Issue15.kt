@@ -98,6 +98,16 @@ object Issue15 {
             ConnectivityManager.TYPE_WIFI, 0, true, on))
     }
 
+    /** What the app's Single gives, the main looper running meanwhile (the app hands results to it). */
+    fun <T : Any> result(single: io.reactivex.Single<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        single.subscribe({ value = it }, { error = it })
+        waitFor("a result") { value != null || error != null }
+        error?.let { throw it }
+        return value!!
+    }
+
     /** The clickable view under the activity's window showing that text. */
     fun viewWithText(activity: Activity, text: String): View {
         val found = ArrayList<View>()

@@ -1,0 +1,53 @@
+package com.selnobex.tote.jobs
+
+import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.repository.PreviewIndexRepository
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import io.reactivex.schedulers.Schedulers
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 7: the drive indexed into its per-volume database, kept on the drive, previewed offline. */
+@RunWith(RobolectricTestRunner::class)
+class IndexDriveJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun cleanUp() = Issue15.cleanUp()
+
+    @Test
+    fun theDrivesVolumesAreIndexedAndTheirDatabasesKeptOnTheDrive() {
+        Issue15.phone()
+        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA")
+        File(drive, "ALPHA/docs").mkdirs()
+        File(drive, "ALPHA/docs/a.txt").writeText("hello")
+        prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
+        prefs.isMediaAggregationAllowed = true
+        val manager = Issue15.attach()
+        manager.handleDatabasePreparation()
+        // Android creates the service the app starts.
+        val started = shadowOf(Issue15.app).nextStartedService
+        Robolectric.buildService(FoldersTreeService::class.java, started).create().startCommand(0, 1)
+        val kept = File(drive, "ALPHA/.TOOLKIT_REALM_DUMP")
+        val status = Issue15.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        Issue15.waitFor("the volume's database kept on the drive") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() && kept.list()?.isNotEmpty() == true }
+        assertTrue(File(kept, "tote_file_tree__NA1B2C3D_ALPHA").length() > 0)
+        // Offline (the drive ejected) its index is previewed.
+        manager.deinitializeDeviceManager().blockingGet()
+        val preview = Issue15.provided<PreviewIndexRepository>("previewIndexRepositoryProvider")
+        val dbs = Issue15.result(preview.initializeWithVolumes())
+        preview.setCurrentDatabase(dbs.getValue("NA1B2C3D").single())
+        assertEquals(listOf("docs"), Issue15.result(preview.navigateToDir("").subscribeOn(Schedulers.io())).map { it.name })
+    }
+}
