@@ -109,9 +109,11 @@ object Issue15 {
     }
 
     /** The clickable view under the activity's window showing that text. */
-    fun viewWithText(activity: Activity, text: String): View {
+    fun viewWithText(activity: Activity, text: String): View = viewWithText(activity.window.decorView, text)
+
+    fun viewWithText(root: View, text: String): View {
         val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         return found.first { it.isShown && it.isClickable && (it as TextView).text.toString() == text }
     }
 
