@@ -1,0 +1,67 @@
+package com.selnobex.tote.ui.home
+
+import android.Manifest
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selnobex.tote.utils.Constant
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+import stubs.phone.PhoneStores
+
+/** Shared setup of the issue-16 jobs: the phone as the user has it, Home started over it. */
+object HomeJobs {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The phone's own storage, emptied, with the host's part (battery, SIM, permissions given). */
+    fun phone(): File {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return File(Constant.LOCAL_ROOT_PATH).apply { deleteRecursively(); mkdirs() }
+    }
+
+    fun startHome(phone: File): ActivityController<HomeActivity> {
+        PhoneStores.register(app, phone)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup()
+    }
+
+    /** Runs the main looper while the app's background work lands, until [done] holds (10 s at most). */
+    fun settle(done: () -> Boolean = { false }): Boolean {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** Waits until [actual] gives [expected], then checks it. */
+    fun <T> expect(expected: T, actual: () -> T) {
+        settle { actual() == expected }
+        org.junit.Assert.assertEquals(expected, actual())
+    }
+
+    /** The texts of the shown views with this id, in screen order. */
+    fun texts(root: View, id: Int): List<String> = shown(root).filter { it.id == id }.map { (it as TextView).text.toString() }
+
+    fun shown(v: View): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
+
+    /** Taps the shown row (or cell) that holds this text. */
+    fun tap(root: View, text: String) {
+        val view = shown(root).first { it is TextView && it.text.toString() == text }
+        var row: View = view
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        row.performClick()
+    }
+}
