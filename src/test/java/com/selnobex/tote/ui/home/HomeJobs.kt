@@ -29,15 +29,26 @@ object HomeJobs {
         return File(Constant.LOCAL_ROOT_PATH).apply { deleteRecursively(); mkdirs() }
     }
 
+    /** An object of the app's graph, as the app's own screens get it injected. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> injected(field: String): T = (com.selnobex.tote.injection.component.DaggerEmpowerDriveAppComponent::class.java
+        .getDeclaredField(field).apply { isAccessible = true }
+        .get(com.selnobex.tote.injection.DaggerComponentManager.appComponent) as javax.inject.Provider<T>).get()
+
     fun startHome(phone: File): ActivityController<HomeActivity> {
         PhoneStores.register(app, phone)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().also { screen = it.get().window.decorView }
     }
+
+    /** The screen drawn on each step, as the phone draws frames (the pager's page scroll runs in draw). */
+    var screen: View? = null
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
 
     /** Runs the main looper while the app's background work lands, until [done] holds (10 s at most). */
     fun settle(done: () -> Boolean = { false }): Boolean {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            screen?.draw(frame)
             if (done()) return true
             Thread.sleep(10)
         }

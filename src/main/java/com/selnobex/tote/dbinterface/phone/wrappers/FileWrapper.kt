@@ -17,8 +17,8 @@ class FileWrapper : File() {
      * timestamp, and returns 0 if the file is absent.
      */
     fun lastModifiedDate() : Long{
-        val dateModified = dateModified.takeIf { it != 0L }
-        return dateModified ?: dateAdded.takeIf { it != 0L }
+        val dateModified = dateModified.takeIf { it != 0L }?.times(1000) // the store keeps seconds
+        return dateModified ?: dateAdded.takeIf { it != 0L }?.times(1000)
         ?: java.io.File(path).takeIf { it.exists() }?.lastModified() ?: 0
     }
 

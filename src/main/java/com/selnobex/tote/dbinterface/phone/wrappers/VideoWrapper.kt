@@ -15,8 +15,8 @@ class VideoWrapper : Video() {
      * No existence check here, since File.lastModified already returns 0 for a missing file.
      */
     fun lastModifiedDate() : Long{
-        val dateModified = dateModified.takeIf { it != 0L }
-        return dateModified ?: dateAdded.takeIf { it != 0L }
+        val dateModified = dateModified.takeIf { it != 0L }?.times(1000) // the store keeps seconds
+        return dateModified ?: dateAdded.takeIf { it != 0L }?.times(1000)
         ?: dateTaken.takeIf { it != 0L }
         ?: File(path).lastModified()
     }

@@ -1,0 +1,43 @@
+package com.selnobex.tote.ui.home
+
+import android.graphics.Bitmap
+import com.selnobex.tote.R
+import com.selnobex.tote.ui.home.HomeJobs.expect
+import com.selnobex.tote.ui.home.HomeJobs.tap
+import com.selnobex.tote.ui.home.HomeJobs.texts
+import com.selnobex.tote.utils.PrefsUtils
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.util.Calendar
+
+/** Job 10: the phone's photos on Home's gallery page, by month, year and day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class GalleryJobTest {
+
+    @Test
+    fun phonePhotosAreGroupedByMonthYearAndDay() {
+        val phone = HomeJobs.phone()
+        val camera = File(phone, "DCIM/Camera").apply { mkdirs() }
+        for ((name, year) in listOf("old.jpg" to 2019, "new.jpg" to 2021)) {
+            File(camera, name).apply {
+                outputStream().use { Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+                setLastModified(Calendar.getInstance().apply { clear(); set(year, Calendar.JUNE, 15, 12, 0) }.timeInMillis)
+            }
+        }
+        HomeJobs.injected<PrefsUtils>("prefsUtilsProvider").isMediaAggregationAllowed = true
+        val home = HomeJobs.startHome(phone).get()
+        val root = home.window.decorView
+        tap(root, "Photos")
+        val headers = { texts(root.findViewById(R.id.view_pager), R.id.text_header) }
+        expect(listOf("JUNE 2021", "JUNE 2019")) { headers() }
+        shadowOf(home).clickMenuItem(R.id.action_group_year)
+        expect(listOf("2021", "2019")) { headers() }
+        shadowOf(home).clickMenuItem(R.id.action_group_day)
+        expect(listOf("15 JUNE 2021", "15 JUNE 2019")) { headers() }
+    }
+}
