@@ -49,10 +49,24 @@ object HomeJobs {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             screen?.draw(frame)
+            deliverStartedServices()
             if (done()) return true
             Thread.sleep(10)
         }
         return false
+    }
+
+    /** Services the app starts, run as the system runs them: created once, each start handed on. */
+    val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+
+    fun deliverStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component == null) continue
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out android.app.Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type).create() }.withIntent(intent).startCommand(0, 1)
+        }
     }
 
     /** Waits until [actual] gives [expected], then checks it. */

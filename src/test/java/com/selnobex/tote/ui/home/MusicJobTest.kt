@@ -1,0 +1,94 @@
+package com.selnobex.tote.ui.home
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.widget.SeekBar
+import android.widget.TextView
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.selnobex.tote.R
+import com.selnobex.tote.receivers.HeadsetPlugReceiver
+import com.selnobex.tote.receivers.RemoteControlReceiver
+import com.selnobex.tote.services.MusicService
+import com.selnobex.tote.ui.home.HomeJobs.expect
+import com.selnobex.tote.ui.home.HomeJobs.tap
+import com.selnobex.tote.ui.home.HomeJobs.texts
+import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
+import com.selnobex.tote.utils.PrefsUtils
+import com.selnobex.tote.utils.musicutil.REPEAT_STATUS
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Job 13: a song tapped in Folders plays in MusicService and MusicPlayerActivity follows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class MusicJobTest {
+    @After
+    fun stopServices() {
+        HomeJobs.services.values.forEach { it.destroy() }
+        HomeJobs.services.clear()
+    }
+
+    @Test
+    fun queueOfTwoSongsIsPlayedPausedSkippedAndSeeked() {
+        val phone = HomeJobs.phone()
+        val music = File(phone, "Music").apply { mkdirs() }
+        val frames = ByteArray(417 * 400)   // 400 silent MPEG-1 layer III frames, about ten seconds
+        for (i in frames.indices step 417) byteArrayOf(-1, -5, -112, 100).copyInto(frames, i)
+        for (name in listOf("one.mp3", "two.mp3")) File(music, name).writeBytes(frames)
+        val home = HomeJobs.startHome(phone).get()
+        val names = { texts(home.window.decorView, R.id.text_name) }
+        expect(listOf("Music")) { names() }
+        tap(home.window.decorView, "Music")
+        expect(listOf("one.mp3", "two.mp3")) { names() }
+        tap(home.window.decorView, "two.mp3")
+
+        val shown = shadowOf(home).nextStartedActivity
+        assertEquals(MusicPlayerActivity::class.java.name, shown.component!!.className)
+        val screen = Robolectric.buildActivity(MusicPlayerActivity::class.java, shown).setup().get()
+        HomeJobs.screen = screen.window.decorView
+        val title = { screen.findViewById<TextView>(R.id.song_title).text.toString() }
+        expect("two.mp3", title)
+        val service = HomeJobs.services.getValue(MusicService::class.java.name).get()
+        val player = { MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(service) as SimpleExoPlayer? }
+        expect(true) { player()?.playWhenReady }
+
+        screen.findViewById<android.view.View>(R.id.play).performClick()
+        expect(false) { player()?.playWhenReady }
+        screen.findViewById<android.view.View>(R.id.next).performClick()
+        expect("one.mp3", title)      // the user's next wraps round to the first song
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))   // the buttons take one tap a second
+        screen.findViewById<android.view.View>(R.id.previous).performClick()
+        expect("two.mp3", title)
+
+        val seekBar = screen.findViewById<SeekBar>(R.id.song_progress)
+        seekBar.progress = 1
+        (screen as SeekBar.OnSeekBarChangeListener).onStopTrackingTouch(seekBar)
+        expect(true) { player()!!.currentPosition in 1000L..2999L }   // the bar counts seconds
+        expect("00:01") { screen.findViewById<TextView>(R.id.song_elapsed_time).text.toString() }
+
+        val prefs = HomeJobs.injected<PrefsUtils>("prefsUtilsProvider")
+        screen.findViewById<android.view.View>(R.id.repeat).performClick()
+        screen.findViewById<android.view.View>(R.id.random).performClick()
+        assertEquals(REPEAT_STATUS, prefs.repeatType)
+        assertEquals(true, prefs.isShuffleEnabled)
+
+        // The headset's buttons and its unplugging, as the system delivers them.
+        fun button(code: Int) = RemoteControlReceiver().onReceive(HomeJobs.app,
+            Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, code)))
+        button(KeyEvent.KEYCODE_MEDIA_NEXT)  // shuffle: every song was played, so the other one
+        expect("one.mp3", title)
+        button(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        expect(false) { player()?.playWhenReady }
+        button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        expect(true) { player()?.playWhenReady }
+        HeadsetPlugReceiver().onReceive(HomeJobs.app, Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
+        expect(false) { player()?.playWhenReady }
+    }
+}
