@@ -81,10 +81,10 @@ public final class StandInDriveNative {
 
     public static synchronized Object native2(int n, String name) {
         switch (n) {
-            case 18: { // device close
+            case 18: { // device close (the SDK closes a device it attaches before opening it: one not open is no error)
                 final Map<String, Integer> volumes = OPENED.remove(name);
                 final Object device = volumes == null ? null : device(name, volumes);
-                return h("sd", volumes == null ? NOT_FOUND : NO_ERROR, device, devices(), volumes());
+                return h("sd", NO_ERROR, device, devices(), volumes());
             }
             case 19: { // device info
                 final Map<String, Integer> volumes = OPENED.get(name);
@@ -374,7 +374,7 @@ public final class StandInDriveNative {
     }
 
     private static String volumeOf(String path) {
-        final String rest = path.startsWith("/") ? path.substring(1) : path;
+        final String rest = path.replaceFirst("^/+", ""); // the app's paths start "//VOL", the SDK's "/VOL"
         final int slash = rest.indexOf('/');
         return slash < 0 ? rest : rest.substring(0, slash);
     }
@@ -386,7 +386,7 @@ public final class StandInDriveNative {
         if (device == null || OPENED.get(device).get(volume) == STATE_UNMOUNTED || path.contains("/../")) {
             return null;
         }
-        return new File(StandInDrive.FOLDERS.get(device), path.startsWith("/") ? path.substring(1) : path);
+        return new File(StandInDrive.FOLDERS.get(device), path.replaceFirst("^/+", ""));
     }
 
     private static boolean readOnly(String path) {
