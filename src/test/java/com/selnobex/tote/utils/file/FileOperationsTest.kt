@@ -1,13 +1,16 @@
 package com.selnobex.tote.utils.file
 
-import com.selnobex.tote.ui.home.FolderNavigator
-import com.selnobex.tote.utils.PrefsUtils
-import com.selnobex.tote.utils.fileOperationUseCase.CopyUseCase
+import android.content.DialogInterface
+import com.selnobex.tote.R
+import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
+import com.selnobex.tote.utils.history.HistoryManager
+import com.selnobex.tote.utils.SortingOrder
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -16,7 +19,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Copy, move, delete, rename … of files between the phone and the drive, as Home starts them. */
+/** Copy, move, delete, rename … of files between the phone and the drive, started from Home. */
 @RunWith(RobolectricTestRunner::class)
 class FileOperationsTest {
     @get:Rule
@@ -32,23 +35,78 @@ class FileOperationsTest {
     @After
     fun unplug() = rig.unplug()
 
+    /** Job 17: copy a file and a folder from the phone to the drive, then move one back. */
     @Test
-    fun copyFromThePhoneArrivesOnTheDrive() {
+    fun copyAndMoveBetweenThePhoneAndTheDrive() {
         val bytes = ByteArray(300_000) { (it * 31).toByte() }
         File(rig.phone, "photo.jpg").writeBytes(bytes)
         File(rig.phone, "docs").mkdirs()
         File(rig.phone, "docs/a.txt").writeText("hello")
         File(rig.drive, "VOL/inbox").mkdirs()
-        val clipBoard = rig.component<FileClipBoard>("fileClipBoardProvider")
-        clipBoard.addItemsToClipBoard(getFileList(rig.onPhone("")).blockingGet(), rig.onPhone(""))
-        val navigator = rig.component<FolderNavigator>("folderNavigatorProvider")
-        navigator.pushToStack(rig.onDrive("inbox"))
-        val copy = CopyUseCase(rig.queue, clipBoard, navigator, rig.component<PrefsUtils>("prefsUtilsProvider"), rig.app)
-        copy.prepare()
-        copy.perform()
-        assertTrue(poll { rig.queue.isOperationInProgress() })
-        assertEquals(1, rig.runQueue())
+        rig.home(rig.onPhone(""))
+        for (name in listOf("photo.jpg", "docs")) {
+            rig.sheet(rig.onPhone(name), R.id.action_copy)
+            rig.open(rig.onDrive("inbox"))
+            rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+            assertTrue(poll { rig.queue.currentItemsInQueue.any { it.selectedFiles == listOf(rig.onPhone(name)) } })
+            rig.open(rig.onPhone(""))
+        }
+        assertEquals(2, rig.runQueue())
         assertArrayEquals(bytes, File(rig.drive, "VOL/inbox/photo.jpg").readBytes())
         assertEquals("hello", File(rig.drive, "VOL/inbox/docs/a.txt").readText())
+        assertTrue(rig.events.any { it is EventsForFileOperation.ProgressEvent })
+        assertEquals(2, rig.events.count { it is EventsForFileOperation.CompletionEvent })
+
+        rig.open(rig.onDrive("inbox"))
+        rig.sheet(rig.onDrive("inbox/photo.jpg"), R.id.action_move)
+        rig.open(rig.onPhone("docs"))
+        rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+        assertTrue(poll { rig.queue.isOperationInProgress() })
+        rig.runQueue()
+        assertArrayEquals(bytes, File(rig.phone, "docs/photo.jpg").readBytes())
+        assertFalse(File(rig.drive, "VOL/inbox/photo.jpg").exists())
+    }
+
+    /** A queued operation cancelled before its turn never runs, and history tells it was cancelled. */
+    @Test
+    fun aQueuedOperationIsCancelled() {
+        File(rig.phone, "one.txt").writeText("1")
+        File(rig.phone, "two.txt").writeText("2")
+        val first = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("one.txt")), rig.onDrive(""))
+        val second = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("two.txt")), rig.onDrive(""))
+        assertTrue(rig.queue.addOperation(first).blockingGet())
+        assertTrue(rig.queue.addOperation(second).blockingGet())
+        assertEquals(2, rig.queue.currentItemsInQueue.size)
+        assertTrue(rig.queue.cancelOperation(second.operationId).blockingGet())
+        assertEquals(1, rig.runQueue())
+        assertTrue(File(rig.drive, "VOL/one.txt").isFile())
+        assertFalse(File(rig.drive, "VOL/two.txt").exists())
+        val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
+            .getListOfHistoryItems(SortingOrder.DESCENDING).blockingGet().associate { it.id to it.message }
+        assertTrue(history[second.operationId]!!.contains(" \$10 "))
+        assertTrue(history[first.operationId]!!.contains(" \$9"))
+    }
+
+    /** Job 18: delete from the drive and from the phone, each after the user confirms. */
+    @Test
+    fun deleteFromTheDriveAndThePhone() {
+        File(rig.drive, "VOL/old").mkdirs()
+        File(rig.drive, "VOL/old/x.txt").writeText("x")
+        File(rig.phone, "p.txt").writeText("p")
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("old"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        assertFalse(File(rig.drive, "VOL/old").exists())
+
+        rig.open(rig.onPhone(""))
+        rig.sheet(rig.onPhone("p.txt"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertFalse(poll(50) { rig.queue.isOperationInProgress() })
+        assertTrue(File(rig.phone, "p.txt").exists())
+        rig.sheet(rig.onPhone("p.txt"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        assertFalse(File(rig.phone, "p.txt").exists())
     }
 }

@@ -1,10 +1,25 @@
 package com.selnobex.tote.utils.file
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.selnobex.tote.R
+import com.selnobex.tote.ui.customView.FileOperationBottomSheetFragment
+import com.selnobex.tote.ui.home.FolderNavigator
+import com.selnobex.tote.ui.home.HomeActivity
+import com.selnobex.tote.utils.events.OperationEvents
+import java.util.concurrent.CopyOnWriteArrayList
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.shadows.ShadowDialog
 import android.os.BatteryManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerInitializer
 import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -45,14 +60,64 @@ class FileOpsRig(root: File) {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         // the providers a phone creates at the app's start and Robolectric leaves out
-        Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+        if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
         assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized })
     }
 
-    fun unplug() = DeviceManager.cleaning(app)
+    fun unplug() {
+        EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
+        DeviceManager.cleaning(app)
+    }
+
+    /** The operations' events the app posts (start, progress, completion, failure). */
+    val events = CopyOnWriteArrayList<OperationEvents>()
+
+    @Subscribe
+    fun onEvent(event: OperationEvents) {
+        events += event
+    }
+
+    lateinit var home: HomeActivity
+
+    /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
+    fun home(folder: StorageSDKFileSource) {
+        component<EventBus>("provideEventBusProvider").register(this)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        open(folder)
+    }
+
+    /** Browses to the folder (its volume or the phone's root, then down). */
+    fun open(folder: StorageSDKFileSource) {
+        val navigator = component<FolderNavigator>("folderNavigatorProvider")
+        navigator.reset()
+        val root = if (folder.isStorageSDK) onDrive("") else onPhone("")
+        navigator.pushToStack(root)
+        folder.path.removePrefix(root.path).split('/').filter { it.isNotEmpty() }
+            .fold(root) { parent, name -> parent.children(name).also { navigator.pushToStack(it) } }
+        poll { true }
+    }
+
+    /** Long-presses the file: the file options sheet, then taps the action. */
+    fun sheet(file: StorageSDKFileSource, action: Int) {
+        val sheet = FileOperationBottomSheetFragment.newInstance(getFileInfo(file).blockingGet(), file.parent(), false, true)
+        sheet.show(home.supportFragmentManager, "sheet")
+        poll { sheet.view != null }
+        sheet.requireView().findViewById<View>(action).performClick()
+        poll { true }
+    }
+
+    /** The open dialog's button. */
+    fun dialogButton(which: Int): Button = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which)
+
+    /** Types into the open input dialog (rename, new folder) and returns its positive button. */
+    fun typeName(name: String): Button {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_text_input)!!.setText(name)
+        return dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+    }
 
     fun onDrive(path: String): StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//VOL/$path".trimEnd('/'))
     fun onPhone(path: String): StorageSDKFileSource = StorageSDKFileSource.javaIOSource(File(phone, path).path.trimEnd('/'))
@@ -74,9 +139,9 @@ class FileOpsRig(root: File) {
     }
 
     companion object {
-        /** Idles the main looper until the condition holds, for at most 20 s. */
-        fun poll(condition: () -> Boolean): Boolean {
-            repeat(1000) {
+        /** Idles the main looper until the condition holds, for at most 20 s (or the given tries of 20 ms). */
+        fun poll(tries: Int = 1000, condition: () -> Boolean): Boolean {
+            repeat(tries) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return true
                 Thread.sleep(20)
