@@ -3,6 +3,7 @@ package com.selnobex.tote.utils.file
 import android.content.DialogInterface
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
+import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
 import com.selnobex.tote.utils.history.HistoryManager
 import com.selnobex.tote.utils.SortingOrder
@@ -74,15 +75,15 @@ class FileOperationsTest {
         File(rig.phone, "two.txt").writeText("2")
         val first = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("one.txt")), rig.onDrive(""))
         val second = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("two.txt")), rig.onDrive(""))
-        assertTrue(rig.queue.addOperation(first).blockingGet())
-        assertTrue(rig.queue.addOperation(second).blockingGet())
+        assertTrue(await(rig.queue.addOperation(first)))
+        assertTrue(await(rig.queue.addOperation(second)))
         assertEquals(2, rig.queue.currentItemsInQueue.size)
-        assertTrue(rig.queue.cancelOperation(second.operationId).blockingGet())
+        assertTrue(await(rig.queue.cancelOperation(second.operationId)))
         assertEquals(1, rig.runQueue())
         assertTrue(File(rig.drive, "VOL/one.txt").isFile())
         assertFalse(File(rig.drive, "VOL/two.txt").exists())
         val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
-            .getListOfHistoryItems(SortingOrder.DESCENDING).blockingGet().associate { it.id to it.message }
+            .getListOfHistoryItems(SortingOrder.DESCENDING).subscribeOn(io.reactivex.schedulers.Schedulers.io()).let { await(it) }.associate { it.id to it.message }
         assertTrue(history[second.operationId]!!.contains(" \$10 "))
         assertTrue(history[first.operationId]!!.contains(" \$9"))
     }

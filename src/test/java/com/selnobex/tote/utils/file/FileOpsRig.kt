@@ -15,6 +15,7 @@ import com.selnobex.tote.utils.events.OperationEvents
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import android.os.BatteryManager
 import android.os.Looper
@@ -56,7 +57,7 @@ class FileOpsRig(root: File) {
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         // the providers a phone creates at the app's start and Robolectric leaves out
@@ -126,19 +127,31 @@ class FileOpsRig(root: File) {
      * Runs the queue as the system would: each FileOperationsService the app starts is created and
      * given its start command, until the queue is empty. Returns the services it ran.
      */
-    fun runQueue(cancelWhile: ((FileOperationsService) -> Boolean)? = null): Int {
+    private val services = mutableListOf<ServiceController<FileOperationsService>>()
+
+    fun runQueue(): Int {
         var started = 0
         assertTrue("queue drained", poll {
             shadowOf(app).nextStartedService?.takeIf { it.component?.className == FileOperationsService::class.java.name }?.let { intent ->
-                val service = Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started).get()
-                cancelWhile?.invoke(service)
+                services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
             }
             !queue.isOperationInProgress()
         })
+        // the system stops an IntentService once its work is done
+        services.forEach { it.destroy() }
+        services.clear()
         return started
     }
 
     companion object {
+        /** The Single's value once it arrives on the main looper (the app delivers there). */
+        fun <T : Any> await(single: io.reactivex.Single<T>): T {
+            var value: T? = null
+            single.subscribe({ value = it }, { throw AssertionError(it) })
+            assertTrue(poll { value != null })
+            return value!!
+        }
+
         /** Idles the main looper until the condition holds, for at most 20 s (or the given tries of 20 ms). */
         fun poll(tries: Int = 1000, condition: () -> Boolean): Boolean {
             repeat(tries) {
