@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Copy, move, delete, rename … of files between the phone and the drive, started from Home. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +110,36 @@ class FileOperationsTest {
         rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, rig.runQueue())
         assertFalse(File(rig.phone, "p.txt").exists())
+    }
+
+    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
+    @Test
+    fun renameNewFolderAndDuplicateOnTheDrive() {
+        File(rig.drive, "VOL/a.txt").writeText("a")
+        File(rig.drive, "VOL/taken.txt").writeText("t")
+        rig.home(rig.onDrive(""))
+        val res = rig.app.resources
+
+        rig.sheet(rig.onDrive("a.txt"), R.id.action_rename)
+        assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertFalse(rig.typeName("  ").isEnabled)
+        rig.typeName("taken").performClick()
+        assertTrue(poll { rig.inputError() == res.getString(R.string.message_file_exists) })
+        assertEquals("a", File(rig.drive, "VOL/a.txt").readText())
+        rig.typeName("b").performClick()
+        assertTrue(poll { File(rig.drive, "VOL/b.txt").isFile && !File(rig.drive, "VOL/a.txt").exists() })
+
+        rig.home.onCreateNewFolderClicked()
+        poll { true }
+        rig.typeName("taken.txt").performClick()
+        assertTrue(poll { rig.inputError() == res.getString(R.string.name_exists) })
+        rig.typeName("new").performClick()
+        assertTrue(poll { File(rig.drive, "VOL/new").isDirectory })
+
+        rig.open(rig.onDrive(""))
+        rig.sheet(rig.onDrive("b.txt"), R.id.action_duplicated)
+        assertEquals(1, rig.runQueue())
+        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), File(rig.drive, "VOL").list()!!.sorted())
+        assertEquals("a", File(rig.drive, "VOL/b_1.txt").readText())
     }
 }

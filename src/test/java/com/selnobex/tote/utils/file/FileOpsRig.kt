@@ -110,6 +110,10 @@ class FileOpsRig(root: File) {
         poll { true }
     }
 
+    /** The error the open input dialog shows. */
+    fun inputError(): String? = (ShadowDialog.getLatestDialog() as AlertDialog)
+        .findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.text_input_layout)!!.error?.toString()
+
     /** The open dialog's button. */
     fun dialogButton(which: Int): Button = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which)
 
