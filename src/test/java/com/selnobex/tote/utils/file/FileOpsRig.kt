@@ -1,0 +1,169 @@
+package com.selnobex.tote.utils.file
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.selnobex.tote.R
+import com.selnobex.tote.ui.customView.FileOperationBottomSheetFragment
+import com.selnobex.tote.ui.home.FolderNavigator
+import com.selnobex.tote.ui.home.HomeActivity
+import com.selnobex.tote.utils.events.OperationEvents
+import java.util.concurrent.CopyOnWriteArrayList
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import android.os.BatteryManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerInitializer
+import com.galmefen.storage_sdk.DeviceManager
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.BaseApplication
+import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.injection.DaggerComponentManager
+import com.selnobex.tote.services.FileOperationsService
+import java.io.File
+import javax.inject.Provider
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import stubs.storagesdk.StandInDrive
+
+/** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
+class FileOpsRig(root: File) {
+    val app = RuntimeEnvironment.getApplication() as BaseApplication
+    val drive = File(root, "drive").apply {
+        File(this, "VOL").mkdirs()
+        File(this, ".commands").mkdirs()
+        File(this, ".commands/FF").writeText("00800") // battery at 80 %, normal
+    }
+    val phone = File(root, "phone").apply { mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath()) }
+
+    /** A singleton of the app's Dagger component, by its provider's field name. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> component(field: String): T = DaggerComponentManager.appComponent!!.javaClass.getDeclaredField(field)
+        .apply { isAccessible = true }.get(DaggerComponentManager.appComponent).let { (it as Provider<T>).get() }
+
+    val queue: FileOperationQueue get() = component("provideFileOperationQueueProvider")
+
+    /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
+    fun connect() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
+        // the providers a phone creates at the app's start and Robolectric leaves out
+        if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+        StandInDrive.plugIn(app, drive)
+        val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        driveManager.initializeUsbDevice()
+        assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized })
+    }
+
+    fun unplug() {
+        EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
+        DeviceManager.cleaning(app)
+    }
+
+    /** The operations' events the app posts (start, progress, completion, failure). */
+    val events = CopyOnWriteArrayList<OperationEvents>()
+
+    @Subscribe
+    fun onEvent(event: OperationEvents) {
+        events += event
+    }
+
+    lateinit var home: HomeActivity
+
+    /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
+    fun home(folder: StorageSDKFileSource) {
+        component<EventBus>("provideEventBusProvider").register(this)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        open(folder)
+    }
+
+    /** Browses to the folder (its volume or the phone's root, then down). */
+    fun open(folder: StorageSDKFileSource) {
+        val navigator = component<FolderNavigator>("folderNavigatorProvider")
+        navigator.reset()
+        val root = if (folder.isStorageSDK) onDrive("") else onPhone("")
+        navigator.pushToStack(root)
+        folder.path.removePrefix(root.path).split('/').filter { it.isNotEmpty() }
+            .fold(root) { parent, name -> parent.children(name).also { navigator.pushToStack(it) } }
+        poll { true }
+    }
+
+    /** Long-presses the file: the file options sheet, then taps the action. */
+    fun sheet(file: StorageSDKFileSource, action: Int) {
+        val sheet = FileOperationBottomSheetFragment.newInstance(getFileInfo(file).blockingGet(), file.parent(), false, true)
+        sheet.show(home.supportFragmentManager, "sheet")
+        poll { sheet.view != null }
+        sheet.requireView().findViewById<View>(action).performClick()
+        poll { true }
+    }
+
+    /** The error the open input dialog shows. */
+    fun inputError(): String? = (ShadowDialog.getLatestDialog() as AlertDialog)
+        .findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.text_input_layout)!!.error?.toString()
+
+    /** The open dialog's button. */
+    fun dialogButton(which: Int): Button = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which)
+
+    /** Types into the open input dialog (rename, new folder) and returns its positive button. */
+    fun typeName(name: String): Button {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_text_input)!!.setText(name)
+        return dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    fun onDrive(path: String): StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//VOL/$path".trimEnd('/'))
+    fun onPhone(path: String): StorageSDKFileSource = StorageSDKFileSource.javaIOSource(File(phone, path).path.trimEnd('/'))
+
+    /**
+     * Runs the queue as the system would: each FileOperationsService the app starts is created and
+     * given its start command, until the queue is empty. Returns the services it ran.
+     */
+    private val services = mutableListOf<ServiceController<FileOperationsService>>()
+
+    fun runQueue(): Int {
+        var started = 0
+        assertTrue("queue drained", poll {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == FileOperationsService::class.java.name }?.let { intent ->
+                services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
+            }
+            !queue.isOperationInProgress()
+        })
+        // the system stops an IntentService once its work is done
+        services.forEach { it.destroy() }
+        services.clear()
+        return started
+    }
+
+    companion object {
+        /** The Single's value once it arrives on the main looper (the app delivers there). */
+        fun <T : Any> await(single: io.reactivex.Single<T>): T {
+            var value: T? = null
+            single.subscribe({ value = it }, { throw AssertionError(it) })
+            assertTrue(poll { value != null })
+            return value!!
+        }
+
+        /** Idles the main looper until the condition holds, for at most 20 s (or the given tries of 20 ms). */
+        fun poll(tries: Int = 1000, condition: () -> Boolean): Boolean {
+            repeat(tries) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return true
+                Thread.sleep(20)
+            }
+            return false
+        }
+    }
+}
