@@ -373,8 +373,9 @@ public final class StandInDriveNative {
         return null;
     }
 
+    /** The app names a volume's root "//VOLUME", and "/VOLUME" is the same. */
     private static String volumeOf(String path) {
-        final String rest = path.startsWith("/") ? path.substring(1) : path;
+        final String rest = path.replaceFirst("^/+", "");
         final int slash = rest.indexOf('/');
         return slash < 0 ? rest : rest.substring(0, slash);
     }
@@ -386,7 +387,7 @@ public final class StandInDriveNative {
         if (device == null || OPENED.get(device).get(volume) == STATE_UNMOUNTED || path.contains("/../")) {
             return null;
         }
-        return new File(StandInDrive.FOLDERS.get(device), path.startsWith("/") ? path.substring(1) : path);
+        return new File(StandInDrive.FOLDERS.get(device), path.replaceFirst("^/+", ""));
     }
 
     private static boolean readOnly(String path) {

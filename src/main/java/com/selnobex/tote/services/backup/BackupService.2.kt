@@ -396,7 +396,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 }
             }
             .map<List<Pair<ContentTypes, List<ContentEntity>>>> { thingsToBackupFromPhone }
-            .onErrorReturn { thingsToBackupFromPhone }
+            .onErrorReturn { Timber.e(it); thingsToBackupFromPhone }
     }
 
     /**
@@ -508,7 +508,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     ): Single<Boolean> = Single.just(listOfEntities)
         .doOnSubscribe { changeStatusToInProgress(contentType) }
         .map { entities ->
-            entities.map { Pair<StorageSDKFileSource, Boolean>(StorageSDKFileSource.storageSDKIOSource(it.path), false) }
+            entities.map { Pair<StorageSDKFileSource, Boolean>(StorageSDKFileSource.javaIOSource(it.path), false) }
         }
         .flatMap {
             backupOneByOne(
@@ -626,16 +626,15 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                             emitter.onError(BackupCancelledException(getString(R.string.message_backup_peration_cancelled)))
                             return@subscribe
                         }
-                        val source = File(sourceFile.path)
-                        val target = File(destinationFolder.path, source.name)
+                        val target = destinationFolder.children(sourceFile.name)
                         // The target path is held only while the copy runs. If the service stops
                         // mid-copy, stopBackupService records this file as partially copied.
                         currentBackingUpFilePath = target.path
                         // A file whose name already exists in the destination folder is skipped,
                         // not recopied, because the default is no overwrite. It still counts
-                        // toward progress.
-                        if (!target.exists() || shouldOverwriteDestination) {
-                            source.copyTo(target, true)
+                        // toward progress. The copy goes through the storage SDK onto the drive.
+                        if (!target.exist().blockingGet() || shouldOverwriteDestination) {
+                            createCopyOfFileAtDestination(sourceFile, destinationFolder, true).blockingGet()
                         }
                         currentBackingUpFilePath = ""
                         filesBackedUpFromCurrentBatch++

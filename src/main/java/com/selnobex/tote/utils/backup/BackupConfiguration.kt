@@ -186,6 +186,7 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
                 if (folderName.isNotEmpty()) Single.just(folderName)
                 else createBackupFolderForCurrentDevice()
                     .flatMap { addDeviceMappingToConfigurationFile("${it.name}$FOLDER_MAPPING_SEP$deviceIdentity") }
+                    .map { getFolderNameFromMappingString(it) ?: it }
             }
             .flatMap { createFolderIfNotExist(backupFolder.children(it)) }
             .map { it.name }
