@@ -396,7 +396,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 }
             }
             .map<List<Pair<ContentTypes, List<ContentEntity>>>> { thingsToBackupFromPhone }
-            .onErrorReturn { Timber.e(it); thingsToBackupFromPhone }
+            .onErrorReturn { thingsToBackupFromPhone }
     }
 
     /**
