@@ -38,6 +38,7 @@ public class MailReporter {
 	 */
 	public void addAddress(String address) {
 		// Grows the array by one and keeps the order, for example {"a"} plus "b" gives {"a","b"}.
+		if (addresses == null) addresses = new String[0];
 		String[] temp = new String[addresses.length + 1];
 		System.arraycopy(addresses, 0, temp, 0, addresses.length);
 		temp[addresses.length] = address;
@@ -49,6 +50,7 @@ public class MailReporter {
 	 * @param addresses the addresses to add
 	 */
 	public void addAddresses(String[] addresses) {
+		if (this.addresses == null) this.addresses = new String[0];
 		String[] temp = new String[this.addresses.length + addresses.length];
 		System.arraycopy(this.addresses, 0, temp, 0, this.addresses.length);
 		System.arraycopy(addresses, 0, temp, this.addresses.length, addresses.length);

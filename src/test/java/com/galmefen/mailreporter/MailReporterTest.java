@@ -58,4 +58,30 @@ public class MailReporterTest {
         assertEquals(Arrays.asList("logcat.txt", "build_prop.txt", "cpu_info.txt", "kernel_version.txt",
                 "product_info.txt", "app.log"), entries);
     }
+
+    @Test
+    public void addressesAddToNoneThenKeepOrderAndNoneSendsNoRecipients() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final MailReporter none = new MailReporter();
+        none.setBodyTemplate("{0} on {1}");
+        none.setBodyOptions(new String[] {"a", "b"});
+        none.sendReport(activity, "ignored");
+        Intent mail = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(false, mail.hasExtra(Intent.EXTRA_EMAIL));
+        assertEquals("a on b", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        final MailReporter reporter = new MailReporter();
+        reporter.addAddress("a@example.com");
+        reporter.addAddresses(new String[] {"b@example.com", "c@example.com"});
+        reporter.addAddress("d@example.com");
+        reporter.sendReport(activity, null);
+        mail = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"a@example.com", "b@example.com", "c@example.com", "d@example.com"},
+                mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        final MailReporter many = new MailReporter();
+        many.addAddresses(new String[] {"e@example.com"});
+        many.sendReport(activity, null);
+        mail = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"e@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
 }
