@@ -99,7 +99,7 @@ class ParcelFileDescriptorUtil {
                 bufferSize
             ) { error, bytesRead ->
                 try {
-                    output.write(bytes)
+                    output.write(bytes, 0, bytesRead)
                     if (readBytes >= size) {
                         publisherFile.onComplete()
                     } else {

@@ -1,0 +1,92 @@
+package com.selnobex.tote.documentprovider
+
+import android.app.Application
+import android.hardware.usb.UsbDevice
+import android.os.Bundle
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.util.Pair
+import com.galmefen.storage_sdk.DeviceManager
+import com.galmefen.storage_sdk.StorageSDKDevice
+import com.galmefen.storage_sdk.StorageSDKError
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.galmefen.storage_sdk.StorageSDKVolume
+import com.galmefen.storage_sdk.VolumeManager
+import com.galmefen.storage_sdk.device.DeviceEvent
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.storagesdk.StandInDrive
+
+/** Another app's document calls on the app's provider: a file of the drive queried and opened for reading. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StorageSDKDocumentProviderTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun detach() = DeviceManager.cleaning(app)
+
+    @Test
+    fun aDriveFileSharedByItsDocumentUriIsQueriedAndReadWithItsBytes() {
+        val drive = tmp.newFolder("drive")
+        val bytes = ByteArray(20000) { (it % 251).toByte() }
+        File(drive, "TOTE/docs").mkdirs()
+        File(drive, "TOTE/docs/report.pdf").writeBytes(bytes)
+        attach(drive)
+        // installed as the system installs the manifest's provider
+        Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
+            .create(app.packageManager.resolveContentProvider(StorageSDKDocumentProvider.AUTHORITY, 0))
+
+        val uri = ShareStorageSdkFile.shareFile(StorageSDKFileSource.storageSDKIOSource("/TOTE/docs/report.pdf"), 1234L, 20000L)
+        app.contentResolver.query(uri, null, null as Bundle?, null)!!.use {
+            it.moveToFirst()
+            assertEquals("report.pdf", it.getString(it.getColumnIndex(DocumentsContract.Document.COLUMN_DISPLAY_NAME)))
+            assertEquals(20000L, it.getLong(it.getColumnIndex(DocumentsContract.Document.COLUMN_SIZE)))
+            assertEquals("application/pdf", it.getString(it.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE)))
+        }
+        // Robolectric's pipe is a file: the reader waits until the app's copy has stopped growing it.
+        val pfd = app.contentResolver.openFileDescriptor(uri, "r")!!
+        var last = -1L
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200)
+            if (pfd.statSize >= bytes.size && pfd.statSize == last) break
+            last = pfd.statSize
+        }
+        val read = ParcelFileDescriptor.AutoCloseInputStream(pfd).use { it.readBytes() }
+        assertArrayEquals(bytes, read)
+
+        // The app lists no roots or children of its own: it serves the documents it shares.
+        assertNull(app.contentResolver.query(DocumentsContract.buildRootsUri(StorageSDKDocumentProvider.AUTHORITY), null, null as Bundle?, null))
+    }
+
+    private fun attach(drive: File) {
+        StandInDrive.plugIn(app, drive)
+        val added = AtomicReference<StorageSDKDevice>()
+        VolumeManager.set_default_volume_name("Drive")
+        DeviceManager.auto_attach_set(StorageSDKVolume.FILESYSTEM_ATTACH_TYPE.FS_ATTACH_READ_WRITE)
+        DeviceManager.initialize(app, null, object : DeviceEvent {
+            override fun onPreProcess() {}
+            override fun onPostProcess(addedDevices: ArrayList<StorageSDKDevice>, removedDevices: ArrayList<StorageSDKDevice>,
+                                       errors: ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>>) {
+                if (addedDevices.isNotEmpty()) added.set(addedDevices[0])
+            }
+        })
+        for (i in 0 until 500) { if (added.get() != null) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+}
