@@ -50,6 +50,6 @@ class StartTest {
             listOf("-Dstart.actions=$actions", "-cp", System.getProperty("java.class.path"), JUnitCore::class.java.name, Start::class.java.name)
         val printed = ProcessBuilder(command).redirectErrorStream(true).start().inputStream.bufferedReader().readLines()
         val shown = printed.filter { it.startsWith("screen: ") }.map { it.removePrefix("screen: ") }.distinct()
-        assertEquals(listOf("LaunchActivity", "SplashActivity", "WelcomeActivity", "HomeActivity"), shown)
+        assertEquals(printed.takeLast(20).joinToString("\n"), listOf("LaunchActivity", "SplashActivity", "WelcomeActivity", "HomeActivity"), shown)
     }
 }
