@@ -26,6 +26,8 @@ object HomeJobs {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The app keeps the phone's root from its first start; the platform answers the same one.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(File(Constant.LOCAL_ROOT_PATH).toPath())
         return File(Constant.LOCAL_ROOT_PATH).apply { deleteRecursively(); mkdirs() }
     }
 
