@@ -373,6 +373,7 @@ public final class StandInDriveNative {
         return null;
     }
 
+    /** The app names a volume's root "//VOLUME", and "/VOLUME" is the same. */
     private static String volumeOf(String path) {
         path = path.replaceAll("//+", "/"); // as a file system reads "//TOTE"
         final String rest = path.startsWith("/") ? path.substring(1) : path;
