@@ -1,6 +1,15 @@
 package com.selnobex.tote.utils.file
 
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.selnobex.tote.ui.customView.OpenWithDialog
+import java.net.URL
+import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
@@ -141,5 +150,33 @@ class FileOperationsTest {
         assertEquals(1, rig.runQueue())
         assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), File(rig.drive, "VOL").list()!!.sorted())
         assertEquals("a", File(rig.drive, "VOL/b_1.txt").readText())
+    }
+
+    /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
+    @Test
+    fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
+        val bytes = ByteArray(50_000) { (it * 7).toByte() }
+        File(rig.drive, "VOL/photo.jpg").writeBytes(bytes)
+        // another app on the phone that views images
+        val viewer = ComponentName("com.example.viewer", "com.example.viewer.View")
+        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = viewer.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = viewer.packageName }
+        })
+        shadowOf(rig.app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(rig.app.packageManager).addIntentFilterForActivity(viewer,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("photo.jpg"), R.id.action_openwith)
+        val list = rig.home.supportFragmentManager.findFragmentByTag(OpenWithDialog::class.java.simpleName)!!
+            .requireView().findViewById<RecyclerView>(R.id.rv_share_list)
+        assertTrue(poll { list.isShown && list.childCount > 0 })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.second).performClick()
+        poll { true }
+        // (Home may have started others before, such as onboarding)
+        val sent = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(viewer, sent.component)
+        assertEquals("127.0.0.1", sent.data!!.host)
+        assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
     }
 }

@@ -57,7 +57,6 @@ class FileOpsRig(root: File) {
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         // the providers a phone creates at the app's start and Robolectric leaves out
