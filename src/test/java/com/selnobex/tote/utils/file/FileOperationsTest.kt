@@ -53,7 +53,7 @@ class FileOperationsTest {
         File(rig.phone, "photo.jpg").writeBytes(bytes)
         File(rig.phone, "docs").mkdirs()
         File(rig.phone, "docs/a.txt").writeText("hello")
-        File(rig.drive, "VOL/inbox").mkdirs()
+        File(rig.vol, "inbox").mkdirs()
         rig.home(rig.onPhone(""))
         for (name in listOf("photo.jpg", "docs")) {
             rig.sheet(rig.onPhone(name), R.id.action_copy)
@@ -63,8 +63,8 @@ class FileOperationsTest {
             rig.open(rig.onPhone(""))
         }
         assertEquals(2, rig.runQueue())
-        assertArrayEquals(bytes, File(rig.drive, "VOL/inbox/photo.jpg").readBytes())
-        assertEquals("hello", File(rig.drive, "VOL/inbox/docs/a.txt").readText())
+        assertArrayEquals(bytes, File(rig.vol, "inbox/photo.jpg").readBytes())
+        assertEquals("hello", File(rig.vol, "inbox/docs/a.txt").readText())
         assertTrue(rig.events.any { it is EventsForFileOperation.ProgressEvent })
         assertEquals(2, rig.events.count { it is EventsForFileOperation.CompletionEvent })
 
@@ -75,7 +75,7 @@ class FileOperationsTest {
         assertTrue(poll { rig.queue.isOperationInProgress() })
         rig.runQueue()
         assertArrayEquals(bytes, File(rig.phone, "docs/photo.jpg").readBytes())
-        assertFalse(File(rig.drive, "VOL/inbox/photo.jpg").exists())
+        assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
     /** A queued operation cancelled before its turn never runs, and history tells it was cancelled. */
@@ -90,8 +90,8 @@ class FileOperationsTest {
         assertEquals(2, rig.queue.currentItemsInQueue.size)
         assertTrue(await(rig.queue.cancelOperation(second.operationId)))
         assertEquals(1, rig.runQueue())
-        assertTrue(File(rig.drive, "VOL/one.txt").isFile())
-        assertFalse(File(rig.drive, "VOL/two.txt").exists())
+        assertTrue(File(rig.vol, "one.txt").isFile())
+        assertFalse(File(rig.vol, "two.txt").exists())
         val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
             .getListOfHistoryItems(SortingOrder.DESCENDING).subscribeOn(io.reactivex.schedulers.Schedulers.io()).let { await(it) }.associate { it.id to it.message }
         assertTrue(history[second.operationId]!!.contains(" \$10 "))
@@ -101,14 +101,14 @@ class FileOperationsTest {
     /** Job 18: delete from the drive and from the phone, each after the user confirms. */
     @Test
     fun deleteFromTheDriveAndThePhone() {
-        File(rig.drive, "VOL/old").mkdirs()
-        File(rig.drive, "VOL/old/x.txt").writeText("x")
+        File(rig.vol, "old").mkdirs()
+        File(rig.vol, "old/x.txt").writeText("x")
         File(rig.phone, "p.txt").writeText("p")
         rig.home(rig.onDrive(""))
         rig.sheet(rig.onDrive("old"), R.id.action_delete)
         rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, rig.runQueue())
-        assertFalse(File(rig.drive, "VOL/old").exists())
+        assertFalse(File(rig.vol, "old").exists())
 
         rig.open(rig.onPhone(""))
         rig.sheet(rig.onPhone("p.txt"), R.id.action_delete)
@@ -124,39 +124,39 @@ class FileOperationsTest {
     /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
     @Test
     fun renameNewFolderAndDuplicateOnTheDrive() {
-        File(rig.drive, "VOL/a.txt").writeText("a")
-        File(rig.drive, "VOL/taken.txt").writeText("t")
+        File(rig.vol, "a.txt").writeText("a")
+        File(rig.vol, "taken.txt").writeText("t")
         rig.home(rig.onDrive(""))
         val res = rig.app.resources
 
         rig.sheet(rig.onDrive("a.txt"), R.id.action_rename)
-        assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(poll { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         assertFalse(rig.typeName("  ").isEnabled)
         rig.typeName("taken").performClick()
         assertTrue(poll { rig.inputError() == res.getString(R.string.message_file_exists) })
-        assertEquals("a", File(rig.drive, "VOL/a.txt").readText())
+        assertEquals("a", File(rig.vol, "a.txt").readText())
         rig.typeName("b").performClick()
-        assertTrue(poll { File(rig.drive, "VOL/b.txt").isFile && !File(rig.drive, "VOL/a.txt").exists() })
+        assertTrue(poll { File(rig.vol, "b.txt").isFile && !File(rig.vol, "a.txt").exists() })
 
         rig.home.onCreateNewFolderClicked()
         poll { true }
         rig.typeName("taken.txt").performClick()
         assertTrue(poll { rig.inputError() == res.getString(R.string.name_exists) })
         rig.typeName("new").performClick()
-        assertTrue(poll { File(rig.drive, "VOL/new").isDirectory })
+        assertTrue(poll { File(rig.vol, "new").isDirectory })
 
         rig.open(rig.onDrive(""))
         rig.sheet(rig.onDrive("b.txt"), R.id.action_duplicated)
         assertEquals(1, rig.runQueue())
-        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), File(rig.drive, "VOL").list()!!.sorted())
-        assertEquals("a", File(rig.drive, "VOL/b_1.txt").readText())
+        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), rig.vol.list()!!.sorted())
+        assertEquals("a", File(rig.vol, "b_1.txt").readText())
     }
 
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
     @Test
     fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
         val bytes = ByteArray(50_000) { (it * 7).toByte() }
-        File(rig.drive, "VOL/photo.jpg").writeBytes(bytes)
+        File(rig.vol, "photo.jpg").writeBytes(bytes)
         // another app on the phone that views images
         val viewer = ComponentName("com.example.viewer", "com.example.viewer.View")
         shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {

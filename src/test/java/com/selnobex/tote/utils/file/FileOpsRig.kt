@@ -40,10 +40,12 @@ import stubs.storagesdk.StandInDrive
 /** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
 class FileOpsRig(root: File) {
     val app = RuntimeEnvironment.getApplication() as BaseApplication
-    val drive = File(root, "drive").apply {
-        File(this, "VOL").mkdirs()
-        File(this, ".commands").mkdirs()
-        File(this, ".commands/FF").writeText("00800") // battery at 80 %, normal
+    val drive = File(root, "drive")
+    /** The drive's volume, named anew for each test (the stand-in drive's devices outlive a test). */
+    val vol = File(drive, "VOL${++plugged}").apply {
+        mkdirs()
+        File(drive, ".commands").mkdirs()
+        File(drive, ".commands/FF").writeText("00800") // battery at 80 %, normal
     }
     val phone = File(root, "phone").apply { mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath()) }
 
@@ -123,7 +125,7 @@ class FileOpsRig(root: File) {
         return dialog.getButton(DialogInterface.BUTTON_POSITIVE)
     }
 
-    fun onDrive(path: String): StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//VOL/$path".trimEnd('/'))
+    fun onDrive(path: String): StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//${vol.name}/$path".trimEnd('/'))
     fun onPhone(path: String): StorageSDKFileSource = StorageSDKFileSource.javaIOSource(File(phone, path).path.trimEnd('/'))
 
     /**
@@ -147,6 +149,8 @@ class FileOpsRig(root: File) {
     }
 
     companion object {
+        private var plugged = 0
+
         /** The Single's value once it arrives on the main looper (the app delivers there). */
         fun <T : Any> await(single: io.reactivex.Single<T>): T {
             var value: T? = null
