@@ -254,7 +254,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 if (totalSizeOfItemsToBackUp < FileUtils.getToteAvailableSize(backupDestvolume)) {
                     if (fileOperationManager.shouldContinueWithCurrentFileOperation()) {
                         backupProcessDisposable?.plusAssign(
-                            startBackupProcess(thingsToBackup, backupDir)
+                            startBackupProcess(thingsToBackup, phoneFolder)
                                 .subscribe(
                                     {
                                         updateStatus()
@@ -626,15 +626,16 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                             emitter.onError(BackupCancelledException(getString(R.string.message_backup_peration_cancelled)))
                             return@subscribe
                         }
-                        val target = destinationFolder.children(sourceFile.name)
+                        val target = destinationFolder.children(getInodeName(sourceFile))
                         // The target path is held only while the copy runs. If the service stops
                         // mid-copy, stopBackupService records this file as partially copied.
                         currentBackingUpFilePath = target.path
-                        // A file whose name already exists in the destination folder is skipped,
-                        // not recopied, because the default is no overwrite. It still counts
-                        // toward progress. The copy goes through the storage SDK onto the drive.
+                        // A file whose name (with its inode, as restore expects) already exists in
+                        // the destination folder is skipped, not recopied, because the default is
+                        // no overwrite. It still counts toward progress. The copy goes through the
+                        // storage SDK onto the drive.
                         if (!target.exist().blockingGet() || shouldOverwriteDestination) {
-                            createCopyOfFileAtDestination(sourceFile, destinationFolder, true).blockingGet()
+                            backupFileAtDestination(sourceFile, destinationFolder, true).blockingGet()
                         }
                         currentBackingUpFilePath = ""
                         filesBackedUpFromCurrentBatch++

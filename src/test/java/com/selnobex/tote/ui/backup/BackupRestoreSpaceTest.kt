@@ -17,6 +17,9 @@ import com.selnobex.tote.R
 import com.selnobex.tote.injection.DaggerComponentManager
 import com.selnobex.tote.injection.component.DaggerEmpowerDriveAppComponent
 import com.selnobex.tote.utils.file.FileOperationQueue
+import com.selnobex.tote.utils.PrefsUtils
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.ui.restore.RestoreActivity
 import java.io.File
 import java.time.Duration
 import javax.inject.Provider
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import stubs.phone.PhoneStores
 import stubs.storagesdk.StandInDrive
 
@@ -48,8 +52,12 @@ class BackupRestoreSpaceTest {
     @Before
     fun phoneAndDrive() {
         // the manifest's providers (WorkManager's initialiser among them), as the system installs them
-        for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+        // (once: WorkManager stays initialised for the test class's sandbox)
+        if (!providersInstalled) {
+            for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+            }
+            providersInstalled = true
         }
         phone = tmp.newFolder("phone")
         drive = tmp.newFolder("drive")
@@ -63,6 +71,8 @@ class BackupRestoreSpaceTest {
         File(phone, "sms.txt").writeText("+15551234; 1600000000000; inbox; Hello\n")
         ShadowEnvironment.setExternalStorageDirectory(phone.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the phone's internal storage: 1 GiB free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 19, 1 shl 18, 1 shl 18)
         PhoneStores.register(app, phone)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
@@ -75,7 +85,7 @@ class BackupRestoreSpaceTest {
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
-        until("the drive is connected") { !driveManager.isDeviceDisconnected }
+        until("the drive is attached") { driveManager.isDeviceInitialized().blockingGet() }
     }
 
     @After
@@ -91,10 +101,11 @@ class BackupRestoreSpaceTest {
         activity.binding.backupNowButton.performClick()
         runServices { queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
-        assertEquals(3000L, File(backup, "PHOTOS/IMG_1.jpg").length())
-        assertEquals(5000L, File(backup, "MUSIC/song.mp3").length())
-        assertEquals(700L, File(backup, "DOCUMENT/list.txt").length())
-        assertTrue(File(backup, "CONTACTS").listFiles()!!.single().readText().contains("FN:Ann Lee"))
+        // each file under its name with its inode (name__inode.ext)
+        assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
+        assertEquals(listOf(5000L), sizes(File(backup, "Phone/MUSIC"), "song__"))
+        assertEquals(listOf(700L), sizes(File(backup, "Phone/DOCUMENT"), "list__"))
+        assertTrue(File(backup, "Phone/CONTACTS").listFiles()!!.single().readText().contains("FN:Ann Lee"))
         assertEquals(app.getString(R.string.action_backup_now), activity.binding.backupNowButton.text.toString())
 
         // a second backup keeps a file whose name is already in the backup
@@ -103,9 +114,25 @@ class BackupRestoreSpaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's debounce
         activity.binding.backupNowButton.performClick()
         runServices { queue.containsBackupOperation() == null }
-        assertEquals(3000L, File(backup, "PHOTOS/IMG_1.jpg").length())
-        assertEquals(10L, File(backup, "MUSIC/new.mp3").length())
+        assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
+        assertEquals(listOf(10L), sizes(File(backup, "Phone/MUSIC"), "new__"))
     }
+
+    @Test
+    fun restoreBringsTheBackedUpPhotosBackToThePhone() {
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        Robolectric.buildActivity(BackupActivity::class.java).setup().get().binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        File(phone, "DCIM/Camera/IMG_1.jpg").delete()
+
+        val restore = Robolectric.buildActivity(RestoreActivity::class.java).setup().get()
+        until("the backup is found") { restore.binding.state == RestoreActivity.STATE_FINAL_DATA }
+        restore.binding.buttonStartRestore!!.performClick()
+        runServices { queue.getRestoreOperationIfPresent() == null }
+        assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
+    }
+
+    private fun sizes(folder: File, prefix: String) = folder.listFiles()!!.filter { it.name.startsWith(prefix) }.map { it.length() }
 
     private fun write(path: String, size: Int) = File(phone, path).apply { parentFile.mkdirs(); writeBytes(ByteArray(size) { it.toByte() }) }
 
@@ -114,7 +141,8 @@ class BackupRestoreSpaceTest {
         var started = false
         until("the work is done") {
             val intent = shadowOf(app).nextStartedService
-            if (intent != null) {
+            // the storage SDK's own service runs already, bound when the drive was attached
+            if (intent != null && !intent.component!!.className.startsWith("com.galmefen")) {
                 started = true
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Service>
@@ -136,4 +164,8 @@ class BackupRestoreSpaceTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T> component(field: String): T = (DaggerEmpowerDriveAppComponent::class.java.getDeclaredField(field)
         .apply { isAccessible = true }.get(DaggerComponentManager.appComponent) as Provider<T>).get()
+
+    companion object {
+        private var providersInstalled = false
+    }
 }
