@@ -212,12 +212,13 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         val phoneFolderName = "Phone"
         val sdCardFolderName = "SdCard"
         // The Phone subfolder is restored before the SdCard subfolder, and both go into the same
-        // target folder. The SdCard folder is listed only after every Phone file is restored.
+        // target folder. The SdCard folder is listed only after every Phone file is restored; a
+        // backup made without the SD card has none, which restores nothing from it.
         val doRestore = { folderName: String, type: ContentTypes ->
             val restoreTarget = destination.children(folderName)
             getOnlyFilesFrom(source.children(phoneFolderName).children(folderName))
                     .flatMap { restore(it, restoreTarget, type) }
-                    .flatMap { getOnlyFilesFrom(source.children(sdCardFolderName).children(folderName)) }
+                    .flatMap { getOnlyFilesFrom(source.children(sdCardFolderName).children(folderName)).onErrorReturnItem(emptyList()) }
                     .flatMap { restore(it, restoreTarget, type) }
         }
         return when (contentType) {

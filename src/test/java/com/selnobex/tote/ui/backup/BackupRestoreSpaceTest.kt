@@ -128,7 +128,9 @@ class BackupRestoreSpaceTest {
         val restore = Robolectric.buildActivity(RestoreActivity::class.java).setup().get()
         until("the backup is found") { restore.binding.state == RestoreActivity.STATE_FINAL_DATA }
         restore.binding.buttonStartRestore!!.performClick()
-        runServices { queue.getRestoreOperationIfPresent() == null }
+        var restoreId = ""
+        runServices { queue.getRestoreOperationIfPresent()?.let { restoreId = it.operationId } == null }
+        assertTrue(queue.isOperationCompleted(restoreId))
         assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
     }
 
