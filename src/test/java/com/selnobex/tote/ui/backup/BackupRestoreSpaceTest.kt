@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowStatFs
 import stubs.phone.PhoneStores
 import stubs.storagesdk.StandInDrive
 
-/** Issue 18: backup to the drive, restore to the phone, the drive's space by type. */
+/** Issue 18: backup to the drive, restore to the phone. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRestoreSpaceTest {
     @get:Rule
@@ -108,7 +108,7 @@ class BackupRestoreSpaceTest {
         assertTrue(File(backup, "Phone/CONTACTS").listFiles()!!.single().readText().contains("FN:Ann Lee"))
         assertEquals(app.getString(R.string.action_backup_now), activity.binding.backupNowButton.text.toString())
 
-        // a second backup keeps a file whose name is already in the backup
+        // a second backup keeps a file whose name and inode are already in the backup
         write("DCIM/Camera/IMG_1.jpg", 10)
         write("Music/new.mp3", 10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's debounce
