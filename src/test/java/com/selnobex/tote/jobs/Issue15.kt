@@ -35,7 +35,6 @@ object Issue15 {
 
     /** What a phone gives: its sticky battery broadcast, no SIM, storage permission as the user answers. */
     fun phone(storageGranted: Boolean = true) {
-        if (java.io.File("/tmp/j15.debug").exists()) org.robolectric.shadows.ShadowLog.stream = System.out
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         // Android creates the manifest's providers at start, Robolectric doesn't: WorkManager's initialiser.
