@@ -373,8 +373,10 @@ public final class StandInDriveNative {
         return null;
     }
 
+    /** The app names a volume's root "//VOLUME", and "/VOLUME" is the same. */
     private static String volumeOf(String path) {
-        final String rest = path.replaceFirst("^/+", "");   // the app names a volume's root "//VOLUME"
+        path = path.replaceAll("//+", "/"); // as a file system reads "//TOTE"
+        final String rest = path.startsWith("/") ? path.substring(1) : path;
         final int slash = rest.indexOf('/');
         return slash < 0 ? rest : rest.substring(0, slash);
     }
@@ -386,7 +388,7 @@ public final class StandInDriveNative {
         if (device == null || OPENED.get(device).get(volume) == STATE_UNMOUNTED || path.contains("/../")) {
             return null;
         }
-        return new File(StandInDrive.FOLDERS.get(device), path.replaceFirst("^/+", ""));
+        return new File(StandInDrive.FOLDERS.get(device), path.replaceAll("^/+", ""));
     }
 
     private static boolean readOnly(String path) {
