@@ -60,7 +60,7 @@ class AttachDriveJobTest {
         home.findViewById<android.view.View>(R.id.eject).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Issue15.waitFor("the phone shown again") { !navigator.peekOfStack().isStorageSDK }
-        assertFalse(drawer.hasText("ALPHA"))
+        assertFalse(home.findViewById<android.view.View>(R.id.external_storage_container).isShown)
     }
 
     private fun android.view.View.hasText(text: String): Boolean {

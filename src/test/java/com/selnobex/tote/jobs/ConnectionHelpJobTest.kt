@@ -41,7 +41,7 @@ class ConnectionHelpJobTest {
         assertEquals(ConnectionFailedActivity::class.java.name, Issue15.next(welcome))
         val help = Issue15.start(ConnectionFailedActivity::class.java).get()
         assertEquals(4, help.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
-        Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA")
+        Issue15.drive(tmp.root, "NA1B2C3D", "HELP")
         Issue15.attach()
         Issue15.waitFor("the help closed") { help.isFinishing }
     }

@@ -33,7 +33,7 @@ class DriveBatteryJobTest {
     @Test
     fun aDriveReportingALowBatteryGetsTheLowBatteryDialogInHome() {
         Issue15.phone()
-        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA")
+        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "POWER")
         File(drive, ".commands").mkdirs()
         File(drive, ".commands/FF").writeText("B0150")   // 15 %
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")

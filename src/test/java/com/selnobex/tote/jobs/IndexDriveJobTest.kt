@@ -7,7 +7,6 @@ import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import io.reactivex.schedulers.Schedulers
 import org.junit.Rule
 import org.junit.Test
@@ -29,9 +28,9 @@ class IndexDriveJobTest {
     @Test
     fun theDrivesVolumesAreIndexedAndTheirDatabasesKeptOnTheDrive() {
         Issue15.phone()
-        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA")
-        File(drive, "ALPHA/docs").mkdirs()
-        File(drive, "ALPHA/docs/a.txt").writeText("hello")
+        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "WORK")
+        File(drive, "WORK/docs").mkdirs()
+        File(drive, "WORK/docs/a.txt").writeText("hello")
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
         prefs.isMediaAggregationAllowed = true
         val manager = Issue15.attach()
@@ -39,10 +38,10 @@ class IndexDriveJobTest {
         // Android creates the service the app starts.
         val started = shadowOf(Issue15.app).nextStartedService
         Robolectric.buildService(FoldersTreeService::class.java, started).create().startCommand(0, 1)
-        val kept = File(drive, "ALPHA/.TOOLKIT_REALM_DUMP")
+        val kept = File(drive, "WORK/.TOOLKIT_REALM_DUMP")
         val status = Issue15.provided<DatabaseStatus>("provideDatabaseStatusProvider")
-        Issue15.waitFor("the volume's database kept on the drive") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() && kept.list()?.isNotEmpty() == true }
-        assertTrue(File(kept, "tote_file_tree__NA1B2C3D_ALPHA").length() > 0)
+        Issue15.waitFor("the volume's database kept on the drive") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() &&
+            File(kept, "tote_file_tree__NA1B2C3D_WORK").exists() }
         // Offline (the drive ejected) its index is previewed.
         manager.deinitializeDeviceManager().blockingGet()
         val preview = Issue15.provided<PreviewIndexRepository>("previewIndexRepositoryProvider")

@@ -47,7 +47,9 @@ object Issue15 {
         if (storageGranted) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    /** A drive folder named as the drive's serial, with the given volumes, plugged in. */
+    /**
+     * A drive folder named as the drive's serial, with the given volumes, plugged in.
+     */
     fun drive(parent: File, serial: String, vararg volumes: String): File {
         val folder = File(parent, serial)
         volumes.forEach { File(folder, it).mkdirs() }
@@ -75,6 +77,12 @@ object Issue15 {
     fun cleanUp() {
         started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         started.clear()
+        // A drive still attached is ejected as the app does it (the stand-in drive is one per process).
+        val manager = provided<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        if (manager.isDeviceManagerInitialized) {
+            manager.deinitializeDeviceManager().blockingGet()
+            waitFor("the drive closed") { result(manager.availableDevices).isEmpty() }
+        }
         DeviceManager.cleaning(null)
     }
 

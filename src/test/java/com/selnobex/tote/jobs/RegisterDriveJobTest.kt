@@ -35,7 +35,7 @@ class RegisterDriveJobTest {
         servers = StandInServers.start(tmp.newFolder("servers"))
         Issue15.phone()
         Issue15.network(true)
-        Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA")
+        Issue15.drive(tmp.root, "NA1B2C3D", "REG")
     }
 
     @After
