@@ -25,7 +25,7 @@ import java.util.UUID
  * Creating this class initialises the global TelemetryClient. Every post call then uses that
  * shared singleton.
  */
-class TelemetryManager(val context: Context, prefsUtils: PrefsUtils) : AnalyticsManager {
+class TelemetryManager(val context: Context, private val prefsUtils: PrefsUtils) : AnalyticsManager {
     init {
         val map = LinkedHashMap<String, String>()
         // The environment is fixed here and passed as the enum's toString() value.
@@ -43,7 +43,8 @@ class TelemetryManager(val context: Context, prefsUtils: PrefsUtils) : Analytics
      * run above.
      */
     private val instance: TelemetryClient
-        get() = TelemetryClient.getInstance()
+        // The client sends only while the user shares usage data, as the setting is now.
+        get() = TelemetryClient.getInstance().apply { properties.setProperty("com.selnobex.telemetry.client.enabled", prefsUtils.userAgreedToShareData.toString()) }
 
     /**
      * Every post method wraps the event's payload in a TelemetryEvent the same way.
