@@ -1,5 +1,6 @@
 package com.selnobex.tote.receivers
 
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -9,6 +10,7 @@ import androidx.work.impl.WorkManagerInitializer
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.services.schedulers.cancelNoUsageScheduledWorkManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,10 @@ class NoUsageReminderTest {
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), states())
+        // its job, 90 days off, names a service of the app's manifest, as the platform requires
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        assertTrue(job.minLatencyMillis > 89L * 24 * 3600 * 1000)
+        assertTrue(app.packageManager.getServiceInfo(job.service, 0).enabled)
 
         cancelNoUsageScheduledWorkManager()
         assertEquals(listOf(WorkInfo.State.CANCELLED), states())
