@@ -13,6 +13,7 @@ import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.ui.shareUsageData.ShareUsageDataActivity
 import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,12 @@ import stubs.TelemetryServer
 class TelemetryFromTheAppTest {
     private val app = RuntimeEnvironment.getApplication()
     private val collector = TelemetryServer()
-    private val server = StubHttpsServer().handle(TelemetryServer.PATH, collector).start()
+    private lateinit var server: StubHttpsServer
+
+    @Before
+    fun start() {
+        server = StubHttpsServer().handle(TelemetryServer.PATH, collector).start()
+    }
 
     @After
     fun stop() = server.stop()
