@@ -1,0 +1,173 @@
+package com.selnobex.tote.ui.backup
+
+import android.Manifest
+import android.app.Application
+import android.app.Service
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.BatteryManager
+import android.os.Environment
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import com.galmefen.storage_sdk.DeviceManager
+import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.R
+import com.selnobex.tote.injection.DaggerComponentManager
+import com.selnobex.tote.injection.component.DaggerEmpowerDriveAppComponent
+import com.selnobex.tote.utils.file.FileOperationQueue
+import com.selnobex.tote.utils.PrefsUtils
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.ui.restore.RestoreActivity
+import java.io.File
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
+import stubs.phone.PhoneStores
+import stubs.storagesdk.StandInDrive
+
+/** Issue 18: backup to the drive, restore to the phone. */
+@RunWith(RobolectricTestRunner::class)
+class BackupRestoreSpaceTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var phone: File
+    private lateinit var drive: File
+
+    @Before
+    fun phoneAndDrive() {
+        // the manifest's providers (WorkManager's initialiser among them), as the system installs them
+        // (once: WorkManager stays initialised for the test class's sandbox)
+        if (!providersInstalled) {
+            for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+            }
+            providersInstalled = true
+        }
+        phone = tmp.newFolder("phone")
+        drive = tmp.newFolder("drive")
+        File(drive, "TOTE").mkdirs()
+        File(drive, ".commands").mkdirs()
+        File(drive, ".commands/FF").writeText("B0800") // the drive's battery: 80 %, normal
+        write("DCIM/Camera/IMG_1.jpg", 3000)
+        write("Music/song.mp3", 5000)
+        write("Documents/list.txt", 700)
+        File(phone, "contacts.txt").writeText("Ann Lee; +15551234; ann@example.com\n")
+        File(phone, "sms.txt").writeText("+15551234; 1600000000000; inbox; Hello\n")
+        ShadowEnvironment.setExternalStorageDirectory(phone.toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the phone's internal storage: 1 GiB free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 19, 1 shl 18, 1 shl 18)
+        PhoneStores.register(app, phone)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        telephony.setSimOperatorName("")
+        telephony.setVoiceCapable(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_SMS,
+            Manifest.permission.READ_PHONE_STATE)
+        StandInDrive.plugIn(app, drive)
+        val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        driveManager.initializeUsbDevice()
+        until("the drive is attached") { driveManager.isDeviceInitialized().blockingGet() }
+    }
+
+    @After
+    fun unplug() {
+        DeviceManager.cleaning(app)
+    }
+
+    @Test
+    fun backupCopiesThePhonesFilesAndSkipsThemTheSecondTime() {
+        val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        activity.binding.contacts.findViewById<View>(R.id.checkbox).performClick()
+        activity.binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
+        // each file under its name with its inode (name__inode.ext)
+        assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
+        assertEquals(listOf(5000L), sizes(File(backup, "Phone/MUSIC"), "song__"))
+        assertEquals(listOf(700L), sizes(File(backup, "Phone/DOCUMENT"), "list__"))
+        assertTrue(File(backup, "Phone/CONTACTS").listFiles()!!.single().readText().contains("FN:Ann Lee"))
+        assertEquals(app.getString(R.string.action_backup_now), activity.binding.backupNowButton.text.toString())
+
+        // a second backup keeps a file whose name and inode are already in the backup
+        write("DCIM/Camera/IMG_1.jpg", 10)
+        write("Music/new.mp3", 10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's debounce
+        activity.binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
+        assertEquals(listOf(10L), sizes(File(backup, "Phone/MUSIC"), "new__"))
+    }
+
+    @Test
+    fun restoreBringsTheBackedUpPhotosBackToThePhone() {
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        Robolectric.buildActivity(BackupActivity::class.java).setup().get().binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        File(phone, "DCIM/Camera/IMG_1.jpg").delete()
+
+        val restore = Robolectric.buildActivity(RestoreActivity::class.java).setup().get()
+        until("the backup is found") { restore.binding.state == RestoreActivity.STATE_FINAL_DATA }
+        restore.binding.buttonStartRestore!!.performClick()
+        var restoreId = ""
+        runServices { queue.getRestoreOperationIfPresent()?.let { restoreId = it.operationId } == null }
+        assertTrue(queue.isOperationCompleted(restoreId))
+        assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
+    }
+
+    private fun sizes(folder: File, prefix: String) = folder.listFiles()!!.filter { it.name.startsWith(prefix) }.map { it.length() }
+
+    private fun write(path: String, size: Int) = File(phone, path).apply { parentFile.mkdirs(); writeBytes(ByteArray(size) { it.toByte() }) }
+
+    /** Starts each service the app asks for, as the system does, until one has started and done() holds. */
+    private fun runServices(done: () -> Boolean) {
+        var started = false
+        until("the work is done") {
+            val intent = shadowOf(app).nextStartedService
+            // the storage SDK's own service runs already, bound when the drive was attached
+            if (intent != null && !intent.component!!.className.startsWith("com.galmefen")) {
+                started = true
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Service>
+                Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            }
+            started && done()
+        }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> component(field: String): T = (DaggerEmpowerDriveAppComponent::class.java.getDeclaredField(field)
+        .apply { isAccessible = true }.get(DaggerComponentManager.appComponent) as Provider<T>).get()
+
+    companion object {
+        private var providersInstalled = false
+    }
+}

@@ -1,0 +1,182 @@
+package com.selnobex.tote.utils.file
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.selnobex.tote.ui.customView.OpenWithDialog
+import java.net.URL
+import org.robolectric.Shadows.shadowOf
+import com.selnobex.tote.R
+import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
+import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
+import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
+import com.selnobex.tote.utils.history.HistoryManager
+import com.selnobex.tote.utils.SortingOrder
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Copy, move, delete, rename … of files between the phone and the drive, started from Home. */
+@RunWith(RobolectricTestRunner::class)
+class FileOperationsTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private lateinit var rig: FileOpsRig
+
+    @Before
+    fun plugIn() {
+        rig = FileOpsRig(tmp.root)
+        rig.connect()
+    }
+
+    @After
+    fun unplug() = rig.unplug()
+
+    /** Job 17: copy a file and a folder from the phone to the drive, then move one back. */
+    @Test
+    fun copyAndMoveBetweenThePhoneAndTheDrive() {
+        val bytes = ByteArray(300_000) { (it * 31).toByte() }
+        File(rig.phone, "photo.jpg").writeBytes(bytes)
+        File(rig.phone, "docs").mkdirs()
+        File(rig.phone, "docs/a.txt").writeText("hello")
+        File(rig.vol, "inbox").mkdirs()
+        rig.home(rig.onPhone(""))
+        for (name in listOf("photo.jpg", "docs")) {
+            rig.sheet(rig.onPhone(name), R.id.action_copy)
+            rig.open(rig.onDrive("inbox"))
+            rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+            assertTrue(poll { rig.queue.currentItemsInQueue.any { it.selectedFiles == listOf(rig.onPhone(name)) } })
+            rig.open(rig.onPhone(""))
+        }
+        assertEquals(2, rig.runQueue())
+        assertArrayEquals(bytes, File(rig.vol, "inbox/photo.jpg").readBytes())
+        assertEquals("hello", File(rig.vol, "inbox/docs/a.txt").readText())
+        assertTrue(rig.events.any { it is EventsForFileOperation.ProgressEvent })
+        assertEquals(2, rig.events.count { it is EventsForFileOperation.CompletionEvent })
+
+        rig.open(rig.onDrive("inbox"))
+        rig.sheet(rig.onDrive("inbox/photo.jpg"), R.id.action_move)
+        rig.open(rig.onPhone("docs"))
+        rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+        assertTrue(poll { rig.queue.isOperationInProgress() })
+        rig.runQueue()
+        assertArrayEquals(bytes, File(rig.phone, "docs/photo.jpg").readBytes())
+        assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
+    }
+
+    /** A queued operation cancelled before its turn never runs, and history tells it was cancelled. */
+    @Test
+    fun aQueuedOperationIsCancelled() {
+        File(rig.phone, "one.txt").writeText("1")
+        File(rig.phone, "two.txt").writeText("2")
+        val first = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("one.txt")), rig.onDrive(""))
+        val second = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("two.txt")), rig.onDrive(""))
+        assertTrue(await(rig.queue.addOperation(first)))
+        assertTrue(await(rig.queue.addOperation(second)))
+        assertEquals(2, rig.queue.currentItemsInQueue.size)
+        assertTrue(await(rig.queue.cancelOperation(second.operationId)))
+        assertEquals(1, rig.runQueue())
+        assertTrue(File(rig.vol, "one.txt").isFile())
+        assertFalse(File(rig.vol, "two.txt").exists())
+        val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
+            .getListOfHistoryItems(SortingOrder.DESCENDING).subscribeOn(io.reactivex.schedulers.Schedulers.io()).let { await(it) }.associate { it.id to it.message }
+        assertTrue(history[second.operationId]!!.contains(" \$10 "))
+        assertTrue(history[first.operationId]!!.contains(" \$9"))
+    }
+
+    /** Job 18: delete from the drive and from the phone, each after the user confirms. */
+    @Test
+    fun deleteFromTheDriveAndThePhone() {
+        File(rig.vol, "old").mkdirs()
+        File(rig.vol, "old/x.txt").writeText("x")
+        File(rig.phone, "p.txt").writeText("p")
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("old"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        assertFalse(File(rig.vol, "old").exists())
+
+        rig.open(rig.onPhone(""))
+        rig.sheet(rig.onPhone("p.txt"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertFalse(poll(50) { rig.queue.isOperationInProgress() })
+        assertTrue(File(rig.phone, "p.txt").exists())
+        rig.sheet(rig.onPhone("p.txt"), R.id.action_delete)
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        assertFalse(File(rig.phone, "p.txt").exists())
+    }
+
+    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
+    @Test
+    fun renameNewFolderAndDuplicateOnTheDrive() {
+        File(rig.vol, "a.txt").writeText("a")
+        File(rig.vol, "taken.txt").writeText("t")
+        rig.home(rig.onDrive(""))
+        val res = rig.app.resources
+
+        rig.sheet(rig.onDrive("a.txt"), R.id.action_rename)
+        assertTrue(poll { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+        assertFalse(rig.typeName("  ").isEnabled)
+        rig.typeName("taken").performClick()
+        assertTrue(poll { rig.inputError() == res.getString(R.string.message_file_exists) })
+        assertEquals("a", File(rig.vol, "a.txt").readText())
+        rig.typeName("b").performClick()
+        assertTrue(poll { File(rig.vol, "b.txt").isFile && !File(rig.vol, "a.txt").exists() })
+
+        rig.home.onCreateNewFolderClicked()
+        poll { true }
+        rig.typeName("taken.txt").performClick()
+        assertTrue(poll { rig.inputError() == res.getString(R.string.name_exists) })
+        rig.typeName("new").performClick()
+        assertTrue(poll { File(rig.vol, "new").isDirectory })
+
+        rig.open(rig.onDrive(""))
+        rig.sheet(rig.onDrive("b.txt"), R.id.action_duplicated)
+        assertEquals(1, rig.runQueue())
+        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), rig.vol.list()!!.sorted())
+        assertEquals("a", File(rig.vol, "b_1.txt").readText())
+    }
+
+    /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
+    @Test
+    fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
+        val bytes = ByteArray(50_000) { (it * 7).toByte() }
+        File(rig.vol, "photo.jpg").writeBytes(bytes)
+        // another app on the phone that views images
+        val viewer = ComponentName("com.example.viewer", "com.example.viewer.View")
+        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = viewer.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = viewer.packageName }
+        })
+        shadowOf(rig.app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(rig.app.packageManager).addIntentFilterForActivity(viewer,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("photo.jpg"), R.id.action_openwith)
+        val list = rig.home.supportFragmentManager.findFragmentByTag(OpenWithDialog::class.java.simpleName)!!
+            .requireView().findViewById<RecyclerView>(R.id.rv_share_list)
+        assertTrue(poll { list.isShown && list.childCount > 0 })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.second).performClick()
+        poll { true }
+        // (Home may have started others before, such as onboarding)
+        val sent = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(viewer, sent.component)
+        assertEquals("127.0.0.1", sent.data!!.host)
+        assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
+    }
+}
