@@ -1,13 +1,8 @@
 package com.selnobex.tote.settings
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
-import android.telephony.TelephonyManager
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerInitializer
 import com.galmefen.storage_sdk.DeviceManager
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.injection.DaggerComponentManager
@@ -22,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.storagesdk.StandInDrive
+import com.selnobex.tote.jobs.Issue15
 
 /** Shared setup of issue 19's tests (settings): the phone's part, the drive attached, waiting, screens started. */
 object Issue19 {
@@ -29,14 +25,7 @@ object Issue19 {
 
     /** What a phone gives (battery, no SIM, storage permission, WorkManager), then a returning user's app. */
     fun phone() {
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
-        try {
-            WorkManager.getInstance(app)
-        } catch (e: IllegalStateException) {
-            Robolectric.setupContentProvider(WorkManagerInitializer::class.java, "${app.packageName}.workmanager-init")
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Issue15.phone()
         prefs.isTermsAccepted = true
     }
 
