@@ -140,7 +140,7 @@ class FileOpsRig(root: File) {
             shadowOf(app).nextStartedService?.takeIf { it.component?.className == FileOperationsService::class.java.name }?.let { intent ->
                 services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
             }
-            !queue.isOperationInProgress()
+            started > 0 && !queue.isOperationInProgress()
         })
         // the system stops an IntentService once its work is done
         services.forEach { it.destroy() }
