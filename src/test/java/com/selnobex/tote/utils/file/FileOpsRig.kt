@@ -1,8 +1,6 @@
 package com.selnobex.tote.utils.file
 
-import android.Manifest
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -17,11 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import android.os.BatteryManager
 import android.os.Looper
-import android.telephony.TelephonyManager
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerInitializer
 import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.BaseApplication
@@ -36,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.storagesdk.StandInDrive
+import com.selnobex.tote.jobs.Issue15
 
 /** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
 class FileOpsRig(root: File) {
@@ -58,11 +53,7 @@ class FileOpsRig(root: File) {
 
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
-        // the providers a phone creates at the app's start and Robolectric leaves out
-        if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+        Issue15.phone()
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
