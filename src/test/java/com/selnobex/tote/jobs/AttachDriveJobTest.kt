@@ -14,7 +14,6 @@ import com.selnobex.tote.utils.Constant
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,8 +58,8 @@ class AttachDriveJobTest {
 
         home.findViewById<android.view.View>(R.id.eject).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Issue15.waitFor("the phone shown again") { !navigator.peekOfStack().isStorageSDK }
-        assertFalse(home.findViewById<android.view.View>(R.id.external_storage_container).isShown)
+        val bar = home.findViewById<android.view.View>(R.id.external_storage_container)
+        Issue15.waitFor("the phone shown again, the drive's bar hidden") { !navigator.peekOfStack().isStorageSDK && !bar.isShown }
     }
 
     private fun android.view.View.hasText(text: String): Boolean {
