@@ -9,10 +9,14 @@ import com.selnobex.tote.ui.home.HomeJobs.settle
 import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
 import com.selnobex.tote.ui.home.categoryviews.FolderCategoryView
+import com.selnobex.tote.jobs.Issue15
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +28,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class FolderJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun cleanUp() = Issue15.cleanUp()
 
     @Test
     fun phoneFoldersAreBrowsedSortedAndWalkedBackUpTheBreadcrumb() {
@@ -65,6 +74,39 @@ class FolderJobTest {
         tap(root.findViewById(R.id.folder_aware_path_view), "robolectric")
         expect(listOf("Empty", "DCIM", "c.doc", "b.pdf", "a.txt")) { names() }
         assertEquals(View.GONE, root.findViewById<View>(R.id.folder_aware_path_view).visibility)
+        assertFalse(root.findViewById<View>(R.id.empty_folder_view).isShown)
+    }
+
+    @Test
+    fun driveVolumeIsBrowsedSortedAndWalkedBackUpTheBreadcrumb() {
+        val home = HomeJobs.startHomeOnDrive(tmp.root) { alpha ->
+            File(alpha, "Photos/2020").mkdirs()
+            File(alpha, "a.txt").apply { writeBytes(ByteArray(300)); setLastModified(1_500_000_000_000) }
+            File(alpha, "b.pdf").apply { writeBytes(ByteArray(5)); setLastModified(1_700_000_000_000) }
+            File(alpha, "c.doc").apply { writeBytes(ByteArray(100)); setLastModified(1_600_000_000_000) }
+        }
+        val root = home.window.decorView
+        val names = { texts(root, R.id.text_name) }
+        expect(listOf("Photos", "a.txt", "b.pdf", "c.doc")) { names() }
+
+        shadowOf(home).clickMenuItem(R.id.action_sort)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        shadowOf(dialog).clickOnItem(1)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        expect(listOf("Photos", "b.pdf", "c.doc", "a.txt")) { names() } // date, descending
+
+        val folderView = root.findViewById<FolderCategoryView>(R.id.folder_category_view)
+        shadowOf(home).clickMenuItem(R.id.action_view_toggle)
+        assertTrue(settle { !folderView.isLayoutListType })
+        expect(listOf("Photos", "b.pdf", "c.doc", "a.txt")) { names() }   // the files side by side in one strip
+        tap(root, "Photos")
+        expect(listOf("2020"), names)
+        tap(root, "2020")
+        val crumbs = { texts(root.findViewById(R.id.folder_aware_path_view), R.id.tvFolder) }
+        expect(listOf("ALPHA", "Photos", "2020")) { crumbs() }
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.empty_folder_view).visibility)
+        tap(root.findViewById(R.id.folder_aware_path_view), "ALPHA")
+        expect(listOf("Photos", "b.pdf", "c.doc", "a.txt")) { names() }
         assertFalse(root.findViewById<View>(R.id.empty_folder_view).isShown)
     }
 }

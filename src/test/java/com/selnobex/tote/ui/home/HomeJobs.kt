@@ -42,6 +42,26 @@ object HomeJobs {
         return Robolectric.buildActivity(HomeActivity::class.java).setup().also { screen = it.get().window.decorView }
     }
 
+    /**
+     * The drive (one volume, ALPHA, filled by [onDrive]; the phone filled by [onPhone]) attached as the
+     * app does it, and Home started on it, for a returning user (terms, drive known, Home's overlay seen).
+     */
+    fun startHomeOnDrive(parent: File, onPhone: (File) -> Unit = {}, onDrive: (File) -> Unit): HomeActivity {
+        com.selnobex.tote.jobs.Issue15.phone()
+        val phone = phone().also(onPhone)
+        onDrive(File(com.selnobex.tote.jobs.Issue15.drive(parent, "NA1B2C3D", "ALPHA"), "ALPHA"))
+        with(com.selnobex.tote.jobs.Issue15.prefs) {
+            isTermsAccepted = true
+            addSerialNumberToSerialNumberList("NA1B2C3D")
+            isOnboardingMediaSortingDone = true
+            isOnboardingBackupDone = true
+        }
+        PhoneStores.register(app, phone)
+        com.selnobex.tote.jobs.Issue15.attach()
+        return com.selnobex.tote.jobs.Issue15.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+            .putExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.TOTE_MEMORY)).get().also { screen = it.window.decorView }
+    }
+
     /** The screen drawn on each step, as the phone draws frames (the pager's page scroll runs in draw). */
     var screen: View? = null
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
