@@ -6,7 +6,12 @@ import com.selnobex.tote.ui.home.HomeJobs.expect
 import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
 import com.selnobex.tote.utils.PrefsUtils
+import android.widget.ImageView
+import com.selnobex.tote.jobs.Issue15
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -18,17 +23,16 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GalleryJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun cleanUp() = Issue15.cleanUp()
 
     @Test
     fun phonePhotosAreGroupedByMonthYearAndDay() {
         val phone = HomeJobs.phone()
-        val camera = File(phone, "DCIM/Camera").apply { mkdirs() }
-        for ((name, year) in listOf("old.jpg" to 2019, "new.jpg" to 2021)) {
-            File(camera, name).apply {
-                outputStream().use { Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
-                setLastModified(Calendar.getInstance().apply { clear(); set(year, Calendar.JUNE, 15, 12, 0) }.timeInMillis)
-            }
-        }
+        photos(File(phone, "DCIM/Camera"))
         HomeJobs.injected<PrefsUtils>("prefsUtilsProvider").isMediaAggregationAllowed = true
         val home = HomeJobs.startHome(phone).get()
         val root = home.window.decorView
@@ -39,5 +43,27 @@ class GalleryJobTest {
         expect(listOf("2021", "2019")) { headers() }
         shadowOf(home).clickMenuItem(R.id.action_group_day)
         expect(listOf("15 JUNE 2021", "15 JUNE 2019")) { headers() }
+    }
+
+    @Test
+    fun drivePhotosAreShownByMonthWithTheirThumbnails() {
+        HomeJobs.injected<PrefsUtils>("prefsUtilsProvider").isMediaAggregationAllowed = true
+        val home = HomeJobs.startHomeOnDrive(tmp.root) { photos(File(it, "DCIM")) }
+        val root = home.window.decorView
+        HomeJobs.driveIndexed()
+        tap(root, "Photos")
+        expect(listOf("JUNE 2021", "JUNE 2019")) { texts(root.findViewById(R.id.view_pager), R.id.text_header) }
+        val thumbnails = { HomeJobs.shown(root).filter { it.id == R.id.image_thumbnail }.count { (it as ImageView).drawable != null } }
+        expect(2, thumbnails)   // each photo read from the drive through the storage SDK
+    }
+
+    private fun photos(folder: File) {
+        folder.mkdirs()
+        for ((name, year) in listOf("old.jpg" to 2019, "new.jpg" to 2021)) {
+            File(folder, name).apply {
+                outputStream().use { Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+                setLastModified(Calendar.getInstance().apply { clear(); set(year, Calendar.JUNE, 15, 12, 0) }.timeInMillis)
+            }
+        }
     }
 }

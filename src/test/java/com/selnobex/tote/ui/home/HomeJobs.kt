@@ -62,6 +62,12 @@ object HomeJobs {
             .putExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.TOTE_MEMORY)).get().also { screen = it.window.decorView }
     }
 
+    /** Waits, as the user does, until the drive's scan has ended (its index kept for each volume). */
+    fun driveIndexed() {
+        val status = com.selnobex.tote.jobs.Issue15.provided<com.selnobex.tote.totecontentprovider.DatabaseStatus>("provideDatabaseStatusProvider")
+        org.junit.Assert.assertTrue(settle { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() })
+    }
+
     /** The screen drawn on each step, as the phone draws frames (the pager's page scroll runs in draw). */
     var screen: View? = null
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
