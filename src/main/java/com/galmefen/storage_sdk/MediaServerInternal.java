@@ -244,7 +244,7 @@ final class MediaServerInternal {
         return "http://127.0.0.1:" + String.valueOf(instance.port);
     }
 
-    static boolean start() {
+    static synchronized boolean start() {
         if (instance.serverThread.compareAndSet(null, startingThread)) {
             return instance.startServer(0);
         }

@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.AudioManager
@@ -27,6 +28,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.selnobex.tote.R
 import com.selnobex.tote.injection.DaggerComponentManager
+import com.selnobex.tote.receivers.HeadsetPlugReceiver
 import com.selnobex.tote.receivers.OreoAudioFocusHandler
 import com.selnobex.tote.receivers.RemoteControlReceiver
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
@@ -93,6 +95,8 @@ class MusicService : Service(), Player.EventListener, AudioManager.OnAudioFocusC
 	private lateinit var notificationManager: NotificationManager
 	private lateinit var audioManager: AudioManager
 	private var oreoFocusHandler: OreoAudioFocusHandler? = null
+	// Pauses the music when the headset is unplugged.
+	private val headsetPlugReceiver = HeadsetPlugReceiver()
 
 	// The queue item's metadata, once loaded; the notification and the progress events use it.
 	private var currentSong: Audio? = null
@@ -111,6 +115,7 @@ class MusicService : Service(), Player.EventListener, AudioManager.OnAudioFocusC
 		notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 		audioManager.registerMediaButtonEventReceiver(ComponentName(packageName, RemoteControlReceiver::class.java.name))
+		registerReceiver(headsetPlugReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			oreoFocusHandler = OreoAudioFocusHandler(applicationContext)
 		}
@@ -149,6 +154,7 @@ class MusicService : Service(), Player.EventListener, AudioManager.OnAudioFocusC
 		player = null
 		abandonFocus()
 		audioManager.unregisterMediaButtonEventReceiver(ComponentName(packageName, RemoteControlReceiver::class.java.name))
+		unregisterReceiver(headsetPlugReceiver)
 		notificationManager.cancel(NOTIFICATION_ID)
 		audioQueueHelper.setIsCurrentlyPlaying(false)
 		audioVideoRemoteControlHelper.setIsAudioPlayerInForeground(false)

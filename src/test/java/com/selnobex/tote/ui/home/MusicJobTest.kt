@@ -6,7 +6,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.selnobex.tote.R
-import com.selnobex.tote.receivers.HeadsetPlugReceiver
 import com.selnobex.tote.receivers.RemoteControlReceiver
 import com.selnobex.tote.services.MusicService
 import com.selnobex.tote.ui.home.HomeJobs.expect
@@ -15,8 +14,13 @@ import com.selnobex.tote.ui.home.HomeJobs.texts
 import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
 import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.utils.musicutil.REPEAT_STATUS
+import com.google.android.exoplayer2.Player
+import com.selnobex.tote.jobs.Issue15
 import org.junit.After
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +33,32 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MusicJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
     @After
     fun stopServices() {
         HomeJobs.services.values.forEach { it.destroy() }
         HomeJobs.services.clear()
+        Issue15.cleanUp()
+    }
+
+    /** 400 silent MPEG-1 layer III frames, about ten seconds. */
+    private val frames = ByteArray(417 * 400).also { for (i in it.indices step 417) byteArrayOf(-1, -5, -112, 100).copyInto(it, i) }
+
+    private val player get() = HomeJobs.services[MusicService::class.java.name]?.get()?.let {
+        MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(it) as SimpleExoPlayer? }
+
+    /** The player screen that the tap started, as the system starts it. */
+    private fun playerScreen(home: HomeActivity): MusicPlayerActivity {
+        val shown = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == MusicPlayerActivity::class.java.name }
+        return Robolectric.buildActivity(MusicPlayerActivity::class.java, shown).setup().get().also { HomeJobs.screen = it.window.decorView }
     }
 
     @Test
     fun queueOfTwoSongsIsPlayedPausedSkippedAndSeeked() {
         val phone = HomeJobs.phone()
         val music = File(phone, "Music").apply { mkdirs() }
-        val frames = ByteArray(417 * 400)   // 400 silent MPEG-1 layer III frames, about ten seconds
-        for (i in frames.indices step 417) byteArrayOf(-1, -5, -112, 100).copyInto(frames, i)
         for (name in listOf("one.mp3", "two.mp3")) File(music, name).writeBytes(frames)
         val home = HomeJobs.startHome(phone).get()
         val names = { texts(home.window.decorView, R.id.text_name) }
@@ -49,18 +67,13 @@ class MusicJobTest {
         expect(listOf("one.mp3", "two.mp3")) { names() }
         tap(home.window.decorView, "two.mp3")
 
-        val shown = shadowOf(home).nextStartedActivity
-        assertEquals(MusicPlayerActivity::class.java.name, shown.component!!.className)
-        val screen = Robolectric.buildActivity(MusicPlayerActivity::class.java, shown).setup().get()
-        HomeJobs.screen = screen.window.decorView
+        val screen = playerScreen(home)
         val title = { screen.findViewById<TextView>(R.id.song_title).text.toString() }
         expect("two.mp3", title)
-        val service = HomeJobs.services.getValue(MusicService::class.java.name).get()
-        val player = { MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(service) as SimpleExoPlayer? }
-        expect(true) { player()?.playWhenReady }
+        expect(true) { player?.playWhenReady }
 
         screen.findViewById<android.view.View>(R.id.play).performClick()
-        expect(false) { player()?.playWhenReady }
+        expect(false) { player?.playWhenReady }
         screen.findViewById<android.view.View>(R.id.next).performClick()
         expect("one.mp3", title)      // the user's next wraps round to the first song
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))   // the buttons take one tap a second
@@ -70,7 +83,7 @@ class MusicJobTest {
         val seekBar = screen.findViewById<SeekBar>(R.id.song_progress)
         seekBar.progress = 1
         (screen as SeekBar.OnSeekBarChangeListener).onStopTrackingTouch(seekBar)
-        expect(true) { player()!!.currentPosition in 1000L..2999L }   // the bar counts seconds
+        expect(true) { player!!.currentPosition in 1000L..2999L }   // the bar counts seconds
         expect("00:01") { screen.findViewById<TextView>(R.id.song_elapsed_time).text.toString() }
 
         val prefs = HomeJobs.injected<PrefsUtils>("prefsUtilsProvider")
@@ -85,10 +98,26 @@ class MusicJobTest {
         button(KeyEvent.KEYCODE_MEDIA_NEXT)  // shuffle: every song was played, so the other one
         expect("one.mp3", title)
         button(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        expect(false) { player()?.playWhenReady }
+        expect(false) { player?.playWhenReady }
         button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
-        expect(true) { player()?.playWhenReady }
-        HeadsetPlugReceiver().onReceive(HomeJobs.app, Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
-        expect(false) { player()?.playWhenReady }
+        expect(true) { player?.playWhenReady }
+        HomeJobs.app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))   // the service listens while it plays
+        expect(false) { player?.playWhenReady }
+    }
+
+    @Test
+    fun aDriveSongIsStreamedThroughTheStorageSdksMediaServer() {
+        val home = HomeJobs.startHomeOnDrive(tmp.root) { File(it, "Music").mkdirs(); File(it, "Music/blue.mp3").writeBytes(frames) }
+        val names = { texts(home.window.decorView, R.id.text_name) }
+        expect(listOf("Music")) { names() }
+        tap(home.window.decorView, "Music")
+        expect(listOf("blue.mp3")) { names() }
+        tap(home.window.decorView, "blue.mp3")
+        val screen = playerScreen(home)
+        expect("blue.mp3") { screen.findViewById<TextView>(R.id.song_title).text.toString() }
+        expect(Player.STATE_READY) { player?.playbackState }
+        assertEquals(true, player!!.playWhenReady)
+        assertEquals("http", player!!.currentMediaItem!!.playbackProperties!!.uri.scheme)
+        assertTrue(player!!.duration in 9_000L..11_000L)   // the whole song read from the drive
     }
 }
