@@ -69,7 +69,7 @@ object SongUtils {
                     StorageSDKFile.FILE_NAMES.FILE_NAME,
                     parseUnknown(cur.getString(titleIndex), titleDefaultValue)
                 )
-                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, cur.getLong(dateModifiedIndex))
+                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, cur.getLong(dateModifiedIndex) * 1000) // the store keeps seconds
                 .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, cur.getLong(sizeIndex))
                 .generate()
             item.songName = parseUnknown(cur.getString(titleIndex), titleDefaultValue)
@@ -82,7 +82,7 @@ object SongUtils {
             item.storagePath =
                 StorageSDKFileSource.javaIOSource(cur.getString(albumArtIndex))
             item.storageSDKFile = file
-            item.dateModified = cur.getLong(dateModifiedIndex)
+            item.dateModified = cur.getLong(dateModifiedIndex) * 1000
             item.size = cur.getLong(sizeIndex)
             // A failure to read one file's genre falls back to the "unknown" title text, and the
             // row is still added.

@@ -71,6 +71,9 @@ class MusicJobTest {
         val title = { screen.findViewById<TextView>(R.id.song_title).text.toString() }
         expect("two.mp3", title)
         expect(true) { player?.playWhenReady }
+        val shown = { shadowOf(HomeJobs.app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() } }
+        expect(listOf("two.mp3"), shown)   // with the default art, as the song has none
 
         screen.findViewById<android.view.View>(R.id.play).performClick()
         expect(false) { player?.playWhenReady }

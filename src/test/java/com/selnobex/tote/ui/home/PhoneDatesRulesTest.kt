@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.util.Calendar
 
-/** The rules the gallery's dates rest on: the media store's seconds, its fallbacks, the year ranges. */
+/** The rules the gallery's and the songs' dates rest on: the media store's seconds, its fallbacks, the year ranges. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneDatesRulesTest {
 
@@ -37,6 +37,15 @@ class PhoneDatesRulesTest {
         stubs.phone.PhoneStores.register(HomeJobs.app, phone)
         val ranges = PhoneDataProvider(HomeJobs.app).getAvailableYears(PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
         assertEquals(listOf(2021, 2020, 2019).map { start(it + 1) to start(it) }, ranges)
+    }
+
+    @Test
+    fun aPhoneSongsDateIsMadeMillisecondsToo() {
+        val phone = HomeJobs.phone()
+        val song = File(phone, "Music/a.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(417)); setLastModified(1_600_000_000_000) }
+        stubs.phone.PhoneStores.register(HomeJobs.app, phone)
+        val audio = com.selnobex.tote.utils.musicutil.SongUtils.getSongByPath(HomeJobs.app, song.path)!!
+        assertEquals(1_600_000_000_000, audio.storageSDKFile!!.getOption(com.galmefen.storage_sdk.StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION))
     }
 
     private fun start(year: Int) = Calendar.getInstance().apply { clear(); set(Calendar.YEAR, year) }.timeInMillis
