@@ -28,7 +28,7 @@ public class ActivityVideoviewerBindingImpl extends ActivityVideoviewerBinding {
   }
 
   @NonNull
-  private final android.widget.FrameLayout mboundView0;
+  private final android.widget.RelativeLayout mboundView0;
 
   public ActivityVideoviewerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -42,7 +42,7 @@ public class ActivityVideoviewerBindingImpl extends ActivityVideoviewerBinding {
         , (android.widget.ProgressBar) bindings[3]
         , (androidx.appcompat.widget.Toolbar) bindings[6]
         , (com.google.android.exoplayer2.ui.PlayerView) bindings[1]);
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
