@@ -7,12 +7,21 @@ import android.graphics.Point
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract.Document
+import android.provider.DocumentsContract.Root
 import android.provider.DocumentsProvider
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.galmefen.storage_sdk.StorageSDKSynced
+import com.galmefen.storage_sdk.StorageSDKVolume
+import com.galmefen.storage_sdk.VolumeManager
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.file.FileExtensionUtils
+import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.createFile
+import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.createFolder
+import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.performDeleteFileOperation
+import com.selnobex.tote.utils.file.getFileInfo
+import com.selnobex.tote.utils.file.getFileList
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -30,6 +39,14 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
         Document.COLUMN_DISPLAY_NAME, Document.COLUMN_LAST_MODIFIED,
         Document.COLUMN_FLAGS, Document.COLUMN_SIZE
+    )
+
+    /**
+     * Default root projection, used when the caller requests none.
+     */
+    private val DEFAULT_ROOT_PROJECTION = arrayOf(
+        Root.COLUMN_ROOT_ID, Root.COLUMN_FLAGS, Root.COLUMN_ICON, Root.COLUMN_TITLE,
+        Root.COLUMN_DOCUMENT_ID, Root.COLUMN_AVAILABLE_BYTES
     )
 
     override fun onCreate(): Boolean {
@@ -74,11 +91,62 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         projection: Array<out String>?,
         sortOrder: String?
     ): Cursor? {
-        return null
+        val parentSource = getSourceFrom(getStorageFileFrom(parentDocumentId!!))
+        val result = MatrixCursor(resolveDocumentProjection(projection))
+        // The app's own listing: hidden entries and the app's restricted folders are left out.
+        getFileList(parentSource).blockingGet().forEach { file ->
+            val child = parentSource.children(file.name)
+            val flags = if (file.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE
+            else Document.FLAG_SUPPORTS_WRITE or Document.FLAG_SUPPORTS_DELETE
+            val row = result.newRow()
+            row.add(Document.COLUMN_DOCUMENT_ID, getDocumentIdFrom(child, file))
+            row.add(Document.COLUMN_DISPLAY_NAME, file.name)
+            row.add(Document.COLUMN_SIZE, file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
+            row.add(Document.COLUMN_MIME_TYPE, if (file.isDirectory) Document.MIME_TYPE_DIR else FileExtensionUtils.getMimeType(child.path))
+            row.add(Document.COLUMN_LAST_MODIFIED, file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION))
+            row.add(Document.COLUMN_FLAGS, flags)
+        }
+        return result
     }
 
+    /**
+     * One root for each attached volume of the drive, its document the volume's top folder.
+     */
     override fun queryRoots(projection: Array<out String>?): Cursor? {
-        return null
+        val result = MatrixCursor(projection ?: DEFAULT_ROOT_PROJECTION)
+        val volumes = object : StorageSDKSynced<Array<StorageSDKVolume>>() {
+            override fun executeAsync() {
+                VolumeManager.volume_list(false) { _, volumes -> setResult(volumes) }
+            }
+        }.result
+        volumes?.filter { it.isAttached }?.forEach { volume ->
+            val row = result.newRow()
+            row.add(Root.COLUMN_ROOT_ID, volume.name)
+            row.add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_CREATE)
+            row.add(Root.COLUMN_ICON, R.drawable.ic_launcher_round)
+            row.add(Root.COLUMN_TITLE, volume.name)
+            row.add(Root.COLUMN_DOCUMENT_ID, ShareStorageSdkFile.StorageUri("//" + volume.name, true, 0, 0).toString())
+            row.add(Root.COLUMN_AVAILABLE_BYTES, volume.sizeFree)
+        }
+        return result
+    }
+
+    /**
+     * Creates a folder (for [Document.MIME_TYPE_DIR]) or an empty file in the parent folder.
+     * @return the new document's id
+     */
+    override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
+        val source = getSourceFrom(getStorageFileFrom(parentDocumentId)).children(displayName)
+        (if (mimeType == Document.MIME_TYPE_DIR) createFolder(source) else createFile(source)).blockingGet()
+        return getDocumentIdFrom(source, getFileInfo(source).blockingGet())
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun deleteDocument(documentId: String) {
+        val source = getSourceFrom(getStorageFileFrom(documentId))
+        // The last result holds what failed, each with its error (the volume's flush among them).
+        val failed = performDeleteFileOperation(listOf(source)).blockingLast().data?.firstOrNull { it.first.path == source.path }
+        if (failed != null) throw FileNotFoundException(failed.second.toString())
     }
 
     /**
@@ -145,6 +213,22 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         return ShareStorageSdkFile.getStorageUri(documentId)
     }
 
+    private fun getSourceFrom(storageUri: ShareStorageSdkFile.StorageUri): StorageSDKFileSource {
+        return if (storageUri.isExternal) StorageSDKFileSource.storageSDKIOSource(storageUri.path)
+        else StorageSDKFileSource.javaIOSource(storageUri.path)
+    }
+
+    /**
+     * The document id of a file, in the form [getStorageFileFrom] reads.
+     */
+    private fun getDocumentIdFrom(source: StorageSDKFileSource, file: StorageSDKFile): String {
+        return ShareStorageSdkFile.StorageUri(
+            source.path, source.isStorageSDK,
+            file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION),
+            file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+        ).toString()
+    }
+
     /**
      * @param documentId the document ID representing the desired file (for queryDocument
      * may be a directory)
@@ -183,7 +267,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         val mimeType = FileExtensionUtils.getMimeType(storageSDKFile.path)
         val row = result.newRow()
         // These columns are required
-        row.add(Document.COLUMN_DOCUMENT_ID, storageSDKFileSource.getPath())
+        row.add(Document.COLUMN_DOCUMENT_ID, documentId)
         row.add(Document.COLUMN_DISPLAY_NAME, displayName)
         row.add(Document.COLUMN_SIZE, fileToBeAdded.size)
         row.add(Document.COLUMN_MIME_TYPE, mimeType)

@@ -5,7 +5,11 @@ import android.hardware.usb.UsbDevice
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.net.Uri
 import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME
+import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
+import com.selnobex.tote.documentprovider.StorageSDKDocumentProvider.Companion.AUTHORITY
 import android.util.Pair
 import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKDevice
@@ -15,11 +19,14 @@ import com.galmefen.storage_sdk.StorageSDKVolume
 import com.galmefen.storage_sdk.VolumeManager
 import com.galmefen.storage_sdk.device.DeviceEvent
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -31,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.storagesdk.StandInDrive
 
-/** Another app's document calls on the app's provider: a file of the drive queried and opened for reading. */
+/** Another app's document calls on the app's provider: a file of the drive queried and opened for reading; roots, children, create and delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StorageSDKDocumentProviderTest {
@@ -49,9 +56,7 @@ class StorageSDKDocumentProviderTest {
         File(drive, "TOTE/docs").mkdirs()
         File(drive, "TOTE/docs/report.pdf").writeBytes(bytes)
         attach(drive)
-        // installed as the system installs the manifest's provider
-        Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
-            .create(app.packageManager.resolveContentProvider(StorageSDKDocumentProvider.AUTHORITY, 0))
+        install()
 
         val uri = ShareStorageSdkFile.shareFile(StorageSDKFileSource.storageSDKIOSource("/TOTE/docs/report.pdf"), 1234L, 20000L)
         app.contentResolver.query(uri, null, null as Bundle?, null)!!.use {
@@ -70,9 +75,49 @@ class StorageSDKDocumentProviderTest {
         }
         val read = ParcelFileDescriptor.AutoCloseInputStream(pfd).use { it.readBytes() }
         assertArrayEquals(bytes, read)
+    }
 
-        // The app lists no roots or children of its own: it serves the documents it shares.
-        assertNull(app.contentResolver.query(DocumentsContract.buildRootsUri(StorageSDKDocumentProvider.AUTHORITY), null, null as Bundle?, null))
+    @Test
+    fun theDriveVolumesAreRootsWhoseFoldersAreListedAndWhereDocumentsAreCreatedAndDeleted() {
+        val drive = tmp.newFolder("drive")
+        File(drive, "TOTE/docs").mkdirs()
+        File(drive, "TOTE/.hidden").mkdirs()
+        File(drive, "TOTE/docs/notes.txt").writeText("notes")
+        attach(drive)
+        install()
+
+        val rootId = rows(DocumentsContract.buildRootsUri(AUTHORITY)).single().let {
+            assertEquals("TOTE", it[DocumentsContract.Root.COLUMN_TITLE])
+            it[DocumentsContract.Root.COLUMN_DOCUMENT_ID]!!
+        }
+        // a hidden folder is left out, as in the app's own lists
+        val docs = rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, rootId)).single()
+        assertEquals(listOf("docs", DocumentsContract.Document.MIME_TYPE_DIR), listOf(docs[COLUMN_DISPLAY_NAME], docs[COLUMN_MIME_TYPE]))
+        val docsId = docs[DocumentsContract.Document.COLUMN_DOCUMENT_ID]!!
+        val notes = rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, docsId)).single()
+        assertEquals(listOf("notes.txt", "text/plain", "5"), listOf(notes[COLUMN_DISPLAY_NAME], notes[COLUMN_MIME_TYPE], notes[DocumentsContract.Document.COLUMN_SIZE]))
+
+        val docsUri = DocumentsContract.buildDocumentUri(AUTHORITY, docsId)
+        val created = DocumentsContract.createDocument(app.contentResolver, docsUri, "text/plain", "new.txt")!!
+        DocumentsContract.createDocument(app.contentResolver, docsUri, DocumentsContract.Document.MIME_TYPE_DIR, "sub")
+        assertTrue(File(drive, "TOTE/docs/new.txt").isFile)
+        assertTrue(File(drive, "TOTE/docs/sub").isDirectory)
+        assertEquals(setOf("notes.txt", "new.txt", "sub"), rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, docsId)).map { it[COLUMN_DISPLAY_NAME] }.toSet())
+
+        assertTrue(DocumentsContract.deleteDocument(app.contentResolver, created))
+        assertFalse(File(drive, "TOTE/docs/new.txt").exists())
+        // a document that is gone can't be deleted again
+        assertThrows(FileNotFoundException::class.java) { DocumentsContract.deleteDocument(app.contentResolver, created) }
+    }
+
+    /** Installed as the system installs the manifest's provider. */
+    private fun install() {
+        Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
+            .create(app.packageManager.resolveContentProvider(AUTHORITY, 0))
+    }
+
+    private fun rows(uri: Uri): List<Map<String, String?>> = app.contentResolver.query(uri, null, null as Bundle?, null)!!.use { c ->
+        generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndex(it)) } else null }.toList()
     }
 
     private fun attach(drive: File) {
