@@ -1,7 +1,5 @@
 package com.selnobex.tote.documentprovider
 
-import android.app.Application
-import android.hardware.usb.UsbDevice
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -10,17 +8,10 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME
 import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
 import com.selnobex.tote.documentprovider.StorageSDKDocumentProvider.Companion.AUTHORITY
-import android.util.Pair
-import com.galmefen.storage_sdk.DeviceManager
-import com.galmefen.storage_sdk.StorageSDKDevice
-import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.galmefen.storage_sdk.StorageSDKVolume
-import com.galmefen.storage_sdk.VolumeManager
-import com.galmefen.storage_sdk.device.DeviceEvent
+import com.selnobex.tote.jobs.Issue15
 import java.io.File
 import java.io.FileNotFoundException
-import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,28 +26,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.storagesdk.StandInDrive
 
 /** Another app's document calls on the app's provider: a file of the drive queried and opened for reading; roots, children, create and delete. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StorageSDKDocumentProviderTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun detach() = DeviceManager.cleaning(app)
+    fun detach() = Issue15.cleanUp()
 
     @Test
     fun aDriveFileSharedByItsDocumentUriIsQueriedAndReadWithItsBytes() {
-        val drive = tmp.newFolder("drive")
         val bytes = ByteArray(20000) { (it % 251).toByte() }
+        val drive = attach()
         File(drive, "TOTE/docs").mkdirs()
         File(drive, "TOTE/docs/report.pdf").writeBytes(bytes)
-        attach(drive)
-        install()
 
         val uri = ShareStorageSdkFile.shareFile(StorageSDKFileSource.storageSDKIOSource("/TOTE/docs/report.pdf"), 1234L, 20000L)
         app.contentResolver.query(uri, null, null as Bundle?, null)!!.use {
@@ -79,12 +65,10 @@ class StorageSDKDocumentProviderTest {
 
     @Test
     fun theDriveVolumesAreRootsWhoseFoldersAreListedAndWhereDocumentsAreCreatedAndDeleted() {
-        val drive = tmp.newFolder("drive")
+        val drive = attach()
         File(drive, "TOTE/docs").mkdirs()
         File(drive, "TOTE/.hidden").mkdirs()
         File(drive, "TOTE/docs/notes.txt").writeText("notes")
-        attach(drive)
-        install()
 
         val rootId = rows(DocumentsContract.buildRootsUri(AUTHORITY)).single().let {
             assertEquals("TOTE", it[DocumentsContract.Root.COLUMN_TITLE])
@@ -110,28 +94,17 @@ class StorageSDKDocumentProviderTest {
         assertThrows(FileNotFoundException::class.java) { DocumentsContract.deleteDocument(app.contentResolver, created) }
     }
 
-    /** Installed as the system installs the manifest's provider. */
-    private fun install() {
+    /** The drive (a volume TOTE) attached by the app, and the provider installed as the system installs the manifest's. */
+    private fun attach(): File {
+        Issue15.phone()
+        val drive = Issue15.drive(tmp.root, "SERIAL1", "TOTE")
+        Issue15.attach()
         Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
             .create(app.packageManager.resolveContentProvider(AUTHORITY, 0))
+        return drive
     }
 
     private fun rows(uri: Uri): List<Map<String, String?>> = app.contentResolver.query(uri, null, null as Bundle?, null)!!.use { c ->
         generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndex(it)) } else null }.toList()
-    }
-
-    private fun attach(drive: File) {
-        StandInDrive.plugIn(app, drive)
-        val added = AtomicReference<StorageSDKDevice>()
-        VolumeManager.set_default_volume_name("Drive")
-        DeviceManager.auto_attach_set(StorageSDKVolume.FILESYSTEM_ATTACH_TYPE.FS_ATTACH_READ_WRITE)
-        DeviceManager.initialize(app, null, object : DeviceEvent {
-            override fun onPreProcess() {}
-            override fun onPostProcess(addedDevices: ArrayList<StorageSDKDevice>, removedDevices: ArrayList<StorageSDKDevice>,
-                                       errors: ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>>) {
-                if (addedDevices.isNotEmpty()) added.set(addedDevices[0])
-            }
-        })
-        for (i in 0 until 500) { if (added.get() != null) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 }
