@@ -249,7 +249,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         }
         val storageSDKFile1 = StorageSDKFile
             .Builder
-            .get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+            .get(getFileInfo(storageSDKFileSource).blockingGet().type)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, storageSDKFileSource.getName())
             .generate()
 
@@ -264,7 +264,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
 
         val displayName = storageSDKFile1.name
 
-        val mimeType = FileExtensionUtils.getMimeType(storageSDKFile.path)
+        val mimeType = if (storageSDKFile1.isDirectory) Document.MIME_TYPE_DIR else FileExtensionUtils.getMimeType(storageSDKFile.path)
         val row = result.newRow()
         // These columns are required
         row.add(Document.COLUMN_DOCUMENT_ID, documentId)

@@ -74,6 +74,8 @@ class StorageSDKDocumentProviderTest {
             assertEquals("TOTE", it[DocumentsContract.Root.COLUMN_TITLE])
             it[DocumentsContract.Root.COLUMN_DOCUMENT_ID]!!
         }
+        val root = rows(DocumentsContract.buildDocumentUri(AUTHORITY, rootId)).single()
+        assertEquals(listOf(DocumentsContract.Document.MIME_TYPE_DIR, "${DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE}"), listOf(root[COLUMN_MIME_TYPE], root[DocumentsContract.Document.COLUMN_FLAGS]))
         // a hidden folder is left out, as in the app's own lists
         val docs = rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, rootId)).single()
         assertEquals(listOf("docs", DocumentsContract.Document.MIME_TYPE_DIR), listOf(docs[COLUMN_DISPLAY_NAME], docs[COLUMN_MIME_TYPE]))
