@@ -121,9 +121,9 @@ class FileOperationsTest {
         assertFalse(File(rig.phone, "p.txt").exists())
     }
 
-    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused). */
+    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
     @Test
-    fun renameAndNewFolderOnTheDrive() {
+    fun renameNewFolderAndDuplicateOnTheDrive() {
         File(rig.vol, "a.txt").writeText("a")
         File(rig.vol, "taken.txt").writeText("t")
         rig.home(rig.onDrive(""))
@@ -144,6 +144,12 @@ class FileOperationsTest {
         assertTrue(poll { rig.inputError() == res.getString(R.string.name_exists) })
         rig.typeName("new").performClick()
         assertTrue(poll { File(rig.vol, "new").isDirectory })
+
+        rig.open(rig.onDrive(""))
+        rig.sheet(rig.onDrive("b.txt"), R.id.action_duplicated)
+        assertEquals(1, rig.runQueue())
+        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), rig.vol.list()!!.sorted())
+        assertEquals("a", File(rig.vol, "b_1.txt").readText())
     }
 
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */

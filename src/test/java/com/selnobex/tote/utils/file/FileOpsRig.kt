@@ -57,7 +57,8 @@ class FileOpsRig(root: File) {
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
-        assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized })
+        // the drive's battery is read after it connects; until then the app refuses its file operations
+        assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized && driveManager.canPerformFileOperation() })
     }
 
     fun unplug() {
