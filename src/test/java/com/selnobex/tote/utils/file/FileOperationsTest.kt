@@ -12,6 +12,7 @@ import java.net.URL
 import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
+import com.selnobex.tote.utils.exceptions.SpaceWarningException
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
 import com.selnobex.tote.utils.history.HistoryManager
@@ -150,6 +151,37 @@ class FileOperationsTest {
         assertEquals(1, rig.runQueue())
         assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), rig.vol.list()!!.sorted())
         assertEquals("a", File(rig.vol, "b_1.txt").readText())
+    }
+
+    /** Job 20: save a drive file to the phone; save a file another app shares into the drive's folder (a taken name kept). */
+    @Test
+    fun saveToThePhoneAndDownloadIntoTheDrive() {
+        val photo = ByteArray(70_000) { (it * 13).toByte() }
+        File(rig.vol, "photos").mkdirs()
+        File(rig.vol, "photos/a.jpg").writeBytes(photo)
+        File(rig.vol, "photos/shared.pdf").writeText("older")
+        File(rig.phone, "shared.pdf").writeText("%PDF shared")
+        rig.home(rig.onDrive("photos"), Intent(rig.app, com.selnobex.tote.ui.home.HomeActivity::class.java)
+            .setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(File(rig.phone, "shared.pdf"))))
+        // with the phone nearly full (under the app's 50 MB reserve) the app tells why nothing was saved
+        rig.phoneSpace(1000)
+        rig.sheet(rig.onDrive("photos/a.jpg"), R.id.action_save_to_phone)
+        assertEquals(1, rig.runQueue())
+        assertTrue((rig.events.last() as EventsForFileOperation.FailedEvent).error is SpaceWarningException)
+        rig.phoneSpace(1L shl 18)
+        // the empty file left behind is a name clash: the user replaces it
+        rig.sheet(rig.onDrive("photos/a.jpg"), R.id.action_save_to_phone)
+        assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        val saved = File(com.selnobex.tote.AppConstants.PATH_TO_SAVE_TO_FOLDER)
+        assertArrayEquals(photo, File(saved, "photos/a.jpg").readBytes())
+
+        rig.home.findViewById<android.view.View>(R.id.action_save_here).performClick()
+        assertEquals(1, rig.runQueue())
+        assertEquals("older", File(rig.vol, "photos/shared.pdf").readText())
+        assertEquals(listOf("a.jpg", "shared.pdf", "shared_1.pdf"), rig.vol.resolve("photos").list()!!.sorted())
+        assertEquals("%PDF shared", File(rig.vol, "photos/shared_1.pdf").readText())
     }
 
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */

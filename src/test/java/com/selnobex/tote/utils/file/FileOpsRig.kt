@@ -42,7 +42,10 @@ class FileOpsRig(root: File) {
         File(drive, ".commands").mkdirs()
         File(drive, ".commands/FF").writeText("00800") // battery at 80 %, normal
     }
-    val phone = File(root, "phone").apply { mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath()) }
+    /** The phone's storage where the app fixed it at its first start in this JVM (AppConstants), emptied for each test. */
+    val phone = File(com.selnobex.tote.AppConstants.PATH_TO_PHONE_ROOT).apply {
+        deleteRecursively(); mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath())
+    }
 
     /** A singleton of the app's Dagger component, by its provider's field name. */
     @Suppress("UNCHECKED_CAST")
@@ -54,12 +57,17 @@ class FileOpsRig(root: File) {
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
         Issue15.phone()
+        phoneSpace(1L shl 18) // the phone's own storage: 1 GiB free of 2
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
         // the drive's battery is read after it connects; until then the app refuses its file operations
         assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized && driveManager.canPerformFileOperation() })
     }
+
+    /** The free space (in 4 KiB blocks) the phone's data partition reports. */
+    fun phoneSpace(freeBlocks: Long) =
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 shl 19, freeBlocks.toInt(), freeBlocks.toInt())
 
     fun unplug() {
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
@@ -77,9 +85,9 @@ class FileOpsRig(root: File) {
     lateinit var home: HomeActivity
 
     /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
-    fun home(folder: StorageSDKFileSource) {
+    fun home(folder: StorageSDKFileSource, intent: android.content.Intent = android.content.Intent(app, HomeActivity::class.java)) {
         component<EventBus>("provideEventBusProvider").register(this)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         open(folder)
     }
 
