@@ -335,11 +335,11 @@ class ShareToteFileUtil {
         FileManager.file_read(
             fileClicked, readBytes, bytes,
             0, bufferSize,
-            FileManager.IOResult { error: StorageSDKError, _: Int ->
+            FileManager.IOResult { error: StorageSDKError, count: Int ->
                 if (error.isNoError) {
                     try {
-                        // The whole buffer is written, whatever byte count the read reports.
-                        bout.write(bytes)
+                        // Only the bytes the read reports are written (none past the file's end).
+                        bout.write(bytes, 0, count)
                     } catch (ex: Exception) {
                         publisherDownload.onError(StorageSdkException(error))
                     }

@@ -13,10 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
 import com.selnobex.tote.utils.exceptions.SpaceWarningException
+import com.selnobex.tote.ui.notification.NotificationActivity
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
+import org.robolectric.Robolectric
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
-import com.selnobex.tote.utils.history.HistoryManager
-import com.selnobex.tote.utils.SortingOrder
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -79,24 +79,31 @@ class FileOperationsTest {
         assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
-    /** A queued operation cancelled before its turn never runs, and history tells it was cancelled. */
+    /** Job 22: Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
-    fun aQueuedOperationIsCancelled() {
+    fun notificationsShowTheQueueThenTheHistory() {
         File(rig.phone, "one.txt").writeText("1")
         File(rig.phone, "two.txt").writeText("2")
-        val first = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("one.txt")), rig.onDrive(""))
-        val second = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("two.txt")), rig.onDrive(""))
-        assertTrue(await(rig.queue.addOperation(first)))
-        assertTrue(await(rig.queue.addOperation(second)))
-        assertEquals(2, rig.queue.currentItemsInQueue.size)
-        assertTrue(await(rig.queue.cancelOperation(second.operationId)))
+        rig.home(rig.onPhone(""))
+        for (name in listOf("one.txt", "two.txt"))
+            assertTrue(await(rig.queue.addOperation(FileOperationModel(OperationType.COPY, listOf(rig.onPhone(name)), rig.onDrive("")))))
+        (rig.home.findViewById<android.view.ViewGroup>(R.id.file_operation_view)!!.getChildAt(0)).performClick()
+        val started = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.component?.className == NotificationActivity::class.java.name }
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, started).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.notification_recycler_view)!!
+        val res = rig.app.resources
+        assertTrue(poll { list.childCount == 3 })
+        assertEquals(res.getString(R.string.label_in_progress), texts(list.getChildAt(0)).single())
+        list.getChildAt(2).findViewById<android.view.View>(R.id.operation_cancel_button).performClick()
+        poll { true }
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, rig.runQueue())
         assertTrue(File(rig.vol, "one.txt").isFile())
         assertFalse(File(rig.vol, "two.txt").exists())
-        val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
-            .getListOfHistoryItems(SortingOrder.DESCENDING).subscribeOn(io.reactivex.schedulers.Schedulers.io()).let { await(it) }.associate { it.id to it.message }
-        assertTrue(history[second.operationId]!!.contains(" \$10 "))
-        assertTrue(history[first.operationId]!!.contains(" \$9"))
+        assertTrue(poll { list.childCount == 3 && texts(list.getChildAt(0)).single() == res.getString(R.string.label_previous) })
+        val rows = (1..2).map { texts(list.getChildAt(it)).joinToString() }
+        assertEquals(1, rows.count { it.contains(res.getString(R.string.label_completed)) })
+        assertEquals(1, rows.count { it.contains(res.getString(R.string.label_cancelled)) })
     }
 
     /** Job 18: delete from the drive and from the phone, each after the user confirms. */
@@ -184,20 +191,34 @@ class FileOperationsTest {
         assertEquals("%PDF shared", File(rig.vol, "photos/shared_1.pdf").readText())
     }
 
+    /** Job 21: share a drive file: the app copies it out and sends the chosen app its content URI, which gives the file's bytes. */
+    @Test
+    fun shareADriveFileWithAnotherApp() {
+        val bytes = ByteArray(40_000) { (it * 3).toByte() }
+        File(rig.vol, "note.txt").writeBytes(bytes)
+        val mail = anotherApp("com.example.mail", IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        // Android installs the manifest's providers, Robolectric doesn't: the app's file provider
+        org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider::class.java)
+            .create(rig.app.packageManager.resolveContentProvider("com.selnobex.tote", android.content.pm.PackageManager.GET_META_DATA)!!)
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("note.txt"), R.id.action_share)
+        val dialog = rig.home.fragmentManager.findFragmentByTag(com.selnobex.tote.ui.sharedialog.ShareDialog::class.java.simpleName)
+            as com.selnobex.tote.ui.sharedialog.ShareDialog
+        assertTrue(poll { dialog.binding.rvShareList.isShown && dialog.binding.rvShareList.childCount > 0 })
+        dialog.binding.rvShareList.getChildAt(0).performClick()
+        val sent = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.action == Intent.ACTION_SEND }
+        assertEquals(mail, sent.component)
+        val uri = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.selnobex.tote", uri.authority)
+        assertArrayEquals(bytes, rig.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
     @Test
     fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
         val bytes = ByteArray(50_000) { (it * 7).toByte() }
         File(rig.vol, "photo.jpg").writeBytes(bytes)
-        // another app on the phone that views images
-        val viewer = ComponentName("com.example.viewer", "com.example.viewer.View")
-        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
-            packageName = viewer.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = viewer.packageName }
-        })
-        shadowOf(rig.app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(rig.app.packageManager).addIntentFilterForActivity(viewer,
-            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
+        val viewer = anotherApp("com.example.viewer", IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
         rig.home(rig.onDrive(""))
         rig.sheet(rig.onDrive("photo.jpg"), R.id.action_openwith)
         val list = rig.home.supportFragmentManager.findFragmentByTag(OpenWithDialog::class.java.simpleName)!!
@@ -210,5 +231,24 @@ class FileOperationsTest {
         assertEquals(viewer, sent.component)
         assertEquals("127.0.0.1", sent.data!!.host)
         assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
+    }
+
+    /** The texts a row shows. */
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Another app on the phone, with an activity that takes the filter's intents. */
+    private fun anotherApp(name: String, filter: IntentFilter): ComponentName {
+        val activity = ComponentName(name, "$name.Main")
+        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            applicationInfo = ApplicationInfo().apply { packageName = name }
+        })
+        shadowOf(rig.app.packageManager).addActivityIfNotPresent(activity)
+        shadowOf(rig.app.packageManager).addIntentFilterForActivity(activity, filter)
+        return activity
     }
 }
