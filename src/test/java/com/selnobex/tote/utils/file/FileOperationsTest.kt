@@ -13,8 +13,16 @@ import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
 import com.selnobex.tote.utils.exceptions.SpaceWarningException
+import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.repository.PreviewIndexRepository
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import com.selnobex.tote.ui.notification.NotificationActivity
+import com.selnobex.tote.utils.dbUpdateOperations.DbUpdateOperationQueue
+import io.reactivex.schedulers.Schedulers
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
+import com.selnobex.tote.utils.history.HistoryManager
 import org.robolectric.Robolectric
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
 import java.io.File
@@ -84,6 +92,8 @@ class FileOperationsTest {
     fun notificationsShowTheQueueThenTheHistory() {
         File(rig.phone, "one.txt").writeText("1")
         File(rig.phone, "two.txt").writeText("2")
+        // (the app's history is one per process: earlier tests' operations are cleared)
+        await(rig.component<HistoryManager>("provideHistoryManagerProvider").clearHistory().subscribeOn(Schedulers.io()))
         rig.home(rig.onPhone(""))
         for (name in listOf("one.txt", "two.txt"))
             assertTrue(await(rig.queue.addOperation(FileOperationModel(OperationType.COPY, listOf(rig.onPhone(name)), rig.onDrive("")))))
@@ -231,6 +241,34 @@ class FileOperationsTest {
         assertEquals(viewer, sent.component)
         assertEquals("127.0.0.1", sent.data!!.host)
         assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
+    }
+
+    /** Job 23: a copy onto the indexed drive, then a duplicate there, bring its database in step: its index, browsed offline, shows both. */
+    @Test
+    fun copyAndDuplicateOnTheDriveAreInItsDatabase() {
+        File(rig.vol, "docs").mkdirs()
+        File(rig.phone, "new.txt").writeText("new")
+        // a drive the app knows, indexed (as in issue 15's IndexDriveJobTest)
+        Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
+        Issue15.prefs.isMediaAggregationAllowed = true
+        val manager = rig.component<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        manager.handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(rig.app).nextStartedService).create().startCommand(0, 1)
+        val status = rig.component<DatabaseStatus>("provideDatabaseStatusProvider")
+        assertTrue(poll { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() })
+
+        val dbQueue = rig.component<DbUpdateOperationQueue>("dbUpdateOperationQueueProvider")
+        for (operation in listOf(FileOperationModel(OperationType.COPY, listOf(rig.onPhone("new.txt")), rig.onDrive("docs")),
+                FileOperationModel(OperationType.DUPLICATE, listOf(rig.onDrive("docs/new.txt")), rig.onDrive("docs")))) {
+            assertTrue(await(rig.queue.addOperation(operation)))
+            assertEquals(1, rig.runQueue())
+            assertTrue(poll { !dbQueue.areThereAnyOperationsPending() })
+        }
+        manager.deinitializeDeviceManager().blockingGet()
+        val preview = rig.component<PreviewIndexRepository>("previewIndexRepositoryProvider")
+        preview.setCurrentDatabase(await(preview.initializeWithVolumes()).getValue(rig.drive.name).single())
+        val names = await(preview.navigateToDir("/docs").subscribeOn(Schedulers.io())).map { it.name }
+        assertTrue(names.toString(), names.containsAll(listOf("new.txt", "new_1.txt")))
     }
 
     /** The texts a row shows. */

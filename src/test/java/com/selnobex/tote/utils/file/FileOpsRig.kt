@@ -22,6 +22,7 @@ import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.injection.DaggerComponentManager
 import com.selnobex.tote.services.FileOperationsService
+import com.selnobex.tote.totecontentprovider.UpdateToteDbService
 import java.io.File
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ import com.selnobex.tote.jobs.Issue15
 /** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
 class FileOpsRig(root: File) {
     val app = RuntimeEnvironment.getApplication() as BaseApplication
-    val drive = File(root, "drive")
+    val drive = File(root, "NF17A001") // (its name is the drive's serial)
     /** The drive's volume, named anew for each test (the stand-in drive's devices outlive a test). */
     val vol = File(drive, "VOL${++plugged}").apply {
         mkdirs()
@@ -71,6 +72,7 @@ class FileOpsRig(root: File) {
 
     fun unplug() {
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
+        dbServices.forEach { it.destroy() }
         DeviceManager.cleaning(app)
     }
 
@@ -129,16 +131,23 @@ class FileOpsRig(root: File) {
     fun onPhone(path: String): StorageSDKFileSource = StorageSDKFileSource.javaIOSource(File(phone, path).path.trimEnd('/'))
 
     /**
-     * Runs the queue as the system would: each FileOperationsService the app starts is created and
-     * given its start command, until the queue is empty. Returns the services it ran.
+     * Runs the queue as the system would: each FileOperationsService (and UpdateToteDbService) the app
+     * starts is created and given its start command, until the queue is empty. Returns the operations it ran.
      */
     private val services = mutableListOf<ServiceController<FileOperationsService>>()
+    private val dbServices = mutableListOf<ServiceController<UpdateToteDbService>>()
 
     fun runQueue(): Int {
         var started = 0
         assertTrue("queue drained", poll {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == FileOperationsService::class.java.name }?.let { intent ->
-                services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
+            shadowOf(app).nextStartedService?.let { intent ->
+                when (intent.component?.className) {
+                    FileOperationsService::class.java.name ->
+                        services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
+                    // the drive's database brought in step after an operation (it works on after the queue)
+                    UpdateToteDbService::class.java.name ->
+                        dbServices += Robolectric.buildService(UpdateToteDbService::class.java, intent).create().startCommand(0, 1)
+                }
             }
             started > 0 && !queue.isOperationInProgress()
         })
