@@ -252,10 +252,13 @@ class FileOperationsTest {
         Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
         Issue15.prefs.isMediaAggregationAllowed = true
         val manager = rig.component<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        assertTrue(poll { Issue15.prefs.serialNumber == rig.drive.name }) // (read from the drive after it connects)
         manager.handleDatabasePreparation()
-        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(rig.app).nextStartedService).create().startCommand(0, 1)
+        Robolectric.buildService(FoldersTreeService::class.java, generateSequence { shadowOf(rig.app).nextStartedService }
+            .first { it.component?.className == FoldersTreeService::class.java.name }).create().startCommand(0, 1)
         val status = rig.component<DatabaseStatus>("provideDatabaseStatusProvider")
-        assertTrue(poll { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() })
+        assertTrue(poll { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() &&
+            File(rig.vol, ".TOOLKIT_REALM_DUMP/tote_file_tree__${rig.drive.name}_${rig.vol.name}").exists() })
 
         val dbQueue = rig.component<DbUpdateOperationQueue>("dbUpdateOperationQueueProvider")
         for (operation in listOf(FileOperationModel(OperationType.COPY, listOf(rig.onPhone("new.txt")), rig.onDrive("docs")),

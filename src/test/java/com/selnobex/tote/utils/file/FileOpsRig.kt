@@ -139,7 +139,7 @@ class FileOpsRig(root: File) {
 
     fun runQueue(): Int {
         var started = 0
-        assertTrue("queue drained", poll {
+        assertTrue({ "queue drained ($started run, ${queue.currentItemsInQueue.size} left, toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }(), poll {
             shadowOf(app).nextStartedService?.let { intent ->
                 when (intent.component?.className) {
                     FileOperationsService::class.java.name ->
