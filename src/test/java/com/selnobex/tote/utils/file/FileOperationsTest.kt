@@ -12,10 +12,19 @@ import java.net.URL
 import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
+import com.selnobex.tote.utils.exceptions.SpaceWarningException
+import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.repository.PreviewIndexRepository
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import com.selnobex.tote.ui.notification.NotificationActivity
+import com.selnobex.tote.utils.dbUpdateOperations.DbUpdateOperationQueue
+import io.reactivex.schedulers.Schedulers
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
-import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
 import com.selnobex.tote.utils.history.HistoryManager
-import com.selnobex.tote.utils.SortingOrder
+import org.robolectric.Robolectric
+import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -78,24 +87,33 @@ class FileOperationsTest {
         assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
-    /** A queued operation cancelled before its turn never runs, and history tells it was cancelled. */
+    /** Job 22: Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
-    fun aQueuedOperationIsCancelled() {
+    fun notificationsShowTheQueueThenTheHistory() {
         File(rig.phone, "one.txt").writeText("1")
         File(rig.phone, "two.txt").writeText("2")
-        val first = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("one.txt")), rig.onDrive(""))
-        val second = FileOperationModel(OperationType.COPY, listOf(rig.onPhone("two.txt")), rig.onDrive(""))
-        assertTrue(await(rig.queue.addOperation(first)))
-        assertTrue(await(rig.queue.addOperation(second)))
-        assertEquals(2, rig.queue.currentItemsInQueue.size)
-        assertTrue(await(rig.queue.cancelOperation(second.operationId)))
+        // (the app's history is one per process: earlier tests' operations are cleared)
+        await(rig.component<HistoryManager>("provideHistoryManagerProvider").clearHistory().subscribeOn(Schedulers.io()))
+        rig.home(rig.onPhone(""))
+        for (name in listOf("one.txt", "two.txt"))
+            assertTrue(await(rig.queue.addOperation(FileOperationModel(OperationType.COPY, listOf(rig.onPhone(name)), rig.onDrive("")))))
+        (rig.home.findViewById<android.view.ViewGroup>(R.id.file_operation_view)!!.getChildAt(0)).performClick()
+        val started = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.component?.className == NotificationActivity::class.java.name }
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, started).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.notification_recycler_view)!!
+        val res = rig.app.resources
+        assertTrue(poll { list.childCount == 3 })
+        assertEquals(res.getString(R.string.label_in_progress), texts(list.getChildAt(0)).single())
+        list.getChildAt(2).findViewById<android.view.View>(R.id.operation_cancel_button).performClick()
+        poll { true }
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, rig.runQueue())
         assertTrue(File(rig.vol, "one.txt").isFile())
         assertFalse(File(rig.vol, "two.txt").exists())
-        val history = rig.component<HistoryManager>("provideHistoryManagerProvider")
-            .getListOfHistoryItems(SortingOrder.DESCENDING).subscribeOn(io.reactivex.schedulers.Schedulers.io()).let { await(it) }.associate { it.id to it.message }
-        assertTrue(history[second.operationId]!!.contains(" \$10 "))
-        assertTrue(history[first.operationId]!!.contains(" \$9"))
+        assertTrue(poll { list.childCount == 3 && texts(list.getChildAt(0)).single() == res.getString(R.string.label_previous) })
+        val rows = (1..2).map { texts(list.getChildAt(it)).joinToString() }
+        assertEquals(1, rows.count { it.contains(res.getString(R.string.label_completed)) })
+        assertEquals(1, rows.count { it.contains(res.getString(R.string.label_cancelled)) })
     }
 
     /** Job 18: delete from the drive and from the phone, each after the user confirms. */
@@ -121,9 +139,9 @@ class FileOperationsTest {
         assertFalse(File(rig.phone, "p.txt").exists())
     }
 
-    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused). */
+    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
     @Test
-    fun renameAndNewFolderOnTheDrive() {
+    fun renameNewFolderAndDuplicateOnTheDrive() {
         File(rig.vol, "a.txt").writeText("a")
         File(rig.vol, "taken.txt").writeText("t")
         rig.home(rig.onDrive(""))
@@ -144,6 +162,65 @@ class FileOperationsTest {
         assertTrue(poll { rig.inputError() == res.getString(R.string.name_exists) })
         rig.typeName("new").performClick()
         assertTrue(poll { File(rig.vol, "new").isDirectory })
+
+        rig.open(rig.onDrive(""))
+        rig.sheet(rig.onDrive("b.txt"), R.id.action_duplicated)
+        assertEquals(1, rig.runQueue())
+        assertEquals(listOf("b.txt", "b_1.txt", "new", "taken.txt"), rig.vol.list()!!.sorted())
+        assertEquals("a", File(rig.vol, "b_1.txt").readText())
+    }
+
+    /** Job 20: save a drive file to the phone; save a file another app shares into the drive's folder (a taken name kept). */
+    @Test
+    fun saveToThePhoneAndDownloadIntoTheDrive() {
+        val photo = ByteArray(70_000) { (it * 13).toByte() }
+        File(rig.vol, "photos").mkdirs()
+        File(rig.vol, "photos/a.jpg").writeBytes(photo)
+        File(rig.vol, "photos/shared.pdf").writeText("older")
+        File(rig.phone, "shared.pdf").writeText("%PDF shared")
+        rig.home(rig.onDrive("photos"), Intent(rig.app, com.selnobex.tote.ui.home.HomeActivity::class.java)
+            .setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(File(rig.phone, "shared.pdf"))))
+        // with the phone nearly full (under the app's 50 MB reserve) the app tells why nothing was saved
+        rig.phoneSpace(1000)
+        rig.sheet(rig.onDrive("photos/a.jpg"), R.id.action_save_to_phone)
+        assertEquals(1, rig.runQueue())
+        assertTrue((rig.events.last() as EventsForFileOperation.FailedEvent).error is SpaceWarningException)
+        rig.phoneSpace(1L shl 18)
+        // the empty file left behind is a name clash: the user replaces it
+        rig.sheet(rig.onDrive("photos/a.jpg"), R.id.action_save_to_phone)
+        assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
+        rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(1, rig.runQueue())
+        val saved = File(com.selnobex.tote.AppConstants.PATH_TO_SAVE_TO_FOLDER)
+        assertArrayEquals(photo, File(saved, "photos/a.jpg").readBytes())
+
+        rig.home.findViewById<android.view.View>(R.id.action_save_here).performClick()
+        assertEquals(1, rig.runQueue())
+        assertEquals("older", File(rig.vol, "photos/shared.pdf").readText())
+        assertEquals(listOf("a.jpg", "shared.pdf", "shared_1.pdf"), rig.vol.resolve("photos").list()!!.sorted())
+        assertEquals("%PDF shared", File(rig.vol, "photos/shared_1.pdf").readText())
+    }
+
+    /** Job 21: share a drive file: the app copies it out and sends the chosen app its content URI, which gives the file's bytes. */
+    @Test
+    fun shareADriveFileWithAnotherApp() {
+        val bytes = ByteArray(40_000) { (it * 3).toByte() }
+        File(rig.vol, "note.txt").writeBytes(bytes)
+        val mail = anotherApp("com.example.mail", IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        // Android installs the manifest's providers, Robolectric doesn't: the app's file provider
+        org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider::class.java)
+            .create(rig.app.packageManager.resolveContentProvider("com.selnobex.tote", android.content.pm.PackageManager.GET_META_DATA)!!)
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("note.txt"), R.id.action_share)
+        val dialog = rig.home.fragmentManager.findFragmentByTag(com.selnobex.tote.ui.sharedialog.ShareDialog::class.java.simpleName)
+            as com.selnobex.tote.ui.sharedialog.ShareDialog
+        assertTrue(poll { dialog.binding.rvShareList.isShown && dialog.binding.rvShareList.childCount > 0 })
+        dialog.binding.rvShareList.getChildAt(0).performClick()
+        val sent = generateSequence { shadowOf(rig.home).nextStartedActivity }.first { it.action == Intent.ACTION_SEND }
+        assertEquals(mail, sent.component)
+        val uri = sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.selnobex.tote", uri.authority)
+        assertArrayEquals(bytes, rig.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
     }
 
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
@@ -151,15 +228,7 @@ class FileOperationsTest {
     fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
         val bytes = ByteArray(50_000) { (it * 7).toByte() }
         File(rig.vol, "photo.jpg").writeBytes(bytes)
-        // another app on the phone that views images
-        val viewer = ComponentName("com.example.viewer", "com.example.viewer.View")
-        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
-            packageName = viewer.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = viewer.packageName }
-        })
-        shadowOf(rig.app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(rig.app.packageManager).addIntentFilterForActivity(viewer,
-            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
+        val viewer = anotherApp("com.example.viewer", IntentFilter(Intent.ACTION_VIEW).apply { addDataType("image/*"); addDataScheme("http") })
         rig.home(rig.onDrive(""))
         rig.sheet(rig.onDrive("photo.jpg"), R.id.action_openwith)
         val list = rig.home.supportFragmentManager.findFragmentByTag(OpenWithDialog::class.java.simpleName)!!
@@ -172,5 +241,55 @@ class FileOperationsTest {
         assertEquals(viewer, sent.component)
         assertEquals("127.0.0.1", sent.data!!.host)
         assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
+    }
+
+    /** Job 23: a copy onto the indexed drive, then a duplicate there, bring its database in step: its index, browsed offline, shows both. */
+    @Test
+    fun copyAndDuplicateOnTheDriveAreInItsDatabase() {
+        File(rig.vol, "docs").mkdirs()
+        File(rig.phone, "new.txt").writeText("new")
+        // a drive the app knows, indexed (as in issue 15's IndexDriveJobTest)
+        Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
+        Issue15.prefs.isMediaAggregationAllowed = true
+        val manager = rig.component<ExternalDriveManager>("providesExternalDriveManagerProvider")
+        assertTrue(poll { Issue15.prefs.serialNumber == rig.drive.name }) // (read from the drive after it connects)
+        manager.handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, generateSequence { shadowOf(rig.app).nextStartedService }
+            .first { it.component?.className == FoldersTreeService::class.java.name }).create().startCommand(0, 1)
+        val status = rig.component<DatabaseStatus>("provideDatabaseStatusProvider")
+        assertTrue(poll { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() &&
+            File(rig.vol, ".TOOLKIT_REALM_DUMP/tote_file_tree__${rig.drive.name}_${rig.vol.name}").exists() })
+
+        val dbQueue = rig.component<DbUpdateOperationQueue>("dbUpdateOperationQueueProvider")
+        for (operation in listOf(FileOperationModel(OperationType.COPY, listOf(rig.onPhone("new.txt")), rig.onDrive("docs")),
+                FileOperationModel(OperationType.DUPLICATE, listOf(rig.onDrive("docs/new.txt")), rig.onDrive("docs")))) {
+            assertTrue(await(rig.queue.addOperation(operation)))
+            assertEquals(1, rig.runQueue())
+            assertTrue(poll { !dbQueue.areThereAnyOperationsPending() })
+        }
+        manager.deinitializeDeviceManager().blockingGet()
+        val preview = rig.component<PreviewIndexRepository>("previewIndexRepositoryProvider")
+        preview.setCurrentDatabase(await(preview.initializeWithVolumes()).getValue(rig.drive.name).single())
+        val names = await(preview.navigateToDir("/docs").subscribeOn(Schedulers.io())).map { it.name }
+        assertTrue(names.toString(), names.containsAll(listOf("new.txt", "new_1.txt")))
+    }
+
+    /** The texts a row shows. */
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Another app on the phone, with an activity that takes the filter's intents. */
+    private fun anotherApp(name: String, filter: IntentFilter): ComponentName {
+        val activity = ComponentName(name, "$name.Main")
+        shadowOf(rig.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            applicationInfo = ApplicationInfo().apply { packageName = name }
+        })
+        shadowOf(rig.app.packageManager).addActivityIfNotPresent(activity)
+        shadowOf(rig.app.packageManager).addIntentFilterForActivity(activity, filter)
+        return activity
     }
 }
