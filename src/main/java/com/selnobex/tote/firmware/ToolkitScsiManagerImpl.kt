@@ -129,12 +129,12 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
     }
 
     override fun firmwareUpgradeApiCallObservable(): Single<Pair<Boolean, Boolean>> {
-        // Opens the device only on first use and reuses the stored one after that. It is closed
-        // only on success, so after an error the stored device stays as it was.
+        // Finds the device on first use and reuses the stored one after that, opened again each
+        // time, as the previous run closed it. It is closed only on success.
         if(usbDevice == null) {
             usbDevice = getUsbMassStorageDevice()
-            usbDevice?.init()
         }
+        usbDevice?.init()
 
         return firmwareUpdateHelper.firmwareUpgradeApiCallObservable(usbDevice!!, context).doOnSuccess { usbDevice!!.close() }
     }

@@ -1,0 +1,94 @@
+package com.selnobex.tote.settings
+
+import android.widget.Button
+import android.widget.TextView
+import com.selnobex.tote.R
+import com.selnobex.tote.ui.firmwareupdate.FirmwareUpdateActivity
+import java.io.File
+import java.util.Properties
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.totecontentprovider.DatabaseStatus
+import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import stubs.StandInServers
+
+/** Job 28: the drive's firmware versions shown, the vendor's new bridge and MCU firmware downloaded and flashed over SCSI. */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareJobTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private lateinit var servers: AutoCloseable
+    /** Bridge firmware: its version (01.02.03.05) in bytes 12-15, as the drive reports it. */
+    private val bridge = ByteArray(2500) { (it * 3).toByte() }.also { byteArrayOf(1, 2, 3, 5).copyInto(it, 12) }
+    /** MCU firmware: S-records, the S0 header "1010" (version 01.00.01.00), then enough data for two pages. */
+    private val mcu = ("S00700003130313036\n" + "S1130000000102030405060708090A0B0C0D0E0F74\n".repeat(30)).toByteArray()
+
+    @Before
+    fun startServers() {
+        val dir = File(tmp.root, "servers/firmware").apply { mkdirs() }
+        File(dir, "bridge.bin").writeBytes(bridge)
+        File(dir, "mcu.s19").writeBytes(mcu)
+        File(dir, "firmware.properties").writeText("jmicron.old-Version=01.02.03.00\njmicron.new-Version=01.02.03.05\n" +
+            "mcu.old-Version=01.00.00\nmcu.new-Version=01.00.01\n")
+        servers = StandInServers.start(File(tmp.root, "servers"))
+    }
+
+    @After
+    fun stop() {
+        servers.close()
+        Issue19.cleanUp()
+    }
+
+    /** The drive (bridge 01.02.03.04, MCU 01.00.00.00, battery at 80 %) attached, with firmware auto-update as the user set it. */
+    private fun attach(autoUpdate: Boolean): File {
+        Issue19.phone()
+        Issue19.prefs.isFirmwareAutoUpdate = autoUpdate
+        val drive = File(tmp.root, "NA1B2C3D/.commands").apply { mkdirs() }.parentFile
+        File(drive, ".commands/FF").writeText("B0800")
+        return Issue19.drive(tmp.root, listOf("TOTE"), "mcu=01.00.00.00", "jmicron=01.02.03.04")
+    }
+
+    /** What the drive now reports: both new versions, the bridge image written whole. */
+    private fun flashed(drive: File): Boolean {
+        val state = Properties().apply { File(drive, ".drive/state").reader().use { load(it) } }
+        return state.getProperty("jmicron") == "01.02.03.05" && state.getProperty("mcu") == "01.00.01.00" &&
+            File(drive, ".drive/jmicron.bin").readBytes().copyOf(bridge.size).contentEquals(bridge)
+    }
+
+    @Test
+    fun theNewFirmwareIsFlashedFromTheScreenAndTheDriveReportsIt() {
+        val drive = attach(autoUpdate = false)
+        Issue19.waitFor("the vendor's list read") { Issue19.prefs.jMicronServerResponse.isNotEmpty() }
+        // the drive's index built (the update waits for it): the service the app starts, run as Android runs it
+        Issue19.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(Issue19.app).nextStartedService).create().startCommand(0, 1)
+        val status = Issue19.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        Issue19.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        val screen = Issue19.start(FirmwareUpdateActivity::class.java)
+        val bridgeText = screen.findViewById<TextView>(R.id.text_jmicron_firmware_version)!!
+        assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.04"), bridgeText.text.toString())
+        screen.findViewById<Button>(R.id.button_update)!!.performClick()
+        val done = listOf(R.string.message_firmwware_update_complete, R.string.message_firmwware_update_failed).map { screen.getString(it) }
+        Issue19.waitFor("the update ended") { ShadowToast.getTextOfLatestToast() in done }
+        assertEquals(done[0], ShadowToast.getTextOfLatestToast())
+        assertTrue(flashed(drive))
+        assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.05"), bridgeText.text.toString())
+    }
+
+    @Test
+    fun withAutoUpdateTheNewFirmwareIsFlashedWhenTheDriveIsAttached() {
+        val drive = attach(autoUpdate = true)
+        Issue19.waitFor("both flashed") { flashed(drive) }
+    }
+}
