@@ -59,6 +59,7 @@ class StorageSDKVolumeRepository(private val prefsUtils: PrefsUtils, internal va
                     // The cache is replaced as a whole, not merged, and holds only attached
                     // volumes.
                     this.volumeCache = attachedVolumes
+                    attachedVolumes.firstOrNull()?.let { prefsUtils.firstVolumeRootPath = "//" + it.name }
                     emitter.safeOnSuccess(this.volumeCache)
                 }
             }, { e ->

@@ -73,10 +73,10 @@ public class ScsiReadVendorInfo extends CommandBlockWrapper {
 		}
 		
 		public String getSerialNumber() {
-			// Eight bytes, 5-12, decoded with the platform default charset. NULs are kept here,
-			// unlike in the two strings below.
+			// Eight bytes, 5-12, decoded with the platform default charset; a shorter serial's NUL
+			// padding is removed, as in the two strings below.
 			byte[] tempArray = Arrays.copyOfRange(data, 5, 13);
-			return new String(tempArray);
+			return new String(tempArray).replace("\0", "");
 		}
 		
 		public String getVendorString() {

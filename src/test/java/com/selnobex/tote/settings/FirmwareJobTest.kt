@@ -22,6 +22,9 @@ import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import stubs.StandInServers
+import stubs.storagesdk.StandInDrive
+import com.github.mjdev.libaums.UsbMassStorageDevice
+import com.selnobex.tote.utils.commandsutil.CommandResponseUtil
 
 /** Job 28: the drive's firmware versions shown, the vendor's new bridge and MCU firmware downloaded and flashed over SCSI. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +93,15 @@ class FirmwareJobTest {
     fun withAutoUpdateTheNewFirmwareIsFlashedWhenTheDriveIsAttached() {
         val drive = attach(autoUpdate = true)
         Issue19.waitFor("both flashed") { flashed(drive) }
+    }
+
+    @Test
+    fun aShorterSerialIsReadWithoutItsPadding() {
+        val drive = File(tmp.root, "NA1B2C3D/.drive").apply { mkdirs() }
+        File(drive, "state").writeText("serial=AB12\n")
+        StandInDrive.plugIn(Issue19.app, drive.parentFile)
+        val device = UsbMassStorageDevice.getMassStorageDevices(Issue19.app).single().apply { init() }
+        assertEquals("AB12", CommandResponseUtil.requestGetVendorInfo(device.blockDevice)!!.serialNumber)
+        device.close()
     }
 }

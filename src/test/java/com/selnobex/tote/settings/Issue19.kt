@@ -1,7 +1,14 @@
 package com.selnobex.tote.settings
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.selnobex.tote.R
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import com.galmefen.storage_sdk.DeviceManager
 import com.selnobex.tote.ExternalDriveManager
@@ -66,6 +73,28 @@ object Issue19 {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().also { started += it; idle() }.get()
+
+    /** Taps the row (the clickable view holding it) that shows this text, once shown. */
+    fun tap(activity: Activity, text: String) {
+        val found = ArrayList<View>()
+        waitFor("a row \"$text\"") {
+            activity.window.decorView.findViewsWithText(found.apply { clear() }, text, View.FIND_VIEWS_WITH_TEXT)
+            found.any { it.isShown && (it as TextView).text.toString() == text }.also {
+                // not on the screen yet: the list swiped up
+                if (!it) activity.findViewById<RecyclerView>(R.id.settings_recycler_view)?.scrollBy(0, 300)
+            }
+        }
+        var row: View = found.first { it.isShown && (it as TextView).text.toString() == text }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 
     /** After a test: the screens ended (the event bus is one per process) and the storage SDK let go. */
     fun cleanUp() {
