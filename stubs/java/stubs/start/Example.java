@@ -21,11 +21,11 @@ import javax.imageio.ImageIO;
  * The start's example folders, made when a folder given to the start doesn't exist yet: a drive with one
  * volume (TOTE) holding photos, music and documents, and a phone's storage with a few of each.
  */
-final class Example {
+public final class Example {
     private Example() {
     }
 
-    static void makeIfMissing(File drive, File phone) throws Exception {
+    public static void makeIfMissing(File drive, File phone) throws Exception {
         if (!drive.exists()) {
             File volume = new File(drive, "TOTE");
             jpeg(new File(volume, "Photos/beach.jpg"), new Color(0x2E86C1));

@@ -234,6 +234,7 @@ class MetadataService : Service(), VolumeListener {
         )
 
         return metaDataRetrieverManager.fetchVideoMetadata(toteFilesRepository)
+            .subscribeOn(Schedulers.io())
             .flatMap {
                 val size = it.size
                 when {

@@ -420,6 +420,7 @@ class FoldersTreeService : Service() {
     private fun sendEventDbPrepared(name: String) {
         prefsUtils.putDbFetchedForVolume(name)
         eventBus.post(UpdateToteDbService.EventUpdatedVolume(name))
+        MetadataService.startService(name, this)
     }
 
     /**

@@ -2,8 +2,11 @@ package com.selnobex.tote.jobs
 
 import com.selnobex.tote.jobs.Issue15.prefs
 import com.selnobex.tote.repository.PreviewIndexRepository
+import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.start.Example
 
-/** Job 7: the drive indexed into its per-volume database, kept on the drive, previewed offline. */
+/** Job 7: the drive indexed into its per-volume database, its media's metadata filled, kept on the drive, previewed offline. */
 @RunWith(RobolectricTestRunner::class)
 class IndexDriveJobTest {
     @get:Rule
@@ -48,5 +52,29 @@ class IndexDriveJobTest {
         val dbs = Issue15.result(preview.initializeWithVolumes())
         preview.setCurrentDatabase(dbs.getValue("NA1B2C3D").single())
         assertEquals(listOf("docs"), Issue15.result(preview.navigateToDir("").subscribeOn(Schedulers.io())).map { it.name })
+    }
+
+    @Test
+    fun theTracksAndPhotosGetTheirTagsInTheDrivesDatabase() {
+        Issue15.phone()
+        // The start's example drive: a volume TOTE with two 320 x 240 photos and a tagged MP3.
+        Example.makeIfMissing(File(tmp.root, "NA1B2C3D"), tmp.root)
+        val drive = Issue15.drive(tmp.root, "NA1B2C3D")
+        prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
+        prefs.isMediaAggregationAllowed = true
+        Issue15.attach().handleDatabasePreparation()
+        // Android creates the services the app starts: the indexing, then the metadata it hands on to.
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(Issue15.app).nextStartedService).create().startCommand(0, 1)
+        var started: Intent? = null
+        Issue15.waitFor("the metadata service started") { started = shadowOf(Issue15.app).nextStartedService; started?.component?.className == MetadataService::class.java.name }
+        Robolectric.buildService(MetadataService::class.java, started).create().startCommand(0, 1)
+        val kept = File(drive, "TOTE/.TOOLKIT_REALM_DUMP/tote_file_tree__NA1B2C3D_TOTE")
+        fun query(sql: String) = SQLiteDatabase.openDatabase(kept.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
+        }
+        // Tracks first, then images: the photos' rows marked done, the drive's copy has both.
+        Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT count(*) FROM images WHERE metaRequested = 1") }.getOrNull() == listOf(listOf("2")) }
+        assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios"))
+        assertEquals(listOf(listOf("320", "240"), listOf("320", "240")), query("SELECT width, height FROM images"))
     }
 }
