@@ -59,6 +59,8 @@ class IndexDriveJobTest {
         Issue15.phone()
         // The start's example drive: a volume TOTE with two 320 x 240 photos and a tagged MP3.
         Example.makeIfMissing(File(tmp.root, "NA1B2C3D"), tmp.root)
+        File(tmp.root, "NA1B2C3D/TOTE/Videos").mkdirs()
+        File(tmp.root, "NA1B2C3D/TOTE/Videos/clip.mp4").writeText("not a film")
         val drive = Issue15.drive(tmp.root, "NA1B2C3D")
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
         prefs.isMediaAggregationAllowed = true
@@ -72,8 +74,8 @@ class IndexDriveJobTest {
         fun query(sql: String) = SQLiteDatabase.openDatabase(kept.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
         }
-        // Tracks first, then images: the photos' rows marked done, the drive's copy has both.
-        Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT count(*) FROM images WHERE metaRequested = 1") }.getOrNull() == listOf(listOf("2")) }
+        // Tracks, images, then videos: the clip (unreadable) marked done last.
+        Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT metaRequested FROM videos") }.getOrNull() == listOf(listOf("1")) }
         assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios"))
         assertEquals(listOf(listOf("320", "240"), listOf("320", "240")), query("SELECT width, height FROM images"))
     }
