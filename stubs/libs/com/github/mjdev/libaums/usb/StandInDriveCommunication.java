@@ -4,7 +4,8 @@
  * folder that stubs.storagesdk.StandInDrive plugs in:
  *
  *   <drive>/.drive/state        the drive's own state, java.util.Properties text, every key optional:
- *                               serial=<8 characters>    (default: the USB serial number)
+ *                               serial=<8 characters>    (default: the USB serial number, as 8 characters:
+ *                                                        cut, or padded with 0)
  *                               mcu=NN.NN.NN.NN          MCU firmware version, decimal (default 00.00.00.00)
  *                               jmicron=XX.XX.XX.XX      bridge firmware version, hex (default 00.00.00.00)
  *   <drive>/.drive/jmicron.bin  bridge firmware written by WRITE BUFFER (mode 0x0E) at its addresses;
@@ -165,7 +166,7 @@ public final class StandInDriveCommunication implements UsbCommunication {
                     answer[3] = (byte) (device.getProductId() >> 8);
                     answer[4] = (byte) device.getProductId();
                     final String serial = state().getProperty("serial");
-                    put(answer, 5, 8, serial != null ? serial : device.getSerialNumber());
+                    put(answer, 5, 8, serial != null ? serial : (device.getSerialNumber() + "00000000").substring(0, 8));
                     put(answer, 13, 15, device.getManufacturerName());
                     put(answer, 29, 15, device.getProductName());
                     return answer;
