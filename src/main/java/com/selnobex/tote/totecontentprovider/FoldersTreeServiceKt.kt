@@ -9,7 +9,7 @@ import java.util.Stack
  */
 fun <E> List<E>.toStack():Stack<E> {
     return Stack<E>().apply {
-        forEach {
+        this@toStack.forEach {
             add(it)
         }
     }

@@ -20,6 +20,11 @@ import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.ui.restore.RestoreActivity
+import com.selnobex.tote.ui.analyzespace.AnalyzeSpaceActivity
+import com.selnobex.tote.databinding.LayoutAnalysisFilesTypeBinding
+import com.selnobex.tote.utils.file.getSizeRepresentation
+import com.selnobex.tote.utils.file.getSizeRepresentationDouble
+import com.selnobex.tote.utils.file.fileOperations.getmultiLanguageOperationString
 import java.io.File
 import java.time.Duration
 import javax.inject.Provider
@@ -60,7 +65,7 @@ class BackupRestoreSpaceTest {
             providersInstalled = true
         }
         phone = tmp.newFolder("phone")
-        drive = tmp.newFolder("drive")
+        drive = tmp.newFolder("NA1B2C3D") // named as the drive's serial
         File(drive, "TOTE").mkdirs()
         File(drive, ".commands").mkdirs()
         File(drive, ".commands/FF").writeText("B0800") // the drive's battery: 80 %, normal
@@ -132,6 +137,34 @@ class BackupRestoreSpaceTest {
         runServices { queue.getRestoreOperationIfPresent()?.let { restoreId = it.operationId } == null }
         assertTrue(queue.isOperationCompleted(restoreId))
         assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
+    }
+
+    @Test
+    fun analyzeSpaceShowsWhatTheDriveHoldsByType() {
+        val databaseStatus = component<DatabaseStatus>("provideDatabaseStatusProvider")
+        for ((path, size) in listOf("DCIM/a.jpg" to 3000, "DCIM/b.png" to 1000, "Movies/v.mp4" to 9000,
+                "Music/s.mp3" to 5000, "Docs/d.pdf" to 700, "Docs/e.txt" to 300, "Misc/x.bin" to 100)) {
+            File(drive, "TOTE/$path").apply { parentFile.mkdirs(); writeBytes(ByteArray(size)) }
+        }
+        val prefs = component<PrefsUtils>("prefsUtilsProvider")
+        prefs.addSerialNumberToSerialNumberList(prefs.serialNumber)   // a drive the user knows, indexing allowed
+        prefs.isMediaAggregationAllowed = true
+        component<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation() // as the home screen does
+        runServices { databaseStatus.isNewDbPreparedForAllVolumes() }
+        val screen = Robolectric.buildActivity(AnalyzeSpaceActivity::class.java).setup().get()
+        until("the counts are shown") { screen.binding.layOthers.tvSizeFiles.text.isNotEmpty() }
+        val shown = { row: LayoutAnalysisFilesTypeBinding -> row.tvSizeFiles.text.toString() }
+        val files = { size: Long, count: Int -> getSizeRepresentationDouble(size).let {
+            app.getString(R.string.string_gb_files).format("${it.first} ${app.getString(getmultiLanguageOperationString(it.second))}", count) } }
+        assertEquals(files(4000, 2), shown(screen.binding.layPhotos))
+        assertEquals(files(9000, 1), shown(screen.binding.layVideo))
+        assertEquals(files(5000, 1), shown(screen.binding.layAudio))
+        assertEquals(files(1000, 2), shown(screen.binding.layDocuments))
+        assertEquals(files(100, 1), shown(screen.binding.layOthers))
+        assertEquals(app.getString(R.string.total_files_).format(7), screen.binding.tvTotalFiles.text.toString())
+        val total = getSizeRepresentation(File(drive, "TOTE").totalSpace)
+        assertEquals(app.getString(R.string.label_used_of).format("${total.first} ${app.getString(getmultiLanguageOperationString(total.second))}"),
+            screen.binding.layoutMemorySpace.totalUsedOfSpace.text.toString())
     }
 
     private fun sizes(folder: File, prefix: String) = folder.listFiles()!!.filter { it.name.startsWith(prefix) }.map { it.length() }
