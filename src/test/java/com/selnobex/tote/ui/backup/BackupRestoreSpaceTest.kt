@@ -43,10 +43,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import stubs.phone.PhoneStores
+import stubs.phone.SdCardShadow
+import org.robolectric.annotation.Config
 import stubs.storagesdk.StandInDrive
 
 /** Issue 18: backup to the drive, restore to the phone. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SdCardShadow::class])
 class BackupRestoreSpaceTest {
     @get:Rule
     val tmp = TemporaryFolder()
@@ -95,6 +98,7 @@ class BackupRestoreSpaceTest {
 
     @After
     fun unplug() {
+        SdCardShadow.card = null
         DeviceManager.cleaning(app)
     }
 
@@ -121,6 +125,22 @@ class BackupRestoreSpaceTest {
         runServices { queue.containsBackupOperation() == null }
         assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
         assertEquals(listOf(10L), sizes(File(backup, "Phone/MUSIC"), "new__"))
+    }
+
+    @Test
+    fun backupTakesTheSdCardsFilesWhenItsRowIsChecked() {
+        // the phone with an SD card: its own storage first, then the card, as the platform lists them
+        val card = tmp.newFolder("sdcard").also { SdCardShadow.card = it }
+        File(card, "DCIM/sd.jpg").apply { parentFile.mkdirs(); writeBytes(ByteArray(2000)) }
+        val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        assertEquals(View.VISIBLE, activity.binding.sdCard.visibility)
+        activity.binding.sdCard.findViewById<View>(R.id.checkbox).performClick()
+        activity.binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
+        // the card's files go with the phone's of their type (the SdCard folder is made, but left empty)
+        assertEquals(listOf(2000L), sizes(File(backup, "Phone/PHOTOS"), "sd__"))
     }
 
     @Test
