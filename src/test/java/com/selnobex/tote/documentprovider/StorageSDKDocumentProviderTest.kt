@@ -1,25 +1,23 @@
 package com.selnobex.tote.documentprovider
 
-import android.app.Application
-import android.hardware.usb.UsbDevice
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.net.Uri
 import android.provider.DocumentsContract
-import android.util.Pair
-import com.galmefen.storage_sdk.DeviceManager
-import com.galmefen.storage_sdk.StorageSDKDevice
-import com.galmefen.storage_sdk.StorageSDKError
+import android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME
+import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
+import com.selnobex.tote.documentprovider.StorageSDKDocumentProvider.Companion.AUTHORITY
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.galmefen.storage_sdk.StorageSDKVolume
-import com.galmefen.storage_sdk.VolumeManager
-import com.galmefen.storage_sdk.device.DeviceEvent
+import com.selnobex.tote.jobs.Issue15
 import java.io.File
-import java.util.concurrent.atomic.AtomicReference
+import java.io.FileNotFoundException
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -28,30 +26,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.storagesdk.StandInDrive
 
-/** Another app's document calls on the app's provider: a file of the drive queried and opened for reading. */
+/** Another app's document calls on the app's provider: a file of the drive queried and opened for reading; roots, children, create and delete. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StorageSDKDocumentProviderTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun detach() = DeviceManager.cleaning(app)
+    fun detach() = Issue15.cleanUp()
 
     @Test
     fun aDriveFileSharedByItsDocumentUriIsQueriedAndReadWithItsBytes() {
-        val drive = tmp.newFolder("drive")
         val bytes = ByteArray(20000) { (it % 251).toByte() }
+        val drive = attach()
         File(drive, "TOTE/docs").mkdirs()
         File(drive, "TOTE/docs/report.pdf").writeBytes(bytes)
-        attach(drive)
-        // installed as the system installs the manifest's provider
-        Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
-            .create(app.packageManager.resolveContentProvider(StorageSDKDocumentProvider.AUTHORITY, 0))
 
         val uri = ShareStorageSdkFile.shareFile(StorageSDKFileSource.storageSDKIOSource("/TOTE/docs/report.pdf"), 1234L, 20000L)
         app.contentResolver.query(uri, null, null as Bundle?, null)!!.use {
@@ -70,23 +61,52 @@ class StorageSDKDocumentProviderTest {
         }
         val read = ParcelFileDescriptor.AutoCloseInputStream(pfd).use { it.readBytes() }
         assertArrayEquals(bytes, read)
-
-        // The app lists no roots or children of its own: it serves the documents it shares.
-        assertNull(app.contentResolver.query(DocumentsContract.buildRootsUri(StorageSDKDocumentProvider.AUTHORITY), null, null as Bundle?, null))
     }
 
-    private fun attach(drive: File) {
-        StandInDrive.plugIn(app, drive)
-        val added = AtomicReference<StorageSDKDevice>()
-        VolumeManager.set_default_volume_name("Drive")
-        DeviceManager.auto_attach_set(StorageSDKVolume.FILESYSTEM_ATTACH_TYPE.FS_ATTACH_READ_WRITE)
-        DeviceManager.initialize(app, null, object : DeviceEvent {
-            override fun onPreProcess() {}
-            override fun onPostProcess(addedDevices: ArrayList<StorageSDKDevice>, removedDevices: ArrayList<StorageSDKDevice>,
-                                       errors: ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>>) {
-                if (addedDevices.isNotEmpty()) added.set(addedDevices[0])
-            }
-        })
-        for (i in 0 until 500) { if (added.get() != null) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    @Test
+    fun theDriveVolumesAreRootsWhoseFoldersAreListedAndWhereDocumentsAreCreatedAndDeleted() {
+        val drive = attach()
+        File(drive, "TOTE/docs").mkdirs()
+        File(drive, "TOTE/.hidden").mkdirs()
+        File(drive, "TOTE/docs/notes.txt").writeText("notes")
+
+        val rootId = rows(DocumentsContract.buildRootsUri(AUTHORITY)).single().let {
+            assertEquals("TOTE", it[DocumentsContract.Root.COLUMN_TITLE])
+            it[DocumentsContract.Root.COLUMN_DOCUMENT_ID]!!
+        }
+        val root = rows(DocumentsContract.buildDocumentUri(AUTHORITY, rootId)).single()
+        assertEquals(listOf(DocumentsContract.Document.MIME_TYPE_DIR, "${DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE}"), listOf(root[COLUMN_MIME_TYPE], root[DocumentsContract.Document.COLUMN_FLAGS]))
+        // a hidden folder is left out, as in the app's own lists
+        val docs = rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, rootId)).single()
+        assertEquals(listOf("docs", DocumentsContract.Document.MIME_TYPE_DIR), listOf(docs[COLUMN_DISPLAY_NAME], docs[COLUMN_MIME_TYPE]))
+        val docsId = docs[DocumentsContract.Document.COLUMN_DOCUMENT_ID]!!
+        val notes = rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, docsId)).single()
+        assertEquals(listOf("notes.txt", "text/plain", "5"), listOf(notes[COLUMN_DISPLAY_NAME], notes[COLUMN_MIME_TYPE], notes[DocumentsContract.Document.COLUMN_SIZE]))
+
+        val docsUri = DocumentsContract.buildDocumentUri(AUTHORITY, docsId)
+        val created = DocumentsContract.createDocument(app.contentResolver, docsUri, "text/plain", "new.txt")!!
+        DocumentsContract.createDocument(app.contentResolver, docsUri, DocumentsContract.Document.MIME_TYPE_DIR, "sub")
+        assertTrue(File(drive, "TOTE/docs/new.txt").isFile)
+        assertTrue(File(drive, "TOTE/docs/sub").isDirectory)
+        assertEquals(setOf("notes.txt", "new.txt", "sub"), rows(DocumentsContract.buildChildDocumentsUri(AUTHORITY, docsId)).map { it[COLUMN_DISPLAY_NAME] }.toSet())
+
+        assertTrue(DocumentsContract.deleteDocument(app.contentResolver, created))
+        assertFalse(File(drive, "TOTE/docs/new.txt").exists())
+        // a document that is gone can't be deleted again
+        assertThrows(FileNotFoundException::class.java) { DocumentsContract.deleteDocument(app.contentResolver, created) }
+    }
+
+    /** The drive (a volume TOTE) attached by the app, and the provider installed as the system installs the manifest's. */
+    private fun attach(): File {
+        Issue15.phone()
+        val drive = Issue15.drive(tmp.root, "SERIAL1", "TOTE")
+        Issue15.attach()
+        Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
+            .create(app.packageManager.resolveContentProvider(AUTHORITY, 0))
+        return drive
+    }
+
+    private fun rows(uri: Uri): List<Map<String, String?>> = app.contentResolver.query(uri, null, null as Bundle?, null)!!.use { c ->
+        generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndex(it)) } else null }.toList()
     }
 }

@@ -22,6 +22,7 @@ import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.injection.DaggerComponentManager
 import com.selnobex.tote.services.FileOperationsService
+import com.selnobex.tote.totecontentprovider.UpdateToteDbService
 import java.io.File
 import javax.inject.Provider
 import org.junit.Assert.assertTrue
@@ -35,14 +36,17 @@ import com.selnobex.tote.jobs.Issue15
 /** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
 class FileOpsRig(root: File) {
     val app = RuntimeEnvironment.getApplication() as BaseApplication
-    val drive = File(root, "drive")
+    val drive = File(root, "NF17A001") // (its name is the drive's serial)
     /** The drive's volume, named anew for each test (the stand-in drive's devices outlive a test). */
     val vol = File(drive, "VOL${++plugged}").apply {
         mkdirs()
         File(drive, ".commands").mkdirs()
         File(drive, ".commands/FF").writeText("00800") // battery at 80 %, normal
     }
-    val phone = File(root, "phone").apply { mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath()) }
+    /** The phone's storage where the app fixed it at its first start in this JVM (AppConstants), emptied for each test. */
+    val phone = File(com.selnobex.tote.AppConstants.PATH_TO_PHONE_ROOT).apply {
+        deleteRecursively(); mkdirs(); ShadowEnvironment.setExternalStorageDirectory(toPath())
+    }
 
     /** A singleton of the app's Dagger component, by its provider's field name. */
     @Suppress("UNCHECKED_CAST")
@@ -54,14 +58,21 @@ class FileOpsRig(root: File) {
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
         Issue15.phone()
+        phoneSpace(1L shl 18) // the phone's own storage: 1 GiB free of 2
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
-        assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized })
+        // the drive's battery is read after it connects; until then the app refuses its file operations
+        assertTrue("drive connected", poll { driveManager.isDeviceManagerInitialized && driveManager.canPerformFileOperation() })
     }
+
+    /** The free space (in 4 KiB blocks) the phone's data partition reports. */
+    fun phoneSpace(freeBlocks: Long) =
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 shl 19, freeBlocks.toInt(), freeBlocks.toInt())
 
     fun unplug() {
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
+        dbServices.forEach { it.destroy() }
         DeviceManager.cleaning(app)
     }
 
@@ -76,9 +87,9 @@ class FileOpsRig(root: File) {
     lateinit var home: HomeActivity
 
     /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
-    fun home(folder: StorageSDKFileSource) {
+    fun home(folder: StorageSDKFileSource, intent: android.content.Intent = android.content.Intent(app, HomeActivity::class.java)) {
         component<EventBus>("provideEventBusProvider").register(this)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         open(folder)
     }
 
@@ -120,16 +131,23 @@ class FileOpsRig(root: File) {
     fun onPhone(path: String): StorageSDKFileSource = StorageSDKFileSource.javaIOSource(File(phone, path).path.trimEnd('/'))
 
     /**
-     * Runs the queue as the system would: each FileOperationsService the app starts is created and
-     * given its start command, until the queue is empty. Returns the services it ran.
+     * Runs the queue as the system would: each FileOperationsService (and UpdateToteDbService) the app
+     * starts is created and given its start command, until the queue is empty. Returns the operations it ran.
      */
     private val services = mutableListOf<ServiceController<FileOperationsService>>()
+    private val dbServices = mutableListOf<ServiceController<UpdateToteDbService>>()
 
     fun runQueue(): Int {
         var started = 0
-        assertTrue("queue drained", poll {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == FileOperationsService::class.java.name }?.let { intent ->
-                services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
+        assertTrue({ "queue drained ($started run, ${queue.currentItemsInQueue.size} left, toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }(), poll {
+            shadowOf(app).nextStartedService?.let { intent ->
+                when (intent.component?.className) {
+                    FileOperationsService::class.java.name ->
+                        services += Robolectric.buildService(FileOperationsService::class.java, intent).create().startCommand(0, ++started)
+                    // the drive's database brought in step after an operation (it works on after the queue)
+                    UpdateToteDbService::class.java.name ->
+                        dbServices += Robolectric.buildService(UpdateToteDbService::class.java, intent).create().startCommand(0, 1)
+                }
             }
             started > 0 && !queue.isOperationInProgress()
         })
