@@ -17,7 +17,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(16);
+    sIncludes = new ViewDataBinding.IncludedLayouts(17);
     sIncludes.setIncludes(1,
         new String[] {"view_file_operation_progress"},
         new int[] {2},
@@ -36,11 +36,15 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     sViewsWithIds.put(R.id.container_bottom_nav, 13);
     sViewsWithIds.put(R.id.onboarding_view, 14);
     sViewsWithIds.put(R.id.navigation_view, 15);
+    sViewsWithIds.put(R.id.drawer_layout, 16);
   }
 
 
+  @NonNull
+  private final android.widget.FrameLayout mboundView0;
+
   public ActivityHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   private ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,7 +56,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         , (com.google.android.material.appbar.AppBarLayout) bindings[4]
         , (android.widget.LinearLayout) bindings[1]
         , (com.selnobex.tote.ui.customView.BottomNavigationView) bindings[13]
-        , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
+        , (androidx.drawerlayout.widget.DrawerLayout) bindings[16]
         , (com.selnobex.tote.databinding.ViewFileOperationProgressBinding) bindings[2]
         , (android.widget.RelativeLayout) bindings[3]
         , (com.selnobex.tote.ui.customView.drawer.NavigationView) bindings[15]
@@ -61,7 +65,8 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         , (android.widget.LinearLayout) bindings[7]
         , (androidx.appcompat.widget.Toolbar) bindings[5]
         , (androidx.viewpager.widget.ViewPager) bindings[6]);
-    this.drawerLayout.setTag(null);
+    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
     this.bottomContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
