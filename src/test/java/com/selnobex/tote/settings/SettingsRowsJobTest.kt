@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.ExternalDriveManager
@@ -32,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 29 (help), 30 (restart the drive), 32 (about and legal links), 35 (report a problem), 36 (language), from the settings screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +68,7 @@ class SettingsRowsJobTest {
         val screen = settingsWithDrive()
         val manual = File(tmp.root, "NA1B2C3D/TOTE/UserManual").apply { mkdirs() }
         File(manual, "UserManual.pdf").writeText("%PDF-1.4")
+        // the drive's volumes listed, as the home screen lists them
         Issue15.result(Issue19.provided<StorageSDKVolumeRepository>("provideStorageSDKVolumeRepositoryProvider").fetchVolumes())
         Issue15.network(false)
         Issue19.tap(screen, screen.getString(R.string.settings_help))
@@ -114,15 +114,27 @@ class SettingsRowsJobTest {
         })
         Issue19.tap(settings, settings.getString(R.string.settings_report_problem))
         val screen = next(settings, ReportAProblemActivity::class.java)
-        screen.findViewById<android.view.View>(R.id.report_problem_button).performClick()
+        screen.findViewById<android.view.View>(R.id.report_problem_button)!!.performClick()
         val mail = shadowOf(screen).nextStartedActivity
         assertEquals(mailto.action to mailto.data, mail.action to mail.data)
         val report = mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("FeedbackReport.txt", report.lastPathSegment)
         Issue19.app.contentResolver.openInputStream(report)!!.close()
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("JMicron version: 01.02.03.04\nMcu version: 01.00.00.00"))
-        screen.findViewById<android.view.View>(R.id.customer_support_button).performClick()
+        screen.findViewById<android.view.View>(R.id.customer_support_button)!!.performClick()
         assertEquals(Intent.ACTION_VIEW to Constant.URL_SUPPOERTED_DEVICE, viewed(screen))
+    }
+
+    @Test
+    fun withoutAMailAppTheUserIsToldAndWithoutADriveNoVersionsAreSent() {
+        Issue19.phone()
+        val screen = Issue19.start(ReportAProblemActivity::class.java)
+        screen.findViewById<android.view.View>(R.id.report_problem_button)!!.performClick()
+        assertEquals(screen.getString(R.string.message_install_mail_client), ShadowToast.getTextOfLatestToast())
+        shadowOf(Issue19.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppConstants.SEAGATE_SUPPORT_MAIL)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.mail"; name = "Compose" } })
+        screen.findViewById<android.view.View>(R.id.report_problem_button)!!.performClick()
+        assertFalse(shadowOf(screen).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.contains("version"))
     }
 
     @Test
