@@ -47,7 +47,7 @@ import stubs.phone.SdCardShadow
 import org.robolectric.annotation.Config
 import stubs.storagesdk.StandInDrive
 
-/** Issue 18: backup to the drive, restore to the phone. */
+/** Issue 18: backup to the drive, restore to the phone, the drive's space by type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SdCardShadow::class])
 class BackupRestoreSpaceTest {
@@ -108,7 +108,7 @@ class BackupRestoreSpaceTest {
         val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
         activity.binding.contacts.findViewById<View>(R.id.checkbox).performClick()
         activity.binding.backupNowButton.performClick()
-        runServices { queue.containsBackupOperation() == null }
+        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
         // each file under its name with its inode (name__inode.ext)
         assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
@@ -122,7 +122,7 @@ class BackupRestoreSpaceTest {
         write("Music/new.mp3", 10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's debounce
         activity.binding.backupNowButton.performClick()
-        runServices { queue.containsBackupOperation() == null }
+        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
         assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
         assertEquals(listOf(10L), sizes(File(backup, "Phone/MUSIC"), "new__"))
     }
@@ -137,7 +137,7 @@ class BackupRestoreSpaceTest {
         assertEquals(View.VISIBLE, activity.binding.sdCard.visibility)
         activity.binding.sdCard.findViewById<View>(R.id.checkbox).performClick()
         activity.binding.backupNowButton.performClick()
-        runServices { queue.containsBackupOperation() == null }
+        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
         // the card's files go with the phone's of their type (the SdCard folder is made, but left empty)
         assertEquals(listOf(2000L), sizes(File(backup, "Phone/PHOTOS"), "sd__"))
@@ -147,14 +147,15 @@ class BackupRestoreSpaceTest {
     fun restoreBringsTheBackedUpPhotosBackToThePhone() {
         val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
         Robolectric.buildActivity(BackupActivity::class.java).setup().get().binding.backupNowButton.performClick()
-        runServices { queue.containsBackupOperation() == null }
+        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
         File(phone, "DCIM/Camera/IMG_1.jpg").delete()
 
         val restore = Robolectric.buildActivity(RestoreActivity::class.java).setup().get()
         until("the backup is found") { restore.binding.state == RestoreActivity.STATE_FINAL_DATA }
         restore.binding.buttonStartRestore!!.performClick()
         var restoreId = ""
-        runServices { queue.getRestoreOperationIfPresent()?.let { restoreId = it.operationId } == null }
+        runServices({ queue.getRestoreOperationIfPresent()?.also { restoreId = it.operationId } != null }) {
+            queue.getRestoreOperationIfPresent() == null }
         assertTrue(queue.isOperationCompleted(restoreId))
         assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
     }
@@ -191,10 +192,12 @@ class BackupRestoreSpaceTest {
 
     private fun write(path: String, size: Int) = File(phone, path).apply { parentFile.mkdirs(); writeBytes(ByteArray(size) { it.toByte() }) }
 
-    /** Starts each service the app asks for, as the system does, until one has started and done() holds. */
-    private fun runServices(done: () -> Boolean) {
+    /** Starts each service the app asks for, as the system does, until one has started, going() was seen and done() holds. */
+    private fun runServices(going: () -> Boolean = { true }, done: () -> Boolean) {
         var started = false
+        var seen = false
         until("the work is done") {
+            seen = seen || going()
             val intent = shadowOf(app).nextStartedService
             // the storage SDK's own service runs already, bound when the drive was attached
             if (intent != null && !intent.component!!.className.startsWith("com.galmefen")) {
@@ -203,7 +206,7 @@ class BackupRestoreSpaceTest {
                 val type = Class.forName(intent.component!!.className) as Class<Service>
                 Robolectric.buildService(type, intent).create().startCommand(0, 1)
             }
-            started && done()
+            started && seen && done()
         }
     }
 
