@@ -31,6 +31,9 @@ import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import com.selnobex.tote.utils.batterystatus.BatteryStatus
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -141,6 +144,20 @@ class BackupRestoreSpaceTest {
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
         // the card's files go with the phone's of their type (the SdCard folder is made, but left empty)
         assertEquals(listOf(2000L), sizes(File(backup, "Phone/PHOTOS"), "sd__"))
+    }
+
+    @Test
+    fun noBackupWhileTheDrivesBatteryIsCritical() {
+        File(drive, ".commands/FF").writeText("B0050") // the drive's battery falls to 5 %
+        val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        val battery = component<BatteryStatus>("batteryStatusProvider")
+        until("the drive's battery is read again") { battery.currentStatusInt == 5 }
+        activity.binding.backupNowButton.performClick()
+        val title = app.getString(R.string.title_file_operation_cancelled_due_to_low_battery)
+        until("the low-battery dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?.let { v -> ArrayList<View>().also { v.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true }
+        assertEquals(null, component<FileOperationQueue>("provideFileOperationQueueProvider").containsBackupOperation())
+        assertFalse(File(drive, "TOTE/Backup").exists())
     }
 
     @Test
