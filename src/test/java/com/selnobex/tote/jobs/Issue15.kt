@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.BatteryManager
+import android.os.Environment
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -17,6 +18,7 @@ import com.galmefen.storage_sdk.DeviceManager
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.utils.PrefsUtils
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import android.telephony.TelephonyManager
 import com.selnobex.tote.injection.DaggerComponentManager
 import com.selnobex.tote.injection.component.DaggerEmpowerDriveAppComponent
@@ -33,9 +35,10 @@ import stubs.storagesdk.StandInDrive
 object Issue15 {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** What a phone gives: its sticky battery broadcast, no SIM, storage permission as the user answers. */
+    /** What a phone gives: its sticky battery broadcast, no SIM, 1 GiB free inside, storage permission as the user answers. */
     fun phone(storageGranted: Boolean = true) {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 19, 1 shl 18, 1 shl 18)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
         // Android creates the manifest's providers at start, Robolectric doesn't: WorkManager's initialiser.
         // (WorkManager is one per process: a later test keeps the first one.)
