@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
-import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.ExternalDriveManager
@@ -73,7 +72,9 @@ class FileOpsRig(root: File) {
     fun unplug() {
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
         dbServices.forEach { it.destroy() }
-        DeviceManager.cleaning(app)
+        homeScreen?.apply { if (!get().isDestroyed) pause().stop().destroy() }
+        // the drive ejected as the app does it (else the next test's SDK reports it gone, clearing that test's drive state)
+        Issue15.cleanUp()
     }
 
     /** The operations' events the app posts (start, progress, completion, failure). */
@@ -85,11 +86,13 @@ class FileOpsRig(root: File) {
     }
 
     lateinit var home: HomeActivity
+    private var homeScreen: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
 
     /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
     fun home(folder: StorageSDKFileSource, intent: android.content.Intent = android.content.Intent(app, HomeActivity::class.java)) {
         component<EventBus>("provideEventBusProvider").register(this)
-        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        home = homeScreen!!.get()
         open(folder)
     }
 
