@@ -142,7 +142,7 @@ class FileOpsRig(root: File) {
 
     fun runQueue(): Int {
         var started = 0
-        assertTrue({ "queue drained ($started run, ${queue.currentItemsInQueue.size} left, toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }(), poll {
+        val drained = poll {
             shadowOf(app).nextStartedService?.let { intent ->
                 when (intent.component?.className) {
                     FileOperationsService::class.java.name ->
@@ -153,7 +153,8 @@ class FileOpsRig(root: File) {
                 }
             }
             started > 0 && !queue.isOperationInProgress()
-        })
+        }
+        assertTrue("queue drained ($started run, ${queue.currentItemsInQueue.size} left)", drained)
         // the system stops an IntentService once its work is done
         services.forEach { it.destroy() }
         services.clear()

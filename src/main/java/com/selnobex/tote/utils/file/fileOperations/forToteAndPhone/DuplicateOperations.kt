@@ -229,7 +229,6 @@ fun copyContentOfOneRegularFileToAnother(
             {
                 emitter.safeOnError(it)
             })
-        readPublisher.onNext(ByteArray(size = bufferSize))
 
         writePublisher.subscribe({ data ->
             FileManager.file_write(
@@ -262,5 +261,8 @@ fun copyContentOfOneRegularFileToAnother(
                     StorageSDKOperationStatus { status -> emitter.safeOnSuccess(destinationFile) }
                 )
             })
+        // The first read is asked for once the writer listens: a read answered sooner would hand
+        // its chunk to no one, and the copy would never end.
+        readPublisher.onNext(ByteArray(size = bufferSize))
     }
 }
