@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
-import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.ExternalDriveManager
@@ -73,7 +72,9 @@ class FileOpsRig(root: File) {
     fun unplug() {
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
         dbServices.forEach { it.destroy() }
-        DeviceManager.cleaning(app)
+        homeScreen?.apply { if (!get().isDestroyed) pause().stop().destroy() }
+        // the drive ejected as the app does it (else the next test's SDK reports it gone, clearing that test's drive state)
+        Issue15.cleanUp()
     }
 
     /** The operations' events the app posts (start, progress, completion, failure). */
@@ -85,11 +86,13 @@ class FileOpsRig(root: File) {
     }
 
     lateinit var home: HomeActivity
+    private var homeScreen: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
 
     /** Home, as the launcher brings it up with the drive connected, showing the given folder. */
     fun home(folder: StorageSDKFileSource, intent: android.content.Intent = android.content.Intent(app, HomeActivity::class.java)) {
         component<EventBus>("provideEventBusProvider").register(this)
-        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        home = homeScreen!!.get()
         open(folder)
     }
 
@@ -139,7 +142,7 @@ class FileOpsRig(root: File) {
 
     fun runQueue(): Int {
         var started = 0
-        assertTrue({ "queue drained ($started run, ${queue.currentItemsInQueue.size} left, toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }(), poll {
+        val drained = poll {
             shadowOf(app).nextStartedService?.let { intent ->
                 when (intent.component?.className) {
                     FileOperationsService::class.java.name ->
@@ -150,7 +153,8 @@ class FileOpsRig(root: File) {
                 }
             }
             started > 0 && !queue.isOperationInProgress()
-        })
+        }
+        assertTrue("queue drained ($started run, ${queue.currentItemsInQueue.size} left)", drained)
         // the system stops an IntentService once its work is done
         services.forEach { it.destroy() }
         services.clear()
