@@ -87,6 +87,26 @@ class FileOperationsTest {
         assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
+    /** Job 17: the SD card as a storage: a photo on it copied onto the drive. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun copyFromTheSdCardToTheDrive() {
+        val card = File(tmp.root, "sdcard").apply { mkdirs() }
+        val bytes = ByteArray(20_000) { (it * 5).toByte() }
+        File(card, "DCIM").mkdirs()
+        File(card, "DCIM/sd.jpg").writeBytes(bytes)
+        stubs.phone.SdCardShadow.card = card // the phone with a card put in
+        try {
+            rig.home(rig.onDrive(""))
+            rig.sheet(com.galmefen.storage_sdk.StorageSDKFileSource.javaIOSource(File(card, "DCIM/sd.jpg").path), R.id.action_copy)
+            rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+            assertEquals(1, rig.runQueue())
+            assertArrayEquals(bytes, File(rig.vol, "sd.jpg").readBytes())
+        } finally {
+            stubs.phone.SdCardShadow.card = null
+        }
+    }
+
     /** Job 22: Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
     fun notificationsShowTheQueueThenTheHistory() {
