@@ -206,12 +206,14 @@ class FileOperationsTest {
         assertEquals(1, rig.runQueue())
         assertTrue((rig.events.last() as EventsForFileOperation.FailedEvent).error is SpaceWarningException)
         rig.phoneSpace(1L shl 18)
-        // the empty file left behind is a name clash: the user replaces it
+        // an older copy on the phone is a name clash: the user replaces it
+        val saved = File(com.selnobex.tote.AppConstants.PATH_TO_SAVE_TO_FOLDER)
+        File(saved, "photos").mkdirs()
+        File(saved, "photos/a.jpg").writeText("older")
         rig.sheet(rig.onDrive("photos/a.jpg"), R.id.action_save_to_phone)
         assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
         rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, rig.runQueue())
-        val saved = File(com.selnobex.tote.AppConstants.PATH_TO_SAVE_TO_FOLDER)
         assertArrayEquals(photo, File(saved, "photos/a.jpg").readBytes())
 
         rig.home.findViewById<android.view.View>(R.id.action_save_here).performClick()
