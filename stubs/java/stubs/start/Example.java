@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The start's example folders, made when a folder given to the start doesn't exist yet: a drive with one
- * volume (TOTE) holding photos, music and documents, and a phone's storage with a few of each.
+ * volume (TOTE) holding photos, music and documents and its battery at 80 %, and a phone's storage with a few of each.
  */
 public final class Example {
     private Example() {
@@ -33,6 +33,7 @@ public final class Example {
             mp3(new File(volume, "Music/Blue.mp3"), "Blue", "Ann", "Sea");
             text(new File(volume, "Documents/notes.txt"), "Notes kept on the drive.\n");
             pdf(new File(volume, "Documents/letter.pdf"));
+            text(new File(drive, ".commands/FF"), "B0800"); // the drive's battery at 80 %
         }
         if (!phone.exists()) {
             jpeg(new File(phone, "DCIM/Camera/IMG_0001.jpg"), new Color(0xCA6F1E));
