@@ -1,7 +1,9 @@
 /*
  * Stand-in for the phone's SD card, which Robolectric's ContextImpl never lists: with a card folder
  * put in, the app's external files folders are the phone's own first, then the card's, as Android
- * lists them. Used through @Config(shadows = SdCardShadow.class).
+ * lists them. Used through @Config(shadows = SdCardShadow.class); a test that writes onto the card
+ * names SdCardShadow.Mounts too (the card among the phone's mounts under /storage, which this
+ * machine lacks).
  */
 package stubs.phone;
 
@@ -24,5 +26,14 @@ public class SdCardShadow extends ShadowContextImpl {
         File onCard = new File(card, "Android/data/" + own.getPath().replaceAll(".*/Android/data/", ""));
         onCard.mkdirs();
         return new File[] {own, onCard};
+    }
+
+    /** The phone's /storage, where the app looks for the removable card among the mounts: the card. */
+    @Implements(className = "com.selnobex.tote.utils.file.FileUtils", isInAndroidSdk = false)
+    public static class Mounts {
+        @Implementation
+        protected String getExternalSDCardPathLollipopOrAbove() {
+            return card == null ? "" : card.getPath();
+        }
     }
 }

@@ -107,6 +107,45 @@ class FileOperationsTest {
         }
     }
 
+    /** Job 17: onto the SD card: the user grants the card's tree when the app asks, then a phone file is copied there and another moved. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class, stubs.phone.SdCardShadow.Mounts::class])
+    fun copyAndMoveOntoTheSdCard() {
+        val card = File(tmp.root, "sdcard").apply { mkdirs() }.canonicalFile
+        val bytes = ByteArray(30_000) { (it * 11).toByte() }
+        File(rig.phone, "a.jpg").writeBytes(bytes)
+        File(rig.phone, "b.txt").writeText("moved")
+        stubs.phone.SdCardShadow.card = card // the phone with a card put in
+        stubs.phone.SdCardDocuments.install()
+        org.robolectric.shadows.ShadowStatFs.registerStats(card, 1 shl 18, 1 shl 17, 1 shl 17) // the card: 512 MiB free of 1 GiB
+        try {
+            rig.home(rig.onPhone(""))
+            val onCard = com.galmefen.storage_sdk.StorageSDKFileSource.javaIOSource(card.path)
+            for ((name, action) in listOf("a.jpg" to R.id.action_copy, "b.txt" to R.id.action_move)) {
+                rig.sheet(rig.onPhone(name), action)
+                rig.component<com.selnobex.tote.ui.home.FolderNavigator>("folderNavigatorProvider").apply { reset(); pushToStack(onCard) }
+                poll { true }
+                rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+                poll { true }
+                if (name == "a.jpg") { // not yet granted: the app asks for the card's tree, the user picks it
+                    assertTrue(poll { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+                    rig.dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                    poll { true }
+                    val asked = generateSequence { shadowOf(rig.home).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE }
+                    shadowOf(rig.home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, Intent().setData(stubs.phone.SdCardDocuments.treeUri()))
+                    poll { true }
+                    rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+                }
+                assertEquals(1, rig.runQueue())
+            }
+            assertArrayEquals(bytes, File(card, "a.jpg").readBytes())
+            assertEquals("moved", File(card, "b.txt").readText())
+            assertFalse(File(rig.phone, "b.txt").exists())
+        } finally {
+            stubs.phone.SdCardShadow.card = null
+        }
+    }
+
     /** Job 22: Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
     fun notificationsShowTheQueueThenTheHistory() {
