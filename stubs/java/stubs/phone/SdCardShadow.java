@@ -1,9 +1,9 @@
 /*
  * Stand-in for the phone's SD card, which Robolectric's ContextImpl never lists: with a card folder
  * put in, the app's external files folders are the phone's own first, then the card's, as Android
- * lists them. Used through @Config(shadows = SdCardShadow.class); a test that writes onto the card
- * names SdCardShadow.Mounts too (the card among the phone's mounts under /storage, which this
- * machine lacks).
+ * lists them. Used through @Config(shadows = SdCardShadow.class). SdCardShadow.Mounts, named for all
+ * tests in robolectric.properties, gives the card among the phone's mounts under /storage, which this
+ * machine lacks.
  */
 package stubs.phone;
 

@@ -109,7 +109,7 @@ class FileOperationsTest {
 
     /** Job 17: onto the SD card: the user grants the card's tree when the app asks, then a phone file is copied there and another moved. */
     @Test
-    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class, stubs.phone.SdCardShadow.Mounts::class])
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
     fun copyAndMoveOntoTheSdCard() {
         val card = File(tmp.root, "sdcard").apply { mkdirs() }.canonicalFile
         val bytes = ByteArray(30_000) { (it * 11).toByte() }
