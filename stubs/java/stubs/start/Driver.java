@@ -564,6 +564,10 @@ final class Driver {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         View activityRoot = top().activity.getWindow().getDecorView();
+        // a first frame starts the views' animations (a list's rows fading in); the picture shows them ended, as a moment later
+        draw(activityRoot, canvas, width, height, 0, 0);
+        endAnimations(activityRoot);
+        canvas.drawColor(Color.WHITE);
         draw(activityRoot, canvas, width, height, 0, 0);
         if (root != activityRoot) {
             canvas.drawColor(Color.argb(128, 0, 0, 0));
@@ -576,6 +580,15 @@ final class Driver {
             draw(root, canvas, width, height, x, y);
         }
         return bitmap;
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void draw(View view, Canvas canvas, int width, int height, int x, int y) {
