@@ -242,11 +242,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
 
         val result = MatrixCursor(resolveDocumentProjection(projection))
         val fileToBeAdded = getStorageFileFrom(documentId)
-        val storageSDKFileSource: StorageSDKFileSource = if (fileToBeAdded.isExternal) {
-            StorageSDKFileSource.storageSDKIOSource(fileToBeAdded.path)
-        } else {
-            StorageSDKFileSource.javaIOSource(fileToBeAdded.path)
-        }
+        val storageSDKFileSource: StorageSDKFileSource = getSourceFrom(fileToBeAdded)
         val storageSDKFile1 = StorageSDKFile
             .Builder
             .get(getFileInfo(storageSDKFileSource).blockingGet().type)
