@@ -95,9 +95,9 @@ class LaunchActivity : AppCompatActivity() {
             )
         }
 
-        // Any other action starts nothing and leaves this activity open.
-        if (UsbManager.ACTION_USB_DEVICE_ATTACHED == launchIntent?.action) {
-            // this is for drive attached case
+        // The launcher and an attach go on to the next screen; any other action starts nothing.
+        if (UsbManager.ACTION_USB_DEVICE_ATTACHED == launchIntent?.action || Intent.ACTION_MAIN == launchIntent?.action) {
+            // this is for drive attached and launcher case
             proceedToNextActivity()
         }
     }
