@@ -458,10 +458,10 @@ fun FileUtils.FileEntry.writeToteFileAsTempFile(progressChangeListener: FileDown
     var defaultPageSize = 4096
     var defaultPageSizeInLong = 4096.toLong()
 
-    // files smaller than one page are read with a first chunk sized to the remainder
+    // files smaller than one page are read in one chunk of their own size
     if (fileSize <= defaultPageSizeInLong) {
         if (fileSize < defaultPageSizeInLong) {
-            defaultPageSize = Math.abs(defaultPageSizeInLong - fileSize).toInt()
+            defaultPageSize = fileSize.toInt()
         } else if (fileSize <= 0) {
             defaultPageSize = 1
         }
