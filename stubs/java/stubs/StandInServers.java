@@ -5,8 +5,7 @@
  *
  *   <folder>/registrations/registrations.txt   the accepted registrations (RegistrationPortal)
  *   <folder>/app-update/, <folder>/firmware/    what the lists offer (SoftwareUpdateServer)
- *
- * Telemetry batches are kept by the TelemetryServer in memory.
+ *   <folder>/telemetry/batch-N.json              the accepted telemetry batches (TelemetryServer)
  */
 package stubs;
 
@@ -20,7 +19,7 @@ public final class StandInServers {
     public static AutoCloseable start(File folder) throws Exception {
         StubHttpsServer server = new StubHttpsServer()
                 .handle(RegistrationPortal.PATH, new RegistrationPortal(new File(folder, "registrations")))
-                .handle(TelemetryServer.PATH, new TelemetryServer());
+                .handle(TelemetryServer.PATH, new TelemetryServer(new File(folder, "telemetry")));
         new SoftwareUpdateServer(folder).addTo(server).start();
         return server::stop;
     }

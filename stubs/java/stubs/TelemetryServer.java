@@ -5,7 +5,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -14,7 +16,8 @@ import java.util.UUID;
  * Stand-in for the telemetry collection server (/datacollection/rest/v1/noauth/...): it takes a
  * POSTed batch, checks it as the collector would (a header with a UUID client_id and a
  * request_type, and a non-empty payload whose records each carry an activity_id), keeps a valid
- * batch and answers 204; anything else gets 400 and is kept aside as rejected.
+ * batch (in memory, and as a file batch-N.json in its folder where it has one) and answers 204;
+ * anything else gets 400 and is kept aside as rejected.
  */
 public final class TelemetryServer implements HttpHandler {
     public static final String PATH = "/datacollection/rest/v1/noauth/";
@@ -22,6 +25,15 @@ public final class TelemetryServer implements HttpHandler {
     private final ObjectMapper mapper = new ObjectMapper();
     private final List<JsonNode> batches = new ArrayList<>();
     private final List<String> rejected = new ArrayList<>();
+    private final File folder;
+
+    public TelemetryServer() {
+        this(null);
+    }
+
+    public TelemetryServer(File folder) {
+        this.folder = folder;
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -35,6 +47,10 @@ public final class TelemetryServer implements HttpHandler {
             synchronized (this) {
                 if (status == 204) {
                     batches.add(batch);
+                    if (folder != null) {
+                        folder.mkdirs();
+                        Files.write(new File(folder, "batch-" + (folder.list().length + 1) + ".json").toPath(), body);
+                    }
                 } else {
                     rejected.add(new String(body, "UTF-8"));
                 }

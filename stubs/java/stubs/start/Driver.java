@@ -84,6 +84,7 @@ final class Driver {
     private final File drive;
     private final File out;
     private final PrintStream log;
+    private final Set<String> refused;
     private final List<Screen> stack = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The names of the windows shown, in order (one per PNG). */
@@ -92,8 +93,9 @@ final class Driver {
     private UsbDevice device;
     private String lastToast;
 
-    Driver(Application app, File drive, File out, PrintStream log) {
+    Driver(Application app, File drive, File out, PrintStream log, Set<String> refused) {
         this.app = app;
+        this.refused = refused;
         this.drive = drive;
         this.out = out;
         this.log = log;
@@ -222,10 +224,18 @@ final class Driver {
         if (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top.activity).getLastRequestedPermission();
             if (request != null && answered.add(request)) {
-                // a user tapping Allow
-                shadowOf(app).grantPermissions(request.requestedPermissions);
+                // a user tapping Allow, or Deny for a permission the start's user refuses
                 int[] results = new int[request.requestedPermissions.length];
-                log.println("permission: " + String.join(", ", request.requestedPermissions) + " allowed");
+                for (int i = 0; i < results.length; i++) {
+                    String permission = request.requestedPermissions[i];
+                    boolean allow = !refused.contains(permission);
+                    if (allow) {
+                        shadowOf(app).grantPermissions(permission);
+                    } else {
+                        results[i] = PackageManager.PERMISSION_DENIED;
+                    }
+                    log.println("permission: " + permission + (allow ? " allowed" : " refused"));
+                }
                 top.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 changed = true;
             }
@@ -290,12 +300,29 @@ final class Driver {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             return; // the system's permission dialog: answered in step()
         }
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            // the system's chooser: the user picks the phone's other app where it takes the intent
+            Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            for (ResolveInfo resolved : app.getPackageManager().queryIntentActivities(chosen, 0)) {
+                if (OtherApp.PACKAGE.equals(resolved.activityInfo.packageName)) {
+                    chosen = new Intent(chosen).setComponent(OtherApp.ACTIVITY);
+                }
+            }
+            intent = chosen;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-            if (resolved != null && app.getPackageName().equals(resolved.activityInfo.packageName)) {
-                component = new ComponentName(app, resolved.activityInfo.name);
+            if (resolved != null) {
+                component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             }
+        }
+        if (component != null && OtherApp.PACKAGE.equals(component.getPackageName())) {
+            OtherApp.handed(app, intent).forEach(log::println);
+            if (caller != null && requestCode >= 0) {
+                shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_OK, null);
+            }
+            return;
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             log.println("  (the app asks the system for " + intent.getAction() + " " + intent.getDataString()

@@ -46,12 +46,13 @@ public final class Example {
 
     private static void jpeg(File file, Color color) throws IOException {
         file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        // 640 x 480: the app's gallery leaves out images under 256 pixels on a side
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(color);
-        graphics.fillRect(0, 0, 320, 240);
+        graphics.fillRect(0, 0, 640, 480);
         graphics.setColor(color.brighter());
-        graphics.fillOval(100, 60, 120, 120);
+        graphics.fillOval(200, 120, 240, 240);
         graphics.dispose();
         ImageIO.write(image, "jpg", file);
     }

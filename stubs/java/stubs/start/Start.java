@@ -11,6 +11,8 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,11 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import stubs.StandInServers;
@@ -80,6 +85,28 @@ public class Start {
         // a returning user: the app's own data, put back before the Application exists
         Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.selnobex.tote-dataDir");
         copy(new File(data, "app").toPath(), dataDir);
+        // the phone's storage, before the app exists (AppConstants fixes its paths as the app is created)
+        ShadowEnvironment.setExternalStorageDirectory(phone.getAbsoluteFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the start's options: the drive plugged at launch, USB host, the permissions the user refuses
+        boolean plugged = !"false".equals(System.getProperty("start.plugged"));
+        boolean usbHost = !"false".equals(System.getProperty("start.usbhost"));
+        Set<String> refused = new HashSet<>();
+        for (String permission : System.getProperty("start.refuse", "").split("[,\\s]+")) {
+            if (!permission.isEmpty()) {
+                refused.add(permission.contains(".") ? permission : "android.permission." + permission);
+            }
+        }
+        // the permissions the user allowed at an earlier start, as a phone keeps them
+        File permissions = new File(data, "permissions.txt");
+        if (permissions.isFile()) {
+            for (String permission : Files.readAllLines(permissions.toPath())) {
+                if (!permission.isEmpty() && !refused.contains(permission)) {
+                    InstrumentationRegistry.getInstrumentation().getUiAutomation()
+                            .grantRuntimePermission("com.selnobex.tote", permission);
+                }
+            }
+        }
         File servers = new File(data, "servers");
         servers.mkdirs();
         try (AutoCloseable running = StandInServers.start(servers)) {
@@ -93,20 +120,21 @@ public class Start {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                         .create(provider);
             }
-            // the phone: its storage, its stores, a battery, no SIM, USB host
-            ShadowEnvironment.setExternalStorageDirectory(phone.getAbsoluteFile().toPath());
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // the phone: its stores, a battery, no SIM, USB host (unless start.usbhost=false), one other app
             // its internal storage: the size and free space of the phone folder's file system
             ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (phone.getTotalSpace() >> 12),
                     (int) (phone.getFreeSpace() >> 12), (int) (phone.getUsableSpace() >> 12));
             app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
             shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
-            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, usbHost);
             PhoneStores.register(app, phone);
+            OtherApp.install(app);
 
-            Driver driver = new Driver(app, drive, out, log);
-            driver.plugIn();
+            Driver driver = new Driver(app, drive, out, log, refused);
+            if (plugged) {
+                driver.plugIn();
+            }
             driver.launch();
             String line;
             boolean going = true;
@@ -117,6 +145,14 @@ public class Start {
                 driver.quit();
             }
             android.app.QueuedWork.waitToFinish();
+            List<String> allowed = new ArrayList<>();
+            for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                    allowed.add(permission);
+                }
+            }
+            Files.write(permissions.toPath(), allowed);
             File kept = new File(data, "app");
             delete(kept.toPath());
             copy(dataDir, kept.toPath());
