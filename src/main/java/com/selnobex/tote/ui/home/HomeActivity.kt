@@ -618,6 +618,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
     }
 
     override fun performOperationOnFile(fileOperation: FileOperationModel, file: StorageSDKFile, source: StorageSDKFileSource) {
+        supportFragmentManager.fragments.filterIsInstance<FileOperationBottomSheetFragment>().forEach { it.dismiss() }
         val fileSource = source.children(file.name)
         when (fileOperation.operationType) {
             OperationType.OPEN_WITH -> OpenWithDialog.newInstance(file, fileSource)

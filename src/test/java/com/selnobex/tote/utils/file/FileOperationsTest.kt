@@ -229,6 +229,15 @@ class FileOperationsTest {
         assertEquals("a", File(rig.vol, "b_1.txt").readText())
     }
 
+    /** Issue 24: an action picked on a file's options sheet closes the sheet. */
+    @Test
+    fun aSheetActionLeavesNoSheetShowing() {
+        File(rig.vol, "a.txt").writeText("a")
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("a.txt"), R.id.action_rename)
+        assertTrue(poll(100) { rig.home.supportFragmentManager.fragments.none { it is com.selnobex.tote.ui.customView.FileOperationBottomSheetFragment } })
+    }
+
     /** Job 20: save a drive file to the phone; save a file another app shares into the drive's folder (a taken name kept). */
     @Test
     fun saveToThePhoneAndDownloadIntoTheDrive() {
