@@ -36,6 +36,9 @@ public abstract class ActivityRestoreBinding extends ViewDataBinding {
   public final android.widget.TextView selectedFolderName;
 
   @NonNull
+  public final android.widget.TextView textNoBackup;
+
+  @NonNull
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @Bindable
@@ -59,7 +62,7 @@ public abstract class ActivityRestoreBinding extends ViewDataBinding {
   @Bindable
   protected java.lang.Boolean mIsClickEnable;
 
-  protected ActivityRestoreBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatButton buttonCancelRestore, androidx.appcompat.widget.AppCompatButton buttonStartRestore, android.widget.TextView restoreDescription, com.selnobex.tote.ui.customView.FileOperationProgressView restoreProgressView, android.widget.LinearLayout restoreViewContainer, androidx.recyclerview.widget.RecyclerView rvAvailableFolders, android.widget.TextView selectedFolderName, androidx.appcompat.widget.Toolbar toolbar) {
+  protected ActivityRestoreBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatButton buttonCancelRestore, androidx.appcompat.widget.AppCompatButton buttonStartRestore, android.widget.TextView restoreDescription, com.selnobex.tote.ui.customView.FileOperationProgressView restoreProgressView, android.widget.LinearLayout restoreViewContainer, androidx.recyclerview.widget.RecyclerView rvAvailableFolders, android.widget.TextView selectedFolderName, android.widget.TextView textNoBackup, androidx.appcompat.widget.Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonCancelRestore = buttonCancelRestore;
     this.buttonStartRestore = buttonStartRestore;
@@ -68,6 +71,7 @@ public abstract class ActivityRestoreBinding extends ViewDataBinding {
     this.restoreViewContainer = restoreViewContainer;
     this.rvAvailableFolders = rvAvailableFolders;
     this.selectedFolderName = selectedFolderName;
+    this.textNoBackup = textNoBackup;
     this.toolbar = toolbar;
   }
 

@@ -31,8 +31,6 @@ public class ActivityRestoreBindingImpl extends ActivityRestoreBinding {
   @NonNull
   private final android.widget.ProgressBar mboundView1;
   @NonNull
-  private final android.widget.TextView mboundView2;
-  @NonNull
   private final android.widget.LinearLayout mboundView3;
   @NonNull
   private final android.widget.LinearLayout mboundView4;
@@ -54,17 +52,17 @@ public class ActivityRestoreBindingImpl extends ActivityRestoreBinding {
         , (android.widget.LinearLayout) bindings[13]
         , (androidx.recyclerview.widget.RecyclerView) bindings[7]
         , (android.widget.TextView) bindings[12]
+        , (android.widget.TextView) bindings[2]
         , (androidx.appcompat.widget.Toolbar) bindings[10]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView1 = (android.widget.ProgressBar) bindings[1];
-    this.mboundView2 = (android.widget.TextView) bindings[2];
     this.mboundView3 = (android.widget.LinearLayout) bindings[3];
     this.mboundView4 = (android.widget.LinearLayout) bindings[4];
     this.mboundView5 = (android.widget.TextView) bindings[5];
     this.mboundView6 = (android.widget.TextView) bindings[6];
     this.mboundView0.setTag(null);
     this.mboundView1.setTag(null);
-    this.mboundView2.setTag(null);
+    this.textNoBackup.setTag(null);
     this.mboundView3.setTag(null);
     this.mboundView4.setTag(null);
     this.mboundView5.setTag(null);
@@ -211,7 +209,7 @@ public class ActivityRestoreBindingImpl extends ActivityRestoreBinding {
     if ((dirtyFlags & 0x82L) != 0) {
       int stateValue = androidx.databinding.ViewDataBinding.safeUnbox(state);
       this.mboundView1.setVisibility(stateValue == 0 ? View.VISIBLE : View.GONE);
-      this.mboundView2.setVisibility(stateValue == 1 ? View.VISIBLE : View.GONE);
+      this.textNoBackup.setVisibility(stateValue == 1 ? View.VISIBLE : View.GONE);
       this.mboundView3.setVisibility(stateValue == 2 ? View.VISIBLE : View.GONE);
     }
     if ((dirtyFlags & 0x88L) != 0) {

@@ -235,14 +235,15 @@ class RestoreActivity :
 
     override fun showEmptyState(showAlert: Boolean) {
         binding.state = STATE_IS_EMPTY
+        // The device name is passed twice so the message can use it in two places.
+        // String.format ignores any surplus arguments.
+        val message = String.format(
+            getString(R.string.message_no_backup_source),
+            prefsUtils.connectedDeviceName, prefsUtils.connectedDeviceName
+        )
+        binding.textNoBackup.text = message
         if (showAlert) {
             val title = getString(R.string.title_backup_source)
-            // The device name is passed twice so the message can use it in two places.
-            // String.format ignores any surplus arguments.
-            val message = String.format(
-                getString(R.string.message_no_backup_source),
-                prefsUtils.connectedDeviceName, prefsUtils.connectedDeviceName
-            )
             val okText = getString(R.string.label_got_it)
             val dialogClickListener = object : UiUtils.ConfirmDialogListener {
                 override fun onConfirmClicked(dialog: DialogInterface) {
