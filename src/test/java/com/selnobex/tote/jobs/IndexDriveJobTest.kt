@@ -57,7 +57,7 @@ class IndexDriveJobTest {
     @Test
     fun theTracksAndPhotosGetTheirTagsInTheDrivesDatabase() {
         Issue15.phone()
-        // The start's example drive: a volume TOTE with two 320 x 240 photos and a tagged MP3.
+        // The start's example drive: a volume TOTE with two 640 x 480 photos and a tagged MP3.
         Example.makeIfMissing(File(tmp.root, "NA1B2C3D"), tmp.root)
         File(tmp.root, "NA1B2C3D/TOTE/Videos").mkdirs()
         File(tmp.root, "NA1B2C3D/TOTE/Videos/clip.mp4").writeText("not a film")
@@ -77,6 +77,6 @@ class IndexDriveJobTest {
         // Tracks, images, then videos: the clip (unreadable) marked done last.
         Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT metaRequested FROM videos") }.getOrNull() == listOf(listOf("1")) }
         assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios"))
-        assertEquals(listOf(listOf("320", "240"), listOf("320", "240")), query("SELECT width, height FROM images"))
+        assertEquals(listOf(listOf("640", "480"), listOf("640", "480")), query("SELECT width, height FROM images"))
     }
 }
