@@ -38,6 +38,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +57,8 @@ import stubs.storagesdk.StandInDrive
 class BackupRestoreSpaceTest {
     @get:Rule
     val tmp = TemporaryFolder()
+    @get:Rule
+    val test = TestName()
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var phone: File
     private lateinit var drive: File
@@ -74,7 +77,9 @@ class BackupRestoreSpaceTest {
         drive = tmp.newFolder("NA1B2C3D") // named as the drive's serial
         File(drive, "TOTE").mkdirs()
         File(drive, ".commands").mkdirs()
-        File(drive, ".commands/FF").writeText("B0800") // the drive's battery: 80 %, normal
+        // the drive's battery: 80 %, normal; 5 % from the start for the low-battery test (the app reads it
+        // when the drive is listed, then every two minutes)
+        File(drive, ".commands/FF").writeText(if (test.methodName == "noBackupWhileTheDrivesBatteryIsCritical") "B0050" else "B0800")
         write("DCIM/Camera/IMG_1.jpg", 3000)
         write("Music/song.mp3", 5000)
         write("Documents/list.txt", 700)
@@ -111,7 +116,7 @@ class BackupRestoreSpaceTest {
         val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
         activity.binding.contacts.findViewById<View>(R.id.checkbox).performClick()
         activity.binding.backupNowButton.performClick()
-        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
+        runServices { backedUp("IMG_1__") && queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
         // each file under its name with its inode (name__inode.ext)
         assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
@@ -125,7 +130,7 @@ class BackupRestoreSpaceTest {
         write("Music/new.mp3", 10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the button's debounce
         activity.binding.backupNowButton.performClick()
-        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
+        runServices { backedUp("new__") && queue.containsBackupOperation() == null }
         assertEquals(listOf(3000L), sizes(File(backup, "Phone/PHOTOS"), "IMG_1__"))
         assertEquals(listOf(10L), sizes(File(backup, "Phone/MUSIC"), "new__"))
     }
@@ -140,7 +145,7 @@ class BackupRestoreSpaceTest {
         assertEquals(View.VISIBLE, activity.binding.sdCard.visibility)
         activity.binding.sdCard.findViewById<View>(R.id.checkbox).performClick()
         activity.binding.backupNowButton.performClick()
-        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
+        runServices { backedUp("sd__") && queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
         // the card's files go with the phone's of their type (the SdCard folder is made, but left empty)
         assertEquals(listOf(2000L), sizes(File(backup, "Phone/PHOTOS"), "sd__"))
@@ -148,10 +153,9 @@ class BackupRestoreSpaceTest {
 
     @Test
     fun noBackupWhileTheDrivesBatteryIsCritical() {
-        File(drive, ".commands/FF").writeText("B0050") // the drive's battery falls to 5 %
         val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
         val battery = component<BatteryStatus>("batteryStatusProvider")
-        until("the drive's battery is read again") { battery.currentStatusInt == 5 }
+        until("the drive's battery is read") { battery.currentStatusInt == 5 }
         activity.binding.backupNowButton.performClick()
         val title = app.getString(R.string.title_file_operation_cancelled_due_to_low_battery)
         until("the low-battery dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
@@ -164,17 +168,16 @@ class BackupRestoreSpaceTest {
     fun restoreBringsTheBackedUpPhotosBackToThePhone() {
         val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
         Robolectric.buildActivity(BackupActivity::class.java).setup().get().binding.backupNowButton.performClick()
-        runServices({ queue.containsBackupOperation() != null }) { queue.containsBackupOperation() == null }
+        runServices { backedUp("IMG_1__") && queue.containsBackupOperation() == null }
         File(phone, "DCIM/Camera/IMG_1.jpg").delete()
 
         val restore = Robolectric.buildActivity(RestoreActivity::class.java).setup().get()
         until("the backup is found") { restore.binding.state == RestoreActivity.STATE_FINAL_DATA }
         restore.binding.buttonStartRestore!!.performClick()
-        var restoreId = ""
-        runServices({ queue.getRestoreOperationIfPresent()?.also { restoreId = it.operationId } != null }) {
-            queue.getRestoreOperationIfPresent() == null }
-        assertTrue(queue.isOperationCompleted(restoreId))
-        assertEquals(3000L, File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg").length())
+        // its file shows that the restore ran
+        val restored = File(phone, "MOBILETOOLKIT_RESTORE/robolectric/PHOTOS/IMG_1.jpg")
+        runServices { restored.length() == 3000L && queue.getRestoreOperationIfPresent() == null }
+        assertEquals(3000L, restored.length())
     }
 
     @Test
@@ -209,12 +212,13 @@ class BackupRestoreSpaceTest {
 
     private fun write(path: String, size: Int) = File(phone, path).apply { parentFile.mkdirs(); writeBytes(ByteArray(size) { it.toByte() }) }
 
-    /** Starts each service the app asks for, as the system does, until one has started, going() was seen and done() holds. */
-    private fun runServices(going: () -> Boolean = { true }, done: () -> Boolean) {
+    /** Whether a file of this name's start is in the drive's backup: the backup ran (its run can end between two looks at the queue). */
+    private fun backedUp(prefix: String) = File(drive, "TOTE/Backup").walk().any { it.name.startsWith(prefix) }
+
+    /** Starts each service the app asks for, as the system does, until one has started and done() holds. */
+    private fun runServices(done: () -> Boolean) {
         var started = false
-        var seen = false
         until("the work is done") {
-            seen = seen || going()
             val intent = shadowOf(app).nextStartedService
             // the storage SDK's own service runs already, bound when the drive was attached
             if (intent != null && !intent.component!!.className.startsWith("com.galmefen")) {
@@ -223,7 +227,7 @@ class BackupRestoreSpaceTest {
                 val type = Class.forName(intent.component!!.className) as Class<Service>
                 Robolectric.buildService(type, intent).create().startCommand(0, 1)
             }
-            started && seen && done()
+            started && done()
         }
     }
 
