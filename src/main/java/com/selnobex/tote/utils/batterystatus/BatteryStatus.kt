@@ -68,12 +68,11 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
     fun startBatteryLevelObservable(list: List<StorageSDKDevice>) {
 
         // The first tick fires immediately, then every two minutes. Any earlier polling is
-        // disposed first.
+        // disposed first, which is what stops it.
         val batteryLevelObservable: io.reactivex.Observable<Long> = io.reactivex.Observable.interval(0, 2, TimeUnit.MINUTES)
         disposable?.dispose()
         disposable = null
         disposable = batteryLevelObservable
-                .takeWhile { disposable != null }
                 .flatMapSingle {
                     Timber.d("BatteryStatus.startBatteryLevelObservable databaseStatus=${databaseStatus.isProcessingAnyVolume()}")
                     Timber.d("BatteryStatus.startBatteryLevelObservable isProcessingAnyMetadataForVolume=${databaseStatus.isProcessingAnyMetadataForVolume()}")

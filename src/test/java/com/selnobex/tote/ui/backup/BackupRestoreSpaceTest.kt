@@ -101,7 +101,9 @@ class BackupRestoreSpaceTest {
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
         driveManager.initializeUsbDevice()
-        until("the drive is attached") { driveManager.isDeviceInitialized().blockingGet() }
+        // the app refuses the drive's file operations until it has read the drive's battery
+        val battery = component<BatteryStatus>("batteryStatusProvider")
+        until("the drive is attached and its battery read") { driveManager.isDeviceInitialized().blockingGet() && battery.currentStatusInt != 0 }
     }
 
     @After
@@ -154,8 +156,6 @@ class BackupRestoreSpaceTest {
     @Test
     fun noBackupWhileTheDrivesBatteryIsCritical() {
         val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
-        val battery = component<BatteryStatus>("batteryStatusProvider")
-        until("the drive's battery is read") { battery.currentStatusInt == 5 }
         activity.binding.backupNowButton.performClick()
         val title = app.getString(R.string.title_file_operation_cancelled_due_to_low_battery)
         until("the low-battery dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
