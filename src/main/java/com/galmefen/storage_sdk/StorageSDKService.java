@@ -1109,15 +1109,18 @@ public final class StorageSDKService extends Service {
 
   /**
    * A listener whose remote call fails is skipped and stays registered; the remaining listeners
-   * are still notified.
+   * are still notified. They are called outside the list's lock: a listener in this process may
+   * hold its own lock while it registers or unregisters here.
    */
   static void sendStatus(StorageSDKDeviceManagerStatus status) {
+    final List<IStorageSDKDeviceStatus> callbacks;
     synchronized (eventListeners) {
-      for (final IStorageSDKDeviceStatus callback : eventListeners) {
-        try {
-          callback.device_event(status);
-        } catch (RemoteException ignore) {
-        }
+      callbacks = new ArrayList<>(eventListeners);
+    }
+    for (final IStorageSDKDeviceStatus callback : callbacks) {
+      try {
+        callback.device_event(status);
+      } catch (RemoteException ignore) {
       }
     }
   }

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.R
@@ -21,7 +24,6 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -73,8 +75,14 @@ class SettingsRowsJobTest {
         Issue15.network(false)
         Issue19.tap(screen, screen.getString(R.string.settings_help))
         Issue19.waitFor("the offer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the open-with sheet for the manual (it closes itself once it has handed the copy on: here, with no
+        // app for PDFs, to the store), so its creation is what is looked for
+        var opened: String? = null
+        (screen as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) { opened = f.tag }
+        }, false)
         Issue19.confirm()
-        assertNotNull((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("open_with_dialog"))
+        assertEquals("open_with_dialog", opened)
         manual.deleteRecursively()
         Issue19.tap(screen, screen.getString(R.string.settings_help))
         val missing = screen.getString(R.string.message_user_manual_missing).format(Issue19.prefs.connectedDeviceName)
