@@ -458,12 +458,12 @@ fun FileUtils.FileEntry.writeToteFileAsTempFile(progressChangeListener: FileDown
     var defaultPageSize = 4096
     var defaultPageSizeInLong = 4096.toLong()
 
-    // files smaller than one page are read in one chunk of their own size
+    // files smaller than one page are read in one chunk of their own size, an empty one in a chunk of one
     if (fileSize <= defaultPageSizeInLong) {
-        if (fileSize < defaultPageSizeInLong) {
-            defaultPageSize = fileSize.toInt()
-        } else if (fileSize <= 0) {
+        if (fileSize <= 0) {
             defaultPageSize = 1
+        } else if (fileSize < defaultPageSizeInLong) {
+            defaultPageSize = fileSize.toInt()
         }
     }
     var bytesRead: Long = 0
