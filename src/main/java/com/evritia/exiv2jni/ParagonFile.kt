@@ -258,9 +258,9 @@ class ParagonFile(
         var n = 0
         do {
             val data = paragonInputStream.readBlockDataOffset(dataOffset, seekOffset + n, len - n)
-            System.arraycopy(data, n, headerData, n, data.size)
+            System.arraycopy(data, 0, headerData, dataOffset + n, data.size)
             val count = data.size
-            if (count < 0)
+            if (count <= 0 && len > 0)
                 throw EOFException()
             n += count
         } while (n < len)
