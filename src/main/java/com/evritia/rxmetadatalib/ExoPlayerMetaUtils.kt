@@ -38,10 +38,11 @@ import java.util.concurrent.TimeUnit
  */
 object ExoPlayerMetaUtils {
     var exoPlayer: SimpleExoPlayer? = null
+    private var currentSource: MediaSource? = null
 
     /**
-     * Runs each time loading stops. A negative duration means no length is known, so NoMeta is
-     * emitted in place of a directory.
+     * Runs once, when loading first stops. A negative duration means no length is known, so
+     * NoMeta is emitted in place of a directory.
      */
     fun readMetaInfoFromExoplayer(
         uri: String,
@@ -146,17 +147,22 @@ object ExoPlayerMetaUtils {
 
         // Reading waits until loading stops, so duration and track selections reflect the prepared
         // source.
-        exoPlayer?.addListener(object : Player.EventListener {
+        val listener = object : Player.EventListener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 super.onLoadingChanged(isLoading)
                 if (!isLoading) {
                     exoplayer?.let {
-                        readMetaInfoFromExoplayer(uri, emitter, it)
+                        it.removeListener(this)
+                        if (currentSource === mediaSource) readMetaInfoFromExoplayer(uri, emitter, it)
+                        else emitter.safeError(MetaNotSupportedException(uri))
 
                     }
                 }
             }
-        })
+        }
+        exoPlayer?.addListener(listener)
+        emitter.setCancellable { exoplayer?.removeListener(listener) }
+        currentSource = mediaSource
 
         // Loading starts here and results arrive only through the listener, so the listener has to
         // be attached first.
