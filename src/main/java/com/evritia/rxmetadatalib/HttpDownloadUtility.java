@@ -40,30 +40,41 @@ public class HttpDownloadUtility {
             System.out.println("fileName = " + fileName);
 
             // opens input stream from the HTTP connection
-            InputStream inputStream = httpConn.getInputStream();
-            String outputFilePath = outFile.getAbsolutePath();
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            try {
+                inputStream = httpConn.getInputStream();
+                String outputFilePath = outFile.getAbsolutePath();
 
-            // opens an output stream to save into file
-            FileOutputStream outputStream = new FileOutputStream(outputFilePath);
+                // opens an output stream to save into file
+                outputStream = new FileOutputStream(outputFilePath);
 
-            int bytesRead = -1;
-            byte[] buffer = new byte[BUFFER_SIZE];
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                // An interrupt stops the copy, but the path is still returned, so the file may
-                // hold only part of the body.
-                if(Thread.currentThread().isInterrupted()){
-                    break;
+                int bytesRead = -1;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    // An interrupt stops the copy, but the path is still returned, so the file may
+                    // hold only part of the body.
+                    if(Thread.currentThread().isInterrupted()){
+                        break;
+                    }
+                    // Writes only the bytes just read, because the last read usually fills only part
+                    // of the buffer.
+                    outputStream.write(buffer, 0, bytesRead);
                 }
-                // Writes only the bytes just read, because the last read usually fills only part
-                // of the buffer.
-                outputStream.write(buffer, 0, bytesRead);
+
+                System.out.println("File downloaded");
+                return outputFilePath;
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } finally {
+                        httpConn.disconnect();
+                    }
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
-
-            System.out.println("File downloaded");
-            return outputFilePath;
         } else {
             System.out.println("No file to download. Server replied HTTP code: " + responseCode);
         }
