@@ -43,6 +43,9 @@ public class AudioFileIO {
             for (long offset = 0; offset < length; offset += COPY_BLOCK) {
                 out.write(file.readBlock(offset, Math.min(offset + COPY_BLOCK, length)));
             }
+        } catch (Throwable e) {
+            copy.delete();
+            throw e;
         }
         return copy;
     }
