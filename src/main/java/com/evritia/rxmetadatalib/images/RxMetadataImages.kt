@@ -38,7 +38,7 @@ object RxMetadataImages {
             when (retriever) {
                 SupportedFormats.MetaRetriever.ANDROID_EXIF -> {
                     val stream = URL(forInputStream.getFileUri()).openStream()
-                    val ei = ExifInterface(stream)
+                    val ei = stream.use { ExifInterface(it) }
                     val width = ei.getAttribute(ExifInterface.TAG_IMAGE_WIDTH)
                     val height = ei.getAttribute(ExifInterface.TAG_IMAGE_LENGTH)
                     val make = ei.getAttribute(ExifInterface.TAG_MAKE)
@@ -70,7 +70,7 @@ object RxMetadataImages {
 
                 SupportedFormats.MetaRetriever.DREW_RAW_CAMERA -> {
                     val stream = URL(forInputStream.getFileUri()).openStream()
-                    val metadata = ImageMetadataReader.readMetadata(stream)
+                    val metadata = stream.use { ImageMetadataReader.readMetadata(it) }
                     stream.close()
                     val info = DrewMetaInfo(metadata)
                     // The predicate only gates the result. If any directory has a non-zero width,
@@ -93,7 +93,7 @@ object RxMetadataImages {
 
                 SupportedFormats.MetaRetriever.APACHE_IMAGING -> {
                     val stream = URL(forInputStream.getFileUri()).openStream()
-                    val imageInfo = Imaging.getImageInfo(stream, forInputStream.getName())
+                    val imageInfo = stream.use { Imaging.getImageInfo(it, forInputStream.getName()) }
                     val metadata = Metadata()
 
                     MetadataImageDirectory().run {
@@ -102,7 +102,7 @@ object RxMetadataImages {
                             setString(2, imageInfo.width.toNotNullString())
                             setString(1, imageInfo.height.toNotNullString())
                             // A null format name is stored as an empty string.
-                            setString(3, imageInfo.formatName?.toNotNullString())
+                            setString(3, imageInfo.formatName.toNotNullString())
                             metadata.addDirectory(this)
                             stream.close()
                             DrewMetaInfo(metadata)
