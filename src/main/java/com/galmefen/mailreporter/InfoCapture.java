@@ -34,10 +34,12 @@ public class InfoCapture {
 	 * Failure to start or read the command gives a fallback message.
 	 */
 	public static String getSystemLog() {
+		Process process = null;
+		BufferedReader reader = null;
 		try {
 			String command = "logcat -d";
-			Process process = Runtime.getRuntime().exec(command);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			process = Runtime.getRuntime().exec(command);
+			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
 			String line = "";
 			StringBuilder log = new StringBuilder();
@@ -48,6 +50,16 @@ public class InfoCapture {
 			return log.toString();
 		} catch (IOException ex) {
 			return "Log cat not captured";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 
