@@ -150,12 +150,16 @@ public class MailReporter {
 						for (File file : attachments) {
 							zos.putNextEntry(new ZipEntry(file.getName()));
 							FileInputStream fileInputStream = new FileInputStream(file.getPath());
-							// The buffer is sized to the file length, so one read usually copies
-							// the whole file. An empty file gives an empty entry.
-							byte[] bytes = new byte[(int) file.length()];
-							int count = 0;
-							while ((count = fileInputStream.read(bytes)) > 0) {
-								zos.write(bytes, 0, count);
+							try {
+								// The buffer is sized to the file length, so one read usually copies
+								// the whole file. An empty file gives an empty entry.
+								byte[] bytes = new byte[(int) file.length()];
+								int count = 0;
+								while ((count = fileInputStream.read(bytes)) > 0) {
+									zos.write(bytes, 0, count);
+								}
+							} finally {
+								fileInputStream.close();
 							}
 						}
 					}
