@@ -38,16 +38,17 @@ class ClientFileOperations extends StorageSDKFileOperations {
 
     /**
      * Walks up from path until some level reports non-zero free space; File.getFreeSpace returns 0
-     * for paths that do not exist. The parent is taken after each check, so the result is the
-     * parent of the first level that reported space. The result is null if that level was a root
-     * or no level reported space.
+     * for paths that do not exist. The parent is taken only when a level reports no space, so the
+     * result is the first level that reported space. The result is null if no level reported
+     * space.
      */
     static File volumeFile(@NonNull String path) {
         File file = new File(path);
         long freeSpace = 0;
         while (0 == freeSpace && file != null) {
             freeSpace = file.getFreeSpace();
-            file = file.getParentFile();
+            if (0 == freeSpace)
+                file = file.getParentFile();
         }
         return file;
     }
@@ -119,6 +120,7 @@ class ClientFileOperations extends StorageSDKFileOperations {
                 }
             };
         } catch (Exception e) {
+            new File(saveSource.getPath()).delete();
             return new StorageSDKFileOperationsStatus(info,
                     new StorageSDKFileOperationError[] {
                             new StorageSDKFileOperationError(StorageSDKError.notFoundError(), fileSource, saveSource, true)
@@ -222,7 +224,7 @@ class ClientFileOperations extends StorageSDKFileOperations {
                 }
             });
         } catch (RemoteException e) {
-            // The descriptor is closed here only on the RemoteException path.
+            // The descriptor is closed here on the RemoteException path.
             try {
                 systemFileSource.close();
             } catch (IOException ignored)
@@ -232,6 +234,10 @@ class ClientFileOperations extends StorageSDKFileOperations {
                     new StorageSDKFileOperationError[] {
                             new StorageSDKFileOperationError(StorageSDKError.serviceError(), fileSource, saveSource, true)
                     }, false);
+        }
+        try {
+            systemFileSource.close();
+        } catch (IOException ignored) {
         }
 
         // A cancelled copy is reported with an empty error list and the cancel flag set, not as an
