@@ -387,9 +387,9 @@ public final class FileManager {
                                     @Override
                                     public boolean onProgress(@NonNull StorageSDKProgressInfo fileInfo) {
                                         // With no callback, every progress report is answered
-                                        // false. The interface documents false as the value that
-                                        // cancels.
-                                        return callback != null && callback.onProgress(fileInfo);
+                                        // true, so the batch runs to the end. The interface
+                                        // documents false as the value that cancels.
+                                        return callback == null || callback.onProgress(fileInfo);
                                     }
                                 }
                         );
@@ -453,8 +453,8 @@ public final class FileManager {
                                     @Override
                                     public boolean onProgress(@NonNull StorageSDKProgressInfo fileInfo) {
                                         // Same rule as for copy: with a null callback, progress is
-                                        // answered false.
-                                        return callback != null && callback.onProgress(fileInfo);
+                                        // answered true.
+                                        return callback == null || callback.onProgress(fileInfo);
                                     }
                                 }
                         );
@@ -520,8 +520,8 @@ public final class FileManager {
                                     @Override
                                     public boolean onProgress(@NonNull StorageSDKProgressInfo fileInfo) {
                                         // Same rule as for copy: with a null callback, progress is
-                                        // answered false.
-                                        return callback != null && callback.onProgress(fileInfo);
+                                        // answered true.
+                                        return callback == null || callback.onProgress(fileInfo);
                                     }
                                 }
                         );
@@ -565,7 +565,7 @@ public final class FileManager {
                         reportStatus(callback, StorageSDKError.notFoundError());
                         return null;
                     }
-                    boolean hasPermission = false;
+                    boolean hasPermission = true;
                     if (access.canRead())
                         hasPermission = f.canRead();
                     if (access.canWrite())
