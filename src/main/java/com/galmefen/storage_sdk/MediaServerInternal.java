@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 final class MediaServerInternal {
     private static final Charset utf8Charset = Charset.forName("UTF-8");
     private static final ThreadPoolExecutor requestExecutor
-            = new ThreadPoolExecutor(2, 4, 30, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>());
+            = new ThreadPoolExecutor(4, 4, 30, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>());
     private static final MediaServerInternal instance = new MediaServerInternal();
     private static final Thread startingThread = new Thread();
 
@@ -74,7 +74,7 @@ final class MediaServerInternal {
         return stringBuilder.toString();
     }
 
-    private String formatDate(Date date) {
+    private synchronized String formatDate(Date date) {
         if (null == date) {
             return dateFormat.format(new Date());
         }
@@ -113,11 +113,15 @@ final class MediaServerInternal {
                 public void run() {
                     while (!serverChannel.socket().isClosed()) {
                         try {
-                            java.nio.channels.SocketChannel socketChannel = serverChannel.accept();
-                            RequestOptions options = requireGet(new RequestOptions(socketChannel));
-                            if (null != options) {
-                                requestExecutor.execute(new TransferFile(options));
-                            }
+                            final java.nio.channels.SocketChannel socketChannel = serverChannel.accept();
+                            requestExecutor.execute(new Runnable() {
+                                public void run() {
+                                    RequestOptions options = requireGet(new RequestOptions(socketChannel));
+                                    if (null != options) {
+                                        new TransferFile(options).run();
+                                    }
+                                }
+                            });
                         } catch (IOException ignored) {
                         }
                     }
@@ -129,6 +133,12 @@ final class MediaServerInternal {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != serverChannel) {
+                try {
+                    serverChannel.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
@@ -213,8 +223,11 @@ final class MediaServerInternal {
                                 pathEndPos = queryPos;
                             }
                             String path = request.substring(positionSpace, pathEndPos);
-                            path = URLDecoder.decode(path.trim(), "UTF-8").trim();        // $NON-NLS-1$
-                            requestOptions.setPath(path);
+                            try {
+                                path = URLDecoder.decode(path.trim(), "UTF-8").trim();        // $NON-NLS-1$
+                                requestOptions.setPath(path);
+                            } catch (IllegalArgumentException ignored) {
+                            }
                         }
                     }
                 } else if (request.startsWith("Range:")) { // $NON-NLS-1$
@@ -246,7 +259,11 @@ final class MediaServerInternal {
 
     static synchronized boolean start() {
         if (instance.serverThread.compareAndSet(null, startingThread)) {
-            return instance.startServer(0);
+            if (!instance.startServer(0)) {
+                instance.serverThread.compareAndSet(startingThread, null);
+                return false;
+            }
+            return true;
         }
         return true;
     }
