@@ -33,7 +33,7 @@ final class MoveSourcesChecker {
     private static boolean isSubPath(@NonNull String pathA, @NonNull String pathB) {
         String normalizedPathA = Paths.normalize(pathA);
         String normalizedPathB = Paths.normalize(pathB);
-        return (normalizedPathB.startsWith(normalizedPathA + "/") && !normalizedPathA.equals(normalizedPathB)) // $NON-NLS-1$
+        return (normalizedPathB.startsWith(normalizedPathA + "/") || normalizedPathA.equals(normalizedPathB)) // $NON-NLS-1$
                 || pathA.equals("/"); // $NON-NLS-1$
     }
 
