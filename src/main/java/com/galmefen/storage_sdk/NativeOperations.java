@@ -355,7 +355,7 @@ final class NativeOperations {
     }
 
     static StorageSDKDeviceCommandResult file_custom_command(final String full_name, final StorageSDKDeviceCommand command, final @Nullable IForeground foreground) {
-        if (null == full_name) {
+        if ((null == full_name) || (null == command)) {
             return new StorageSDKDeviceCommandResult(StorageSDKError.badParamError(), null);
         }
 
