@@ -88,7 +88,7 @@ final class Paths {
                 return delimiter;
             }
             if (0 == pathStack.size()) {
-                return "";
+                return delimiter;
             }
             StringBuilder sb = new StringBuilder();
             // Drops the empty root part before rebuilding, so "/a/../b" (stack "", "b") becomes
