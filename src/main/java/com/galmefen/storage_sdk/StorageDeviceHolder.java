@@ -265,7 +265,8 @@ final class StorageDeviceHolder {
 
         if(null != added) { // the added device is closed and opened again
             for_close.add(added);
-            connected_devices.add(added);
+            if (!connected_devices.contains(added))
+                connected_devices.add(added);
         }
 
         if(0 == for_close.size() && 0 == connected_devices.size()) {
