@@ -307,7 +307,7 @@ final class StorageFileOperations {
 
                     @Override
                     public void close() {
-                      NativeOperations.file_flush(dest_path);
+                      NativeOperations.file_flush(src.getPath());
                     }
 
                     @Override
@@ -343,7 +343,7 @@ final class StorageFileOperations {
               // The "dst" item is the one read from and "src" is the target path, so a failed copy
               // is reported against the target only when the error says the target side failed.
               if (!copy_result.isNoError()) {
-                NativeOperations.file_delete(dest_path);
+                NativeOperations.file_delete(src.getPath());
                 result.add(
                     new Pair<>(copy_result.isTargetError() ? src.getPath() : path, copy_result));
               } else {
@@ -534,6 +534,7 @@ final class StorageFileOperations {
         };
         if (freeSpace.noFreeSpace(
             (null != rule_value.getFiles()) ? rule_value.getFiles()[0] : null)) {
+          closeDescriptor(copyFrom);
           return StorageSDKError.noFreeSpace();
         }
 
@@ -541,6 +542,7 @@ final class StorageFileOperations {
         if (isCopyOverwriteExisting) {
           errorValue = NativeOperations.file_info_set(dest_path, file);
         } else {
+          closeDescriptor(copyFrom);
           return StorageSDKError.exist();
         }
       } else {
@@ -552,6 +554,7 @@ final class StorageFileOperations {
           }
         };
         if (freeSpace.noFreeSpace()) {
+          closeDescriptor(copyFrom);
           return StorageSDKError.noFreeSpace();
         }
 
@@ -651,9 +654,19 @@ final class StorageFileOperations {
         if (!errorValue.isNoError()) {
           NativeOperations.file_delete(dest_path);
         }
+      } else {
+        closeDescriptor(copyFrom);
       }
     }
     return errorValue;
+  }
+
+  private static void closeDescriptor(@NonNull ParcelFileDescriptor descriptor) {
+    try {
+      descriptor.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
 
   /**
@@ -868,8 +881,8 @@ final class StorageFileOperations {
           if ((0 != copyResult.size()) || (0 != (copyResult = deleteItems(new String[]{src}, progress)).size())) {
             result.addAll(copyResult);
           }
-        } else {
-          result.add(new Pair<>(error.isTargetError() ? src : dst_path, error));
+        } else if (!error.isNoError()) {
+          result.add(new Pair<>(error.isTargetError() ? dst_path : src, error));
         }
       }
     }
