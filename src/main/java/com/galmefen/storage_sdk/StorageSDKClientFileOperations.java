@@ -118,6 +118,13 @@ final class StorageSDKClientFileOperations {
         return new Pair<>(StorageSDKError.noPermissionError(), null);
     }
 
+    private static void closeDescriptor(@NonNull ParcelFileDescriptor descriptor) {
+        try {
+            descriptor.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     private static FileInputStream openInputStream(@NonNull StorageSDKFileSource source) {
         try {
             return new FileInputStream(source.getPath());
@@ -297,6 +304,7 @@ final class StorageSDKClientFileOperations {
                         }
                     }).get();
                 } catch (RemoteException e) {
+                    return SourceSplitter.getError(sources, StorageSDKError.serviceError());
                 }
             }
         }
@@ -322,7 +330,7 @@ final class StorageSDKClientFileOperations {
                 File source = new File(item.getPath());
                 // rename failed: copy the item and delete the original
                 if (!source.renameTo(file)) {
-                    List<Pair<StorageSDKFileSource, StorageSDKError>> errors = copyJavaFiles(new StorageSDKFileSource[]{item}, target, overwrite, isDstSource, result);
+                    List<Pair<StorageSDKFileSource, StorageSDKError>> errors = copyJavaFiles(new StorageSDKFileSource[]{item}, target, overwrite, true, result);
                     if (0 == errors.size()) {
                         // The original is deleted only when the copy reported no error, so a
                         // failed copy leaves the source in place.
@@ -451,12 +459,16 @@ final class StorageSDKClientFileOperations {
                                 }
                                 // The service reads the local file through the descriptor and
                                 // writes tgt itself, honouring overwrite.
-                                storageSDKError = fileManager.file_copy_2(src, storageSDKFile, tgt.getPath(), overwrite, new IProgressStatus.Stub() {
-                                    @Override
-                                    public boolean onProgress(long i, long i1) {
-                                        return result == null || result.onProgress(i, i1);
-                                    }
-                                });
+                                try {
+                                    storageSDKError = fileManager.file_copy_2(src, storageSDKFile, tgt.getPath(), overwrite, new IProgressStatus.Stub() {
+                                        @Override
+                                        public boolean onProgress(long i, long i1) {
+                                            return result == null || result.onProgress(i, i1);
+                                        }
+                                    });
+                                } finally {
+                                    closeDescriptor(src);
+                                }
                                 if (!storageSDKError.isNoError()) {
                                     errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, storageSDKError));
                                     return;
@@ -507,12 +519,16 @@ final class StorageSDKClientFileOperations {
                                 }
                                 // The service reads the source path itself and writes through the
                                 // descriptor.
-                                storageSDKError = fileManager.file_copy_3(source, srcDescriptor, new IProgressStatus.Stub() {
-                                    @Override
-                                    public boolean onProgress(long i, long i1) {
-                                        return result == null || result.onProgress(i, i1);
-                                    }
-                                });
+                                try {
+                                    storageSDKError = fileManager.file_copy_3(source, srcDescriptor, new IProgressStatus.Stub() {
+                                        @Override
+                                        public boolean onProgress(long i, long i1) {
+                                            return result == null || result.onProgress(i, i1);
+                                        }
+                                    });
+                                } finally {
+                                    closeDescriptor(srcDescriptor);
+                                }
                                 if (storageSDKError.isNoError()) {
                                     if (isTimesNeeded) {
                                         long valueLong = storageSDKFile.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION);
@@ -1494,6 +1510,7 @@ final class StorageSDKClientFileOperations {
                                     }
                                 }).get());
                     } catch (RemoteException e) {
+                        errors.addAll(SourceSplitter.getError(splitter.getStorageSDKSources(), StorageSDKError.serviceError()));
                     }
                 }
 
@@ -1619,6 +1636,7 @@ final class StorageSDKClientFileOperations {
                         }
                     }).get());
                 } catch (RemoteException e) {
+                    errors.addAll(SourceSplitter.getError(splitter.getStorageSDKSources(), StorageSDKError.serviceError()));
                 }
             }
             if (splitter.getJavaIOSources().length != 0) {
@@ -1643,8 +1661,8 @@ final class StorageSDKClientFileOperations {
     static void size(@NonNull final StorageSDKFileSource[] fsrc, long timeout, @NonNull final FileManager.SizeResult result) {
         // timer task to check timeout
         final AtomicBoolean timeoutAtomic = new AtomicBoolean(false);
+        final Timer timer = (-1 != timeout) ? new Timer() : null;
         if (-1 != timeout) {
-            Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -1672,6 +1690,9 @@ final class StorageSDKClientFileOperations {
 
             @Override
             protected void onEnd() {
+                if (null != timer) {
+                    timer.cancel();
+                }
                 result.onResult(wasCancelled ? StorageSDKError.cancel() : StorageSDKError.noError(), totalSize);
             }
 
