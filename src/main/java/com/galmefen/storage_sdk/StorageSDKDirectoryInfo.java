@@ -135,6 +135,7 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 					temp[this.position++] = tree;
 				}
 			}
+			this.limit++;
 			return StorageSDKFileOperationError.userLimit();
 		}
 		else
