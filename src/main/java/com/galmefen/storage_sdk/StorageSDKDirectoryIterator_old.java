@@ -61,10 +61,9 @@ abstract class StorageSDKDirectoryIterator_old
 			current = items[position];
 			if(null == current)
 			{
-				position++;
-				continue;
+				step_up = true;
 			}
-			if(current.isDirectory())
+			else if(current.isDirectory())
 			{
 				StorageSDKDirectoryItem_old[] children = current.list();
 				// The second argument is the child count, not the entry's position.
