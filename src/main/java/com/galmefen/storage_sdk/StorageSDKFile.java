@@ -567,8 +567,11 @@ public final class StorageSDKFile implements Parcelable {
 
     @Override
     public int hashCode() {
-        if (hashCache == 0)
-            hashCache = 7 + 7 * type.hashCode() + 13 * names[0].hashCode();
+        if (hashCache == 0) {
+            boolean byTypeOnly = type == FILE_TYPE.FT_UNKNOWN || type == FILE_TYPE.FT_ROOT
+                    || type == FILE_TYPE.FT_UPPER_DIRECTORY;
+            hashCache = 7 + 7 * type.hashCode() + (byTypeOnly || names[0] == null ? 0 : 13 * names[0].hashCode());
+        }
         return hashCache;
     }
 
