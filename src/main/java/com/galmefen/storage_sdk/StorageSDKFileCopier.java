@@ -221,17 +221,26 @@ public final class StorageSDKFileCopier {
                     if (process != null) {
                         result = process.get();
                     }
-                } catch (InterruptedException | ExecutionException ex) {}
+                } catch (InterruptedException | ExecutionException ex) {
+                    result = StorageSDKError.readError();
+                }
             }
         }
 
-        // Waits for every remaining chunk so none still uses in or out when they are closed. These
-        // results are not used.
+        // Waits for every remaining chunk so none still uses in or out when they are closed. The
+        // first error among these results is kept.
         FutureTask<StorageSDKError> process = tasks.poll();
         while (process != null) {
             try {
-                process.get();
-            } catch (InterruptedException | ExecutionException ex) {}
+                StorageSDKError pending = process.get();
+                if (result.isNoError()) {
+                    result = pending;
+                }
+            } catch (InterruptedException | ExecutionException ex) {
+                if (result.isNoError()) {
+                    result = StorageSDKError.readError();
+                }
+            }
             process = tasks.poll();
         }
 
