@@ -150,14 +150,20 @@ abstract class StorageSDKFileOperations {
             errors.addAll(StorageSDKFileOperationError.errors(StorageSDKError.exist(), checker.getInvalidSources()));
         }
         // The nested-conflict renames must happen before the directory creations below. The mirror
-        // case renames the source away and then recreates it empty at the same path. The results
-        // of both renames and creates are not checked.
+        // case renames the source away and then recreates it empty at the same path. A failed
+        // rename ends the batch with its error; the results of the creates are not checked.
         if (0 != checker.getPreCopyRename().length) {
             for (final DestinationChecker.RenameHolder mv : checker.getPreCopyRename()) {
+                StorageSDKError renameError;
                 if (mv.getSource().isStorageSDK()) {
-                    renameService(mv.getSource(), mv.getDestination());
+                    renameError = renameService(mv.getSource(), mv.getDestination());
                 } else {
-                    renameLocal(mv.getSource(), mv.getDestination());
+                    renameError = renameLocal(mv.getSource(), mv.getDestination());
+                }
+                if (!renameError.isNoError()) {
+                    errors.add(new StorageSDKFileOperationError(renameError, mv.getSource(), mv.getDestination(), !renameError.isTargetError()));
+                    return new StorageSDKFileOperationsStatus(deleteBuilder.build(),
+                            errors.toArray(new StorageSDKFileOperationError[0]), false);
                 }
             }
         }
@@ -346,9 +352,9 @@ abstract class StorageSDKFileOperations {
             errors.addAll(deleterPostClean.getErrors());
         }
 
-        // Only volumes of operate sources are flushed, and the target's volume is not passed.
+        // Volumes of operate sources are flushed, together with the target's volume.
         // Flush errors are appended but never cancel.
-        StorageSDKFileOperationsStatus status = flushVolumes(operate, null);
+        StorageSDKFileOperationsStatus status = flushVolumes(operate, target);
         if (0 != status.getErrors().length) {
             Collections.addAll(errors, status.getErrors());
         }
