@@ -168,15 +168,17 @@ public final class StorageSDKFileSource implements Parcelable {
     @NonNull
     public String getName() {
 
+        int end = this.path.length();
         int pos = this.path.lastIndexOf('/');
-        if (pos == this.path.length()) {
+        if (pos > 0 && pos == end - 1) {
+            end = pos;
             pos = this.path.lastIndexOf('/', pos - 1);
         }
 
         if (-1 == pos)
-            return this.path;
+            return this.path.substring(0, end);
 
-        return this.path.substring(pos + 1);
+        return this.path.substring(pos + 1, end);
     }
 
     @NonNull
@@ -203,7 +205,9 @@ public final class StorageSDKFileSource implements Parcelable {
     public boolean isChildOf(@NonNull final StorageSDKFileSource parent) {
         StorageSDKFileSource child = this;
         while (!child.isRoot()) {
-            child = child.parent();
+            final StorageSDKFileSource next = child.parent();
+            if (next.equals(child)) break;
+            child = next;
             if (child.equals(parent)) return true;
         }
         return false;
@@ -252,8 +256,10 @@ public final class StorageSDKFileSource implements Parcelable {
     public StorageSDKFileSource updatePart(@NonNull final StorageSDKFileSource part, @NonNull StorageSDKFileSource rest) {
 
         final Stack<String> parents = new Stack<>();
-        for (StorageSDKFileSource p = this; !(p.isRoot() || p.equals(part)); p = p.parent())
+        for (StorageSDKFileSource p = this; !(p.isRoot() || p.equals(part)); p = p.parent()) {
             parents.push(p.getName());
+            if (p.parent().equals(p)) break;
+        }
 
         while (!parents.isEmpty())
             rest = rest.children(parents.pop());
