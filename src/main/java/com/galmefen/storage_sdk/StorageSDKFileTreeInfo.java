@@ -161,9 +161,9 @@ public final class StorageSDKFileTreeInfo implements Parcelable {
          * order.
          */
         void addTreeInfo(@NonNull StorageSDKFileTreeInfo treeInfo) {
-            fileCount = treeInfo.fileCount;
-            folderCount = treeInfo.folderCount;
-            totalSizeInBytes = treeInfo.totalSizeInBytes;
+            fileCount += treeInfo.fileCount;
+            folderCount += treeInfo.folderCount;
+            totalSizeInBytes += treeInfo.totalSizeInBytes;
             if (trees == null) {
                 trees = treeInfo.trees;
             } else {
