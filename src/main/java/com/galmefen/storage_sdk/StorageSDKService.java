@@ -523,7 +523,7 @@ public final class StorageSDKService extends Service {
                         boolean result = true;
 
                         try {
-                          result = progress.onProgress(progressPrepare);
+                          result = progress.onProgress(progressInfo);
                         } catch (RemoteException ignore) {
                         }
 
@@ -826,6 +826,12 @@ public final class StorageSDKService extends Service {
                     }
                   }
                   : null);
+            } else {
+              try {
+                fileInfo.close();
+              } catch (IOException e) {
+                // suppressed
+              }
             }
 
             return error;
