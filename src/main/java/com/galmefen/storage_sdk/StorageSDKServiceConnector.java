@@ -95,8 +95,8 @@ final class StorageSDKServiceConnector {
     };
 
     /**
-     * Runs the command at once if its preconditions hold, otherwise keeps it until the next
-     * connection. A null command is ignored.
+     * Runs the command at once if its preconditions hold, otherwise queues it and drains the
+     * queue here when the service is already connected. A null command is ignored.
      */
     private void executeOrQueue(@Nullable StorageSDKServiceCommandStorage command) {
         if (command != null) {
@@ -104,6 +104,11 @@ final class StorageSDKServiceConnector {
                 command.execute();
             } else {
                 commandQueue.offer(command);
+                if (service.get() != null) {
+                    StorageSDKServiceCommandStorage queued;
+                    while ((queued = commandQueue.poll()) != null)
+                        queued.execute();
+                }
             }
         }
     }
