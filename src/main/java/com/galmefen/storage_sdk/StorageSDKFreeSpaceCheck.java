@@ -37,15 +37,15 @@ abstract class StorageSDKFreeSpaceCheck {
      * Keeps only the first volume. The volume is null when the result has no volumes.
      */
     Pair<StorageSDKError, StorageSDKVolume> convert(StorageSDKVolumesResult v) {
-        return new Pair<>(v.getStatus(), v.getVolumes() != null ? v.getVolumes()[0] : null);
+        return new Pair<>(v.getStatus(), v.getVolumes() != null && v.getVolumes().length > 0 ? v.getVolumes()[0] : null);
     }
 
     /**
-     * Returns -1 when the volume lookup reports an error.
+     * Returns -1 when the volume lookup reports an error or no volume.
      */
     long get_free_space(@NonNull String path) {
         Pair<StorageSDKError, StorageSDKVolume> vi = get_volume_info(path);
-        return vi.first.isNoError() ? vi.second.getSizeFree() : -1;
+        return vi.first.isNoError() && null != vi.second ? vi.second.getSizeFree() : -1;
     }
 
     /**

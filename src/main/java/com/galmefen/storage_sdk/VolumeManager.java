@@ -193,7 +193,7 @@ public final class VolumeManager {
                     StorageSDKVolumesResult res = StorageSDKServiceConnector.INSTANCE.getVolumeManager().volume_info(volume_name);
                     // Only the first entry of the returned volume array is passed on. When the
                     // service returns no array, the listener gets null together with the status.
-                    listener.onResult(res.getStatus(), res.getVolumes() != null ? res.getVolumes()[0] : null);
+                    listener.onResult(res.getStatus(), res.getVolumes() != null && res.getVolumes().length > 0 ? res.getVolumes()[0] : null);
                 } catch (RemoteException e) {
                     // On a binder failure the listener gets a service error and a null volume.
                     listener.onResult(StorageSDKError.serviceError(), null);
