@@ -106,8 +106,6 @@ public final class AsCapableProcessor extends AbstractProcessor implements
 	 */
 	@Override
 	public int processEvent(final TelemetryEvent event) {
-		final SendEventTask task = new SendEventTask();
-		task.delegate = this;
 
 		// The new event is always queued first, so it is sent in the same drain, after older
 		// pending events.
@@ -120,6 +118,8 @@ public final class AsCapableProcessor extends AbstractProcessor implements
 			while (!queue.isEmpty()
 					&& NetworkChangeReceiver.isNetworkAvailable()) {
 				next = queue.poll();
+				final SendEventTask task = new SendEventTask();
+				task.delegate = this;
 
 				task.execute(new String[] { next
 						.toJSON(clientId, requestType) });
