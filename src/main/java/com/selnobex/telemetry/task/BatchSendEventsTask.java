@@ -7,6 +7,7 @@ import com.selnobex.telemetry.model.TelemetryEvent;
 import com.selnobex.telemetry.utilities.Logger;
 import com.selnobex.telemetry.utilities.NetworkChangeReceiver;
 import com.selnobex.telemetry.utilities.RoomDatabaseUtils;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 import com.selnobex.telemetry.utilities.TelemetryUtils;
 
 import java.util.LinkedHashMap;
@@ -77,7 +78,7 @@ public class BatchSendEventsTask extends GenericTask {
 				}
 			} catch (NumberFormatException nfe) {
 				Logger.d(TAG, "Unable to parse message batch size value, using default instead");
-				batchSize = Integer.parseInt("com.selnobex.telemetry.client.batched.event.size");
+				batchSize = Integer.parseInt(TelemetryConstants.EVENT_BATCH_SIZE_DEFAULT);
 			}
 
 			List<String> requestTypes = RoomDatabaseUtils.fetchDistinctRequestType();
