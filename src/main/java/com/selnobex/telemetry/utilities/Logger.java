@@ -372,6 +372,13 @@ public class Logger {
             } catch (IOException e) {
                 Log.e(tag, "Unable to write to telemetry log file: " + logDirectory.getPath() + "/" +
                         LOG_FILE_NAME + ".log");
+            } finally {
+                if (bufferedWriter != null) {
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } catch (IOException e) {
             Log.e(tag, "Unable to open telemetry log file: " + logDirectory.getPath() + "/" + LOG_FILE_NAME + ".log");
