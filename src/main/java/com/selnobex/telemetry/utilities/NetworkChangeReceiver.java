@@ -25,16 +25,20 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
        NetworkInfo networkInfo = conn.getActiveNetworkInfo();
        // A network that is still connecting counts as connected.
-       isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
-       isWiFi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
-       Logger.d(TAG, "connected: "  + isConnected + ", wifi: " + isWiFi);
+       synchronized (NetworkChangeReceiver.class) {
+           isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
+           isWiFi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+           Logger.d(TAG, "connected: "  + isConnected + ", wifi: " + isWiFi);
+       }
 
     }
 
     public static boolean isNetworkAvailable() {
         // A missing property parses as false, so Wi-Fi is then required.
         boolean sendOverCellular = Boolean.parseBoolean(TelemetryClient.getInstance().getProperties().getProperty("com.selnobex.telemetry.client.sendOverCellular"));
-        return  sendOverCellular? isConnected:(isConnected && isWiFi);
+        synchronized (NetworkChangeReceiver.class) {
+            return  sendOverCellular? isConnected:(isConnected && isWiFi);
+        }
     }
 
     @Override
@@ -42,7 +46,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         ConnectivityManager conn = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
-        isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        isWiFi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        synchronized (NetworkChangeReceiver.class) {
+            isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
+            isWiFi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        }
     }
 }
