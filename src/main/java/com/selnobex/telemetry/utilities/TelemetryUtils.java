@@ -115,6 +115,7 @@ public class TelemetryUtils {
         Logger.d(TAG, "Telemetry Request failed: " + response.code() + " - " + response.message());
       }
 
+      response.close();
       return response.code();
     } catch (Exception e) {
       Logger.e(TAG, "Error occurred when sending message: "+e.getMessage());
