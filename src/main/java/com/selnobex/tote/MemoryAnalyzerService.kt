@@ -40,6 +40,14 @@ class MemoryAnalyzerService : Service() {
 
     var initialMemory = 0
 
+    @Volatile
+    private var destroyed = false
+
+    override fun onDestroy() {
+        destroyed = true
+        super.onDestroy()
+    }
+
     override fun onCreate() {
         super.onCreate()
         DaggerComponentManager.getAppComponent()!!.inject(this)
@@ -66,6 +74,7 @@ class MemoryAnalyzerService : Service() {
             emitter.safeOnSuccess(memoryInfo)
         }
         singleSource.onBackground().subscribe(BiConsumer { t1, t2 ->
+            if (destroyed) return@BiConsumer
             t1?.let {
                 // 1048576 is 1024 × 1024, which turns bytes into MiB. For example, 3221225472
                 // bytes shows as 3072.
@@ -85,7 +94,7 @@ class MemoryAnalyzerService : Service() {
             }
 
             // Every result, including an error where t1 is null, starts a new Single. This way
-            // polling continues until the process ends.
+            // polling continues until the service is destroyed.
             getAndUpdateMemory()
         })
     }
