@@ -225,7 +225,7 @@ object TelemetryActivityConstants {
      * equal Pairs, because Pair equality is by value.
      */
     val fragmentMusicBrowserAlbumArtistOverFlowMenuClickedId =
-        Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_toggle_view_menu_clicked")
+        Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_album_artist_overflow_menu_clicked")
     val fragmentMusicBrowserAlbumArtistOverFlowPlayMenuUItemClickedId =
         Pair(TelemetryActivityConstants.ClickEventId,"fragment_music_browser_album_artist_overflow_play_menu_item_clicked")
     val fragmentMusicBrowserAlbumArtistOverFlowShuffleMenuUItemClickedId =
