@@ -68,7 +68,7 @@ class StorageSDKFileWalker {
                     if (children.get().isHidden) continue
 
                     if (children.get().isDirectory) {
-                        finalList[parentFolder.children(children.get().name).path] = children
+                        finalList[parentFolder.children(fileTree.get().name).children(children.get().name).path] = children
                         val parentSource = parentFolder.children(fileTree.get().name)
                         nodeStack.push(Node(children, parentSource))
                     } else {
@@ -92,7 +92,7 @@ class StorageSDKFileWalker {
 
                     if (children.get().isDirectory) {
                         val parentSource = node.parentStorageSDKFileSource
-                        finalList[parentSource.children(node.fileTree.get().name).path] = children
+                        finalList[parentSource.children(node.fileTree.get().name).children(children.get().name).path] = children
                         nodeStack.push(Node(children, node.parentStorageSDKFileSource.children(node.fileTree.get().name)))
                     } else {
                         val parentSource = node.parentStorageSDKFileSource.children(node.fileTree.get().name)
@@ -162,7 +162,7 @@ class StorageSDKFileWalker {
         // destinationDir "/x" gives "/x/c.txt".
         selectedFiles.map {
             StorageSDKFileSource.storageSDKIOSource(
-                it.path.replace(it.parent().path, destinationDir.path),
+                it.path.replaceFirst(it.parent().path, destinationDir.path),
             )
         }.forEach {
 
