@@ -23,7 +23,7 @@ interface HistoryDao {
     @Insert
     fun addToHistory(historyModel: HistoryModel)
 
-    @Query("SELECT * FROM HistoryModel WHERE ID =:id")
+    @Query("SELECT COUNT(*) FROM HistoryModel WHERE ID =:id")
     fun checkEntryFor(id: String): Int
 
     @Query("DELETE FROM HistoryModel")

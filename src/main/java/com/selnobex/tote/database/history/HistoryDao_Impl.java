@@ -104,7 +104,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
   @Override
   public int checkEntryFor(String id) {
-    final String _sql = "SELECT * FROM HistoryModel WHERE ID =?";
+    final String _sql = "SELECT COUNT(*) FROM HistoryModel WHERE ID =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
