@@ -27,9 +27,15 @@ class HistoryRepository(private val historyDao: HistoryDao) {
 
     fun checkEntryFor(id: String): Single<Boolean> {
         return Single.just(Unit)
-            .map { historyDao.checkEntryFor(id) }
-            .map { true }
+            .map { isPresent(historyDao.checkEntryFor(id)) }
             .onErrorReturn { Timber.e(it).let { false } }
+    }
+
+    private fun isPresent(result: Any?): Boolean = when (result) {
+        is Boolean -> result
+        is Number -> result.toLong() > 0
+        is Collection<*> -> result.isNotEmpty()
+        else -> result != null
     }
 
     fun clearCompleteHistory():Single<Boolean>{
