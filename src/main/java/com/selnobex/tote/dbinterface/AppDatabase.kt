@@ -96,10 +96,11 @@ abstract class AppDatabase : RoomDatabase() {
     fun createDBAgain(appDatabase: AppDatabase, context: Context): AppDatabase {
         val openHelper = appDatabase.openHelper
         val dbName = openHelper.databaseName
-        // Matches on the name before the last dot: for "abc", the files "abc" and "abc.tmp" are
-        // deleted but "abc-wal" is not.
+        appDatabase.close()
+        // Matches on the name before the last dot, plus the write-ahead log and shared-memory
+        // files: for "abc", the files "abc", "abc.tmp", "abc-wal" and "abc-shm" are deleted.
         context.getDatabasePath(dbName).parentFile.listFiles().filter {
-            it.nameWithoutExtension == dbName
+            it.nameWithoutExtension == dbName || it.name == "$dbName-wal" || it.name == "$dbName-shm"
         }.apply {
             this.forEach {
                 it.delete()
