@@ -69,7 +69,7 @@ interface AudioDao {
     @Query("SELECT * FROM audios ORDER BY SIZE asc")
     fun loadAllLive(): LiveData<List<UsbAudio>>
 
-    @Query("SELECT COUNT(fullPath) FROM documents")
+    @Query("SELECT COUNT(fullPath) FROM audios")
     fun loadLiveCount(): LiveData<Int>
 
     /**
