@@ -31,7 +31,7 @@ interface ImagesDao {
     @Query("SELECT * FROM images ORDER BY SIZE asc")
     fun loadAllLive(): LiveData<List<UsbImage>>
 
-    @Query("SELECT COUNT(fullPath) FROM documents")
+    @Query("SELECT COUNT(fullPath) FROM images")
     fun loadLiveCount(): LiveData<Int>
 
     @Transaction

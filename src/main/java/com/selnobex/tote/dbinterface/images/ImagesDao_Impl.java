@@ -704,9 +704,9 @@ public final class ImagesDao_Impl implements ImagesDao {
 
   @Override
   public LiveData<Integer> loadLiveCount() {
-    // This query and the observer below both name the documents table. They must stay in step, or
+    // This query and the observer below both name the images table. They must stay in step, or
     // writes to the counted table will not refresh the value.
-    final String _sql = "SELECT COUNT(fullPath) FROM documents";
+    final String _sql = "SELECT COUNT(fullPath) FROM images";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<Integer>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
@@ -714,7 +714,7 @@ public final class ImagesDao_Impl implements ImagesDao {
       @Override
       protected Integer compute() {
         if (_observer == null) {
-          _observer = new InvalidationTracker.Observer("documents") {
+          _observer = new InvalidationTracker.Observer("images") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
