@@ -10,8 +10,9 @@ import me.everything.providers.core.Entity
 abstract class AbstractContractWithContentProvider<T : Entity>(private val mediaProvider: PhoneDataProvider) {
 
     /**
-     * Sort state persists across calls: only the paged getDataFrom writes it, and every later
-     * query on this instance orders by whatever it last set.
+     * Sort state persists across calls: only the paged getDataFrom sets it, and every later
+     * query on this instance orders by whatever it last set, except the year lookups, which
+     * order by date modified.
      */
     private var sortingOrder: Int = AppConstants.SORTING_ORDER_DESCENDING
     private var sortingType: Int = AppConstants.SORTING_TYPE_FILE_DATE_MODIFIED
@@ -45,11 +46,17 @@ abstract class AbstractContractWithContentProvider<T : Entity>(private val media
     }
 
     fun getAvailableYears(storageType: PHONE_STORAGE_TYPE): List<Pair<Long, Long>>? {
-        // Null when nothing matches; both lookups sort on the column picked by the current
+        // Null when nothing matches; both lookups sort on date modified, whatever the current
         // sortingType.
-        val latestItem = getLatestItem(getQuery(storageType), arrayOf(getMatchingPath(storageType))) ?: return null
-        val oldestItem = getOldestItem(getQuery(storageType), arrayOf(getMatchingPath(storageType))) ?: return null
-        return generateYearStartTimeEndTimePairs(getModifiedDate(latestItem), getModifiedDate(oldestItem))
+        val savedSortingType = sortingType
+        sortingType = AppConstants.SORTING_TYPE_FILE_DATE_MODIFIED
+        try {
+            val latestItem = getLatestItem(getQuery(storageType), arrayOf(getMatchingPath(storageType))) ?: return null
+            val oldestItem = getOldestItem(getQuery(storageType), arrayOf(getMatchingPath(storageType))) ?: return null
+            return generateYearStartTimeEndTimePairs(getModifiedDate(latestItem), getModifiedDate(oldestItem))
+        } finally {
+            sortingType = savedSortingType
+        }
     }
         
     fun getDataFrom(storageType: PHONE_STORAGE_TYPE,
