@@ -95,10 +95,10 @@ class PhoneDataProvider(val context: Context) : MediaProvider(context) {
         val minEndDate = Math.max(imageListStartDate.lastModifiedDate(), videoListStartDate.lastModifiedDate())
 
         val newImageList = imageList.filter {
-            it.lastModifiedDate() <= maxStartDate || it.lastModifiedDate() >= minEndDate
+            it.lastModifiedDate() <= maxStartDate && it.lastModifiedDate() >= minEndDate
         }
         val newVideoList = videoList.filter {
-            it.lastModifiedDate() <= maxStartDate || it.lastModifiedDate() >= minEndDate
+            it.lastModifiedDate() <= maxStartDate && it.lastModifiedDate() >= minEndDate
         }
 
         return Pair(newImageList, newVideoList)
@@ -145,10 +145,10 @@ class PhoneDataProvider(val context: Context) : MediaProvider(context) {
     }
 
     fun getAllAudios(): List<Audio>? {
-        // With both args "0", only rows flagged as both ringtone and notification are excluded.
+        // With both args "0", rows flagged as ringtone or notification are excluded.
         val selection: StringBuilder = StringBuilder().apply {
             append("is_ringtone=?")
-            append(" OR is_notification=?")
+            append(" AND is_notification=?")
         }
         val selectionArgs: Array<String> = arrayOf("0", "0")
 
