@@ -682,7 +682,7 @@ public final class VideosDao_Impl implements VideosDao {
 
   @Override
   public LiveData<Integer> loadLiveCount() {
-    final String _sql = "SELECT COUNT(fullPath) FROM documents";
+    final String _sql = "SELECT COUNT(fullPath) FROM videos";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<Integer>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
@@ -692,7 +692,7 @@ public final class VideosDao_Impl implements VideosDao {
         if (_observer == null) {
           // Observes the same table the query reads, so only writes to that table trigger a
           // recount.
-          _observer = new InvalidationTracker.Observer("documents") {
+          _observer = new InvalidationTracker.Observer("videos") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
