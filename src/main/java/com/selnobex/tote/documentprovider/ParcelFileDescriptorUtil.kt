@@ -69,13 +69,11 @@ class ParcelFileDescriptorUtil {
 
             publisherFile.onNext(ByteArray(DEFAULT_BUFFER_SIZE))
         }.subscribeOn(Schedulers.io()).subscribe { _, throwable ->
-            if (throwable == null) {
-                try {
-                    // Closing the write end signals end of stream to the reader; this happens only
-                    // when no error was raised.
-                    output.close()
-                } catch (ex: Exception) {
-                }
+            try {
+                // Closing the write end signals end of stream to the reader, whether or not an
+                // error was raised.
+                output.close()
+            } catch (ex: Exception) {
             }
         }
     }
@@ -98,17 +96,26 @@ class ParcelFileDescriptorUtil {
                 0,
                 bufferSize
             ) { error, bytesRead ->
+                if (!error.isNoError) {
+                    publisherFile.onError(StorageSdkException(storageSDKError = error))
+                    return@file_read
+                }
+                if (bytesRead < 0) {
+                    publisherFile.onError(IOException("Invalid read count: $bytesRead"))
+                    return@file_read
+                }
                 try {
                     output.write(bytes, 0, bytesRead)
-                    if (readBytes >= size) {
+                    // A zero count is end of file (the file is shorter than size): stop there.
+                    if (bytesRead == 0 || readBytes >= size) {
                         publisherFile.onComplete()
                     } else {
-                        // The offset advances by the full buffer length (8192), not by bytesRead;
-                        // after three chunks the next read starts at 24576.
-                        readBytes += bytes.size
+                        // The offset advances by the number of bytes actually read.
+                        readBytes += bytesRead
                         publisherFile.onNext(ByteArray(bufferSize))
                     }
                 } catch (e: Exception) {
+                    publisherFile.onError(e)
                 }
             }
         }
@@ -121,7 +128,7 @@ class ParcelFileDescriptorUtil {
     fun pipeTo(storageSDKFileSource: StorageSDKFileSource): ParcelFileDescriptor {
         val pipe = ParcelFileDescriptor.createPipe()
         val input = ParcelFileDescriptor.AutoCloseInputStream(pipe[0])
-        // Copying starts only once the file info, and so its size, is known.
+        // Copying starts only once the file info lookup has returned.
         FileManager.file_info_get(
             storageSDKFileSource,
             FileManager.FileInfoResult { error, storageSDKFile ->
@@ -150,27 +157,27 @@ class ParcelFileDescriptorUtil {
                 } catch (e: Exception) {
                 }
             }.subscribe({
+                val count = try {
+                    output.read(it)
+                } catch (e: Exception) {
+                    publisherFile.onError(e)
+                    return@subscribe
+                }
+                if (count < 0) {
+                    publisherFile.onComplete()
+                    return@subscribe
+                }
                 FileManager.file_write(
                     fileClicked,
                     writtenBytes,
                     it,
                     0,
-                    bufferSize,
+                    count,
                     FileManager.IOResult { error, bytesWritten ->
                         if (error.isNoError) {
-                            try {
-                                output.read(it)
-                            } catch (e: Exception) {
-                                publisherFile.onError(StorageSdkException(storageSDKError = error))
-                            }
-                            if (writtenBytes >= size!!) {
-                                publisherFile.onComplete()
-                            } else {
-                                // Like the read path, the offset grows by the buffer length per
-                                // chunk.
-                                writtenBytes += it.size
-                                publisherFile.onNext(ByteArray(bufferSize))
-                            }
+                            // The offset grows by the number of bytes read from the pipe.
+                            writtenBytes += count
+                            publisherFile.onNext(ByteArray(bufferSize))
                         } else {
                             publisherFile.onError(StorageSdkException(storageSDKError = error))
                         }
@@ -178,7 +185,7 @@ class ParcelFileDescriptorUtil {
             }, {
                 emitter.safeOnError(it)
             }, {
-                emitter.safeOnSuccess(size!!)
+                emitter.safeOnSuccess(writtenBytes)
             })
 
             // Pass the initial ByteArray
