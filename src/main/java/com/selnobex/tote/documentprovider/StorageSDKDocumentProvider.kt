@@ -195,7 +195,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
                 }
             } else {
                 return ParcelFileDescriptor
-                    .open(File(storageUri.path), ParcelFileDescriptor.MODE_READ_WRITE)
+                    .open(File(storageUri.path), ParcelFileDescriptor.parseMode(mode))
             }
         } catch (e: IOException) {
             throw FileNotFoundException(e.message)
@@ -243,9 +243,10 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         val result = MatrixCursor(resolveDocumentProjection(projection))
         val fileToBeAdded = getStorageFileFrom(documentId)
         val storageSDKFileSource: StorageSDKFileSource = getSourceFrom(fileToBeAdded)
+        val fileInfo = getFileInfo(storageSDKFileSource).blockingGet()
         val storageSDKFile1 = StorageSDKFile
             .Builder
-            .get(getFileInfo(storageSDKFileSource).blockingGet().type)
+            .get(fileInfo.type)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, storageSDKFileSource.getName())
             .generate()
 
@@ -265,9 +266,9 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         // These columns are required
         row.add(Document.COLUMN_DOCUMENT_ID, documentId)
         row.add(Document.COLUMN_DISPLAY_NAME, displayName)
-        row.add(Document.COLUMN_SIZE, fileToBeAdded.size)
+        row.add(Document.COLUMN_SIZE, fileInfo.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
         row.add(Document.COLUMN_MIME_TYPE, mimeType)
-        row.add(Document.COLUMN_LAST_MODIFIED, fileToBeAdded.lastModified)
+        row.add(Document.COLUMN_LAST_MODIFIED, fileInfo.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION))
         // Add flags and the icon.
         row.add(Document.COLUMN_FLAGS, flags)
         row.add(Document.COLUMN_ICON, R.drawable.ic_launcher_round)
