@@ -124,6 +124,7 @@ class FirmwareUpdateHelperImpl(
                 } ?: emitter.safeOnError(IllegalStateException("Response Bondy is Empty"))
 
             } else {
+                response.close()
                 emitter.safeOnError(IllegalStateException("Response Bondy is Empty"))
             }
         }
@@ -372,6 +373,7 @@ class FirmwareUpdateHelperImpl(
                         }
                     }
                 } else {
+                    response.close()
                     emitter.safeOnSuccess("")
                 }
             } ?: emitter.safeOnSuccess("")
@@ -399,6 +401,8 @@ class FirmwareUpdateHelperImpl(
                         prefsUtil.jMicronVersion = firmwareArray.newVersion!!
                         prefsUtil.jMicronServerResponse = ""
                         emitter.safeOnSuccess(updateFirmwareJmicron(scsiDevice, file))
+                    } else {
+                        emitter.safeOnSuccess(false)
                     }
                 } catch (e: IOException) {
                     emitter.safeOnError(e)
@@ -469,6 +473,8 @@ class FirmwareUpdateHelperImpl(
                     } else {
                         emitter.safeOnSuccess(false)
                     }
+                } else {
+                    emitter.safeOnSuccess(false)
                 }
             } catch (e: IOException) {
                 emitter.safeOnError(e)
