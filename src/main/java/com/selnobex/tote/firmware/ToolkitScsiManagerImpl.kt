@@ -214,6 +214,7 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
                 e.printStackTrace()
             }
         }
+        xml.close()
         return ids
     }
     
