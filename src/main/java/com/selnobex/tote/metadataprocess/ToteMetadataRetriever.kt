@@ -115,9 +115,9 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
             }
             val usbAudio = mp3File.fillData(audio)
             if (usbAudio.songName.isNullOrEmpty()) {
-                // The fallback keeps the extension: "/Music/a.mp3" gives "a.mp3". With no "/" the
-                // whole path is used, since lastIndexOf returns -1.
-                val songName = filePath.substring(filePath.lastIndexOf("/") + 1)
+                // The fallback is the file name without its extension: "/Music/a.mp3" gives "a".
+                // With no "/" the whole path is used, since lastIndexOf returns -1.
+                val songName = filePath.substring(filePath.lastIndexOf("/") + 1).separateNameAndExtention().first
                 usbAudio.songName = songName
             }
             usbAudio.fullPath = filePath
@@ -162,7 +162,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
         if (audio != null) {
             audio.fullPath = filePath
             audio.metaRequested = true
-            audio.songName = pair.second.separateNameAndExtention().first
+            if (audio.songName.isNullOrEmpty()) audio.songName = pair.second.separateNameAndExtention().first
             toteFilesRepository.updateAudio(audio)
         }
     }
@@ -212,7 +212,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
                         // An empty or null title falls back to the file name without its
                         // extension.
                         existingaudio.songName = if (it.title.isNullOrEmpty()) {
-                            path.separateNameAndExtention().first
+                            path.substringAfterLast("/").separateNameAndExtention().first
                         } else {
                             it.title
                         }

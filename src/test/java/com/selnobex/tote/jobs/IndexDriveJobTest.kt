@@ -8,6 +8,7 @@ import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
+import org.jaudiotagger.audio.AudioFileIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import io.reactivex.schedulers.Schedulers
@@ -59,6 +60,10 @@ class IndexDriveJobTest {
         Issue15.phone()
         // The start's example drive: a volume TOTE with two 640 x 480 photos and a tagged MP3.
         Example.makeIfMissing(File(tmp.root, "NA1B2C3D"), tmp.root)
+        // The song again under a name other than its title, and once more with its tags removed.
+        val song = File(tmp.root, "NA1B2C3D/TOTE/Music/Blue.mp3")
+        song.copyTo(File(song.parentFile, "track01.mp3"))
+        AudioFileIO.delete(AudioFileIO.read(song.copyTo(File(song.parentFile, "a.mp3"))))
         File(tmp.root, "NA1B2C3D/TOTE/Videos").mkdirs()
         File(tmp.root, "NA1B2C3D/TOTE/Videos/clip.mp4").writeText("not a film")
         val drive = Issue15.drive(tmp.root, "NA1B2C3D")
@@ -76,7 +81,10 @@ class IndexDriveJobTest {
         }
         // Tracks, images, then videos: the clip (unreadable) marked done last.
         Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT metaRequested FROM videos") }.getOrNull() == listOf(listOf("1")) }
-        assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios"))
+        assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios WHERE fullPath = '/Music/Blue.mp3'"))
+        // A tag's title is kept, whatever the file's name; an untagged song is named after its file.
+        assertEquals(listOf(listOf("/Music/Blue.mp3", "Blue"), listOf("/Music/a.mp3", "a"), listOf("/Music/track01.mp3", "Blue")),
+            query("SELECT fullPath, songName FROM audios ORDER BY fullPath"))
         assertEquals(listOf(listOf("640", "480"), listOf("640", "480")), query("SELECT width, height FROM images"))
     }
 }
