@@ -50,9 +50,15 @@ data class GalleryItem(
         fun createCopyWithNewName(fileData: GalleryItem, newName: String): GalleryItem {
             // The renamed path is a sibling in the same parent folder.
             val newPath = fileData.source.parent().children(newName).path
-            // copy keeps the old isImage rather than re-checking newName, and resets meta and the
-            // date strings to their defaults.
-            return fileData.copy(name = newName, path = newPath).apply { uri = null }
+            // copy keeps the old isImage rather than re-checking newName; meta and the date
+            // strings are carried over from the original.
+            return fileData.copy(name = newName, path = newPath).apply {
+                uri = null
+                meta = fileData.meta
+                dateModified = fileData.dateModified
+                month = fileData.month
+                year = fileData.year
+            }
         }
 
         // Always marked as from the tote; the path carries the volume name.
