@@ -172,20 +172,25 @@ class AppUpdateDownloadService : Service() {
             return
         }
         if (longInfo?.isSuccessful == false) {
+            longInfo?.close()
             cancelDownload(null)
             return
         }
 
         val fos = FileOutputStream(outputFile)
-        val inputStream: InputStream? = longInfo?.body()?.byteStream()
-        if (inputStream != null) {
-            val buffer = ByteArray(1024)
-            var length: Int
-            while ((inputStream.read(buffer)).also { length = it } != -1) {
-                fos.write(buffer, 0, length)
+        try {
+            val inputStream: InputStream? = longInfo?.body()?.byteStream()
+            if (inputStream != null) {
+                val buffer = ByteArray(1024)
+                var length: Int
+                while ((inputStream.read(buffer)).also { length = it } != -1) {
+                    fos.write(buffer, 0, length)
+                }
             }
+        } finally {
+            fos.close()
+            longInfo?.close()
         }
-        fos.close()
         val hashFile = FileUtils.checkMD5(outputFile.path).toLowerCase()
         stopForeground(true)
         this.isDownloadInProgress = false
@@ -262,7 +267,8 @@ class AppUpdateDownloadService : Service() {
 
         sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
         startActivity(intent)
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK)
+        val pendingFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingFlags)
 
         this.notificationProvider.showProcessCompletionMessage(
                 getString(R.string.message_app_update_downloaded),
