@@ -37,6 +37,8 @@ import com.selnobex.tote.utils.file.PartialFileHandler
 
 import io.reactivex.disposables.CompositeDisposable
 
+import java.util.concurrent.atomic.AtomicBoolean
+
 import javax.inject.Inject
 
 import kotlin.properties.Delegates
@@ -47,6 +49,7 @@ import timber.log.Timber
 
 class FileOperationsService : IntentService(FileOperationsService::class.java.name) {
 
+    @Volatile
     private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     @Inject
@@ -163,22 +166,26 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         }
         currentOperation = fileOperationModel.operationType.value
         currentOperationId = fileOperationModel.operationId
+        lastReceivedFileOperationStatus = null
+        if (compositeDisposable == null) {
+            compositeDisposable = CompositeDisposable()
+        }
 
         recordTelemetryEvent(fileOperationModel)
 
-        var isOperationCompletedOrFailed = false
+        val isOperationCompletedOrFailed = AtomicBoolean(false)
         Timber.e("File operation started === ")
         val disposable = FileOperationAbstractFactoryImpl()
             .performOperationOn(fileOperationModel, this)
-            .doAfterNext {
-                // This runs after the subscriber handles the item. A cancel raised while handling
-                // a progress event therefore reports the status received before that event.
+            .doOnNext {
+                // This runs before the subscriber handles the item. A cancel raised while handling
+                // a progress event therefore reports that event's status.
                 lastReceivedFileOperationStatus = it
             }
             .doAfterTerminate {
                 // This runs on completion or error but not on dispose; after a cancel, only the
                 // disposed or null container releases the wait loop.
-                isOperationCompletedOrFailed = true
+                isOperationCompletedOrFailed.set(true)
             }
             .doOnSubscribe {
                 callbackListener?.onOperationStarted(fileOperationModel.operationType,
@@ -211,7 +218,10 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                 { error: Throwable ->
                     when (error) {
                         is FileOperationFailure -> handleOperationFailure(error, fileOperationModel)
-                        else -> Timber.e(error)
+                        else -> {
+                            Timber.e(error)
+                            callbackListener?.onOperationFailed(currentOperationId, error, false)
+                        }
                     }
                 },
                 {
@@ -226,7 +236,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
         // Let's stop this thread till the operation is not completed
         //handling get into infinite loop when service destroyed by system when app in background
-        while (compositeDisposable?.isDisposed == false && !isOperationCompletedOrFailed) {
+        while (compositeDisposable?.isDisposed == false && !isOperationCompletedOrFailed.get()) {
         }
         Timber.e("onHandle intent completed === ")
     }
