@@ -317,6 +317,10 @@ class MetadataService : Service(), VolumeListener {
                     databaseStatus.updateStatus(rootFolder.name, -1)
                     Timber.d("MetadataService.fetchNext doAfterSuccess ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
                 }
+                .doOnDispose {
+                    databaseStatus.updateStatus(rootFolder.name, -1)
+                    Timber.d("MetadataService.fetchNext doOnDispose ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
+                }
                 .subscribe { t1, t2 ->
                     t2?.run { Timber.e(this) }
                     Timber.w("MetadataService.fetchNext $t1")
