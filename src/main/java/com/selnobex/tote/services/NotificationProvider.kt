@@ -93,12 +93,12 @@ class NotificationProvider @Inject constructor(
 			putExtra("notification_cancelled", "notification_cancelled")
 		}
 		// Request code 0 and a fixed action mean every notification shares one delete
-		// PendingIntent; FLAG_CANCEL_CURRENT replaces it each time.
+		// PendingIntent; FLAG_UPDATE_CURRENT keeps it valid for every notification.
 		return PendingIntent.getBroadcast(
 				context,
 				0,
 				intent,
-				PendingIntent.FLAG_CANCEL_CURRENT)
+				PendingIntent.FLAG_UPDATE_CURRENT)
 	}
 
 	fun updateNotificationMessage(
