@@ -33,6 +33,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
     /**
      * Set only by the publisher's completion action; the loop in onHandleIntent waits on it.
      */
+    @Volatile
     private var isScanningComplete = false
 
 
@@ -75,6 +76,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
             }, object : Consumer<Throwable> {
                 override fun accept(it: Throwable?) {
                     Timber.e(it)
+                    filesPublisher.onComplete()
                 }
             })
         // Keeps the worker thread busy until the files publisher has completed
@@ -89,6 +91,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
      * Pops one file per call; an empty or never-filled list completes the publisher, ending the
      * scan.
      */
+    @Synchronized
     internal fun processNextFileInList() {
         listOfNewFilesToProcess?.let {
             if (!it.isEmpty())
