@@ -30,6 +30,7 @@ import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.createFolderI
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -51,7 +52,8 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
             }
         }
     }
-    internal var compositeDisposable: CompositeDisposable? = null
+    internal var compositeDisposable: CompositeDisposable? = CompositeDisposable()
+    @Volatile
     internal var restoreOperationCancelled = false
     internal var currentFileBeingRestore: StorageSDKFileSource? = null
     internal var operationId = ""
@@ -67,12 +69,12 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         val destination: StorageSDKFileSource = getDestinationForRestore(source)
 
         if (categories.isEmpty()) {
-            restoreOperationCallback.onRestoreCompletion(operationId)
+            restoreOperationCallback.onRestoreCompletion(intent.getStringExtra("intent_operation_id") ?: operationId)
             return
         }
 
         operationId = intent.getStringExtra("intent_operation_id")!!
-        var isOperationCompleteld = false
+        val isOperationCompleteld = AtomicBoolean(false)
         compositeDisposable.plusAssign(
                 checkForAvailableSize(source)
                         .flatMap {
@@ -84,7 +86,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
                         }
                         .subscribe({
                             restoreOperationCallback.onRestoreCompletion(operationId)
-                            isOperationCompleteld = true
+                            isOperationCompleteld.set(true)
                         }, {
                             // Every IllegalArgumentException on this chain is reported as a phone
                             // space warning, not only the "No Space" one raised above. The message
@@ -104,7 +106,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         // The loop exits when stopRestoreOperation sets restoreOperationCancelled, when the
         // success callback sets isOperationCompleteld, or when the disposable reports itself
         // disposed.
-        while (!restoreOperationCancelled && compositeDisposable?.isDisposed != true && !isOperationCompleteld) {
+        while (!restoreOperationCancelled && compositeDisposable?.isDisposed != true && !isOperationCompleteld.get()) {
             // Holds the worker thread until the restore completes, fails or is cancelled
         }
     }
@@ -285,7 +287,8 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         }
     }
 
-    // Strips the "_<inode>" suffix from a restored file's name, replacing any earlier file of that name
+    // Strips the "__<inode>" suffix (two underscores, see getInodeName) from a restored file's name,
+    // replacing any earlier file of that name
     internal fun removeInodeFromRestoredFile(file: StorageSDKFileSource): Single<Boolean> {
         val (name, extension) = file.separateNameAndExtention()
         val underScoreIndex = name.lastIndexOf("_") - 1
