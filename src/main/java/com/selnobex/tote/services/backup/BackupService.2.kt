@@ -242,7 +242,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             prefUtils.totlBackupFIleSize = totalNumberOfFilesToBackup
             prefUtils.totlBackupByteSize = totalSizeOfItemsToBackUp
 
-            if (thingsToBackup.isEmpty()) {
+            if (thingsToBackup.all { it.second.isEmpty() }) {
                 throw NothingToBackup()
             } else {
 
@@ -270,7 +270,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                                         backupProcessDisposable?.disposeOff()
                                     },
                                     {
-                                        throw it
+                                        stopBackupService(it, backupDestinationFolder)
                                     }
                                 )
                         )

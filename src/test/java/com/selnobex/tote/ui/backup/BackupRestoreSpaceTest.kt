@@ -154,6 +154,16 @@ class BackupRestoreSpaceTest {
     }
 
     @Test
+    fun backupOfAPhoneWithNothingToCopyLeavesNoCategoryFolders() {
+        phone.listFiles()!!.forEach { it.deleteRecursively() }   // a phone with no photos, music or documents
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        Robolectric.buildActivity(BackupActivity::class.java).setup().get().binding.backupNowButton.performClick()
+        runServices { queue.containsBackupOperation() == null }
+        val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
+        assertEquals(listOf<String>(), File(backup, "Phone").list()!!.toList())
+    }
+
+    @Test
     fun noBackupWhileTheDrivesBatteryIsCritical() {
         val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
         activity.binding.backupNowButton.performClick()
