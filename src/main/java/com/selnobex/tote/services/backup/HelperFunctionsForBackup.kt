@@ -93,7 +93,7 @@ fun backupOfPreviouslyBackedUpFile(
     }.flatMap {
         // Kept because the delete step emits only a Boolean. move emits the source it was given,
         // not its new location.
-        fileAfterMoving = it
+        fileAfterMoving = destination.children(it.name)
         delete(destination.children("Temp"))
     }.map {
         fileAfterMoving
@@ -460,8 +460,8 @@ fun getDataToBackup(
         // Photos and videos are added together, as two entries, when at least one of them has
         // content.
         if (!(photos.isNullOrEmpty() && videos.isNullOrEmpty())) {
-            dataToBackup.add(Pair(PHOTOS, photos!!.toMutableList()))
-            dataToBackup.add(Pair(VIDEOS, videos!!.toMutableList()))
+            dataToBackup.add(Pair(PHOTOS, photos?.toMutableList() ?: mutableListOf()))
+            dataToBackup.add(Pair(VIDEOS, videos?.toMutableList() ?: mutableListOf()))
         }
 
     }
@@ -558,6 +558,8 @@ private fun getNameOfFirstAttachedVolume(): Single<String> {
                         } else {
                             emitter.safeOnError(IllegalStateException("No Device Found"))
                         }
+                    } else {
+                        emitter.safeOnError(IllegalStateException("No Device Found"))
                     }
 
 
