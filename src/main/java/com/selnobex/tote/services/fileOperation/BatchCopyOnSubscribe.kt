@@ -32,6 +32,7 @@ internal class BatchCopyOnSubscribe(
         val filePublishDisposable = Ref.ObjectRef<CompositeDisposable>()
         filePublishDisposable.element = CompositeDisposable()
         val listOFFilesCopied = mutableListOf<StorageSDKFileSource>()
+        val selectedFiles = filesToCopy.toMutableList()
         val filePublisher = PublishProcessor.create<StorageSDKFileSource>()
         // Shared with the per-file consumers, which update them while copying
         val totalProgress = Ref.LongRef()
@@ -49,10 +50,11 @@ internal class BatchCopyOnSubscribe(
             Action {
                 // Runs only when the publisher completes, which happens once the pending list has
                 // been drained.
+                listOFFilesCopied.addAll(selectedFiles)
                 emitter.safeOnNext(FileOperationSuccess(
                     successList = listOFFilesCopied,
-                    failedList = filesToCopy.filter { f->listOFFilesCopied.none { lf->lf.path == f.path } }.toMutableList(),
-                    selectedList= filesToCopy,
+                    failedList = selectedFiles.filter { f->listOFFilesCopied.none { lf->lf.path == f.path } }.toMutableList(),
+                    selectedList= selectedFiles,
                     currentFileSaf = currentFile.element
                 ))
                 emitter.safeOnComplete()
