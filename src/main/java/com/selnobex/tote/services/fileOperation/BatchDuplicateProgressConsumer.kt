@@ -13,9 +13,11 @@ internal class BatchDuplicateProgressConsumer(
         if (outer.currentFile.element != it.currentFile) {
             outer.currentFile.element = it.currentFile
         }
-        // Stores the difference from previousProgress instead of adding to a running sum, and
-        // applies no offset.
-        outer.progress.element = it.progress - previousProgress.element
+        // Adds the difference from previousProgress to the running sum for the batch. A directory
+        // reports progress cumulated over its files, so previousProgress is not reset when the
+        // current file changes; it is fresh for each batch entry.
+        outer.progress.element += it.progress - previousProgress.element
+        previousProgress.element = it.progress
         outer.emitter.safeOnNext(FileOperationProgress(
             progress = outer.progress.element,
             totalSize = outer.outer.totalSize,
