@@ -36,7 +36,15 @@ class CopyDirectorySubscribe(
                 // A folder with no files is still created at the destination by name, and no
                 // progress is emitted for it.
                 destination.createDirectory(sourceFolder.getName())
-                emitter.safeOnComplete()
+                if (deleteSourceAfterCopy) {
+                    sourceFolder.delete(destination.uri, context)
+                        .subscribe({ emitter.safeOnComplete() }, {
+                            Timber.e(it)
+                            emitter.safeOnComplete()
+                        })
+                } else {
+                    emitter.safeOnComplete()
+                }
             } else {
                 FileOperationUtilitySaf.copyListOfFiles(
                     sourceFolder,
