@@ -50,6 +50,8 @@ internal class CopyFileOnSubscribe(
                     // Errors are logged and passed on wrapped with the destination file, so the
                     // caller knows which copy failed.
                     Timber.e(it)
+                    runCatching { bufferedOutputStream.close() }
+                    runCatching { outputStream?.close() }
                     progressEmitter.safeOnError(FileOperationFailure(
                             currentFileSaf = this.destinationFile,
                             error = it
