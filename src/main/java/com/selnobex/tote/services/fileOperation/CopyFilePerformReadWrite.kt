@@ -41,7 +41,7 @@ internal class CopyFilePerformReadWrite(
                         // The offset moves by the bytes actually read, so progress is cumulative
                         // for this file, e.g. chunks of 8192 and 1808 bytes give 8192, then 10000.
                         offSet.element += readBytesCount
-                        bufferedOutputStream.write(byteArray) //write data to destination stream
+                        bufferedOutputStream.write(byteArray, 0, readBytesCount) //write data to destination stream
                         progressEmitter.onNext(
                             FileOperationUtilitySaf.Progress(
                                 offSet.element,
