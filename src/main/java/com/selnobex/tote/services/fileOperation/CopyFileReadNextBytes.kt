@@ -13,9 +13,9 @@ internal class CopyFileReadNextBytes(
         // The last chunk is shortened to what remains, e.g. size 10000, offset 8192 and buffer
         // 8192 give 1808 bytes.
         val bytesToRead = minOf(
-            byteArraySize,
-            (sourceSize - offSet.element).toInt()
-        )
+            byteArraySize.toLong(),
+            sourceSize - offSet.element
+        ).toInt()
         if (bytesToRead > 0) {
             inputStreamPublisher.onNext(ByteArray(bytesToRead))
         } else {
