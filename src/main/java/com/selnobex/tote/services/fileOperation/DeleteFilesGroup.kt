@@ -23,7 +23,7 @@ class DeleteFilesGroup(private val deleteFiles: (list: List<StorageSDKFileSource
                         }
                     }
                     // Entries of the parent that contain none of the given files
-                    .map { it.filter { file -> files.none { existed -> existed.path.startsWith(file.path) } } }
+                    .map { it.filter { file -> files.none { existed -> existed.path == file.path || existed.path.startsWith(file.path.trimEnd('/') + "/") } } }
                     .flatMap { listOfFilesInParent ->
                         if (listOfFilesInParent.isNotEmpty()) {
                             // Other entries remain. For example, parent /a holds x and y, and
