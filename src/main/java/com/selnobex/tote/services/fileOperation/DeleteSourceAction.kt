@@ -21,9 +21,13 @@ class DeleteSourceAction(
 ) : Action {
     override fun run() {
         if (shouldDeleteSource) {
-            // Errors from listing only reach LogErrorConsumer, which logs them.
+            // A listing error is logged and, like a failed delete, still completes the emitter:
+            // the copy itself succeeded.
             getFileList(fileToDuplicate)
-                .subscribe(FileListConsumer(this), LogErrorConsumer)
+                .subscribe(FileListConsumer(this), {
+                    LogErrorConsumer.accept(it)
+                    emitter.safeOnComplete()
+                })
         } else {
             emitter.safeOnComplete()
         }
