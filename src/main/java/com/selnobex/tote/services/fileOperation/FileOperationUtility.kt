@@ -141,6 +141,9 @@ object FileOperationUtility {
                                 val failedList = error.map { it.first }.toMutableList()
                                 Timber.e(failedList.toString())
                                 if (failedList.isEmpty()) {
+                                    currentFilePathAtDestination?.let { last ->
+                                        if (successList.none { it.path == last.path }) successList.add(last)
+                                    }
                                     emitter.safeOnNext(
                                         FileOperationSuccess(
                                             successList,
@@ -203,6 +206,7 @@ object FileOperationUtility {
             )
 
         }
+        val selectedFiles = filesToDuplicate.toMutableList()
         // Sizes are summed first, so every progress event can report against the total of the
         // whole batch rather than of one file.
         return FileUtils.getSizeOfSelectedFilesAndFolders(filesToDuplicate)
@@ -324,14 +328,15 @@ object FileOperationUtility {
                             Timber.e(error)
                             emitter.safeOnError(
                                 FileOperationFailure(
-                                    selectedList = successList,
+                                    selectedList = selectedFiles,
+                                    successList = successList,
                                     partialFile = currentFilePath,
                                     error = error
                                 )
                             )
                         },
                         {
-                            val failedList = filesToDuplicate.filter { scip ->
+                            val failedList = selectedFiles.filter { scip ->
                                 // remove all the files from the requested to move files,
                                 // if they already exist in the success list.
                                 successList.none { it.path == scip.path }
@@ -340,7 +345,7 @@ object FileOperationUtility {
                                 FileOperationSuccess(
                                     successList,
                                     failedList,
-                                    filesToDuplicate,
+                                    selectedFiles,
                                     null
                                 )
                             )
@@ -428,13 +433,16 @@ object FileOperationUtility {
                             FileOperationFailure(
                                 error = StorageSdkException(error.first().second),
                                 selectedList = filesToMove,
-                                successList = failedList,
+                                successList = movedFiles,
                                 partialFile = currentFile
                             )
                         )
                     } else {
-                        // Files are matched by path against those that progress reported as
-                        // finished, and any without a match are listed as failed.
+                        currentFile?.let { last ->
+                            if (movedFiles.none { it.path == last.path }) movedFiles.add(last)
+                        }
+                        // Files are matched by path against those that progress reported, and
+                        // any without a match are listed as failed.
                         val failedList = filesToMove.filter { scip ->
                             // remove all the files from the requested to move files,
                             // if they already exist in the success list.
