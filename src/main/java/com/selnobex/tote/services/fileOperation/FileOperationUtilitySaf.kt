@@ -449,7 +449,7 @@ object FileOperationUtilitySaf {
             val list =
                 successList?.map { java ->
                     val path =
-                        selectedFiles[0].path + java.path.removePrefix(
+                        selectedFiles[0].parent().path + java.path.removePrefix(
                             destination.path
                         )
                     StorageSDKFileSource.javaIOSource(path)
