@@ -14,6 +14,7 @@ import com.selnobex.tote.utils.safeOnNext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
 
 object DeleteOperationSaf {
 
@@ -30,6 +31,7 @@ object DeleteOperationSaf {
             var progress = 0L
             // With sizes 10 and 20, the total is 30 and progress reads 10, then 30.
             val totalSize = selectedFiles.map { it.second }.sum()
+            val allSelectedFiles = selectedFiles.map { it.first }
             val processedFilesList = mutableListOf<StorageSDKFileSource>()
             val processor = PublishProcessor.create<Pair<StorageSDKFileSource, Long>>()
             var disposable: Disposable? = null
@@ -46,7 +48,7 @@ object DeleteOperationSaf {
             }
 
             // The lookup is by name among the direct children of sdCardDocumentFile only.
-            disposable = processor.subscribe({ file ->
+            disposable = processor.observeOn(Schedulers.trampoline()).subscribe({ file ->
                 val currentFile = sdCardDocumentFile
                     .findFile(file.first.name)
                 // A missing file or a false delete ends the chain, and the remaining files are not
@@ -61,11 +63,14 @@ object DeleteOperationSaf {
                         )
                     )
                     publishNextItem()
-                } else processor.onError(
-                    Exception(
-                        "Failed to delete"
+                } else {
+                    selectedFiles.add(0, file)
+                    processor.onError(
+                        Exception(
+                            "Failed to delete"
+                        )
                     )
-                )
+                }
             }, { throwable ->
                 val failedFiles = selectedFiles.map { it.first }.toMutableList()
                 status.safeOnError(
@@ -76,7 +81,7 @@ object DeleteOperationSaf {
                     )
                 )
             }, {
-                val selectedFilesList = selectedFiles.map { it.first }.toMutableList()
+                val selectedFilesList = allSelectedFiles.toMutableList()
                 status.safeOnNext(
                     FileOperationSuccess(
                         successList = processedFilesList,
