@@ -116,9 +116,9 @@ object DownloadToSdCard {
                             }, { error ->
                                 processor.onError(error)
                             }, {
-                                // Resetting here makes the next file's first progress value count
-                                // in full against zero.
-                                previousProgress = 0
+                                // Setting this to the bytes already downloaded makes the next file's
+                                // first progress value count only its own bytes.
+                                previousProgress = sizeDownloaded
                                 pushNextUri()
                             })
                     },
@@ -218,12 +218,15 @@ object DownloadToSdCard {
                             readPublisher.onError(OperationCanceledException())
                         }
                     } else {
-                        // A null input stream completes the reader without sending any data to the
-                        // writer.
+                        // A null input stream completes the reader and the writer without sending
+                        // any data.
+                        writePublisher.onComplete()
                         readPublisher.onComplete()
                     }
                 }, { error ->
-                    emitter.safeOnError(error)
+                    inputStream?.close()
+                    inputStream = null
+                    writePublisher.onError(error)
                 },
                 {
                     inputStream?.close()
