@@ -173,16 +173,17 @@ object DownloadToTotePhone {
             }
           }, { error ->
             emitter.safeOnError(error)
+            readPublisher.onComplete()
           }, {
             emitter.safeOnNext(FileOperationSuccess())
             emitter.safeOnComplete()
           })
       
       readPublisher
-          .doAfterTerminate {
-            // Closing and clearing the stream here runs once, whether reading ends by completion
-            // or error; a null stream then completes both publishers instead of reading.
-            inputStream!!.close()
+          .doFinally {
+            // Closing and clearing the stream here runs once, whether reading ends by completion,
+            // error or cancellation; a null stream then completes both publishers instead of reading.
+            inputStream?.close()
             inputStream = null
           }
           .subscribe({ fileBytes ->
@@ -210,7 +211,7 @@ object DownloadToTotePhone {
           }, { error ->
             emitter.safeOnError(error)
           }, {
-            // inputStream is closed in doAfterTerminate
+            // inputStream is closed in doFinally
           })
       
       // The first empty buffer starts the read, write and request-next-read cycle.
