@@ -13,6 +13,7 @@ import com.selnobex.tote.utils.safeOnError
 import com.selnobex.tote.utils.safeOnNext
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
@@ -61,7 +62,9 @@ object MoveOperationForSdCard {
                 // phase starts.
                 var dataCopied = 0L
                 Observable.create<FileOperationStatus> { emitter ->
-                    FileOperationUtilitySaf.batchDuplicate(
+                    val disposables = CompositeDisposable()
+                    emitter.setDisposable(disposables)
+                    disposables.add(FileOperationUtilitySaf.batchDuplicate(
                         filesToDuplicateOrReplace.toMutableList(),
                         destination,
                         context,
@@ -80,7 +83,7 @@ object MoveOperationForSdCard {
                             // The move starts only after every duplicate completes, so a duplicate
                             // error stops the whole operation. The outer stream completes only
                             // when the move does.
-                            FileOperationUtilitySaf.batchMove(
+                            disposables.add(FileOperationUtilitySaf.batchMove(
                                 filesToMove,
                                 destination,
                                 sizeOfSelectedFiles,
@@ -93,9 +96,9 @@ object MoveOperationForSdCard {
                                 },
                                 { error: Throwable -> emitter.safeOnError(error) },
                                 { emitter.safeOnComplete() }
-                            )
+                            ))
                         }
-                    )
+                    ))
                 }
             }
         }
