@@ -9,6 +9,7 @@ import com.selnobex.tote.utils.safeOnError
 import com.selnobex.tote.utils.safeOnNext
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
@@ -56,7 +57,9 @@ object MoveOperationForTotePhone {
                 // from zero.
                 Observable.create<FileOperationStatus> { emitter ->
                     var dataCopied = 0L
-                    FileOperationUtility.batchDuplicate(
+                    val disposables = CompositeDisposable()
+                    emitter.setDisposable(disposables)
+                    disposables.add(FileOperationUtility.batchDuplicate(
                         filesToDuplicateOrReplace.toMutableList(),
                         destination,
                         true
@@ -73,16 +76,16 @@ object MoveOperationForTotePhone {
                             {
                                 // Runs only after duplication completes. dataCopied is passed
                                 // positionally before overWriteDestination.
-                                FileOperationUtility.batchMoveOperation(
+                                disposables.add(FileOperationUtility.batchMoveOperation(
                                         filesToMove.toMutableList(),
                                         destination,
                                         sizeOfSelectedFiles,
                                         dataCopied, overWriteDestination
                                     ).subscribe({ emitter.safeOnNext(it) },
                                 { error: Throwable -> emitter.safeOnError(error) },
-                                { emitter.safeOnComplete() })
+                                { emitter.safeOnComplete() }))
                             }
-                    )
+                    ))
                 }
             }
         }
