@@ -46,7 +46,7 @@ class DatabaseStatus @Inject constructor(private val prefUtils: PrefsUtils):Obse
                 volumesDbFromNewDb.forEach {
                     oldList.add(it)
                 }
-                volumesDbFromNewDb.clear()
+                volumesDbFromNewDb.remove(it)
                 if(oldList.contains(it)) {
                     volumesDbFromNewDb.add(it)
                     volumeDbStatus[it] = DATABASE_PREPARED
