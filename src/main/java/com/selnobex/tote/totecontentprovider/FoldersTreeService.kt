@@ -392,6 +392,9 @@ class FoldersTreeService : Service() {
         compositeDisposable += toteStorageTreeManager.compareNewEntriesWithOldEntriesIfRequired(arrayMap, rescanScan, currentFolder).flatMap { entries ->
             toteStorageTreeManager.insertFilesIfRequired(entries).map { entries }
         }.onComputationBackground().subscribe({ entries, error ->
+            if (error != null) {
+                Timber.e(error, "Failed to compare or insert entries for ${currentFolder.path}")
+            }
             storageFileParser.processQueuedFolders()
         })
     }
