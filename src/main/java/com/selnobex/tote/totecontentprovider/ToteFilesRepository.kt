@@ -272,8 +272,6 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                     is UsbAudio -> {
                         if (this.songName.isNullOrEmpty()) {
                             this.songName = file.name.split(".")[0]
-                        } else {
-                            this.songName = file.name.split(".")[0]
                         }
                     }
                 }
@@ -486,7 +484,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             // concat subscribes to the inserts one after another. A Single emitter takes only the
             // first success, so later results are not reported.
             Single.concat(singleList)
-                    .subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })
+                    .subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) }, { emitter.onSuccess(true) })
         }
     }
 
@@ -548,6 +546,10 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
         // A null result from the query yields false. zip ignores the values, so this does not stop
         // the other repositories.
         return repo.getItemsWherePathStartsWith(selectedFile.getPathWithoutVolume())
+                ?.filter {
+                    it.fullPath == selectedFile.getPathWithoutVolume() ||
+                            it.fullPath?.startsWith(selectedFile.getPathWithoutVolume() + File.separator) == true
+                }
                 ?.map {
                     // map on the list runs right away, so old rows are deleted when this method is
                     // called. The rewritten rows are inserted only when the returned Single is
