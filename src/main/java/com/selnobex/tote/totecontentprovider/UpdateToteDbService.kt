@@ -32,6 +32,7 @@ import com.selnobex.tote.utils.plusAssign
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -203,7 +204,6 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         }
         notificationProvider.removeNotification(NOTIFICATION_ID_DATABASE, notificationManager)
         eventBus.post(MetadataService.EventResumeMetaOperations())
-        stopSelf()
     }
 
     private fun processCreateNewFolder(intent: Intent): Single<Boolean> {
@@ -297,6 +297,9 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 )
             }
         }, compositeDisposable)
+        compositeDisposable += Disposables.fromAction {
+            emitter.tryOnError(IllegalStateException("Database update stopped"))
+        }
         fileWalker.startDFSForRecords(selectedFiles, destinationVolume, destinationDir)
     }
 
@@ -332,6 +335,9 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     )
                 }
             }, compositeDisposable)
+            compositeDisposable += Disposables.fromAction {
+                emitter.tryOnError(IllegalStateException("Database update stopped"))
+            }
             fileWalker.startDFSForStorageSDKFileSource(destinationDir)
         }
     }
