@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.usb.UsbManager
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.selnobex.tote.BaseApplication
@@ -80,8 +81,8 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     private fun handleUsbAction(launchIntent: Intent?) {
-        // A detach finishes this activity only once the device manager has deinitialized; on error
-        // it stays open.
+        // A detach finishes this activity once the device manager has deinitialized; on error
+        // the error is logged and the activity finishes as well.
         if (UsbManager.ACTION_USB_DEVICE_DETACHED == launchIntent?.action) {
             // this is for drive detached case
             val application = application as BaseApplication
@@ -90,7 +91,8 @@ class LaunchActivity : AppCompatActivity() {
                     finish()
                 },
                 {
-
+                    Log.e("LaunchActivity", "Device manager deinitialization failed", it)
+                    finish()
                 }
             )
         }
