@@ -233,7 +233,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
     override fun update(o: Observable?, arg: Any?) {
         if (o is BatteryStatus) {
             val batteryStatus = o
-            // A currentStatus of -1 leaves the shown values unchanged.
+            // A currentStatus of -1 (unknown) hides the battery row.
             if(batteryStatus.currentStatus != -1) {
                 binding.layBattery?.mainContainer?.visibility = View.VISIBLE
                 val fileColor =  if (batteryStatus.currentStatusInt < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
@@ -246,7 +246,7 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
                 binding.layBattery?.batteryPercentage?.text = batteryText.toString()
 
             } else{
-                if (toolkitScsiManager.getBatteryStatus() == -1 && toolkitScsiManager.getBatteryStatus() == 0) {
+                if (toolkitScsiManager.getBatteryStatus() < 0) {
                     binding.layBattery?.mainContainer?.visibility = View.GONE
                 }
             }
