@@ -150,8 +150,9 @@ class AnalyzeViewModel @Inject constructor(
         // Popping the stack reverses the volume order. That does not matter here, because
         // getSingleCount only sums the results.
         val volumesInternal = Stack<StorageSDKVolume>().apply { addAll(volumes) }
-        // If any single volume fails, the whole zip fails, and the error is only logged. In that
-        // case handleCount is not called.
+        // If any single volume fails, the whole zip fails and the error is logged. The processing
+        // indicator then stays only while a database is still being prepared, since update()
+        // reloads the counts once it is. In that case handleCount is not called.
         compositeDisposable.plusAssign(getVolumeDataInternal(volumesInternal)
             .map { getSingleCount(it) }
             .subscribeOn(Schedulers.io())
@@ -159,7 +160,10 @@ class AnalyzeViewModel @Inject constructor(
             .subscribe({ counts ->
                 mvvmView?.showProcessing(!databaseStatus.isNewDbPreparedForAllVolumes() || databaseStatus.isProcessingAnyVolume())
                 mvvmView?.handleCount(counts)
-            }, { t -> Timber.e(t) }))
+            }, { t ->
+                Timber.e(t)
+                mvvmView?.showProcessing(!databaseStatus.isNewDbPreparedForAllVolumes() || databaseStatus.isProcessingAnyVolume())
+            }))
     }
 
     /**
