@@ -82,6 +82,9 @@ class BackupActivity : BaseActivity<ActivityBackupBinding, BackupMvvmView, Backu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isDeviceCapableOfSendingSms = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) it.isSmsCapable else it.phoneType != TelephonyManager.PHONE_TYPE_NONE
+        }
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = getString(R.string.action_backup)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -154,6 +154,18 @@ class BackupRestoreSpaceTest {
     }
 
     @Test
+    fun backupTakesThePhonesTextMessages() {
+        val activity = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
+        assertEquals(View.VISIBLE, activity.binding.textMessages.visibility)   // the phone sends SMS
+        activity.binding.textMessages.findViewById<View>(R.id.checkbox).performClick()
+        activity.binding.backupNowButton.performClick()
+        runServices { backedUp("messages_") && queue.containsBackupOperation() == null }
+        val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
+        assertTrue(File(backup, "Phone/MESSAGE").listFiles()!!.single().readText().contains("Hello"))
+    }
+
+    @Test
     fun backupOfAPhoneWithNothingToCopyLeavesNoCategoryFolders() {
         phone.listFiles()!!.forEach { it.deleteRecursively() }   // a phone with no photos, music or documents
         val queue = component<FileOperationQueue>("provideFileOperationQueueProvider")
