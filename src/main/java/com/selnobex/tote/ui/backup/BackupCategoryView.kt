@@ -34,7 +34,7 @@ class BackupCategoryView : FrameLayout {
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        rotationAnimation.repeatMode = Animation.INFINITE
+        rotationAnimation.repeatMode = Animation.RESTART
         rotationAnimation.duration = 1000
         rotationAnimation.repeatCount = Animation.INFINITE
         initializeView(context)
@@ -47,7 +47,7 @@ class BackupCategoryView : FrameLayout {
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        rotationAnimation.repeatMode = Animation.INFINITE
+        rotationAnimation.repeatMode = Animation.RESTART
         rotationAnimation.duration = 1000
         rotationAnimation.repeatCount = Animation.INFINITE
         initializeView(context)
@@ -64,7 +64,7 @@ class BackupCategoryView : FrameLayout {
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        rotationAnimation.repeatMode = Animation.INFINITE
+        rotationAnimation.repeatMode = Animation.RESTART
         rotationAnimation.duration = 1000
         rotationAnimation.repeatCount = Animation.INFINITE
         initializeView(context)
