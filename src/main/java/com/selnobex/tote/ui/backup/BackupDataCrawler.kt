@@ -160,7 +160,7 @@ class BackupDataCrawler @Inject constructor(@ApplicationContext private val cont
             file.path.split(File.separator).none { part -> part.startsWith(".") }
         }?.forEach { file ->
             if (file.isDirectory) {
-                getFilteredFilesFromExternalStorage(media, file, filters, false)
+                getFilteredFilesFromExternalStorage(media, file, filters, filterOutThumbnails)
             } else {
                 val fileType = FileExtensionUtils.getFileTypeFromFilename(file.name)
                 // A file is added once for each filter entry equal to its type, so a repeated
@@ -283,7 +283,7 @@ class BackupDataCrawler @Inject constructor(@ApplicationContext private val cont
         for (sms in smsList) {
             stringBuilder.append(toXml(sms)).append("\n")
         }
-        stringBuilder.append("\n").append("<allSms>")
+        stringBuilder.append("\n").append("</allSms>")
         // Write errors are only logged. The file is still returned, possibly empty or partly
         // written.
         try {
@@ -327,7 +327,7 @@ class BackupDataCrawler @Inject constructor(@ApplicationContext private val cont
                     addEmail(Email(contact.email))
                     contact.uriPhoto?.let { uri ->
                         val inputStream = CustomContactsProvider(context).openDisplayPhoto(uri)
-                        inputStream?.let {
+                        inputStream?.use {
                             addPhoto(Photo(it, ImageType.PNG))
                         }
                     }
