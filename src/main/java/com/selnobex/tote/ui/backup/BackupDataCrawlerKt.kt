@@ -20,11 +20,14 @@ private fun toJson(sms: Sms): JSONObject {
     }
 }
 
+private fun escapeXml(value: Any?): String =
+    value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;")
+
 fun toXml(sms: Sms): String {
     // Null fields come out as the text "null" because of toString.
-    val body = "body" + '=' + '"'.toString() + sms.body.toString() + '"'.toString() + ' '
-    val subject = "subject" + '=' + '"'.toString() + sms.subject.toString() + '"'.toString() + ' '
-    val person = "person" + '=' + '"'.toString() + sms.person.toString() + '"'.toString() + ' '
+    val body = "body" + '=' + '"'.toString() + escapeXml(sms.body) + '"'.toString() + ' '
+    val subject = "subject" + '=' + '"'.toString() + escapeXml(sms.subject) + '"'.toString() + ' '
+    val person = "person" + '=' + '"'.toString() + escapeXml(sms.person) + '"'.toString() + ' '
     val read = "read" + '=' + '"'.toString() + sms.read.toString() + '"'.toString() + ' '
     val receivedDate = "receivedDate" + '=' + '"'.toString() + sms.receivedDate.toString() + '"'.toString() + ' '
     val sentDate = "sentDate" + '=' + '"'.toString() + sms.sentDate.toString() + '"'.toString() + ' '
