@@ -2,6 +2,7 @@ package com.selnobex.tote.ui.customView
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -175,6 +176,11 @@ class ConfirmationDialog : DialogFragment() {
     override fun onDestroy() {
         eventBus.unregister(this)
         super.onDestroy()
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        super.onDismiss(dialog)
+        listener?.onConfirmationDialogDismissed()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
