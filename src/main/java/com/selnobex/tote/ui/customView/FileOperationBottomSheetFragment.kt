@@ -228,11 +228,10 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
      * otherwise View.GONE.
      */
     private fun isSavedToPhone(file: StorageSDKFile, source: StorageSDKFileSource): Single<Int> {
-        val phoneSource = source.children(file.name)
-        if (fileExistsInSavedFolder(phoneSource) != null) {
-            return Single.just(View.VISIBLE)
+        return Single.fromCallable {
+            val phoneSource = source.children(file.name)
+            if (fileExistsInSavedFolder(phoneSource) != null) View.VISIBLE else View.GONE
         }
-        return Single.just(View.GONE)
     }
 
     private fun performOperation(operationType: OperationType, file: StorageSDKFile) {
