@@ -373,7 +373,7 @@ class FileOperationProgressView : FrameLayout {
                             )
                         progressEventUi(-1, formatSize(event.progress), message)
                     }
-                } else if (event.progress >= 0 && event.totalSize > 0) {
+                } else if ((event.progress >= 0 || event.progress == -1L) && event.totalSize > 0) {
                     val message = getActionMessage(
                         OperationType.getStringBasedOnAction(
                             event.operationType,
@@ -457,7 +457,8 @@ class FileOperationProgressView : FrameLayout {
                             )
                         }
 
-                    } else {
+                    } else if (event.progress >= 0) {
+                        // Other operation types have no -1 stage label.
                         progressEventUi(progress, progressMessage, message)
                     }
                 }
@@ -620,7 +621,7 @@ class FileOperationProgressView : FrameLayout {
     /**
      * Checks run in order. A cancelled operation with autoDismiss hides at once. A failed
      * operation without autoDismiss switches to a failed state with only the OK button. A failed
-     * operation with autoDismiss posts a dismissal 500 ms later and still continues below. A
+     * operation with autoDismiss posts a dismissal 500 ms later and returns. A
      * completed operation with autoDismiss hides at once. Without an operation or an id, only the
      * completion display below runs.
      */
@@ -648,8 +649,9 @@ class FileOperationProgressView : FrameLayout {
                     // main thread, through ThreadMode.MAIN events or the main-looper post in
                     // showCompletion.
                     Handler().postDelayed({
-                        dismissFileOperationView()
+                        if (currentOperation === it) dismissFileOperationView()
                     }, 500)
+                    return
                 }
                 if (autoDismiss) {
                     if (fileOperationQueue.isOperationCompleted(operationId)) {
