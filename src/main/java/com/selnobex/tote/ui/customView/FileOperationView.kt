@@ -81,6 +81,7 @@ class FileOperationView : FrameLayout, FileOperationQueue.Callbacks {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        fileOperationQueue.setCallbackListener(this)
     }
 
     override fun onDetachedFromWindow() {
