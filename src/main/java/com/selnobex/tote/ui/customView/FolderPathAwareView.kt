@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Environment
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,6 +134,7 @@ class FolderPathAwareView : RecyclerView {
                         try {
                             listener?.changePath(folders[adapterPosition])
                         } catch (e: java.lang.RuntimeException) {
+                            Log.e("FolderPathAwareView", "Failed to change path", e)
                         }
                     }
                 })
