@@ -40,8 +40,8 @@ class GridRecyclerView : RecyclerView {
             animationParams.count = count
             animationParams.index = index
             animationParams.columnsCount = columns
-            // Integer division drops a partial last row, so 10 items in 3 columns give 3 rows.
-            animationParams.rowsCount = count / columns
+            // Rounding up counts a partial last row, so 10 items in 3 columns give 4 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns
             // Column and row are computed counting from the last item
             val indexString = count - 1 - index
             animationParams.column = columns - 1 - indexString % columns
