@@ -100,10 +100,9 @@ class InputDialog : DialogFragment() {
         DaggerComponentManager.appComponent?.inject(this)
         title = arguments?.getString(TITLE, "") ?: ""
         hint = arguments?.getString(HINT, "") ?: ""
-        // The resource default applies only when the key is absent or null. An empty string passed
-        // through newInstance stays empty.
-        positiveAction = arguments?.getString(PRIMARY_ACTION, getString(R.string.done)) ?: ""
-        negativeAction = arguments?.getString(CANCEL_ACTION, getString(R.string.action_cancel)) ?: ""
+        // The resource default applies when the key is absent, null or an empty string.
+        positiveAction = arguments?.getString(PRIMARY_ACTION)?.takeIf { it.isNotEmpty() } ?: getString(R.string.done)
+        negativeAction = arguments?.getString(CANCEL_ACTION)?.takeIf { it.isNotEmpty() } ?: getString(R.string.action_cancel)
         edittextValue = arguments?.getString(EDIT_TEXT_VALUE, "") ?: ""
         // getInt returns 0 for a missing key, so 100 is used only when arguments is null. A value
         // of 0 means no length limit.
@@ -111,7 +110,7 @@ class InputDialog : DialogFragment() {
         fileData = arguments?.getParcelable(FILE_DATA)
         action = arguments?.getString(ACTION) ?: ""
         // The device event handler dismisses the dialog only when this flag is true.
-        isInUseForToteOperation = fileData?.source?.isStorageSDK ?: false
+        isInUseForToteOperation = arguments?.getBoolean(IS_IN_USE_FOR_TOTE_OPERATION) ?: (fileData?.source?.isStorageSDK ?: false)
         // Registered here and unregistered in onDestroy, so subscription matches the fragment's
         // lifetime.
         eventBus.register(this)
@@ -135,7 +134,7 @@ class InputDialog : DialogFragment() {
             .setTitle(null)
             .setPositiveButton(positiveAction, null)
             .setNegativeButton(
-                R.string.action_cancel
+                negativeAction
             ) {dialog, which ->
                 hideKeyboard(binding.editTextInput)
                 dialog.dismiss()
@@ -203,7 +202,7 @@ class InputDialog : DialogFragment() {
                 val input = binding.editTextInput.text.toString()
                 // Trimming with <= ' ' strips spaces and control characters. Whitespace-only input
                 // yields null, so Done leaves the dialog open and returns false.
-                val result = input.trim { it <= ' ' }.let { if (it.isNotEmpty()) it else null }
+                val result = input.trim { it <= ' ' }.let { if (it.isNotEmpty() && binding.textInputLayout.error.isNullOrBlank()) it else null }
                 result?.let {
                     // No view is passed, so the listener has no layout to set an error on.
                     listener?.onPositiveClickListener(dialog, it,null, fileData,action)

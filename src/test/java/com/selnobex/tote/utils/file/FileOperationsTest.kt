@@ -229,6 +229,22 @@ class FileOperationsTest {
         assertEquals("a", File(rig.vol, "b_1.txt").readText())
     }
 
+    /** Job 19: the keyboard's Done refuses a name with a character not allowed, as the button does. */
+    @Test
+    fun keyboardDoneRefusesAnInvalidName() {
+        File(rig.vol, "a.txt").writeText("a")
+        rig.home(rig.onDrive(""))
+        rig.sheet(rig.onDrive("a.txt"), R.id.action_rename)
+        assertTrue(poll { ShadowDialog.getLatestDialog()?.isShowing == true })
+        rig.typeName("a/b")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.edit_text_input)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        poll(50) { false }
+        assertTrue(dialog.isShowing)
+        assertEquals(rig.app.resources.getString(R.string.message_invalid_name), rig.inputError())
+        assertEquals(listOf("a.txt"), rig.vol.list()!!.toList())
+    }
+
     /** Issue 24: an action picked on a file's options sheet closes the sheet. */
     @Test
     fun aSheetActionLeavesNoSheetShowing() {
