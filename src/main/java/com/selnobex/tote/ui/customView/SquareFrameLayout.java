@@ -46,7 +46,11 @@ public class SquareFrameLayout extends FrameLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.SquareView, 0, 0);
         // Reads the first SquareView attribute; when it is unset, the default 0 selects width.
-        squareSide = typedArray.getInteger(0, 0);
+        try {
+            squareSide = typedArray.getInteger(0, 0);
+        } finally {
+            typedArray.recycle();
+        }
     }
 
     // Uses the spec of the chosen side for both dimensions to stay square
