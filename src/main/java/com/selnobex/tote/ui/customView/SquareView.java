@@ -46,7 +46,11 @@ public class SquareView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.SquareView, 0, 0);
         // Reads the first SquareView attribute; the default 0 applies when it is unset.
-        squareSide = typedArray.getInteger(0, 0);
+        try {
+            squareSide = typedArray.getInteger(0, 0);
+        } finally {
+            typedArray.recycle();
+        }
     }
 
     // Uses the spec of the chosen side for both dimensions to stay square
