@@ -130,11 +130,15 @@ class NavigationView : LinearLayout, Observer {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         folderNavigator.addObserver(this)
+        if (binding?.sideInfoNoTote?.root?.visibility == View.GONE) {
+            toolkitScsiManager.addBatteryObserver(this)
+        }
         compositeDisposable = CompositeDisposable()
     }
 
     override fun onDetachedFromWindow() {
         folderNavigator.deleteObserver(this)
+        toolkitScsiManager.deleteBatteryObserver(this)
         compositeDisposable?.disposeOff()
         compositeDisposable = null
         super.onDetachedFromWindow()
