@@ -244,13 +244,15 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
 
                 // The runnable is queued first and runs only after the save folder exists. When
                 // the drawer was open, onDrawerClosed picks it up instead. A creation error is
-                // logged and then rethrown.
+                // logged.
                 createFolderIfNotExist(source).subscribe(Consumer {
-                    if (!menuWasOpen) onDrawerClosedRunnable?.run()
+                    if (!menuWasOpen) {
+                        onDrawerClosedRunnable?.run()
+                        onDrawerClosedRunnable = null
+                    }
 
                 }, Consumer { throwable ->
                     Timber.e(throwable)
-                    throw throwable
                 }
                 )
 

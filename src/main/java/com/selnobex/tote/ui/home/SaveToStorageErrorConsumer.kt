@@ -7,7 +7,5 @@ import timber.log.Timber
 internal object SaveToStorageErrorConsumer : Consumer<Throwable> {
     override fun accept(exception: Throwable) {
         Timber.e(exception)
-        // Rethrown after logging, unlike the other error consumers, which only log.
-        throw exception
     }
 }
