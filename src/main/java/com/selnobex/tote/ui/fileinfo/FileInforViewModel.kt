@@ -84,21 +84,26 @@ class FileInforViewModel  @Inject constructor(
     }
 
     /**
-     * Reads by file path rather than by Uri. A missing duration makes toLong throw; the catch only
-     * logs it.
+     * Reads by file path rather than by Uri. A missing duration makes toLong throw; the catch logs
+     * it and hides the processing indicator.
      */
     private fun getAudioMetadataFromPhone(it: Pair<Uri, StorageSDKFileSource>) {
         try {
             mvvmView?.showProcessing(true)
 
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(it.second.path)
-            val duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-            mvvmView?.editFileInfo(DURATION, duration.getDuration())
+            try {
+                retriever.setDataSource(it.second.path)
+                val duration =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+                mvvmView?.editFileInfo(DURATION, duration.getDuration())
+            } finally {
+                retriever.release()
+            }
             mvvmView?.showProcessing(false)
         } catch (exception: Exception) {
             Timber.e(exception)
+            mvvmView?.showProcessing(false)
         }
     }
 
@@ -106,12 +111,15 @@ class FileInforViewModel  @Inject constructor(
     private fun getVideoMetadataFromPhone(it: Pair<Uri, StorageSDKFileSource>) {
         compositeDisposable += Single.create<Long> { emitter ->
             val retriever = MediaMetadataRetriever()
-            // Videos are opened through the content Uri, not the path.
-            retriever.setDataSource(context, it.first)
-            val duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-
-            retriever.release()
+            val duration: Long
+            try {
+                // Videos are opened through the content Uri, not the path.
+                retriever.setDataSource(context, it.first)
+                duration =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+            } finally {
+                retriever.release()
+            }
             emitter.safeOnSuccess(duration)
         }.onBackground().subscribe(
             {
@@ -154,12 +162,17 @@ class FileInforViewModel  @Inject constructor(
                 , null
             )
             // If no row matches, getString throws and the error handler shows "_ X _".
-            cursor.moveToFirst()
-            // The first field holds HEIGHT and the second WIDTH, so the text reads "height X
-            // width", the same order as the database branch.
-            val horizontalResolution = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT))
-            val verticalResolution  = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH))
-            cursor.close()
+            val horizontalResolution: String?
+            val verticalResolution: String?
+            try {
+                cursor.moveToFirst()
+                // The first field holds HEIGHT and the second WIDTH, so the text reads "height X
+                // width", the same order as the database branch.
+                horizontalResolution = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT))
+                verticalResolution  = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH))
+            } finally {
+                cursor.close()
+            }
             // A null column yields an empty pair, which the subscriber also shows as "_ X _".
             if(horizontalResolution==null||verticalResolution==null){
                emitter.safeOnSuccess(Pair("",""))
@@ -289,6 +302,7 @@ class FileInforViewModel  @Inject constructor(
                 },
                 {
                     Timber.e(it)
+                    mvvmView?.showProcessing(false)
                 }
             )
     }

@@ -2,9 +2,12 @@ package com.selnobex.tote.ui.home
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.R
 import com.selnobex.tote.ui.fileinfo.FileInfoActivity
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +35,21 @@ class FileInfoJobTest {
             "Resolution", "400 X 600", "Location", photo.path, "Date modified", date)) {
             HomeJobs.shown(info.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         }
+    }
+
+    @Test
+    fun songWithoutAReadableDurationDoesNotLeaveTheSpinnerUp() {
+        val phone = HomeJobs.phone()
+        val song = File(phone, "Music/song.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        stubs.phone.PhoneStores.register(HomeJobs.app, phone)
+        val intent = FileInfoActivity.startActivity(Uri.fromFile(song) to StorageSDKFileSource.javaIOSource(song.path), HomeJobs.app)
+        val info = Robolectric.buildActivity(FileInfoActivity::class.java, intent).setup().get()
+        HomeJobs.screen = info.window.decorView
+        HomeJobs.expect(listOf("Duration", "--:--:--")) {
+            HomeJobs.shown(info.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.dropWhile { it != "Duration" }.take(2)
+        }
+        // no duration to show: the placeholder stays and the spinner does not
+        val spinner = info.findViewById<View>(R.id.progress_thumbnail)!!
+        assertFalse(HomeJobs.settle { spinner.visibility == View.VISIBLE })
     }
 }
