@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -111,6 +112,7 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
                     .subscribe({
                         dismiss()
                     }) {
+                        Log.e("DialogFirmwareUpdate", "Firmware update failed", it)
                         dismiss()
                     }
         } else {
