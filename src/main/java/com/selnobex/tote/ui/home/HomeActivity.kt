@@ -315,6 +315,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
 
     override fun devicesList(deviceList: List<StorageSDKDevice>, shouldOpenFirstVolume: Boolean, startDatabaseProcess: Boolean) {
         dialogFirmwareUpdate?.dismissAllowingStateLoss()
+        setConnecting(false)
         // Unregistered drives go to registration when the terms were accepted, else to the terms.
         if (!prefs.checkIfRegistered()) {
             startActivity(Intent(this, if (prefs.isTermsAccepted) RegistrationActivity::class.java else PermissionsActivity::class.java))
