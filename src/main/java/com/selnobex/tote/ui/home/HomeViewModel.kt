@@ -89,8 +89,8 @@ class HomeViewModel @Inject constructor(
     var operationType: OperationType? = null
 
     /**
-     * This is kept apart from compositeDisposable so initializePreviewIndex can tell whether an
-     * initialization is still running.
+     * This is also held as its own reference, besides compositeDisposable, so initializePreviewIndex
+     * can tell whether an initialization is still running.
      */
     private var previewIndexDisposable: Disposable? = null
 
@@ -588,7 +588,7 @@ class HomeViewModel @Inject constructor(
                         Timber.d("appDatabases null")
                         noDatabasesAvailable()
                     }
-                }
+                }.also { compositeDisposable += it }
         }
     }
 
