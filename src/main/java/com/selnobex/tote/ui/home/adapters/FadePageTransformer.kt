@@ -20,7 +20,7 @@ class FadePageTransformer : ViewPager.PageTransformer {
             view.translationX = view.width * position
             view.alpha = 1f
         } else {
-            view.visibility = View.GONE
+            view.visibility = View.VISIBLE
             view.translationX = view.width * -position
             view.alpha = 1f - Math.abs(position)
         }
