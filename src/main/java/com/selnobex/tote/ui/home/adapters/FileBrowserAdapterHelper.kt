@@ -131,7 +131,7 @@ class FileBrowserAdapterHelper private constructor() {
                             val savedFileSource = StorageSDKFileSource.javaIOSource(savedFile.path)
                             savedFileSource.parent() to false
                         } else
-                            ioSource to true
+                            ioSource.parent() to true
                     }
                     .onBackground()
                     .subscribe({
