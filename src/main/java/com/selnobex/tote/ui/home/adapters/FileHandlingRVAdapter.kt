@@ -685,7 +685,7 @@ class FileHandlingRVAdapter
                         val indexInsideFolders = folders?.indexOfFirst { it.name == folderName } ?: -1
                         if (indexInsideFolders != -1) {
                             rv.post {
-                                (rv.getChildAt(1) as GridRecyclerView).scrollToPosition(indexInsideFolders)
+                                runCatching { (rv.getChildAt(1) as GridRecyclerView).scrollToPosition(indexInsideFolders) }.onFailure { Timber.e(it) }
                             }
                         } else {
                             val indexInsideFiles = files?.indexOfFirst { it.name == folderName } ?: -1
@@ -693,7 +693,7 @@ class FileHandlingRVAdapter
                             //Make fileList visible
                             if (indexInsideFiles != -1) {
                                 rv.post {
-                                    (rv.getChildAt(section) as GridRecyclerView).scrollToPosition(indexInsideFiles)
+                                    runCatching { (rv.getChildAt(section) as GridRecyclerView).scrollToPosition(indexInsideFiles) }.onFailure { Timber.e(it) }
                                 }
                             }
                         }
