@@ -1,11 +1,12 @@
 package com.selnobex.tote.ui.home.adapters
 
 import android.view.View
+import timber.log.Timber
 
 class FileItemClickListener(private val holder: FileHandlingRVAdapter.FileItemViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // A null listener throws here and is caught below, so the click does nothing.
+        // A null reference while handling the click is caught below, so the click does nothing.
         try {
             holder
                 .adapter
@@ -15,7 +16,8 @@ class FileItemClickListener(private val holder: FileHandlingRVAdapter.FileItemVi
                     holder.relativePosition.relativePos()
                 )
         } catch (npe: NullPointerException) {
-            // Clicks that can no longer be resolved are ignored.
+            // Clicks that can no longer be resolved are ignored, but the failure is logged.
+            Timber.e(npe)
         }
     }
 }

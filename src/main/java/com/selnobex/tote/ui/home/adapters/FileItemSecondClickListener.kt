@@ -1,6 +1,7 @@
 package com.selnobex.tote.ui.home.adapters
 
 import android.view.View
+import timber.log.Timber
 
 class FileItemSecondClickListener(private val holder: FileHandlingRVAdapter.FileItemViewHolder) : View.OnClickListener {
 
@@ -15,7 +16,8 @@ class FileItemSecondClickListener(private val holder: FileHandlingRVAdapter.File
                     holder.relativePosition.relativePos()
                 )
         } catch (npe: NullPointerException) {
-            // Clicks that can no longer be resolved are ignored.
+            // Clicks that can no longer be resolved are ignored, but the failure is logged.
+            Timber.e(npe)
         }
     }
 }
