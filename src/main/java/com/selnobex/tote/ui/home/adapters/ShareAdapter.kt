@@ -94,6 +94,10 @@ class ShareAdapter(val intents : ArrayList<Intent>, private val labels : ArrayLi
                 binding.firstline.text = name
 
 
+            } else {
+                binding.icon.setImageDrawable(null)
+                binding.firstline.text = ""
+                binding.firstline.visibility = View.GONE
             }
         }
     }
