@@ -33,6 +33,7 @@ import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.musicutil.size
 import com.selnobex.tote.utils.onBackground
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.text.Collator
 import javax.inject.Inject
 import kotlin.comparisons.compareBy
@@ -52,6 +53,8 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
     private var itemClickListener: FileHandlingRVAdapter.ItemClickListener? = null
     private var isFirstLaunch = true
     private lateinit var gridItemDecoration: RecyclerView.ItemDecoration
+    private var sortDisposable: Disposable? = null
+    private var pendingSort: (() -> Unit)? = null
 
     @Inject
     lateinit var folderNavigator: FolderNavigator
@@ -230,15 +233,29 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
      * logged and leaves the lists and the adapter unchanged.
      */
     fun sort(sortingType: Int, sortingOrder: Int, retainPosition: Boolean) {
-        sort(sortingType, sortingOrder, foldersList, fileList).onBackground()
+        sortDisposable?.dispose()
+        pendingSort = { sort(sortingType, sortingOrder, retainPosition) }
+        sortDisposable = sort(sortingType, sortingOrder, foldersList.toMutableList(), fileList.toMutableList()).onBackground()
             .subscribe({ sortedDataPair ->
+                pendingSort = null
                 foldersList = sortedDataPair.first
                 fileList = sortedDataPair.second
                 updateAdapterData(retainPosition)
             },
                 {
+                    pendingSort = null
                     Timber.e(it)
                 })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sortDisposable?.isDisposed == true) pendingSort?.invoke()
+    }
+
+    override fun onDetachedFromWindow() {
+        sortDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     /**
