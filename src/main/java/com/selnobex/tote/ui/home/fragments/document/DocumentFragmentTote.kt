@@ -85,6 +85,8 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     private var previousOffset = 0
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private var storageType: PHONE_STORAGE_TYPE? = null
+    private var toteDocumentsLiveData: LiveData<PagedList<UsbDocuments>>? = null
+    private var toteDocumentsObserver: Observer<PagedList<UsbDocuments>>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.layout_recycler_view
@@ -311,6 +313,8 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
                 binding?.fragmentMode = 1
                 adapter?.clearData()
 
+            } else if (binding?.fragmentMode == 1) {
+                binding?.fragmentMode = 3
             }
         }
     }
@@ -341,12 +345,16 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
             layoutType,
             folderNavigator.selectedVolumeName
         )
+        toteDocumentsObserver?.let { toteDocumentsLiveData?.removeObserver(it) }
+        val observer = Observer<PagedList<UsbDocuments>> {
+            showNothingFound((it == null || it.isEmpty()))
+            pagedAdapter?.submitList(it)
+        }
+        toteDocumentsLiveData = pagedListBuilder
+        toteDocumentsObserver = observer
         pagedListBuilder.observe(
             this,
-            Observer<PagedList<UsbDocuments>> {
-                showNothingFound((it == null || it.isEmpty()))
-                pagedAdapter?.submitList(it)
-            }
+            observer
         )
 
         // Passing true removes and recycles the views of the previous adapter.
@@ -464,6 +472,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
             }
 
             override fun onDataLoadFailed(error: Throwable) {
+                isQueryInProgress = false
                 Timber.e(error)
                 // A failure is reported as a toast with the error message.
                 Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show()
