@@ -12,8 +12,8 @@ class DocumentItemDecoration(private val margin: Int, private val span: Int) : R
         val itemPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         if (adapter != null) {
-            // Integer division runs before the multiply, so 10 items with span 3 give rowCount 3.
-            val rowCount = Math.ceil(adapter.itemCount / span * 1.0).toInt()
+            // Divides as doubles before rounding up, so 10 items with span 3 give rowCount 4.
+            val rowCount = Math.ceil(adapter.itemCount / (span * 1.0)).toInt()
             // Every side gets margin, and outer edges get it again: with margin 8, a left-column
             // item has left 16 and right 8.
             outRect.set(margin, margin, margin, margin)
@@ -59,9 +59,9 @@ class DocumentItemDecoration(private val margin: Int, private val span: Int) : R
     private fun getVertialPos(pos: Int, rowCount: Int): VerticalItemPos =
             when {
                 // The row index is pos / span, so pos 7 with span 3 is row 2. Only row 0 is TOP,
-                // and BOTTOM needs the row to equal rowCount.
+                // and BOTTOM needs the row to equal rowCount - 1.
                 Math.ceil(pos / span * 1.0).toInt() == 0 -> VerticalItemPos.TOP
-                Math.ceil(pos / span * 1.0).toInt() == rowCount -> VerticalItemPos.BOTTOM
+                Math.ceil(pos / span * 1.0).toInt() == rowCount - 1 -> VerticalItemPos.BOTTOM
                 else -> VerticalItemPos.MIDDLE
             }
 
