@@ -142,47 +142,48 @@ class DocumentRVAdapter(private val clickListener: DocumentItemClickLIstener) : 
      * refreshes only on success; errors are ignored.
      */
     fun sort(sortingType: Int, sortingOrder: Int) {
+        val snapshot = documentList.toList()
         //Sort by name
         if (sortingType == AppConstants.DOCUMENT_SORTING_TYPE_FILE_NAME) {
             Single.create<List<FileEntry>> { emitter ->
-                documentList = documentList.sortedWith(CompareObjects).toMutableList()
+                var sorted = snapshot.sortedWith(CompareObjects)
                 if (sortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
-                    documentList = documentList.reversed().toMutableList()
+                    sorted = sorted.reversed()
                 }
-                emitter.safeOnSuccess(documentList)
+                emitter.safeOnSuccess(sorted)
             }.onBackground()
-                .subscribe({ notifyDataSetChanged() }, {})
+                .subscribe({ applySorted(snapshot, it, sortingType, sortingOrder) }, {})
         }
         //Sort by size
         else if (sortingType == AppConstants.DOCUMENT_SORTING_TYPE_FILE_SIZE) {
             // Equal sizes fall back to the uppercased name.
             Single.create<List<FileEntry>> { emitter ->
-                documentList = documentList.sortedWith(
+                var sorted = snapshot.sortedWith(
                     compareBy(
                         { it.file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE) },
                         { it.source.name.uppercase(Locale.getDefault()) })
-                ).toMutableList()
+                )
                 if (sortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
-                    documentList = documentList.reversed().toMutableList()
+                    sorted = sorted.reversed()
                 }
-                emitter.safeOnSuccess(documentList)
+                emitter.safeOnSuccess(sorted)
             }.onBackground()
-                .subscribe({ notifyDataSetChanged() }, {})
+                .subscribe({ applySorted(snapshot, it, sortingType, sortingOrder) }, {})
         }
         //Sort by last updated
         else if (sortingType == AppConstants.DOCUMENT_SORTING_TYPE_FILE_DATE_MODIFIED) {
             Single.create<List<FileEntry>> { emitter ->
-                documentList = documentList.sortedWith(
+                var sorted = snapshot.sortedWith(
                     compareBy(
                         { it.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION) },
                         { it.source.name.uppercase(Locale.getDefault()) })
-                ).toMutableList()
+                )
                 if (sortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
-                    documentList = documentList.reversed().toMutableList()
+                    sorted = sorted.reversed()
                 }
-                emitter.safeOnSuccess(documentList)
+                emitter.safeOnSuccess(sorted)
             }.onBackground()
-                .subscribe({ notifyDataSetChanged() }, {})
+                .subscribe({ applySorted(snapshot, it, sortingType, sortingOrder) }, {})
         }
         //Sort by file type
         else if (sortingType == AppConstants.DOCUMENT_SORTING_TYPE_FILE_TYPE) {
@@ -192,24 +193,33 @@ class DocumentRVAdapter(private val clickListener: DocumentItemClickLIstener) : 
                 val comparator = compareBy<FileEntry> { FileExtensionUtils.getFileExtension(it.file.name)?.lowercase(Locale.getDefault()) }
                     .thenBy { it.file.name.lowercase(Locale.getDefault()) }
 
-                documentList = documentList.sortedWith(comparator).toMutableList()
+                var sorted = snapshot.sortedWith(comparator)
 
                 if (sortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
-                    documentList = documentList.reversed().toMutableList()
+                    sorted = sorted.reversed()
                 }
 
-                emitter.safeOnSuccess(documentList)
+                emitter.safeOnSuccess(sorted)
             }.onBackground()
-                .subscribe({ notifyDataSetChanged() }, {})
+                .subscribe({ applySorted(snapshot, it, sortingType, sortingOrder) }, {})
+        }
+    }
+
+    private fun applySorted(source: List<FileEntry>, sorted: List<FileEntry>, sortingType: Int, sortingOrder: Int) {
+        if (documentList == source) {
+            documentList = sorted.toMutableList()
+            notifyDataSetChanged()
+        } else {
+            sort(sortingType, sortingOrder)
         }
     }
 
     class ListDocumentViewHolder(val parent: ViewGroup) : BaseViewHolder<LayoutItemFileTypeBinding>(
-        LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+        LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     )
 
     class GridDocumentViewHolder(val parent: ViewGroup) : BaseViewHolder<LayoutItemGridViewBinding>(
-        LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context))
+        LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     )
 
     abstract class BaseViewHolder<B : ViewDataBinding>(val binding: B) :
