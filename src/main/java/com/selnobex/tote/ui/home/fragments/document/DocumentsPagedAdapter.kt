@@ -25,12 +25,12 @@ class DocumentsPagedAdapter(
     PagedListAdapter<UsbDocuments, BaseDocumentViewHolder>(DiffCallbackDocuments(selectedVolumeName)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDocumentViewHolder {
-        // viewType is ignored. Every holder uses the layoutType set when it was created.
-        return if (layoutType == LIST_TYPE) {
-            val binding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+        // viewType carries the layoutType that was current when the row was bound.
+        return if (viewType == LIST_TYPE) {
+            val binding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ListDocumentViewHolder(binding, documentInteractionListener)
         } else {
-            val binding = LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             GridDocumentViewHolder(binding, documentInteractionListener, selectedVolumeName)
         }
     }
@@ -50,6 +50,8 @@ class DocumentsPagedAdapter(
     }
 
     val currentLayoutType get() = layoutType
+
+    override fun getItemViewType(position: Int): Int = layoutType
 
     override fun onViewRecycled(holder: BaseDocumentViewHolder) {
         super.onViewRecycled(holder)
