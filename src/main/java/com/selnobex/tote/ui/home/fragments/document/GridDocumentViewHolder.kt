@@ -15,6 +15,7 @@ import com.selnobex.tote.utils.glide.ThumbnailUtilsTote
 import com.selnobex.tote.utils.onBackground
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 class GridDocumentViewHolder(
@@ -28,6 +29,8 @@ class GridDocumentViewHolder(
      * earlier document cannot land on this row. Both image views are emptied for the same reason.
      */
     override fun clear() {
+        (binding.root.tag as? Disposable)?.dispose()
+        binding.root.tag = null
         GlideApp.with(binding.root.context).clear(binding.imageThumbnail as View)
         binding.imageThumbnail.setImageDrawable(null)
         binding.imageThumbnail.setImageBitmap(null)
@@ -67,7 +70,7 @@ class GridDocumentViewHolder(
         // Only PDFs get a rendered thumbnail. Other types keep just the logo.
         when (FileExtensionUtils.getFileTypeFromFilename(document.name)) {
             FILE_TYPES.PDF_DOC -> {
-                binding.root.tag = disposables.add(ThumbnailUtilsTote.getUriForDocument(
+                binding.root.tag = (ThumbnailUtilsTote.getUriForDocument(
                     src,
                     binding.imageVideoLabel.context
                 )
@@ -87,7 +90,7 @@ class GridDocumentViewHolder(
                             // visible.
                             binding.imageThumbnail.visibility = View.INVISIBLE
                         }
-                    ))
+                    )).also { disposables.add(it) }
             }
             else -> {}
         }
@@ -99,7 +102,7 @@ class GridDocumentViewHolder(
         binding.isDisabled = true
         binding.imageType.setImageResource(FileExtensionUtils.getFileTypeLogo(document.name))
         // The item starts disabled and is re-enabled only once a saved local copy yields a URI.
-        binding.root.tag = disposables.add(
+        binding.root.tag = (
             Single
                 .just(Unit)
                 .flatMap {
@@ -107,7 +110,6 @@ class GridDocumentViewHolder(
                         StorageSDKFileSource.storageSDKIOSource(document.getFullPathWithVolume(volumeName))
                     val file = fileExistsInSavedFolder(src)
                     if (file != null) {
-                        binding.disabledLayer.setOnClickListener {} // no action once the file is available locally
                         val srcLocal = StorageSDKFileSource.javaIOSource(file.path)
                         // the file is saved locally, so load its uri from there
                         val uri = ThumbnailUtilsTote.getUriForDocument(srcLocal, binding.root.context)
@@ -118,14 +120,12 @@ class GridDocumentViewHolder(
                     // Reached when there is no saved copy or no URI for it. Taps on the disabled
                     // layer then call showConnectToteMessage, and the error keeps the row
                     // disabled.
-                    binding.disabledLayer.setOnClickListener {
-                        this.documentInteractionListener?.showConnectToteMessage()
-                    }
                     return@flatMap Single.error<Pair<Uri, StorageSDKFileSource>>(Exception())
                 }
                 .onBackground()
                 .subscribe(
                     {
+                        binding.disabledLayer.setOnClickListener {} // no action once the file is available locally
                         val uri = it.first
                         val src = it.second
                         binding.imageThumbnail.visibility = View.VISIBLE
@@ -148,13 +148,16 @@ class GridDocumentViewHolder(
                     },
                     {
                         Timber.e(it)
+                        binding.disabledLayer.setOnClickListener {
+                            this.documentInteractionListener?.showConnectToteMessage()
+                        }
                         // Every failure, including the no-local-copy case, leaves the item
                         // disabled with no thumbnail.
                         binding.isDisabled = true
                         binding.imageThumbnail.visibility = View.INVISIBLE
                     }
                 )
-        )
+        ).also { disposables.add(it) }
     }
 
 }
