@@ -715,6 +715,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             eventBus.unregister(this)
         } catch (ignored: Throwable) {
         }
+        fileClipBoard.deleteObserver(this)
         super.onDetach()
     }
 
