@@ -576,7 +576,7 @@ class FolderFragmentViewModel @Inject constructor(
     /**
      * The database is swapped only when prefs hold a database for the selected volume and the
      * status reports a new one. The try block catches a synchronous throw from
-     * getDatabaseConfiguration, while async errors are dropped.
+     * getDatabaseConfiguration, and async errors are logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
@@ -592,7 +592,7 @@ class FolderFragmentViewModel @Inject constructor(
                         .onBackground().subscribe({ database ->
                             imageRepository.toteFilesManager.setAppDatabase(database)
                         },
-                            {})
+                            { Timber.e(it) })
             } catch (ex: java.lang.Exception) {
                 Timber.e(ex)
             }
