@@ -39,6 +39,7 @@ import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.onBackground
 
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -114,6 +115,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
      */
     private var loadingOffset : Int? = null
     private var rvScrollListener : RecyclerView.OnScrollListener? = null
+    private val imageDisposables = CompositeDisposable()
     override var groupBy: GalleryGroupBy = GalleryGroupBy.MONTH
     var galleryMarginDecoration: GallaryItemDecoration? = null
 
@@ -261,7 +263,9 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             setToolbarTitle()
-            viewModel.checkAndCorrectStorage()
+            if (isviewModelInitialized()) {
+                viewModel.checkAndCorrectStorage()
+            }
         } else {
             //Fragment stopped being visible..Remove internal disposables
             if (isviewModelInitialized()) {
@@ -288,6 +292,11 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         super.onResume()
         if(userVisibleHint) Timber.e("Gallery fragment Visible to user on resume")
         else Timber.e("Gallery fragment Not Visible to user on resume")
+    }
+
+    override fun onDestroy() {
+        imageDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -604,9 +613,9 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
         else{
             resetLayoutManager(prevItemCnt + list.size)
         }
-        // Scrolls to the first item in this page with a timestamp at or before loadingDate. The
-        // position is an index into this page, not into the adapter.
-        loadingDate?.let {
+        // For a new group, scrolls to the first item in this page with a timestamp at or before
+        // loadingDate. The position is an index into this page, not into the adapter.
+        if(prevItemCnt == 0 || prevGroupBy != groupBy) loadingDate?.let {
             val filteredItems = list.filter { it.modifiedTimeStamp <= loadingDate!! }
             val pos = list.indexOf(filteredItems.firstOrNull())
             binding?.rv?.post {
@@ -642,11 +651,11 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
             val source = StorageSDKFileSource.storageSDKIOSource(fileData.source.getPathWithoutVolume())
             val entryObserver = fileExistsInSavedFolderRx(source)
                 .map(GalleryVideoFileEntryMapper)
-            entryObserver.onBackground()
+            imageDisposables.add(entryObserver.onBackground()
                 .subscribe(
                     { entry -> viewModel.handleVideoFile(entry, context!!, fragmentManager) },
                     GalleryVideoFileErrorConsumer
-                )
+                ))
         }
         else {
             viewModel.handleVideoFile(fileData, context!!, fragmentManager)
@@ -669,7 +678,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                 } ?: emitter.safeOnError(NullPointerException())
             }
                 .flatMap { ThumbnailUtilsTote.getUriForDocument(it.first, activity!!) }
-            imageObservable.onBackground().subscribe(
+            imageDisposables.add(imageObservable.onBackground().subscribe(
                 { pair ->
                     val intent = Intent(activity, ImageViewerActivity::class.java)
                     intent.putExtra(AppConstants.INTENT_StorageSDKFileSource, pair.second)
@@ -681,7 +690,7 @@ class GalleryFragment : BaseFragment<LayoutRecyclerViewBinding, GalleryView, Gal
                     commonInteractionListener?.let {
                         it.showToastMessage(getString(R.string.connect_drive_to_viewfile))
                     }
-                })
+                }))
         }
         else {
             // The carousel index counts only images. It is the clicked item's position among them,
