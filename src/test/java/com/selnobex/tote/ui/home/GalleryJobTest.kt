@@ -41,6 +41,11 @@ class GalleryJobTest {
         expect(listOf("JUNE 2021", "JUNE 2019")) { headers() }
         shadowOf(home).clickMenuItem(R.id.action_group_year)
         expect(listOf("2021", "2019")) { headers() }
+        // the grouping stays when the user comes back to the page from another one
+        root.findViewById<android.view.View>(R.id.action_documents).performClick()
+        expect(true) { home.getString(R.string.error_no_documents) in texts(root, R.id.text_nothing_found) }
+        tap(root, "Photos")
+        expect(listOf("2021", "2019")) { headers() }
         shadowOf(home).clickMenuItem(R.id.action_group_day)
         expect(listOf("15 JUNE 2021", "15 JUNE 2019")) { headers() }
     }

@@ -96,7 +96,7 @@ class GalleryFragmentViewModel @Inject constructor(
     }
 
     fun checkAndCorrectStorage() {
-        refreshFetch()
+        refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
     }
 
     fun loadDataTill(galleryItem: GalleryItem) {
@@ -261,7 +261,7 @@ class GalleryFragmentViewModel @Inject constructor(
         // Only storage type 1 reacts, and only for the volume currently selected. Type 4 also
         // reads the database but ignores this event.
         if (folderNavigator.selectedStorageType == 1 && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)) {
-            refreshFetch()
+            refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
         }
     }
 
