@@ -55,6 +55,7 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
         videoPlaceholder: Drawable?
     ) {
         // Each bind gets a fresh CompositeDisposable to hold this item's thumbnail work.
+        binding.compositeDisposable?.let { it.disposeOff() }
         binding.compositeDisposable = CompositeDisposable()
 
         binding.disabledLayer.visibility = View.GONE
@@ -62,6 +63,8 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
         // Holders are recycled, so the previous item's bitmap is cleared before the placeholder is
         // set.
         binding.imagePlaceholder.setImageBitmap(null)
+        binding.imageThumbnail.setImageBitmap(null)
+        binding.imageVideoPlay.visibility = View.GONE
         binding.imagePlaceholder.setPlaceholder(galleryItem.name, imagePlaceholder, videoPlaceholder)
 
         // Items on the drive are read through the storage SDK; all others through plain Java IO.
@@ -125,21 +128,17 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
             with(fileExistsInSavedFolder(galleryItem.source)) {
                 if (this != null) {
                     val source = StorageSDKFileSource.javaIOSource(this.path)
-                    // An empty listener still makes the overlay clickable, so taps are swallowed.
-                    binding.disabledLayer.setOnClickListener {}
                     // A null URI falls through to the unavailable path below.
                     ThumbnailUtilsTote.getUriForDocument(source, binding.root.context)?.let {
                         return@flatMap it
                     }
                 }
             }
-            // With no saved copy or no URI, a tap reports the file as not available offline.
-            binding.disabledLayer.setOnClickListener {
-                clickListener?.showFileNotAvailableOffline()
-            }
             // The error only routes to the failure branch; it carries no message.
             Single.error<Pair<Uri, StorageSDKFileSource>>(Exception())
         }).onBackground().subscribe({
+            // An empty listener still makes the overlay clickable, so taps are swallowed.
+            binding.disabledLayer.setOnClickListener {}
             binding.imageThumbnail.visibility = View.VISIBLE
             binding.disabledLayer.setVisible(false)
             when (FileExtensionUtils.getFileTypeFromFilename(galleryItem.name)) {
@@ -158,6 +157,10 @@ class GridItemViewHolder(private val parent: ViewGroup) : GalleryRVAdapter.BaseV
             }
         }) {
         // On failure the cell stays disabled with its thumbnail hidden.
+        // With no saved copy or no URI, a tap reports the file as not available offline.
+        binding.disabledLayer.setOnClickListener {
+            clickListener?.showFileNotAvailableOffline()
+        }
         binding.disabledLayer.setVisible(true)
         binding.imageThumbnail.visibility = View.INVISIBLE
     }
