@@ -212,7 +212,7 @@ class FragmentPlaybackControl :
             val song = currentSong
             // A different item replaces the song, and updateSongInfo sets progress back to 0. This
             // overrides the value just set above until the next event.
-            if (song == null || !song.storagePath?.equals(audioQueueItem.storagePath)!!) {
+            if (song == null || song.storagePath != audioQueueItem.storagePath) {
                 currentSong = audioQueueItem
                 updateSongInfo(currentSong)
             }
