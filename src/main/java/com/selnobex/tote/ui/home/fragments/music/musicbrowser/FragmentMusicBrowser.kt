@@ -451,7 +451,7 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
                     // Random.nextInt needs a positive bound, so lists with one item or none start
                     // at 0.
                     val randomPosition = if (event.audioList.size > 1)
-                        random.nextInt(event.audioList.size - 1) else 0
+                        random.nextInt(event.audioList.size) else 0
                     playSongService(event.audioList.toArrayListOfQueueITems(), randomPosition)
                     postButtonClickEvent(TelemetryActivityConstants.fragmentMusicBrowserAlbumArtistOverFlowShuffleMenuUItemClickedId)
                 }
