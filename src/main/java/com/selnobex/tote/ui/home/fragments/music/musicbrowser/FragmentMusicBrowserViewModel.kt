@@ -157,6 +157,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                 }
                 4 -> {
                     phoneDisposable?.disposeOff()
+                    toteDisposable?.disposeOff()
                     sdCardDisposable?.disposeOff()
                     saveToDisposable?.disposeOff()
                     previewDisposable?.disposeOff()
