@@ -41,6 +41,7 @@ import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.onBackground
 
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -70,6 +71,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
     var adapter: AlbumAdapter? = null
     var detailList = ArrayList<Audio>()
     private var pagedList: LiveData<PagedList<UsbAudioGroupedByAlbum>>? = null
+    private var albumLoad: Disposable? = null
 
     companion object {
         var fragment: FragmentAlbum? = null
@@ -245,9 +247,9 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
         this.toteFilesRepository = toteFilesRepository
         val dataSource = toteFilesRepository.audioRepo.getAudiosGroupedByAlbumName()
         // Pages are loaded 20 album groups at a time.
+        pagedList?.removeObservers(this)
         pagedList = LivePagedListBuilder(dataSource, 20).build()
         val pagedAdapter = AlbumPagedAdapter(this, folderNavigator, toteFilesRepository.volumeName)
-        pagedList?.removeObservers(this)
         pagedList?.observe(this,
             Observer {
                 // A null or empty page list shows the empty view. A non-empty one restores the
@@ -302,11 +304,13 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
         // Clearing the repository and paged list puts the fragment in local-list mode. Album taps
         // then resolve to false until showDataFromTote runs again.
         toteFilesRepository = null
+        pagedList?.removeObservers(this)
         pagedList = null
         binding?.recyclerViewMusic?.removeAllViews()
         binding?.recyclerViewMusic?.adapter = null
         binding?.recyclerViewMusic?.adapter = adapter
-        convertAudioToAlbumHashMap(songList)
+        albumLoad?.dispose()
+        albumLoad = convertAudioToAlbumHashMap(songList)
             .onBackground()
             .subscribe({ setList(it) }, { showErrorView() })
     }
@@ -344,7 +348,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
             binding?.recyclerViewMusic?.visibility = View.VISIBLE
             binding?.recyclerViewMusic?.adapter = null
             binding?.recyclerViewMusic?.adapter = adapter
-            createAlbumList(audioList)
+            albumLoad = createAlbumList(audioList)
                 .onBackground()
                 .subscribe({ adapter?.addAll(it) }, { showErrorView() })
         }
