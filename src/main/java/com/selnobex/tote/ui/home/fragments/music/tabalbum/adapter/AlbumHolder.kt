@@ -75,6 +75,8 @@ class AlbumHolder(viewItem: View) :
                 } else {
                     SongUtils.setInternalImage(imageUri, imageThumbnail)
                 }
+            } else {
+                imageThumbnail.setImageDrawable(null)
             }
 
             root.setOnClickListener {
