@@ -95,8 +95,12 @@ class GridViewHolderForAlbum(
                     StorageSDKFileSource.storageSDKIOSource(usbAlbum.getFullAlbumArt(volumeName)),
                     binding.imageThumbnail
                 )
+            } else {
+                binding.imageThumbnail.setImageDrawable(null)
             }
             binding.root.setTag(R.string.album_art, usbAlbum.albumArt)
+        } else {
+            binding.imageThumbnail.setImageDrawable(null)
         }
     }
 
