@@ -123,4 +123,20 @@ class MusicJobTest {
         assertEquals("http", player!!.currentMediaItem!!.playbackProperties!!.uri.scheme)
         assertTrue(player!!.duration in 9_000L..11_000L)   // the whole song read from the drive
     }
+
+    @Test
+    fun theDrivesLastSongQueuesEverySongOnce() {
+        HomeJobs.injected<PrefsUtils>("prefsUtilsProvider").isMediaAggregationAllowed = true
+        // the songs tab's fragment is kept in a static, made anew as in a new process (not injected for an earlier test)
+        com.selnobex.tote.ui.home.fragments.music.taballtracks.FragmentAudio.fragmentAudio = null
+        val home = HomeJobs.startHomeOnDrive(tmp.root) { File(it, "Music").mkdirs(); for (n in listOf("a", "b", "c")) File(it, "Music/$n.mp3").writeBytes(frames) }
+        HomeJobs.driveIndexed()
+        val root = home.window.decorView
+        root.findViewById<android.view.View>(R.id.action_music).performClick()
+        val tabs = root.findViewById<android.view.View>(R.id.viewpager)
+        expect(listOf("a.mp3", "b.mp3", "c.mp3")) { texts(tabs, R.id.text_name).filter { it.endsWith(".mp3") } }
+        tap(tabs, "c.mp3")   // the songs tab's last row: the queue is fetched from the drive's index
+        val queue = HomeJobs.injected<com.selnobex.tote.utils.musicutil.AudioQueueHelper>("provideAudioQueueHelperProvider")
+        expect(listOf("c.mp3", "a.mp3", "b.mp3")) { queue.songQueue.map { it.file?.name } }
+    }
 }

@@ -240,7 +240,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
             if (binding?.recyclerViewMusic?.adapter is SongsPagedAdapter && toteFilesRepository != null) {
                 showDataFromTote(toteFilesRepository!!)
             } else {
-                (binding?.recyclerViewMusic?.adapter as SongAdapter).sort(
+                (binding?.recyclerViewMusic?.adapter as? SongAdapter)?.sort(
                     prefs.musicSortingType,
                     prefs.musicSortingOrder
                 )
@@ -255,7 +255,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
             if (binding?.recyclerViewMusic?.adapter is SongsPagedAdapter && toteFilesRepository != null) {
                 showDataFromTote(toteFilesRepository!!)
             } else {
-                (binding?.recyclerViewMusic?.adapter as SongAdapter).sort(
+                (binding?.recyclerViewMusic?.adapter as? SongAdapter)?.sort(
                     prefs.musicSortingType,
                     prefs.musicSortingOrder
                 )
@@ -460,6 +460,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
         showProgressView()
         if(isVisible){
             this.toteFilesRepository = toteFilesRepository
+            pagedList?.removeObservers(this)
             pagedList =
                 LivePagedListBuilder(
                     toteFilesRepository.audioRepo.getPaginatedData(
@@ -469,7 +470,6 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
                     20
                 ).build()
 
-            pagedList?.removeObservers(this)
             val adapter = SongsPagedAdapter(
                 if (isInGridMode) 1 else 0,
                 this,
@@ -575,9 +575,9 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
                 toteFilesRepository?.audioRepo?.getCount()?.blockingGet()!!.let { total ->
                     val remains = total - position
                     if(remains < 50) {
-                        // When total is 50 or less, the wrapped request asks for the same count as
-                        // remains. Example: total 30, position 29 gives 1 and 1.
-                        val nextBatch = if(total > 50) 50 - remains else remains
+                        // When total is 50 or less, the wrapped request asks for the rows before
+                        // position. Example: total 30, position 29 gives 1 and 29.
+                        val nextBatch = if(total > 50) 50 - remains else position
                         Single.zip( getDatabaseSongs(position, remains),
                             getDatabaseSongs(0, nextBatch),
                             BiFunction { list1: List<UsbAudio>, list2: List<UsbAudio> ->
