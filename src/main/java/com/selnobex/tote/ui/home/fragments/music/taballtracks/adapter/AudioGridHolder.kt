@@ -50,6 +50,7 @@ class AudioGridHolder @Inject constructor(
             }
         }
         binding.cardContainer.cardElevation = 0f
+        binding.imageThumbnail.setImageResource(R.drawable.ic_file_music_large)
         audio.artWorkLocation?.let {
             // storagePath must be set whenever artwork exists, or this throws.
             if (audio.storagePath!!.isStorageSDK()) {
