@@ -122,8 +122,10 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
         // The layout state is taken before the diff and restored after dispatch so the scroll
         // position survives the update.
         val recyclerViewState: Parcelable? = recyclerView?.layoutManager?.onSaveInstanceState()
+        val oldList = ArrayList(songList)
+        val newList = ArrayList(oldList).apply { addAll(newAudios) }
         val single = Single.create<DiffUtil.DiffResult> {
-            val diffResult = DiffUtil.calculateDiff(AudioDiffCallback(songList, newAudios))
+            val diffResult = DiffUtil.calculateDiff(AudioDiffCallback(oldList, newList))
             it.safeOnSuccess(diffResult)
         }
 
@@ -232,9 +234,8 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
                 override fun compare(a: Audio, b: Audio): Int {
                     val s1 = a.songName
                     val s2 = b.songName
-                    // A missing name on either side compares as equal, so such songs keep no fixed
-                    // place in the sort.
-                    if (s1 == null || s2 == null) return 0
+                    // A missing name sorts before any present name; two missing names are equal.
+                    if (s1 == null || s2 == null) return if (s1 == null) (if (s2 == null) 0 else -1) else 1
                     val len1 = s1.length
                     val len2 = s2.length
                     var marker1 = 0
