@@ -18,10 +18,10 @@ class SongsPagedAdapter(@LayoutType private val layoutType: Int,
         // layoutType 0 builds list rows and any other value builds grid rows. viewType is ignored,
         // so every row shares one layout.
         return if (layoutType == 0) {
-            val binding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ListViewHolderForSong(binding, listener,volumeName)
         } else {
-            val binding = LayoutItemMusicGridViewBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = LayoutItemMusicGridViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             GridViewHolderForSong(binding, listener,volumeName)
         }
     }
@@ -40,8 +40,8 @@ class SongsPagedAdapter(@LayoutType private val layoutType: Int,
         super.onViewRecycled(holder)
         // Disposes the check stored in the root tag so a late result cannot change a row that now
         // shows another song.
-        if(holder is GridViewHolderForSong){
-            with(holder.binding.root){
+        if(holder is GridViewHolderForSong || holder is ListViewHolderForSong){
+            with(holder.itemView){
                 tag?.let {
                     if(it is Disposable)
                         it.dispose()
