@@ -56,6 +56,7 @@ class GenereAdapter : RecyclerView.Adapter<GenreHolder>() {
     }
 
     fun update(location: Int, song: Genre) {
+        songList[location] = song
         notifyItemChanged(location)
     }
 
