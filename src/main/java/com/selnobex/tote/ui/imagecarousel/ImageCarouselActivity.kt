@@ -452,6 +452,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
         } else {
             // store the entered name and request saf access from the user
             newFolderTitle = input
+            oldNameRename = fileEntry.file.name
             dialogAccessSAF(REQUEST_CODE_RENAME_FOLDER_SAF)
             dialog.dismiss()
         }
