@@ -140,7 +140,7 @@ class ImageCarouselViewModel @Inject internal constructor(
         context: Context
     ) {
 
-        renameSAFDir(
+        compositeDisposable += renameSAFDir(
             documentFile = currentSAFDocumentFile,
             title = newFolderTitle,
             oldName = oldName
