@@ -83,6 +83,7 @@ class MusicDetailActivity :BaseActivity<ActivityMusicdetailBinding, MusicDetailV
         val headerTitle = extras!!.getString(INTENT_MUSIC_TOOLBAR_TITLE, getString(R.string.unknown_album))
 
 
+        if (savedInstanceState == null) {
         //Audio fragment
         val fragmentPose = FragmentAudio.createNewInstance(intent.getParcelableArrayListExtra(INTENT_AUDIO_LIST)!!, true)
         // The audio list extra is also required; the `!!` throws if it is missing.
@@ -92,6 +93,7 @@ class MusicDetailActivity :BaseActivity<ActivityMusicdetailBinding, MusicDetailV
         //Playback controls fragment
         val playbackControlFragment = FragmentPlaybackControl.newInstanceForDetail()
         supportFragmentManager.beginTransaction().add(R.id.fragment_quickcontrols_container, playbackControlFragment).commit()
+        }
        // Hidden at creation; onResume or a later event decides whether it appears.
        binding.fragmentQuickcontrolsContainer?.visibility = View.GONE
 
