@@ -198,6 +198,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             // repeat all, even when the queue is too short to shuffle.
             if (prefsUtil.repeatType == REPEAT_ONE_STATUS) {
                 prefsUtil.repeatType = REPEAT_STATUS
+                prefsUtil.repeatSong = false
                 setRepeatIcon()
             }
         }
@@ -824,7 +825,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
             drawables[0] = binding.imageViewBackground?.drawable
             drawables[1] = drawable
             val crossFader = TransitionDrawable(drawables)
-            binding.imageViewBackground?.setImageDrawable(drawable)
+            binding.imageViewBackground?.setImageDrawable(crossFader)
             crossFader.startTransition(200)
         } else {
             binding.imageViewBackground?.setImageDrawable(drawable)
@@ -839,7 +840,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
      * @return formatted time
      */
     private fun getFormattedDuration(duration: Int): String {
-        // Seconds become "mm:ss", or "hh:mm:ss" above an hour. For example, 245 gives "04:05" and
+        // Seconds become "mm:ss", or "hh:mm:ss" from one hour up. For example, 245 gives "04:05" and
         // 3725 gives "01:02:05".
         val durationText = StringBuilder(8)
 
@@ -847,7 +848,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
         val minutes = duration % 3600 / 60
         val seconds = duration % 3600 % 60
 
-        if (duration > 3600) {
+        if (duration >= 3600) {
             durationText.append(String.format(Locale.getDefault(), "%02d", hours)).append(":")
         }
 
@@ -913,8 +914,8 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     private fun actionInfo() {
         audio?.let { audio ->
             postButtonClickEvent(TelemetryActivityConstants.musicPlayerActivityInfoClickedId)
-            // songDuration must be non-null here, because !! throws otherwise.
-            if (audio.songDuration!! <= 0) {
+            // A null songDuration is treated as zero here.
+            if ((audio.songDuration ?: 0L) <= 0) {
                 audio.apply {
                     songDuration = songDuration?.times(1000)
                 }
@@ -929,6 +930,7 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     override fun onDestroy() {
         // Unregister before super.onDestroy so update() cannot be called on a torn-down screen.
         audioQueueHelper.deleteObserver(this)
+        disposableBitmap?.checkAndDispose()
         super.onDestroy()
     }
 }
