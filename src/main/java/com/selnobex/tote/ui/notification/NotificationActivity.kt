@@ -104,7 +104,11 @@ class NotificationActivity :
                 PopupWindow(menuViewRotNotifications.getRoot(), WRAP_CONTENT, WRAP_CONTENT)
 
             popUpWindow.isOutsideTouchable = true
-            menuViewRotNotifications.isDisabled = !shouldHideOverflowMenu
+            // Focusable so a tap on the more button only closes the popup; otherwise the outside
+            // touch dismisses it, the listener clears the flag and the click reopens it.
+            popUpWindow.isFocusable = true
+            popUpWindow.setOnDismissListener { isMenuOpened = false }
+            menuViewRotNotifications.isDisabled = shouldHideOverflowMenu
             // overflow menu list items click action
             if (shouldHideOverflowMenu) {
                 // With no history entries the actions are dimmed and get no click listeners, so
@@ -151,7 +155,15 @@ class NotificationActivity :
         super.onResume()
         // The click is posted so the button is laid out before the popup anchors to it; going
         // through the click also sets isMenuOpened.
-        if (shouldMenuBeOpened) binding.buttonMoreMenu?.run { post { callOnClick() } }
+        if (shouldMenuBeOpened) {
+            shouldMenuBeOpened = false
+            binding.buttonMoreMenu?.run { post { callOnClick() } }
+        }
+    }
+
+    override fun onDestroy() {
+        overFlowMenu?.dismiss()
+        super.onDestroy()
     }
 
     override fun updateOperationsList(listOfFileOperationNotificationItems: List<NotificationItem>) {
@@ -159,6 +171,7 @@ class NotificationActivity :
         shouldHideOverflowMenu =
             listOfFileOperationNotificationItems.find { it is HistoryNotificationItem } == null
         // Rebuilt because the enabled state is fixed when the popup is inflated.
+        overFlowMenu?.dismiss()
         overFlowMenu = getOverFlowMenu()
         notificationAdapter.updateData(listOfFileOperationNotificationItems)
     }
