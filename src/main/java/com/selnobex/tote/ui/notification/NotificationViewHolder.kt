@@ -29,11 +29,11 @@ sealed class NotificationViewHolder(binding: ViewDataBinding) : RecyclerView.Vie
 
                 val historyNotificationItem = notificationItem
                 val resourceImage = binding.resourceImage
-                // When no drawable id is known for the resource name, the image is not touched, so
-                // a recycled row can keep the previous item's icon.
+                // When no drawable id is known for the resource name, the image is cleared, so
+                // a recycled row does not keep the previous item's icon.
                 IconProvider.provideResourceId(historyNotificationItem.resourceName)?.let {
                     resourceImage.setImageDrawable(ContextCompat.getDrawable(resourceImage.context, it))
-                }
+                } ?: resourceImage.setImageDrawable(null)
                 // If decoding the stored message throws for any reason, the raw stored text is
                 // shown instead, so the row is never left blank.
                 binding.message.text = try {
