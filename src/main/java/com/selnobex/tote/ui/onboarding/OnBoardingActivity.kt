@@ -181,9 +181,9 @@ class OnBoardingActivity :
         binding.buttonSkip.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 prefUtils.userVisitedOnBoarding = true
-                // Skip reuses Done's handler, so both buttons lead to the telemetry screen. A skip
-                // therefore posts the done-click event first and then the skip event.
-                binding.buttonDone.callOnClick()
+                // Skip leads to the telemetry screen as Done does, so both buttons end up there. A
+                // skip posts only the skip event.
+                startOnBoardingTelemetryActivity()
                 postButtonClickEvent(TelemetryActivityConstants.onBoardingActivitySkippedButtonClickedId)
             }
         })
