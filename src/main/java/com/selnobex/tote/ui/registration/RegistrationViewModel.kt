@@ -181,7 +181,7 @@ class RegistrationViewModel @Inject constructor(@ActivityContext private val con
                 // An SSL handshake failure gets the same no-internet text as being offline, not
                 // the exception message.
                 if(networkUtils.isConnected() && it !is SSLHandshakeException)
-                showErrorAndEnable(it.message!!)
+                showErrorAndEnable(it.message ?: it.toString())
                 else
                     showErrorAndEnable(String.format(context.getLocalizedResources(
                         Locale(prefsUtils.localeLanguage, prefsUtils.localeCountryCode)).getString(R.string.message_error_no_internet_at_registration), prefsUtils.connectedDeviceName))
