@@ -101,6 +101,11 @@ class RestoreActivity :
         oneTimeRunnable = null
     }
 
+    override fun onDestroy() {
+        fileOperationQueue.deleteObserver(this)
+        super.onDestroy()
+    }
+
     private fun initializeUi() {
         binding.rvAvailableFolders.layoutManager = LinearLayoutManager(this)
         binding.rvAvailableFolders.adapter = restoreFoldersAdapter
