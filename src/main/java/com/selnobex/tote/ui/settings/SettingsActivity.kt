@@ -508,6 +508,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
     private fun showProgress(showProgress: Boolean) {
         if (progressDialog != null && !showProgress && !isFinishing) {
             progressDialog?.dismiss()
+            progressDialog = null
         } else if (progressDialog == null && showProgress && !isFinishing)
             progressDialog =
                 ProgressDialog.show(
