@@ -50,7 +50,7 @@ class SettingsAdapter @Inject constructor() : RecyclerView.Adapter<SettingsViewH
             }
 
             SETTING_APP_UPDATE_TYPE -> {
-                layoutItemSettingsAppUpdateBinding = LayoutItemSettingsAppUpdateBinding.inflate(LayoutInflater.from(parent.context))
+                layoutItemSettingsAppUpdateBinding = LayoutItemSettingsAppUpdateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 SettingsViewHolder.AppUpdateViewHolder(layoutItemSettingsAppUpdateBinding, settingItemClickedListener)
             }
 
