@@ -120,7 +120,9 @@ sealed class SettingsViewHolder(binding: ViewDataBinding) :
 
 				if (settingsItem.isUpdateAvailable) {
 					binding.settingsUpgradeVersion.setVisible(settingsItem.isUpdateAvailable)
+					binding.imgNavigationArrow.visibility = View.GONE
 				} else {
+					binding.settingsUpgradeVersion.setVisible(false)
 					binding.imgNavigationArrow.visibility = View.VISIBLE
 				}
 			}
