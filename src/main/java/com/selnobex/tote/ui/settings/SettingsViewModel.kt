@@ -80,7 +80,7 @@ class SettingsViewModel @Inject constructor(private val appUpdateRepository: App
 
                 // The folder and file names are matched ignoring case, and the first match in
                 // listing order is used.
-                getFolderAndFilesIn(driveRootPath)
+                compositeDisposable += getFolderAndFilesIn(driveRootPath)
                     .map { searchForUserManualFolder (it.first) }
                     .flatMap { searchForUserManualFile(driveRootPath.children(it.name)) }
                     .onBackground()
@@ -100,7 +100,7 @@ class SettingsViewModel @Inject constructor(private val appUpdateRepository: App
 
                     })
             } else {
-                Timber.e("UserManual: ", "Root path is empty")
+                Timber.e("UserManual: Root path is empty")
             }
         }
     }
