@@ -17,6 +17,7 @@ import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.onBackground
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import timber.log.Timber
@@ -42,6 +43,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
     private var languageItem: LanguageItem? = null
     private var langChangeDialog: AlertDialog? = null
     private var adapterPosition: Int? = null
+    private var localesDisposable: Disposable? = null
 
     @Inject
     lateinit var fileOperationQueue: FileOperationQueue
@@ -69,7 +71,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
 
         // setData and dialog restore run only once initialiseLocales completes; on failure the
         // error is logged and the list stays empty.
-        viewModel.initialiseLocales().onBackground().subscribe(Consumer {
+        localesDisposable = viewModel.initialiseLocales().onBackground().subscribe(Consumer {
                 languageAdapter.setData(
                     viewModel.listOfLocales,
                     viewModel.getDefaultLangIndex()
@@ -79,7 +81,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
                 handleSavedInstance(savedInstanceState)
             },
             Consumer {
-                Timber.e("Failed to initialize locales", it)
+                Timber.e(it, "Failed to initialize locales")
             })
     }
 
@@ -237,6 +239,12 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
                 outState?.putInt(ADAPTER_POS, adapterPosition!!)
             }
         }
+    }
+
+    override fun onDestroy() {
+        localesDisposable?.dispose()
+        langChangeDialog?.dismiss()
+        super.onDestroy()
     }
 
     companion object {
