@@ -279,7 +279,7 @@ class ShareToteFileUtil {
                 bufferSize = file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE).toInt()
             } else if (fileSize <= 0) bufferSize = 1
             val tempFile = getTemporaryFileForSharing(file, context)
-            val fileOutput = FileOutputStream(tempFile.path, true)
+            val fileOutput = FileOutputStream(tempFile.path, false)
             val bout = BufferedOutputStream(fileOutput, bufferSize)
             val processor = PublishProcessor.create<ByteArray>()
             disposables += processor.subscribe(
@@ -290,6 +290,11 @@ class ShareToteFileUtil {
                     )
                 },
                 {
+                    try {
+                        fileOutput.close()
+                    } catch (ex: Exception) {
+                        Timber.d(ex)
+                    }
                     emitter.safeOnError(it)
                 },
                 {
@@ -298,7 +303,9 @@ class ShareToteFileUtil {
                         bout.close()
                         fileOutput.close()
                     } catch (ex: Exception) {
-                        //Errors while closing are ignored
+                        //Errors while closing fail the temp file
+                        emitter.safeOnError(ex)
+                        return@subscribe
                     }
                     emitter.safeOnSuccess(tempFile)
                 }
@@ -345,11 +352,11 @@ class ShareToteFileUtil {
                     }
                     Timber.d("Read $readBytes/$fileSize")
                     // Completion is checked before readBytes advances, so the loop ends on the
-                    // first read made after the offset has passed fileSize.
-                    if (readBytes > fileSize) {
+                    // first read that returns no bytes.
+                    if (count <= 0) {
                         publisherDownload.onComplete()
                     } else {
-                        readBytes += bytes.size.toLong()
+                        readBytes += count.toLong()
                         shareDialogUtilListener?.downloadProgress(
                             file, readBytes,
                             fileSize

@@ -309,6 +309,29 @@ class FileOperationsTest {
         assertArrayEquals(bytes, rig.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
     }
 
+    /** Job 21: another app asks twice for a drive file (GET_CONTENT), changed in between: the second URI gives only its new bytes. */
+    @Test
+    fun aDriveFilePickedAgainByAnotherAppComesBackWithOnlyItsNewBytes() {
+        // Android installs the manifest's providers, Robolectric doesn't: the app's file provider
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider::class.java)
+            .create(rig.app.packageManager.resolveContentProvider("com.selnobex.tote", android.content.pm.PackageManager.GET_META_DATA)!!)
+        // a user who has registered this drive
+        Issue15.prefs.userMovedFromTelemetaryToHome = true
+        Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
+        for (bytes in listOf(ByteArray(40_000) { (it * 3).toByte() }, ByteArray(30_000) { (it * 7).toByte() })) {
+            File(rig.vol, "note.txt").writeBytes(bytes)
+            val screen = Robolectric.buildActivity(com.selnobex.tote.ui.documentpicker.DocumentPickActivity::class.java,
+                Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)).setup()
+            val picker = screen.get()
+            // the user taps the file on the drive (as its row in the picker's folder list does)
+            picker.handleFileClick(getFileInfo(rig.onDrive("note.txt")).blockingGet(), rig.onDrive("note.txt"), false)
+            assertTrue(poll { picker.isFinishing })
+            val uri = shadowOf(picker).resultIntent.data!!
+            assertArrayEquals(bytes, rig.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+            screen.pause().stop().destroy()
+        }
+    }
+
     /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
     @Test
     fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
