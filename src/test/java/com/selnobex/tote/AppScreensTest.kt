@@ -17,12 +17,17 @@ import com.selnobex.tote.model.GalleryItem
 import com.selnobex.tote.repository.ImageRepository
 import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import com.selnobex.tote.ui.musicdetailscreen.MusicDetailActivity
+import com.selnobex.tote.ui.splash.SplashActivity
 import com.selnobex.tote.utils.musicutil.Audio
 import com.selnobex.tote.utils.musicutil.INTENT_AUDIO_LIST
 import com.selnobex.tote.utils.musicutil.INTENT_MUSIC_TOOLBAR_TITLE
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +66,26 @@ class AppScreensTest {
             val controller = Robolectric.buildActivity(type, intent).setup()
             ShadowLooper.idleMainLooper()
             assertNotNull(info.name, controller.get().window.decorView)
+        }
+    }
+
+    @Test
+    fun backOnTheSplashScreenOpensNoNextScreen() {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperatorName("")
+        // The splash's one-second wait, on a clock the test moves.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+            // Back within the wait: the splash closes, as the system closes a finished activity.
+            splash.get().onBackPressed()
+            splash.pause().stop().destroy()
+            clock.advanceTimeBy(2, TimeUnit.SECONDS)
+            ShadowLooper.idleMainLooper()
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 

@@ -23,6 +23,7 @@ import com.selnobex.tote.utils.file.FileUtils
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -48,6 +49,8 @@ class SplashActivity : AppCompatActivity() {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
+    private var timerDisposable: Disposable? = null
+
     companion object {
         private const val DELAYED_DURATION: Long = 1000
     }
@@ -69,7 +72,7 @@ class SplashActivity : AppCompatActivity() {
         sendClientInfo(level.toLong())
         // Waits DELAYED_DURATION (one second) and then navigates on the main thread, where
         // startActivity and finish belong.
-        Single.timer(DELAYED_DURATION, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        timerDisposable = Single.timer(DELAYED_DURATION, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     when {
                         // Devices with USB host support go to the welcome flow; all others go to
@@ -115,6 +118,11 @@ class SplashActivity : AppCompatActivity() {
         if (hasFocus) {
             setImmersiveMode(window)
         }
+    }
+
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun <T : AppCompatActivity> moveTo(activityName: Class<T>) {
