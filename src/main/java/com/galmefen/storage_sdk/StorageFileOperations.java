@@ -661,7 +661,7 @@ final class StorageFileOperations {
     return errorValue;
   }
 
-  private static void closeDescriptor(@NonNull ParcelFileDescriptor descriptor) {
+  static void closeDescriptor(@NonNull ParcelFileDescriptor descriptor) {
     try {
       descriptor.close();
     } catch (IOException e) {

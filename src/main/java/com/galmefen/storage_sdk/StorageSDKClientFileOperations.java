@@ -118,13 +118,6 @@ final class StorageSDKClientFileOperations {
         return new Pair<>(StorageSDKError.noPermissionError(), null);
     }
 
-    private static void closeDescriptor(@NonNull ParcelFileDescriptor descriptor) {
-        try {
-            descriptor.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     private static FileInputStream openInputStream(@NonNull StorageSDKFileSource source) {
         try {
             return new FileInputStream(source.getPath());
@@ -467,7 +460,7 @@ final class StorageSDKClientFileOperations {
                                         }
                                     });
                                 } finally {
-                                    closeDescriptor(src);
+                                    StorageFileOperations.closeDescriptor(src);
                                 }
                                 if (!storageSDKError.isNoError()) {
                                     errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, storageSDKError));
@@ -527,7 +520,7 @@ final class StorageSDKClientFileOperations {
                                         }
                                     });
                                 } finally {
-                                    closeDescriptor(srcDescriptor);
+                                    StorageFileOperations.closeDescriptor(srcDescriptor);
                                 }
                                 if (storageSDKError.isNoError()) {
                                     if (isTimesNeeded) {

@@ -62,18 +62,7 @@ final class StorageSDKServiceConnector {
                 (new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... v) {
-                        while (true) {
-                            // poll does not block, so the loop ends as soon as the queue is empty.
-                            // This task does not pick up commands queued after that.
-                            StorageSDKServiceCommandStorage command = commandQueue.poll();
-                            if (command == null)
-                                break;
-
-                            // Each command fetches its manager itself through obtain..., so it can
-                            // run even though its canExecute was false when it was queued.
-                            command.execute();
-                        }
-
+                        drainQueue();
                         return null;
                     }
                 }).execute();
@@ -104,13 +93,22 @@ final class StorageSDKServiceConnector {
                 command.execute();
             } else {
                 commandQueue.offer(command);
-                if (service.get() != null) {
-                    StorageSDKServiceCommandStorage queued;
-                    while ((queued = commandQueue.poll()) != null)
-                        queued.execute();
-                }
+                if (service.get() != null)
+                    drainQueue();
             }
         }
+    }
+
+    /**
+     * Runs the queued commands in order. poll does not block, so this ends as soon as the queue is
+     * empty.
+     */
+    private void drainQueue() {
+        StorageSDKServiceCommandStorage command;
+        // Each command fetches its manager itself through obtain..., so it can run even though its
+        // canExecute was false when it was queued.
+        while ((command = commandQueue.poll()) != null)
+            command.execute();
     }
 
     @Nullable

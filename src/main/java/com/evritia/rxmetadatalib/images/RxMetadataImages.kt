@@ -59,10 +59,8 @@ object RxMetadataImages {
                             else
                                 setString(3, "")
                             metadata.addDirectory(this)
-                            stream.close()
                             DrewMetaInfo(metadata)
                         } else {
-                            stream.close()
                             null
                         }
                     }
@@ -71,7 +69,6 @@ object RxMetadataImages {
                 SupportedFormats.MetaRetriever.DREW_RAW_CAMERA -> {
                     val stream = URL(forInputStream.getFileUri()).openStream()
                     val metadata = stream.use { ImageMetadataReader.readMetadata(it) }
-                    stream.close()
                     val info = DrewMetaInfo(metadata)
                     // The predicate only gates the result. If any directory has a non-zero width,
                     // the whole info is kept. A non-numeric size tag makes toInt throw, which ends
@@ -104,10 +101,8 @@ object RxMetadataImages {
                             // A null format name is stored as an empty string.
                             setString(3, imageInfo.formatName.toNotNullString())
                             metadata.addDirectory(this)
-                            stream.close()
                             DrewMetaInfo(metadata)
                         } else {
-                            stream.close()
                             null
                         }
                     }
