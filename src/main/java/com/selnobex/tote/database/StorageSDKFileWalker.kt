@@ -67,14 +67,10 @@ class StorageSDKFileWalker {
                     if (children.get().name.startsWith(".")) continue
                     if (children.get().isHidden) continue
 
-                    if (children.get().isDirectory) {
-                        finalList[parentFolder.children(fileTree.get().name).children(children.get().name).path] = children
-                        val parentSource = parentFolder.children(fileTree.get().name)
-                        nodeStack.push(Node(children, parentSource))
-                    } else {
-                        val parentSource = parentFolder.children(fileTree.get().name)
-                        finalList[parentSource.children(children.get().name).path] = children
-                    }
+                    // Folders and files alike are keyed by their own path; folders are also walked.
+                    val parentSource = parentFolder.children(fileTree.get().name)
+                    finalList[parentSource.children(children.get().name).path] = children
+                    if (children.get().isDirectory) nodeStack.push(Node(children, parentSource))
                 }
             }
         }
@@ -90,14 +86,9 @@ class StorageSDKFileWalker {
                     if (children.get().name.startsWith(".")) continue
                     if (children.get().isHidden) continue
 
-                    if (children.get().isDirectory) {
-                        val parentSource = node.parentStorageSDKFileSource
-                        finalList[parentSource.children(node.fileTree.get().name).children(children.get().name).path] = children
-                        nodeStack.push(Node(children, node.parentStorageSDKFileSource.children(node.fileTree.get().name)))
-                    } else {
-                        val parentSource = node.parentStorageSDKFileSource.children(node.fileTree.get().name)
-                        finalList[parentSource.children(children.get().name).path] = children
-                    }
+                    val parentSource = node.parentStorageSDKFileSource.children(node.fileTree.get().name)
+                    finalList[parentSource.children(children.get().name).path] = children
+                    if (children.get().isDirectory) nodeStack.push(Node(children, parentSource))
                 }
             }
         }

@@ -42,16 +42,9 @@ class DatabaseStatus @Inject constructor(private val prefUtils: PrefsUtils):Obse
             //check for old db
             if (prefUtils.hasDbForVolume(it)) {
                 volumesDbFromOldDb.add(it)
-                val oldList=HashSet<String>()
-                volumesDbFromNewDb.forEach {
-                    oldList.add(it)
-                }
-                volumesDbFromNewDb.remove(it)
-                if(oldList.contains(it)) {
-                    volumesDbFromNewDb.add(it)
+                if(volumesDbFromNewDb.contains(it)) {
                     volumeDbStatus[it] = DATABASE_PREPARED
                 }
-                oldList.clear()
             }
         }
     }

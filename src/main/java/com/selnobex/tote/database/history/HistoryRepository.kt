@@ -27,15 +27,8 @@ class HistoryRepository(private val historyDao: HistoryDao) {
 
     fun checkEntryFor(id: String): Single<Boolean> {
         return Single.just(Unit)
-            .map { isPresent(historyDao.checkEntryFor(id)) }
+            .map { historyDao.checkEntryFor(id) > 0 }
             .onErrorReturn { Timber.e(it).let { false } }
-    }
-
-    private fun isPresent(result: Any?): Boolean = when (result) {
-        is Boolean -> result
-        is Number -> result.toLong() > 0
-        is Collection<*> -> result.isNotEmpty()
-        else -> result != null
     }
 
     fun clearCompleteHistory():Single<Boolean>{

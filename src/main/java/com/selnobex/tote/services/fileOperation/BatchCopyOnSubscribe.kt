@@ -31,7 +31,6 @@ internal class BatchCopyOnSubscribe(
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
         val filePublishDisposable = Ref.ObjectRef<CompositeDisposable>()
         filePublishDisposable.element = CompositeDisposable()
-        val listOFFilesCopied = mutableListOf<StorageSDKFileSource>()
         val selectedFiles = filesToCopy.toMutableList()
         val filePublisher = PublishProcessor.create<StorageSDKFileSource>()
         // Shared with the per-file consumers, which update them while copying
@@ -49,11 +48,10 @@ internal class BatchCopyOnSubscribe(
             BatchCopyEmitErrorConsumer(emitter),
             Action {
                 // Runs only when the publisher completes, which happens once the pending list has
-                // been drained.
-                listOFFilesCopied.addAll(selectedFiles)
+                // been drained, so every selected file was copied.
                 emitter.safeOnNext(FileOperationSuccess(
-                    successList = listOFFilesCopied,
-                    failedList = selectedFiles.filter { f->listOFFilesCopied.none { lf->lf.path == f.path } }.toMutableList(),
+                    successList = selectedFiles.toMutableList(),
+                    failedList = mutableListOf(),
                     selectedList= selectedFiles,
                     currentFileSaf = currentFile.element
                 ))

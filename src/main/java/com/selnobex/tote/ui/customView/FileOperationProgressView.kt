@@ -373,7 +373,7 @@ class FileOperationProgressView : FrameLayout {
                             )
                         progressEventUi(-1, formatSize(event.progress), message)
                     }
-                } else if ((event.progress >= 0 || event.progress == -1L) && event.totalSize > 0) {
+                } else if (event.progress >= -1 && event.totalSize > 0) {
                     val message = getActionMessage(
                         OperationType.getStringBasedOnAction(
                             event.operationType,

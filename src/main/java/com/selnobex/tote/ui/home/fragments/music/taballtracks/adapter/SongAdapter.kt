@@ -235,7 +235,7 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
                     val s1 = a.songName
                     val s2 = b.songName
                     // A missing name sorts before any present name; two missing names are equal.
-                    if (s1 == null || s2 == null) return if (s1 == null) (if (s2 == null) 0 else -1) else 1
+                    if (s1 == null || s2 == null) return compareValues(s1, s2)
                     val len1 = s1.length
                     val len2 = s2.length
                     var marker1 = 0
