@@ -185,7 +185,7 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
     override fun onPause() {
         super.onPause()
         // Leaving the screen pauses playback. The player is released only in onDestroy.
-        binding.videoView.player.playWhenReady = false
+        binding.videoView.player?.playWhenReady = false
     }
 
     override fun onDestroy() {
@@ -340,14 +340,14 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
 
                     // An EOF on an http stream only logs. The placeholder stays on screen and no
                     // other app is offered.
-                    if (error?.sourceException is EOFException) {
+                    if (error?.type == ExoPlaybackException.TYPE_SOURCE && error.sourceException is EOFException) {
                         if (uri?.scheme == "http") {
                             Timber.w("EOFException for video play")
                             return
                         }
                     }
                     if (error is ExoPlaybackException) {
-                        if (error.sourceException is HttpDataSource.InvalidResponseCodeException) {
+                        if (error.type == ExoPlaybackException.TYPE_SOURCE && error.sourceException is HttpDataSource.InvalidResponseCodeException) {
                             if ((error.sourceException as HttpDataSource.InvalidResponseCodeException)
                                     .responseCode == 404
                             ) {
@@ -614,6 +614,10 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        binding.videoView.player?.let {
+            mResumeWindow = it.currentWindowIndex
+            mResumePosition = Math.max(0, it.currentPosition)
+        }
         outState.putInt(STATE_RESUME_WINDOW, mResumeWindow)
         outState.putLong(STATE_RESUME_POSITION, mResumePosition)
         outState.putBoolean(STATE_PLAYER_FULLSCREEN, mExoPlayerFullscreen)
@@ -635,7 +639,7 @@ class VideoViewerActivity : BaseActivity<ActivityVideoviewerBinding, VideoViewer
     }
 
     private fun audioFocusGained() {
-        binding.videoView.player.playWhenReady = false
+        binding.videoView.player.playWhenReady = true
         audioVideoRemoteControlHelper.setIsVideoPlayerInForeground(true)
     }
 
