@@ -48,6 +48,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
 
     private var connectedDeviceNameDisposable: Disposable? = null
 
+    private var cannotConnectTimerDisposable: Disposable? = null
+
     private var isConnectionInProgress: Boolean = false
     /**
      * Set once and never cleared here, so each instance of this screen asks for storage permission
@@ -120,7 +122,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
         }
         // Offers the "cannot connect" help link only if the user is still here 10 seconds after
         // creation.
-        Observable.timer(10, TimeUnit.SECONDS)
+        cannotConnectTimerDisposable = Observable.timer(10, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -290,6 +292,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
 
         // doOnSubscribe fills the message at once. Each later emission rereads the name from prefs
         // instead of using the emitted value.
+        connectedDeviceNameDisposable?.dispose()
         connectedDeviceNameDisposable = prefs.observeConnectedDeviceName
             .doOnSubscribe { showConnectedDeviceName.invoke(prefs.connectedDeviceName) }
             .subscribe(
@@ -301,6 +304,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
 
     override fun dismissToteConnectionProgress() {
         isConnectionInProgress = false
+        connectedDeviceNameDisposable?.dispose()
+        connectedDeviceNameDisposable = null
         // Posted to the view so it runs on its UI queue. The connection check happens when the
         // post runs, not when dismiss is called.
         binding.progressToteConnecting.post {
@@ -372,6 +377,12 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding, WelcomeView, Welcom
             binding.tvMessageFirmwareWarning?.visibility = View.VISIBLE
             binding.btnBrowsePhone.visibility = View.INVISIBLE
         }
+    }
+
+    override fun onDestroy() {
+        cannotConnectTimerDisposable?.dispose()
+        connectedDeviceNameDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
