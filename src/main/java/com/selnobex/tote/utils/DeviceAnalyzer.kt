@@ -32,23 +32,25 @@ object DeviceAnalyzer {
                                 emitter.safeOnError(StorageSdkException(err))
                             }
                         } else {
+                            val attachedVolumes = mutableListOf<StorageSDKVolume>()
                             for (device: StorageSDKDevice in devices) {
                                 if (device.isUSBDevice) {
                                     for (storageSDKLogicalUnit in device.logicalUnits.orEmpty()) {
-                                        // Only attached volumes are passed on; a filtered list
+                                        // Only attached volumes are collected; a combined list
                                         // that ends up empty is still emitted as a result.
                                         storageSDKLogicalUnit.volumes
                                             ?.filter { it.isAttached }
                                             ?.run {
-                                                // The callback may fire after the subscriber has
-                                                // gone, so each emit checks disposal first.
-                                                if (emitter.isDisposed.not()) {
-                                                    emitter.safeOnSuccess(this)
-                                                }
+                                                attachedVolumes.addAll(this)
                                             }
 
                                     }
                                 }
+                            }
+                            // The callback may fire after the subscriber has
+                            // gone, so the emit checks disposal first.
+                            if (emitter.isDisposed.not()) {
+                                emitter.safeOnSuccess(attachedVolumes)
                             }
                         }
                     }
@@ -61,10 +63,12 @@ object DeviceAnalyzer {
         return Single.create { emitter ->
             VolumeManager.volume_info(volume.name,
                 object : VolumeManager.VolumeInfoResult {
-                    // The error is ignored, and a null volume emits nothing.
+                    // A null volume becomes an error carrying the SDK's error.
                     override fun onResult(err: StorageSDKError, volume: StorageSDKVolume?) {
-                        volume?.run {
-                            emitter.safeOnSuccess(this)
+                        if (volume != null) {
+                            emitter.safeOnSuccess(volume)
+                        } else {
+                            emitter.safeOnError(StorageSdkException(err))
                         }
                     }
                 }
@@ -82,8 +86,10 @@ object DeviceAnalyzer {
                         if (err.isNoError.not()) {
                             Timber.e(StorageSdkException(err))
                         }
-                        volume?.run {
-                            emitter.safeOnSuccess(this)
+                        if (volume != null) {
+                            emitter.safeOnSuccess(volume)
+                        } else {
+                            emitter.safeOnError(StorageSdkException(err))
                         }
                     }
                 }
