@@ -25,4 +25,7 @@ public class ScriptIntrinsicBlur {
     public void forEach(Allocation output) {
         System.arraycopy(input.pixels, 0, output.pixels, 0, Math.min(input.pixels.length, output.pixels.length));
     }
+
+    public void destroy() {
+    }
 }

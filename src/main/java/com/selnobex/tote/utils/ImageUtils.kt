@@ -58,6 +58,11 @@ object ImageUtils {
         // Copy the output to the blurred bitmap
         output.copyTo(rbitmap)
 
+        script.destroy()
+        input.destroy()
+        output.destroy()
+        rsContext.destroy()
+
         return BitmapDrawable(context.resources, rbitmap)
     }
 
@@ -67,10 +72,16 @@ object ImageUtils {
         // deletes the temp file whether the copy succeeds or fails.
         val artFile = File(FileUtils.createToteTempFilesDir(context), thumbName).apply { if (!exists()) createNewFile() }
         val fos = FileOutputStream(artFile)
-        // Null bytes makes this write throw.
-        fos.write(bytes)
-        fos.flush()
-        fos.close()
+        try {
+            fos.use {
+                // Null bytes makes this write throw.
+                it.write(bytes)
+                it.flush()
+            }
+        } catch (e: Exception) {
+            artFile.delete()
+            throw e
+        }
         val toteArtFile = toteWorkingDir.children(thumbName)
         return createFile(toteArtFile)
             .flatMapObservable {
