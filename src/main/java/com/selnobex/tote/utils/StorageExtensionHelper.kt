@@ -74,6 +74,7 @@ object StorageExtensionHelper {
             }
             fileData = filePath
         }
+        cursor?.close()
         return fileData
     }
 
@@ -95,10 +96,12 @@ object StorageExtensionHelper {
             // query returns no cursor.
             val cursor = contentResolver.query(contentUri, null, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
-                val itemSize = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE))
-                initialSize += itemSize
-                singleItemSizes.add(itemSize)
+                val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+                if (cursor.moveToFirst() && sizeIndex != -1) {
+                    val itemSize = cursor.getLong(sizeIndex)
+                    initialSize += itemSize
+                    singleItemSizes.add(itemSize)
+                }
                 cursor.close()
             } else {
                 val path = getPathFromUri(contentUri, contentResolver, context)
@@ -127,17 +130,16 @@ object StorageExtensionHelper {
         // path, to a mimetype-based name.
         val returnCursor = contentResolver.query(uri, null, null, null, null)
         if (returnCursor != null) {
-            returnCursor.moveToFirst()
-            returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
-                .apply { fileName = this }
+            val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            fileName = if (returnCursor.moveToFirst() && nameIndex != -1) returnCursor.getString(nameIndex) else ""
 
             returnCursor.close()
         } else {
             val path = getPathFromUri(uri, contentResolver, context)
             if (path.isEmpty()) {
                 // use mimetype
-                if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-                    val mimeType: String = contentResolver.getType(uri)!!
+                return if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+                    val mimeType: String = contentResolver.getType(uri) ?: return null
                     FileExtensionUtils.getFileNameFromExtension(mimeType)
                 } else {
                     val extension =
@@ -196,12 +198,13 @@ object StorageExtensionHelper {
     }
 
     /**
-     * Schemes are tested in order: content, then file, then document Uris.
+     * Schemes are tested in order: content (other than document Uris), then file, then document
+     * Uris.
      */
     fun getPathFromUri(uri: Uri, contentResolver: ContentResolver, context: Context): String {
         val authority = uri.authority
         val filePath: String
-        if (isContentUri(uri)) {
+        if (isContentUri(uri) && !isDocumentUri(uri, context)) {
             // Google Photos content Uris never get a path, so callers use their cursor or mimetype
             // fallbacks.
             if (isGooglePhotoDoc(authority!!)) {
