@@ -415,12 +415,15 @@ object UiUtils {
 
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Done on the keyboard with blank text returns false, so the editor's default
-                // handling runs. Otherwise the listener gets no input layout and the dialog is
-                // dismissed here.
+                // handling runs. Invalid text keeps the dialog open. Otherwise the listener gets
+                // no input layout and the dialog is dismissed here.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     val trim = binding.editTextInput.text.toString().trim()
                     if (trim.isEmpty()) {
                         return false
+                    }
+                    if (trim.containsAnyOf(illegalChars) || trim.startsWith(".")) {
+                        return true
                     }
                     listener.onPositiveClickListener(dialog, trim)
                     hideKeyboard(binding.editTextInput)
