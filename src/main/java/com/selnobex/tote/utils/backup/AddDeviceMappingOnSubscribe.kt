@@ -31,9 +31,11 @@ internal class AddDeviceMappingOnSubscribe(
                         .subscribe(
                             {
                                 // Success is emitted only when the write reports true; a write
-                                // error goes to onError.
+                                // error or a false result goes to onError.
                                 if (it) {
                                     emitter.safeOnSuccess(deviceMapping)
+                                } else {
+                                    emitter.safeOnError(IllegalStateException("Config file write was not completed"))
                                 }
                             },
                             { error ->
