@@ -213,7 +213,7 @@ class BackupUtils @Inject constructor(
             val isFileModified = java.io.File(internalItemToCompare.path).lastModified() > it.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
             Timber.d("is modified $isFileModified ${java.io.File(internalItemToCompare.path).path} copy to ${destinationFileSource.path}")
             if (isFileModified) {
-                val sources = internalItemToCompare.children(destinationFileSource.name)
+                val sources = internalItemToCompare
                 Timber.d("Copying to ${destinationFileSource.path}")
                 // The copy targets the folder that already holds the backup copy, not the copy
                 // itself.
@@ -225,10 +225,10 @@ class BackupUtils @Inject constructor(
                                 Timber.d("${pair.second} path-> ${pair.first}")
                             }
                         }, {
-
+                            emitter.safeOnError(it)
                         }) {
-                            // Only completion of the copy reaches the emitter; copy errors stop in
-                            // the empty handler above.
+                            // Completion of the copy completes the emitter; copy errors are passed
+                            // to it by the handler above.
                             emitter.onComplete()
                         }
             } else {
