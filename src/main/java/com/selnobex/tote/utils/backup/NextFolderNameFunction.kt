@@ -12,15 +12,16 @@ internal class NextFolderNameFunction(private val creator: CreateBackupFolderSub
         if (list.isEmpty()) {
             return creator.deviceName
         }
-        // Get the number at the end of last folder, if that fails use list size
+        // Get the highest number at the end of the folders, if that fails use list size
         val listOfFolderNameEndNumbers = list.map { it.name.removePrefix(creator.deviceName).trim() }
-        // Uses the last folder in list order, not the highest number.
-        val nextFolderNumber = listOfFolderNameEndNumbers.last()
+        // Uses the highest number, whatever the list order.
+        val nextFolderNumber = listOfFolderNameEndNumbers.filter { it.toIntOrNull() != null }
+                .sortedByDescending { it.toInt() }.firstOrNull() ?: ""
         return try {
             // For example, with "Phone" and "Phone 2" this gives "Phone 3".
             creator.deviceName + " " + (nextFolderNumber.toInt() + 1)
         } catch (e: Exception) {
-            // A suffix that is empty or not a number lands here, so "Phone" alone gives "Phone 1".
+            // When no suffix is a number it lands here, so "Phone" alone gives "Phone 1".
             creator.deviceName + " " + (list.size)
         }
 
