@@ -54,7 +54,12 @@ class DbUpdateOperationQueue @Inject constructor(
                 currentDbOperation = it
                 if (it is DbUpdateOperation.DbUpdateAfterFileOperation) {
                     // A null file list is passed as an empty ArrayList.
-                    context.startService(UpdateToteDbService.prepareIntent(context,"ACTION_UPDATE_DB_FOR_FILE_OPERATION",it.operationType,if (it.selectedFiles == null) ArrayList() else ArrayList(it.selectedFiles), it.destination,it.duplicatedFiles))
+                    try {
+                        context.startService(UpdateToteDbService.prepareIntent(context,"ACTION_UPDATE_DB_FOR_FILE_OPERATION",it.operationType,if (it.selectedFiles == null) ArrayList() else ArrayList(it.selectedFiles), it.destination,it.duplicatedFiles))
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                        pushNextOperation()
+                    }
                 }
             },{Timber.e(it)})
         }
