@@ -207,7 +207,7 @@ object FileExtensionUtils {
     fun getMimeType(url: String): String? {
         return try {
             val extension = getFileExtensionFromUrl(url).lowercase()
-            (if (extension.isEmpty()) MimeTypeMap.getSingleton()
+            (if (extension.isNotEmpty()) MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(extension) else null)
                 ?: MimeUtils.guessMimeTypeFromExtension(extension) ?: URLConnection.guessContentTypeFromName(url)
         } catch (e: Exception) {
