@@ -34,10 +34,10 @@ class FileHandler @Inject constructor(
         context: Context? = null,
         fragmentManager: FragmentManager? = null
     ) {
-        // A non-null caller context replaces appContext for this call and for later calls that
-        // pass none.
+        // The application context of a non-null caller context replaces appContext for this call
+        // and for later calls that pass none.
         context?.let {
-            appContext = context
+            appContext = context.applicationContext
         }
 
         // SD-card files get a Uri built straight from their path. Every other source asks
