@@ -541,7 +541,7 @@ private fun getNameOfFirstAttachedVolume(): Single<String> {
                         if (devices.isNotEmpty()) {
                             // Only the first device and its first logical unit are looked at. The
                             // first attached volume there wins.
-                            val firstAttachedVolume: StorageSDKVolume? = devices[0].logicalUnits?.get(0)?.volumes
+                            val firstAttachedVolume: StorageSDKVolume? = devices[0].logicalUnits?.firstOrNull()?.volumes
                                 ?.filter {
                                     it.isAttached
                                 }?.takeIf {

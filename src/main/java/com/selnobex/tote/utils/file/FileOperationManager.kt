@@ -194,7 +194,7 @@ class FileOperationManager @Inject constructor(
                 override fun onList(error: StorageSDKError?, devices: Array<StorageSDKDevice>?) {
                     val volume =
                             devices?.takeIf { it.isNotEmpty() }?.let {
-                                it[0].logicalUnits?.get(0)?.volumes?.filter {
+                                it[0].logicalUnits?.firstOrNull()?.volumes?.filter {
                                     it.isAttached
                                 }?.takeIf { it.isNotEmpty() }?.get(0)
                             }
