@@ -70,12 +70,17 @@ class FileOperationQueue constructor(
         // Items arrive one at a time from pushNextOperationItem; the error handler also calls
         // pushNextOperationItem, so the queue moves on.
         operationPublisher.subscribe({ fileOperationModel ->
-            currentOperation = fileOperationModel
-            // The model saved to prefs is built as failed while the operation is still running; it
-            // is cleared to null only when the queue drains.
-            prefsUtils.currentFileOperationModel = createFromFileOperation(fileOperationModel, isCancelled = false, isFailed = true)
-            fileOperationManager.startFileOperation(fileOperationModel)
-            updateSize()
+            try {
+                currentOperation = fileOperationModel
+                // The model saved to prefs is built as failed while the operation is still running; it
+                // is cleared to null only when the queue drains.
+                prefsUtils.currentFileOperationModel = createFromFileOperation(fileOperationModel, isCancelled = false, isFailed = true)
+                fileOperationManager.startFileOperation(fileOperationModel)
+                updateSize()
+            } catch (e: Exception) {
+                Timber.e(e)
+                onErrorForOperation(fileOperationModel.operationId)
+            }
         }, { pushNextOperationItem() }, { })
     }
 
@@ -125,7 +130,7 @@ class FileOperationQueue constructor(
         // Unsupported types make the Single error with IllegalStateException instead of emitting
         // false.
         return operationModel.isOperationValid().flatMap { isValid ->
-            isOperationSupportedByOperationQueue(operationModel.operationType)
+            if (isValid) isOperationSupportedByOperationQueue(operationModel.operationType) else Single.just(false)
         }.flatMap { isValid: Boolean ->
             if (operationModel.isOperationRelatedToSdCard && operationModel.operationType != OperationType.DELETE) {
                 // all terms are evaluated, the destination is required here
@@ -333,6 +338,7 @@ class FileOperationQueue constructor(
                     updateSize()
                     emitter.safeOnSuccess(true)
                 }) { _ ->
+                    operationInList.selectedFiles?.let { busyFilesSet.removeFiles(it) }
                     operationIdQueue.remove(operationId) //cancelling the operation
                     cancelledOperationsId.add(operationId)
                     operationList.remove(operationInList)
@@ -354,6 +360,8 @@ class FileOperationQueue constructor(
                 }
                 updateSize()
                 emitter.safeOnSuccess(true)
+            } else {
+                emitter.safeOnSuccess(false)
             }
         }
     }
