@@ -31,6 +31,7 @@ import com.selnobex.tote.ui.home.fragments.folders.isPermissionProvided
 import com.selnobex.tote.utils.DeviceAnalyzer
 import com.selnobex.tote.utils.getVolumeDirForPath
 import com.selnobex.tote.utils.musicutil.AudioQueueItem
+import com.selnobex.tote.utils.musicutil.safeOnError
 import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.onBackground
 
@@ -371,7 +372,8 @@ object FileUtils {
             Single.create<Uri> { emitter ->
                 MediaServerManager.uriFromSource(source, context,
                         "com.selnobex.tote") { uri ->
-                    uri?.let { emitter.safeOnSuccess(it) }
+                    if (uri != null) emitter.safeOnSuccess(uri)
+                    else emitter.safeOnError(FileNotFoundException("No uri for ${source.path}"))
                 }
             }
 
@@ -686,27 +688,33 @@ object FileUtils {
         val exec = Runtime.getRuntime().exec(command)
         val read = InputStreamReader(exec.inputStream)
         val buffered = BufferedReader(read)
-        val vfat = "vfat"
+        try {
+            val vfat = "vfat"
 
-        val fsTypeInfo = Pair(fsPathToSDCard, vfat)
-        var fsInfoStr = ""
+            val fsTypeInfo = Pair(fsPathToSDCard, vfat)
+            var fsInfoStr = ""
 
-        // The first line of the mount output that names the card decides the result: "exfat" if
-        // that line contains it, otherwise "vfat". If no line names the card, the default is vfat.
-        exec.waitFor()
-        var line: String? = buffered.readLine()
-        while (line != null) {
-            if (line.contains(fsPathToSDCard)) {
-                val mount = "exfat"
-                fsInfoStr = line
-                return if (fsInfoStr.contains(mount))
-                    Pair(fsPathToSDCard, mount)
-                else
-                    Pair(fsPathToSDCard, vfat)
+            // The first line of the mount output that names the card decides the result: "exfat"
+            // if that line contains it, otherwise "vfat". If no line names the card, the default
+            // is vfat.
+            exec.waitFor()
+            var line: String? = buffered.readLine()
+            while (line != null) {
+                if (line.contains(fsPathToSDCard)) {
+                    val mount = "exfat"
+                    fsInfoStr = line
+                    return if (fsInfoStr.contains(mount))
+                        Pair(fsPathToSDCard, mount)
+                    else
+                        Pair(fsPathToSDCard, vfat)
+                }
+                line = buffered.readLine()
             }
-            line = buffered.readLine()
+            return fsTypeInfo
+        } finally {
+            buffered.close()
+            exec.destroy()
         }
-        return fsTypeInfo
     }
 
     fun getFileSize(file: StorageSDKFileSource): Single<Long> {
@@ -794,7 +802,7 @@ object FileUtils {
  * itself if nothing matches.
  */
 fun DocumentFile.getChildAt(uri: Uri): DocumentFile {
-    val parts = uri.path.split(File.separatorChar)
+    val parts = uri.path.orEmpty().split(File.separatorChar)
     var current: DocumentFile = this
     parts.forEachIndexed { idx, part ->
         when {
