@@ -201,6 +201,12 @@ enum class OperationType(val actionName: String, val historyName: String, val co
                 STORAGE_EXTENSION_DOWNLOAD.value -> {
                     "STORAGE_EXTENSION_DOWNLOAD"
                 }
+                RESTORE.value -> {
+                    "RESTORE"
+                }
+                CREATE_NEW_FOLDER.value -> {
+                    "CREATE_NEW_FOLDER"
+                }
 
                 else -> {
                     "Error"
