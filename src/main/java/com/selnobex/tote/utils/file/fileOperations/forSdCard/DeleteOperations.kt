@@ -33,12 +33,11 @@ fun handleDeleteSAF(
                 // including files already deleted.
                 fileOperationListener?.onOperationComplete(
                     selectedFiles, null, null, null,
-                    throwable as IllegalStateException
+                    throwable as? IllegalStateException ?: IllegalStateException(throwable)
                 )
             },
             {
-                // Reached only when every selected file was found and no IllegalStateException
-                // occurred.
+                // Reached only when every selected file was found and deleted.
                 fileOperationListener?.onOperationComplete(deletedFiles, null, null)
             })
 }
@@ -62,10 +61,14 @@ fun deleteSAFFile(
         // NullDocumentException, which ends the whole batch.
         pickedDir.findFile(storageSDkFile.name)?.let { file ->
             val fileDeleted = DocumentsContract.deleteDocument(context.contentResolver, file.uri)
-            // deleteDocument's boolean is only logged, so the file counts as deleted even when it
-            // returned false.
+            // A false result from deleteDocument fails this Single, so the file is not counted as
+            // deleted.
             Timber.d("Deleted  uri ${file.uri}   deletion stauts:$fileDeleted")
-            emitter.safeOnSuccess(storageSDkFile)
+            if (fileDeleted) {
+                emitter.safeOnSuccess(storageSDkFile)
+            } else {
+                emitter.safeOnError(IllegalStateException("Could not delete ${file.uri}"))
+            }
         } ?: run {
             emitter.safeOnError(NullDocumentException())
         }
