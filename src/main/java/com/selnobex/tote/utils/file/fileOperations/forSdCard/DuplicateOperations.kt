@@ -52,8 +52,8 @@ fun handleDuplicateSAF(
                 }
             }
 
-            // The listener hears about the space problem here, with empty lists, before the caller
-            // throws.
+            // The listener hears about the space problem here, with empty lists, and the caller
+            // then stops.
             fileOperationListener.onOperationComplete(
                 listOf(),
                 mutableListOf(),
@@ -80,10 +80,10 @@ fun handleDuplicateSAF(
         selectedFile: StorageSDKFile,
     ) {
 
-        // This throw is caught by the outer handler, which reports completion a second time, now
-        // carrying the exception.
+        // The space check has already reported the problem to the listener, so nothing more is
+        // done here.
         if (!doesSdCardHaveEnoughSpaceToCopyFile(selectedFile)) {
-            throw IllegalStateException("No Space")
+            return
         }
 
         // The copy goes into the same destination under a free name derived from the source name,
@@ -115,12 +115,12 @@ fun handleDuplicateSAF(
             Timber.d("File duplicated ")
         } catch (e: Exception) {
             Timber.e(e)
-            // A failed copy is logged and then reported with the same arguments as a success, with
-            // no exception attached.
+            // A failed copy is logged and then reported with the exception attached.
             fileOperationListener.onOperationComplete(
                 listOf(sourceFile),
                 list = listOf(),
-                destination = destination
+                destination = destination,
+                error = e
             )
         }
 
