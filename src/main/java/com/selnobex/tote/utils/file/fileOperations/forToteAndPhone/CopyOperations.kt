@@ -34,7 +34,7 @@ fun performCopyPasteFileOperation(
 ): Observable<FileOperationResult<List<Pair<StorageSDKFileSource, StorageSDKError>>>> {
     return Observable.create { emitter ->
         object : StorageSDKSynced<List<Pair<StorageSDKFileSource, StorageSDKError>>>() {
-            private var isSpaceAvailable = false
+            private var isSpaceAvailable = true
             private var isSpaceOverflowen = false
             public override fun executeAsync() {
                 val availableSizeOnDestinationDisk = FileUtils.getAvailableSizeOnDestinationDisk(destinationDir)
@@ -50,8 +50,8 @@ fun performCopyPasteFileOperation(
                     shouldOverwrite,
                     object : FileManager.LongOperationResult {
                         override fun onResult(fileSourceErrorPairs: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
-                            // If onProgress never ran, isSpaceAvailable is still false, so this
-                            // branch reports a space warning.
+                            // If onProgress never ran, isSpaceAvailable keeps its initial true, so
+                            // the result is emitted.
                             if (!isSpaceAvailable) {
                                 // Phone constants are used for java.io destinations and Tote
                                 // constants for all others.
@@ -186,7 +186,7 @@ fun performBatchCopyPasteFileOperation(
                                     ), null
                                 )
                             )
-                            return  shouldContinue && isSpaceAvailable
+                            return  !emitter.isDisposed && shouldContinue && isSpaceAvailable
                         }
                     })
             }
