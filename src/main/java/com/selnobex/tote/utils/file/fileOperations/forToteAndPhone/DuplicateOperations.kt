@@ -42,6 +42,7 @@ private fun duplicateDirectory(
             // An empty folder needs no batch operation and would give the completion callback no
             // source file to find the parent from.
             if (list.isEmpty()) Single.just(destinationFolder)
+                .doAfterSuccess { if (moveOperation) performDelete(listOf(sourceFileSource)) }
             else {
                 val folderContent = list.map { file ->
                     sourceFileSource.children(file.name)
@@ -79,16 +80,18 @@ fun copyContentsOfOneFolderToAnother(
                 destination: StorageSDKFileSource?,
                 error: Exception?
             ) {
-                if (moveOperation) {
+                if (moveOperation && shouldContinue && error == null && failedList.isNullOrEmpty()) {
                     // first() needs a non-empty list; duplicateDirectory reaches this only with a
-                    // non-empty folder. On a move the whole source folder is deleted, not just the
-                    // moved items.
+                    // non-empty folder. On a move the whole source folder is deleted, only once
+                    // every item has moved.
                     val sourceFolder = sourceFiles.first().parent()
                     performDelete(listOf(sourceFolder))
                 }
                 // When cancelled, the outer listener gets the completion and this emitter is not
                 // signalled.
-                if (shouldContinue) emitter.safeOnSuccess(destinationFolder)
+                if (shouldContinue && (error != null || !failedList.isNullOrEmpty()))
+                    emitter.safeOnError(error ?: FileOperationException(0, destinationFolder.path))
+                else if (shouldContinue) emitter.safeOnSuccess(destinationFolder)
                 else fileOperationListener.onOperationComplete(
                     sourceFiles,
                     successList,
