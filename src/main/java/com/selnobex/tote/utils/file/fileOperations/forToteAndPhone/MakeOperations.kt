@@ -194,15 +194,17 @@ private fun renameSAFDirectoryInternal(
     // If no child named oldName exists in the parent, the Single fails instead of succeeding.
     return Single.create { emitter ->
         destinationDocumentFile.findFile(oldName)?.run {
-            // The result of renameTo is not inspected here. Success is emitted once the child was
-            // found.
-            renameTo(directoryName)
-            emitter.safeOnSuccess(
-                String.format(
-                    "Created directory : %s, Document Uri : %s, Created directory Uri : %s",
-                    directoryName, destinationDocumentFile, destinationDocumentFile
+            // Success is emitted only when renameTo reports that the child was renamed.
+            if (renameTo(directoryName)) {
+                emitter.safeOnSuccess(
+                    String.format(
+                        "Created directory : %s, Document Uri : %s, Created directory Uri : %s",
+                        directoryName, destinationDocumentFile, destinationDocumentFile
+                    )
                 )
-            )
+            } else {
+                emitter.safeOnError(Exception(String.format("Failed to rename directory : %s, Uri %s", directoryName, destinationDocumentFile)))
+            }
         } ?: emitter.safeOnError(Exception(String.format("Failed to create a directory : %s, Uri %s", directoryName, destinationDocumentFile)))
     }
 }
