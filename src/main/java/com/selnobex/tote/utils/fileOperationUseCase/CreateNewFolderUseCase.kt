@@ -60,7 +60,7 @@ class CreateNewFolderUseCase @Inject constructor(
     }
 
     override fun onPositiveClickListener(dialog: DialogInterface, input: String, view: View?, fileData: FileUtils.FileEntry?, action: String) {
-        val folderTitle = if (input.length < 0) {
+        val folderTitle = if (input.isEmpty()) {
             context.getString(R.string.hint_new_folder_1)
         } else input
         // SD card locations above Lollipop are written through SAF document files. Every other
@@ -84,7 +84,7 @@ class CreateNewFolderUseCase @Inject constructor(
                     folderNavigator.pushToStack(folderNavigator.peekOfStack().children(folderTitle))
                     dialogInterface.dismiss()
                 }, {
-                    if (it is StorageSdkException && it.storageSDKError.isNotFoundError())
+                    if (it is StorageSdkException && it.storageSDKError.isExist())
                         showErrorMessageForFolderCreation(errorView, context.getString(R.string.name_exists))
                     else
                         showErrorMessageForFolderCreation(errorView, it.message)
@@ -126,6 +126,7 @@ class CreateNewFolderUseCase @Inject constructor(
                         }
                     }
                 })
+                .also { compositeDisposable += it }
     }
 
     /**
