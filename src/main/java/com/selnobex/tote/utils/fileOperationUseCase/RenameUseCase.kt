@@ -216,7 +216,7 @@ class RenameUseCase @Inject constructor(
         // Without SAF permission or a document for the current folder, the dialog closes and the
         // selection is dropped without renaming.
         if (isSAFPermissionProvided && documentFile != null) {
-                renameSAF(documentFile, newName, fileData.source.name, context, fileData.source).onBackground()
+                compositeDisposable += renameSAF(documentFile, newName, fileData.source.name, context, fileData.source).onBackground()
                     .doFinally { fileClipBoard?.clearAllData() }
                     .subscribe({
                         folderNavigator.refreshCurrentFolder(true)
