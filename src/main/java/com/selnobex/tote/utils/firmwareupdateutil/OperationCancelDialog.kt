@@ -2,6 +2,7 @@ package com.selnobex.tote.utils.firmwareupdateutil
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,6 +54,11 @@ class OperationCancelDialog : DialogFragment() {
 
     fun setCancelDialogContractListener(listener: CancelDialogContract?) {
         this.listener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onDialogDissmiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
