@@ -25,6 +25,7 @@ import java.io.PrintWriter
 class LogcatHandler(private val mService: Service, looper: Looper) : Handler(looper) {
 
     private var started: Boolean = false
+    @Volatile
     private var stopped: Boolean = false
     private var writer: FileWriter? = null
     private var file: File? = null
@@ -53,14 +54,16 @@ class LogcatHandler(private val mService: Service, looper: Looper) : Handler(loo
     }
 
     fun stop() {
-        writer?.close()
         stopped = true
+        writer?.close()
     }
 
     override fun handleMessage(msg: Message) {
+        var process: Process? = null
+        var bufferedReader: BufferedReader? = null
         try {
-            val process = Runtime.getRuntime().exec(arrayOf("logcat", "-v", "threadtime"))
-            val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+            process = Runtime.getRuntime().exec(arrayOf("logcat", "-v", "threadtime"))
+            bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
             var line: String? = null
             while (!stopped && started && bufferedReader.readLine().also { line = it } != null) {
                 if (line!!.contains(getProcessId(mService.applicationContext)))
@@ -71,6 +74,12 @@ class LogcatHandler(private val mService: Service, looper: Looper) : Handler(loo
         } finally {
             // Runs on every exit from the loop, so the service is always asked to stop.
             started = false
+            process?.destroy()
+            try {
+                bufferedReader?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             mService.stopSelf(msg.arg1)
         }
     }
