@@ -203,8 +203,8 @@ data class Audio(
             }
             // Setting Duration
             metadata.audioFile.audioHeader?.let { audioHeader ->
-                audioHeader.audioDataLength?.let { audioDataLength ->
-                    audio.songDuration = TimeUnit.SECONDS.toMillis(audioDataLength)
+                audioHeader.trackLength.let { trackLength ->
+                    audio.songDuration = TimeUnit.SECONDS.toMillis(trackLength.toLong())
                 }
             }
 
