@@ -23,8 +23,9 @@ class AudioQueueHelper @Inject constructor(): Observable() {
         get() = songQueueList
         set(songList) {
             // Replaces contents in place rather than swapping the reference.
+            val items = ArrayList(songList)
             songQueueList.clear()
-            songQueueList.addAll(songList)
+            songQueueList.addAll(items)
         }
 
     var currentAudio: AudioQueueItem? = null
