@@ -95,6 +95,7 @@ object SongUtils {
             }
             songList.add(item)
         }
+        mmr.release()
         return songList
     }
 
@@ -246,8 +247,12 @@ object SongUtils {
             val mediaMetadataRetriever = MediaMetadataRetriever()
             // An exception thrown here escapes the create block, and RxJava delivers it to the
             // subscriber as an error.
-            mediaMetadataRetriever.setDataSource(context, uri)
-            val imgArray = mediaMetadataRetriever.embeddedPicture
+            val imgArray = try {
+                mediaMetadataRetriever.setDataSource(context, uri)
+                mediaMetadataRetriever.embeddedPicture
+            } finally {
+                mediaMetadataRetriever.release()
+            }
             val bitmap: Bitmap?
             try {
                 bitmap = BitmapFactory.decodeByteArray(imgArray, 0, imgArray.size)
