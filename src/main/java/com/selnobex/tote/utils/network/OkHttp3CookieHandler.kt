@@ -22,7 +22,9 @@ class OkHttp3CookieHandler {
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) = saveCookies(url, cookies)
 
         override fun loadForRequest(url: HttpUrl): List<Cookie> = synchronized(cookiesByHost) {
-            cookiesByHost[url.host()]?.filter { it.matches(url) }.orEmpty()
+            cookiesByHost[url.host()]
+                ?.apply { removeAll { it.expiresAt() < System.currentTimeMillis() } }
+                ?.filter { it.matches(url) }.orEmpty()
         }
     }
 
