@@ -87,6 +87,23 @@ class FileOperationsTest {
         assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
+    /** Job 17: an empty folder moved onto a taken name, both kept: it leaves the phone. */
+    @Test
+    fun anEmptyFolderMovedOntoATakenNameLeavesThePhone() {
+        File(rig.phone, "docs").mkdirs()
+        File(rig.vol, "docs").mkdirs()
+        File(rig.vol, "docs/a.txt").writeText("a")
+        rig.home(rig.onPhone(""))
+        rig.sheet(rig.onPhone("docs"), R.id.action_move)
+        rig.open(rig.onDrive(""))
+        rig.home.findViewById<android.view.View>(R.id.action_paste).performClick()
+        assertTrue(poll { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+        rig.dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick() // keep both
+        assertEquals(1, rig.runQueue())
+        assertEquals(listOf("docs", "docs_1"), rig.vol.list()!!.sorted())
+        assertFalse(File(rig.phone, "docs").exists())
+    }
+
     /** Job 17: the SD card as a storage: a photo on it copied onto the drive. */
     @Test
     @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
