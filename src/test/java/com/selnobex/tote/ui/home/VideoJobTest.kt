@@ -50,5 +50,10 @@ class VideoJobTest {
         expect(Player.STATE_READY) { player.playbackState }
         assertEquals(true, player.playWhenReady)
         assertEquals("http", player.currentMediaItem!!.playbackProperties!!.uri.scheme)
+        // another app takes the sound for a while, then gives it back: the video goes on
+        viewer.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertEquals(false, player.playWhenReady)
+        viewer.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN)
+        assertEquals(true, player.playWhenReady)
     }
 }
