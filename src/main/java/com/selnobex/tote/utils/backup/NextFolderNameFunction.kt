@@ -15,8 +15,8 @@ internal class NextFolderNameFunction(private val creator: CreateBackupFolderSub
         // Get the highest number at the end of the folders, if that fails use list size
         val listOfFolderNameEndNumbers = list.map { it.name.removePrefix(creator.deviceName).trim() }
         // Uses the highest number, whatever the list order.
-        val nextFolderNumber = listOfFolderNameEndNumbers.filter { it.toIntOrNull() != null }
-                .sortedByDescending { it.toInt() }.firstOrNull() ?: ""
+        val nextFolderNumber =
+                listOfFolderNameEndNumbers.mapNotNull { it.toIntOrNull() }.maxOrNull()?.toString() ?: ""
         return try {
             // For example, with "Phone" and "Phone 2" this gives "Phone 3".
             creator.deviceName + " " + (nextFolderNumber.toInt() + 1)

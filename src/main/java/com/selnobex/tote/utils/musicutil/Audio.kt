@@ -203,9 +203,7 @@ data class Audio(
             }
             // Setting Duration
             metadata.audioFile.audioHeader?.let { audioHeader ->
-                audioHeader.trackLength.let { trackLength ->
-                    audio.songDuration = TimeUnit.SECONDS.toMillis(trackLength.toLong())
-                }
+                audio.songDuration = TimeUnit.SECONDS.toMillis(audioHeader.trackLength.toLong())
             }
 
             return audio

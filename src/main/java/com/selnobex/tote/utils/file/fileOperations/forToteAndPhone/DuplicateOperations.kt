@@ -80,7 +80,8 @@ fun copyContentsOfOneFolderToAnother(
                 destination: StorageSDKFileSource?,
                 error: Exception?
             ) {
-                if (moveOperation && shouldContinue && error == null && failedList.isNullOrEmpty()) {
+                val failed = error != null || !failedList.isNullOrEmpty()
+                if (moveOperation && shouldContinue && !failed) {
                     // first() needs a non-empty list; duplicateDirectory reaches this only with a
                     // non-empty folder. On a move the whole source folder is deleted, only once
                     // every item has moved.
@@ -89,7 +90,7 @@ fun copyContentsOfOneFolderToAnother(
                 }
                 // When cancelled, the outer listener gets the completion and this emitter is not
                 // signalled.
-                if (shouldContinue && (error != null || !failedList.isNullOrEmpty()))
+                if (shouldContinue && failed)
                     emitter.safeOnError(error ?: FileOperationException(0, destinationFolder.path))
                 else if (shouldContinue) emitter.safeOnSuccess(destinationFolder)
                 else fileOperationListener.onOperationComplete(
