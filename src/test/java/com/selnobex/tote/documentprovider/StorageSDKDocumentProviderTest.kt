@@ -9,7 +9,7 @@ import android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME
 import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
 import com.selnobex.tote.documentprovider.StorageSDKDocumentProvider.Companion.AUTHORITY
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import java.io.File
 import java.io.FileNotFoundException
 import org.junit.After
@@ -35,7 +35,7 @@ class StorageSDKDocumentProviderTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun detach() = Issue15.cleanUp()
+    fun detach() = HostRig.cleanUp()
 
     @Test
     fun aDriveFileSharedByItsDocumentUriIsQueriedAndReadWithItsBytes() {
@@ -98,9 +98,9 @@ class StorageSDKDocumentProviderTest {
 
     /** The drive (a volume TOTE) attached by the app, and the provider installed as the system installs the manifest's. */
     private fun attach(): File {
-        Issue15.phone()
-        val drive = Issue15.drive(tmp.root, "SERIAL1", "TOTE")
-        Issue15.attach()
+        HostRig.phone()
+        val drive = HostRig.drive(tmp.root, "SERIAL1", "TOTE")
+        HostRig.attach()
         Robolectric.buildContentProvider(StorageSDKDocumentProvider::class.java)
             .create(app.packageManager.resolveContentProvider(AUTHORITY, 0))
         return drive

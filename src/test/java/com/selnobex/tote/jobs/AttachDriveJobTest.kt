@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.selnobex.tote.R
-import com.selnobex.tote.jobs.Issue15.app
-import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.jobs.HostRig.app
+import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.ui.home.FolderNavigator
 import com.selnobex.tote.ui.home.HomeActivity
 import com.selnobex.tote.utils.Constant
@@ -22,34 +22,34 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 6: the drive attached, shown in Home and its drawer, then ejected. */
+/** The drive attached, shown in Home and its drawer, then ejected. */
 @RunWith(RobolectricTestRunner::class)
 class AttachDriveJobTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun theAttachedDriveIsShownWithItsVolumesBatteryAndSpaceThenEjected() {
-        Issue15.phone()
-        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "ALPHA", "BETA")
+        HostRig.phone()
+        val drive = HostRig.drive(tmp.root, "NA1B2C3D", "ALPHA", "BETA")
         File(drive, ".commands").mkdirs()
         File(drive, ".commands/FF").writeText("B0400")   // the drive's battery at 40 %
         prefs.isTermsAccepted = true
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
-        Issue15.attach()
-        val home = Issue15.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+        HostRig.attach()
+        val home = HostRig.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
             .putExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.TOTE_MEMORY)).get()
-        val navigator = Issue15.provided<FolderNavigator>("folderNavigatorProvider")
-        Issue15.waitFor("the drive's first volume shown") { !navigator.isEmpty && navigator.peekOfStack().isStorageSDK }
+        val navigator = HostRig.provided<FolderNavigator>("folderNavigatorProvider")
+        HostRig.waitFor("the drive's first volume shown") { !navigator.isEmpty && navigator.peekOfStack().isStorageSDK }
         assertEquals("//ALPHA", navigator.peekOfStack().path)
         home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Issue15.idle()
+        HostRig.idle()
         val drawer = home.findViewById<android.view.View>(R.id.navigation_view)
         for (volume in listOf("ALPHA", "BETA")) assertTrue(volume, drawer.hasText(volume))
-        Issue15.waitFor("the space and battery") {
+        HostRig.waitFor("the space and battery") {
             home.findViewById<TextView>(R.id.tv_usage_info).text.isNotEmpty() && home.findViewById<TextView>(R.id.battery_percentage).text.isNotEmpty()
         }
         assertEquals("40%", home.findViewById<TextView>(R.id.battery_percentage).text.toString())
@@ -59,7 +59,7 @@ class AttachDriveJobTest {
         home.findViewById<android.view.View>(R.id.eject).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val bar = home.findViewById<android.view.View>(R.id.external_storage_container)
-        Issue15.waitFor("the phone shown again, the drive's bar hidden") { !navigator.peekOfStack().isStorageSDK && !bar.isShown }
+        HostRig.waitFor("the phone shown again, the drive's bar hidden") { !navigator.peekOfStack().isStorageSDK && !bar.isShown }
     }
 
     private fun android.view.View.hasText(text: String): Boolean {

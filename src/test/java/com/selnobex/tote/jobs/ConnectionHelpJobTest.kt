@@ -22,44 +22,44 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: help when the drive doesn't connect, and when storage permission is refused. */
+/** Help when the drive doesn't connect, and when storage permission is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionHelpJobTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun withNoDriveTheWelcomeScreenOffersHelpWhichClosesOnceTheDriveConnects() {
-        Issue15.phone()
-        val welcome = Issue15.start(WelcomeActivity::class.java).get()
+        HostRig.phone()
+        val welcome = HostRig.start(WelcomeActivity::class.java).get()
         val cannotConnect = welcome.findViewById<TextView>(R.id.tv_message_cannot_connect)
-        Issue15.waitFor("the help link, 10 s after") { cannotConnect.isShown }
+        HostRig.waitFor("the help link, 10 s after") { cannotConnect.isShown }
         cannotConnect.performClick()
-        assertEquals(ConnectionFailedActivity::class.java.name, Issue15.next(welcome))
-        val help = Issue15.start(ConnectionFailedActivity::class.java).get()
+        assertEquals(ConnectionFailedActivity::class.java.name, HostRig.next(welcome))
+        val help = HostRig.start(ConnectionFailedActivity::class.java).get()
         assertEquals(4, help.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
-        Issue15.drive(tmp.root, "NA1B2C3D", "HELP")
-        Issue15.attach()
-        Issue15.waitFor("the help closed") { help.isFinishing }
+        HostRig.drive(tmp.root, "NA1B2C3D", "HELP")
+        HostRig.attach()
+        HostRig.waitFor("the help closed") { help.isFinishing }
     }
 
     @Test
     fun refusedStoragePermissionLeadsToTheDenialScreenWhichSendsToSettingsOrRetries() {
-        Issue15.phone(storageGranted = false)
-        val controller = Issue15.start(WelcomeActivity::class.java)
+        HostRig.phone(storageGranted = false)
+        val controller = HostRig.start(WelcomeActivity::class.java)
         val welcome = controller.get()
         welcome.findViewById<View>(R.id.btn_browse_phone).performClick()
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(welcome).lastRequestedPermission.requestedPermissions.single())
         // The user refuses.
         welcome.onRequestPermissionsResult(shadowOf(welcome).lastRequestedPermission.requestCode,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertEquals(PermissionDenialActivity::class.java.name, Issue15.next(welcome))
+        assertEquals(PermissionDenialActivity::class.java.name, HostRig.next(welcome))
 
         // Refused for good: only the app's settings can give it.
-        val denial = Issue15.start(PermissionDenialActivity::class.java).get()
+        val denial = HostRig.start(PermissionDenialActivity::class.java).get()
         assertEquals(denial.getString(R.string.message_toolkit_require_permission_move_to_settings), denial.findViewById<TextView>(R.id.tv_message).text.toString())
         denial.findViewById<Button>(R.id.button_next).performClick()
         val settings = shadowOf(denial).nextStartedActivity
@@ -67,10 +67,10 @@ class ConnectionHelpJobTest {
         assertEquals("package:${denial.packageName}", settings.dataString)
 
         // Given meanwhile: the app starts again from the splash screen.
-        shadowOf(Issue15.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        val again = Issue15.start(PermissionDenialActivity::class.java).get()
+        shadowOf(HostRig.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        val again = HostRig.start(PermissionDenialActivity::class.java).get()
         again.findViewById<Button>(R.id.button_next).performClick()
-        assertEquals(SplashActivity::class.java.name, Issue15.next(again))
+        assertEquals(SplashActivity::class.java.name, HostRig.next(again))
         assertTrue(again.isFinishing)
     }
 }

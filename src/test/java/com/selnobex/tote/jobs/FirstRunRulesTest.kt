@@ -7,8 +7,8 @@ import android.hardware.usb.UsbManager
 import android.widget.Button
 import android.widget.CompoundButton
 import com.selnobex.tote.R
-import com.selnobex.tote.jobs.Issue15.app
-import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.jobs.HostRig.app
+import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.ui.LaunchActivity
 import com.selnobex.tote.ui.home.HomeActivity
 import com.selnobex.tote.ui.onboarding.OnBoardingTelemetryActivity
@@ -26,40 +26,40 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules that jobs 1, 2 and 4 of the first run rest on (the flow itself is the start's test). */
+/** The rules that the first run's launch, terms and onboarding rest on (the flow itself is the start's test). */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunRulesTest {
     @Before
-    fun phone() = Issue15.phone(storageGranted = false)
+    fun phone() = HostRig.phone(storageGranted = false)
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun theLauncherAndTheDrivesBroadcastsLeadToTheSplashAndItToWelcomeOnlyWithUsbHost() {
         // Without storage permission every launch goes to the splash screen.
-        val noPermission = Issue15.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)).get()
-        assertEquals(SplashActivity::class.java.name, Issue15.next(noPermission))
+        val noPermission = HostRig.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)).get()
+        assertEquals(SplashActivity::class.java.name, HostRig.next(noPermission))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // A drive attached while another screen than Home was last seen: the welcome screen.
-        val attached = Issue15.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)).get()
-        assertEquals(WelcomeActivity::class.java.name, Issue15.next(attached))
+        val attached = HostRig.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)).get()
+        assertEquals(WelcomeActivity::class.java.name, HostRig.next(attached))
         // A drive detached: the storage SDK let go, then the launcher closes.
-        val detached = Issue15.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_DETACHED)).get()
-        Issue15.waitFor("the launcher closed") { detached.isFinishing }
-        assertEquals(null, Issue15.next(detached))
+        val detached = HostRig.start(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java).setAction(UsbManager.ACTION_USB_DEVICE_DETACHED)).get()
+        HostRig.waitFor("the launcher closed") { detached.isFinishing }
+        assertEquals(null, HostRig.next(detached))
 
         for ((usbHost, next) in listOf(true to WelcomeActivity::class.java, false to OTGActivity::class.java)) {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, usbHost)
-            val splash = Issue15.start(SplashActivity::class.java).get()
-            Issue15.waitFor("the splash screen's next") { splash.isFinishing }
-            assertEquals(next.name, Issue15.next(splash))
+            val splash = HostRig.start(SplashActivity::class.java).get()
+            HostRig.waitFor("the splash screen's next") { splash.isFinishing }
+            assertEquals(next.name, HostRig.next(splash))
         }
     }
 
     @Test
     fun continueIsEnabledOnlyWithAllThreeSwitchesOnAndKeepsTheTermsAccepted() {
-        val terms = Issue15.start(PermissionsActivity::class.java).get()
+        val terms = HostRig.start(PermissionsActivity::class.java).get()
         val continueButton = terms.findViewById<Button>(R.id.btn_continue)
         val switches = listOf(R.id.switch_tnc, R.id.switch_eula, R.id.switch_privacy)
             .map { terms.findViewById<android.view.View>(it).findViewById<CompoundButton>(R.id.check) }
@@ -81,18 +81,18 @@ class FirstRunRulesTest {
     fun theUsageDataChoiceIsKeptAndAskedLocationPermissionDecidesIt() {
         for ((switchOn, granted) in listOf(false to false, true to true, true to false)) {
             shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val screen = Issue15.start(OnBoardingTelemetryActivity::class.java).get()
+            val screen = HostRig.start(OnBoardingTelemetryActivity::class.java).get()
             screen.findViewById<CompoundButton>(R.id.switch_auto_update).isChecked = switchOn
             screen.findViewById<Button>(R.id.button_get_started).performClick()
             if (switchOn) {
-                Issue15.waitFor("the location permission asked") { shadowOf(screen).lastRequestedPermission != null }
+                HostRig.waitFor("the location permission asked") { shadowOf(screen).lastRequestedPermission != null }
                 val asked = shadowOf(screen).lastRequestedPermission
                 assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.single())
                 if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                 screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
             }
-            Issue15.waitFor("home") { Issue15.next(screen) == HomeActivity::class.java.name }
+            HostRig.waitFor("home") { HostRig.next(screen) == HomeActivity::class.java.name }
             assertEquals("$switchOn/$granted", switchOn && granted, prefs.userAgreedToShareData)
         }
     }

@@ -1,6 +1,6 @@
 package com.selnobex.tote.jobs
 
-import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.repository.PreviewIndexRepository
 import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
@@ -21,43 +21,43 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.start.Example
 
-/** Job 7: the drive indexed into its per-volume database, its media's metadata filled, kept on the drive, previewed offline. */
+/** The drive indexed into its per-volume database, its media's metadata filled, kept on the drive, previewed offline. */
 @RunWith(RobolectricTestRunner::class)
 class IndexDriveJobTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun theDrivesVolumesAreIndexedAndTheirDatabasesKeptOnTheDrive() {
-        Issue15.phone()
-        val drive = Issue15.drive(tmp.root, "NA1B2C3D", "WORK")
+        HostRig.phone()
+        val drive = HostRig.drive(tmp.root, "NA1B2C3D", "WORK")
         File(drive, "WORK/docs").mkdirs()
         File(drive, "WORK/docs/a.txt").writeText("hello")
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
         prefs.isMediaAggregationAllowed = true
-        val manager = Issue15.attach()
+        val manager = HostRig.attach()
         manager.handleDatabasePreparation()
         // Android creates the service the app starts.
-        val started = shadowOf(Issue15.app).nextStartedService
+        val started = shadowOf(HostRig.app).nextStartedService
         Robolectric.buildService(FoldersTreeService::class.java, started).create().startCommand(0, 1)
         val kept = File(drive, "WORK/.TOOLKIT_REALM_DUMP")
-        val status = Issue15.provided<DatabaseStatus>("provideDatabaseStatusProvider")
-        Issue15.waitFor("the volume's database kept on the drive") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() &&
+        val status = HostRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        HostRig.waitFor("the volume's database kept on the drive") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() &&
             File(kept, "tote_file_tree__NA1B2C3D_WORK").exists() }
         // Offline (the drive ejected) its index is previewed.
         manager.deinitializeDeviceManager().blockingGet()
-        val preview = Issue15.provided<PreviewIndexRepository>("previewIndexRepositoryProvider")
-        val dbs = Issue15.result(preview.initializeWithVolumes())
+        val preview = HostRig.provided<PreviewIndexRepository>("previewIndexRepositoryProvider")
+        val dbs = HostRig.result(preview.initializeWithVolumes())
         preview.setCurrentDatabase(dbs.getValue("NA1B2C3D").single())
-        assertEquals(listOf("docs"), Issue15.result(preview.navigateToDir("").subscribeOn(Schedulers.io())).map { it.name })
+        assertEquals(listOf("docs"), HostRig.result(preview.navigateToDir("").subscribeOn(Schedulers.io())).map { it.name })
     }
 
     @Test
     fun theTracksAndPhotosGetTheirTagsInTheDrivesDatabase() {
-        Issue15.phone()
+        HostRig.phone()
         // The start's example drive: a volume TOTE with two 640 x 480 photos and a tagged MP3.
         Example.makeIfMissing(File(tmp.root, "NA1B2C3D"), tmp.root)
         // The song again under a name other than its title, and once more with its tags removed.
@@ -66,21 +66,21 @@ class IndexDriveJobTest {
         AudioFileIO.delete(AudioFileIO.read(song.copyTo(File(song.parentFile, "a.mp3"))))
         File(tmp.root, "NA1B2C3D/TOTE/Videos").mkdirs()
         File(tmp.root, "NA1B2C3D/TOTE/Videos/clip.mp4").writeText("not a film")
-        val drive = Issue15.drive(tmp.root, "NA1B2C3D")
+        val drive = HostRig.drive(tmp.root, "NA1B2C3D")
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
         prefs.isMediaAggregationAllowed = true
-        Issue15.attach().handleDatabasePreparation()
+        HostRig.attach().handleDatabasePreparation()
         // Android creates the services the app starts: the indexing, then the metadata it hands on to.
-        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(Issue15.app).nextStartedService).create().startCommand(0, 1)
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(HostRig.app).nextStartedService).create().startCommand(0, 1)
         var started: Intent? = null
-        Issue15.waitFor("the metadata service started") { started = shadowOf(Issue15.app).nextStartedService; started?.component?.className == MetadataService::class.java.name }
+        HostRig.waitFor("the metadata service started") { started = shadowOf(HostRig.app).nextStartedService; started?.component?.className == MetadataService::class.java.name }
         Robolectric.buildService(MetadataService::class.java, started).create().startCommand(0, 1)
         val kept = File(drive, "TOTE/.TOOLKIT_REALM_DUMP/tote_file_tree__NA1B2C3D_TOTE")
         fun query(sql: String) = SQLiteDatabase.openDatabase(kept.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
         }
         // Tracks, images, then videos: the clip (unreadable) marked done last.
-        Issue15.waitFor("the tags kept on the drive") { runCatching { query("SELECT metaRequested FROM videos") }.getOrNull() == listOf(listOf("1")) }
+        HostRig.waitFor("the tags kept on the drive") { runCatching { query("SELECT metaRequested FROM videos") }.getOrNull() == listOf(listOf("1")) }
         assertEquals(listOf(listOf("Blue", "Ann", "Sea")), query("SELECT songName, artistName, albumName FROM audios WHERE fullPath = '/Music/Blue.mp3'"))
         // A tag's title is kept, whatever the file's name; an untagged song is named after its file.
         assertEquals(listOf(listOf("/Music/Blue.mp3", "Blue"), listOf("/Music/a.mp3", "a"), listOf("/Music/track01.mp3", "Blue")),

@@ -4,8 +4,8 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.selnobex.tote.ExternalDriveManager
 import com.selnobex.tote.R
-import com.selnobex.tote.jobs.Issue15.app
-import com.selnobex.tote.jobs.Issue15.prefs
+import com.selnobex.tote.jobs.HostRig.app
+import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.ui.onboarding.OnBoardingActivity
 import com.selnobex.tote.ui.registration.RegistrationActivity
 import com.selnobex.tote.ui.welcome.WelcomeActivity
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StandInServers
 
-/** Job 3: the drive registered through the registration screen, the portal's stand-in keeping it. */
+/** The drive registered through the registration screen, the portal's stand-in keeping it. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDriveJobTest {
     @get:Rule
@@ -33,15 +33,15 @@ class RegisterDriveJobTest {
     @Before
     fun phoneWithDrive() {
         servers = StandInServers.start(tmp.newFolder("servers"))
-        Issue15.phone()
-        Issue15.network(true)
-        Issue15.drive(tmp.root, "NA1B2C3D", "REG")
+        HostRig.phone()
+        HostRig.network(true)
+        HostRig.drive(tmp.root, "NA1B2C3D", "REG")
     }
 
     @After
     fun stopServers() {
         servers.close()
-        Issue15.cleanUp()
+        HostRig.cleanUp()
     }
 
     /** Fills the form as typed and taps Register. */
@@ -49,22 +49,22 @@ class RegisterDriveJobTest {
         screen.findViewById<EditText>(R.id.first_name_edit_text).setText(first)
         screen.findViewById<EditText>(R.id.last_name_edit_text).setText(last)
         screen.findViewById<EditText>(R.id.email_edit_text).setText(email)
-        Issue15.viewWithText(screen, screen.getString(R.string.register)).performClick()
+        HostRig.viewWithText(screen, screen.getString(R.string.register)).performClick()
     }
 
-    private fun registrationScreen() = Issue15.start(RegistrationActivity::class.java).get()
+    private fun registrationScreen() = HostRig.start(RegistrationActivity::class.java).get()
 
     @Test
     fun aNewDriveIsRegisteredAtThePortalThenOnboardingFollows() {
         prefs.isTermsAccepted = true
-        val welcome = Issue15.start(WelcomeActivity::class.java).get()
+        val welcome = HostRig.start(WelcomeActivity::class.java).get()
         var next: String? = null
-        Issue15.waitFor("the welcome screen to move on") { next = Issue15.next(welcome); next != null }
+        HostRig.waitFor("the welcome screen to move on") { next = HostRig.next(welcome); next != null }
         assertEquals(RegistrationActivity::class.java.name, next)
 
         val screen = registrationScreen()
         register(screen, "Ann", "Lee", "ann@example.org")
-        Issue15.waitFor("onboarding") { Issue15.next(screen) == OnBoardingActivity::class.java.name }
+        HostRig.waitFor("onboarding") { HostRig.next(screen) == OnBoardingActivity::class.java.name }
         assertTrue(kept.readText(), kept.readText().contains("sn=NA1B2C3D") && kept.readText().contains("firstName=Ann"))
         assertTrue(prefs.checkIfRegistered())
     }
@@ -74,35 +74,35 @@ class RegisterDriveJobTest {
         prefs.serialNumber = "NA1B2C3D"   // as the drive's attach leaves it
         val screen = registrationScreen()
         register(screen, "", "Lee", "ann@example")
-        Issue15.waitFor("the errors") { screen.findViewById<TextInputLayout>(R.id.email_text_input_layout).error != null }
+        HostRig.waitFor("the errors") { screen.findViewById<TextInputLayout>(R.id.email_text_input_layout).error != null }
         assertEquals(screen.getString(R.string.error_fname), screen.findViewById<TextInputLayout>(R.id.first_name_text_input_layout).error)
         assertEquals(screen.getString(R.string.error_email), screen.findViewById<TextInputLayout>(R.id.email_text_input_layout).error)
         assertEquals("", screen.findViewById<TextInputLayout>(R.id.last_name_text_input_layout).error ?: "")
         Thread.sleep(600)   // what a registration would wait before leaving
-        Issue15.idle()
-        assertEquals(null, Issue15.next(screen))
+        HostRig.idle()
+        assertEquals(null, HostRig.next(screen))
         assertFalse(kept.exists())
     }
 
     @Test
     fun offlineOrRefusedTheDetailsAreKeptAndSentAtTheNextStart() {
         prefs.serialNumber = "NA1B2C3D"
-        Issue15.network(false)
+        HostRig.network(false)
         register(registrationScreen(), "Ann", "Lee", "ann@example.org")
-        Issue15.waitFor("the details kept") { prefs.getRegistrationDetails().size == 1 }
+        HostRig.waitFor("the details kept") { prefs.getRegistrationDetails().size == 1 }
         assertFalse(kept.exists())
 
         // The portal refuses what it lacks (here the serial number): the details are kept too.
-        Issue15.network(true)
+        HostRig.network(true)
         prefs.serialNumber = ""
         register(registrationScreen(), "Bo", "Lee", "bo@example.org")
-        Issue15.waitFor("the refused details kept") { prefs.getRegistrationDetails().size == 2 }
+        HostRig.waitFor("the refused details kept") { prefs.getRegistrationDetails().size == 2 }
         assertFalse(kept.exists())
 
         // The next start sends what was kept: the one it accepts is kept at the portal.
         prefs.serialNumber = "NA1B2C3D"
-        Issue15.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").registerDriveIfRequired()
-        Issue15.waitFor("the kept details sent") { prefs.getRegistrationDetails().isEmpty() }
+        HostRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").registerDriveIfRequired()
+        HostRig.waitFor("the kept details sent") { prefs.getRegistrationDetails().isEmpty() }
         assertEquals(1, kept.readLines().size)
         assertTrue(kept.readText().contains("firstName=Ann"))
         assertTrue(prefs.checkIfRegistered())

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInServers
 
-/** Job 34: the app update checked, downloaded, its MD5 verified and handed to the installer. */
+/** The app update checked, downloaded, its MD5 verified and handed to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateJobTest {
     @get:Rule
@@ -40,19 +40,19 @@ class AppUpdateJobTest {
     @After
     fun stop() {
         servers.close()
-        Issue19.cleanUp()
+        SettingsRig.cleanUp()
     }
 
     /** The update screen showing the update, "Update now" tapped: the download service the app started, run as the system runs it. */
     private fun updateTapped(beforeDownload: () -> Unit = {}) {
-        Issue19.phone()
-        val screen = Issue19.start(AppUpdateActivity::class.java)
+        SettingsRig.phone()
+        val screen = SettingsRig.start(AppUpdateActivity::class.java)
         val button = screen.findViewById<Button>(R.id.btn_update)
-        Issue19.waitFor("the update offered") { button.isShown && button.isEnabled && button.text == screen.getString(R.string.message_update_now) }
+        SettingsRig.waitFor("the update offered") { button.isShown && button.isEnabled && button.text == screen.getString(R.string.message_update_now) }
         button.performClick()
         var download: Intent? = null
-        Issue19.waitFor("the download started") {
-            download = shadowOf(Issue19.app).nextStartedService
+        SettingsRig.waitFor("the download started") {
+            download = shadowOf(SettingsRig.app).nextStartedService
             download?.component?.className == AppUpdateDownloadService::class.java.name
         }
         beforeDownload()
@@ -63,10 +63,10 @@ class AppUpdateJobTest {
     fun theUpdateIsDownloadedVerifiedAndHandedToTheInstaller() {
         updateTapped()
         var install: Intent? = null
-        Issue19.waitFor("the installer started") { install = shadowOf(Issue19.app).nextStartedActivity; install != null }
+        SettingsRig.waitFor("the installer started") { install = shadowOf(SettingsRig.app).nextStartedActivity; install != null }
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
-        val file = File(Issue19.app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "seagate-tote/tote-update.apk")
+        val file = File(SettingsRig.app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "seagate-tote/tote-update.apk")
         assertEquals("content://com.selnobex.tote/root" + file.absolutePath, install!!.data.toString())
         assertArrayEquals(apk, file.readBytes())
     }
@@ -75,8 +75,8 @@ class AppUpdateJobTest {
     fun aDownloadThatDoesNotMatchTheListedMd5IsRefused() {
         // the file on the server changes after the list was read: the download's MD5 differs from the listed one
         updateTapped { File(tmp.root, "servers/app-update/tote-update.apk").writeBytes(apk.copyOf(69_000)) }
-        val refused = Issue19.app.getString(R.string.mesage_update_curropted)
-        Issue19.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == refused }
-        assertNull(shadowOf(Issue19.app).nextStartedActivity)
+        val refused = SettingsRig.app.getString(R.string.mesage_update_curropted)
+        SettingsRig.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == refused }
+        assertNull(shadowOf(SettingsRig.app).nextStartedActivity)
     }
 }

@@ -26,7 +26,7 @@ import stubs.storagesdk.StandInDrive
 import com.github.mjdev.libaums.UsbMassStorageDevice
 import com.selnobex.tote.utils.commandsutil.CommandResponseUtil
 
-/** Job 28: the drive's firmware versions shown, the vendor's new bridge and MCU firmware downloaded and flashed over SCSI. */
+/** The drive's firmware versions shown, the vendor's new bridge and MCU firmware downloaded and flashed over SCSI. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareJobTest {
     @get:Rule
@@ -50,16 +50,16 @@ class FirmwareJobTest {
     @After
     fun stop() {
         servers.close()
-        Issue19.cleanUp()
+        SettingsRig.cleanUp()
     }
 
     /** The drive (bridge 01.02.03.04, MCU 01.00.00.00, battery at 80 %) attached, with firmware auto-update as the user set it. */
     private fun attach(autoUpdate: Boolean): File {
-        Issue19.phone()
-        Issue19.prefs.isFirmwareAutoUpdate = autoUpdate
+        SettingsRig.phone()
+        SettingsRig.prefs.isFirmwareAutoUpdate = autoUpdate
         val drive = File(tmp.root, "NA1B2C3D/.commands").apply { mkdirs() }.parentFile
         File(drive, ".commands/FF").writeText("B0800")
-        return Issue19.drive(tmp.root, listOf("TOTE"), "mcu=01.00.00.00", "jmicron=01.02.03.04")
+        return SettingsRig.drive(tmp.root, listOf("TOTE"), "mcu=01.00.00.00", "jmicron=01.02.03.04")
     }
 
     /** What the drive now reports: both new versions, the bridge image written whole. */
@@ -72,18 +72,18 @@ class FirmwareJobTest {
     @Test
     fun theNewFirmwareIsFlashedFromTheScreenAndTheDriveReportsIt() {
         val drive = attach(autoUpdate = false)
-        Issue19.waitFor("the vendor's list read") { Issue19.prefs.jMicronServerResponse.isNotEmpty() }
+        SettingsRig.waitFor("the vendor's list read") { SettingsRig.prefs.jMicronServerResponse.isNotEmpty() }
         // the drive's index built (the update waits for it): the service the app starts, run as Android runs it
-        Issue19.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
-        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(Issue19.app).nextStartedService).create().startCommand(0, 1)
-        val status = Issue19.provided<DatabaseStatus>("provideDatabaseStatusProvider")
-        Issue19.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
-        val screen = Issue19.start(FirmwareUpdateActivity::class.java)
+        SettingsRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(SettingsRig.app).nextStartedService).create().startCommand(0, 1)
+        val status = SettingsRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        SettingsRig.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        val screen = SettingsRig.start(FirmwareUpdateActivity::class.java)
         val bridgeText = screen.findViewById<TextView>(R.id.text_jmicron_firmware_version)!!
         assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.04"), bridgeText.text.toString())
         screen.findViewById<Button>(R.id.button_update)!!.performClick()
         val done = listOf(R.string.message_firmwware_update_complete, R.string.message_firmwware_update_failed).map { screen.getString(it) }
-        Issue19.waitFor("the update ended") { ShadowToast.getTextOfLatestToast() in done }
+        SettingsRig.waitFor("the update ended") { ShadowToast.getTextOfLatestToast() in done }
         assertEquals(done[0], ShadowToast.getTextOfLatestToast())
         assertTrue(flashed(drive))
         assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.05"), bridgeText.text.toString())
@@ -92,15 +92,15 @@ class FirmwareJobTest {
     @Test
     fun withAutoUpdateTheNewFirmwareIsFlashedWhenTheDriveIsAttached() {
         val drive = attach(autoUpdate = true)
-        Issue19.waitFor("both flashed") { flashed(drive) }
+        SettingsRig.waitFor("both flashed") { flashed(drive) }
     }
 
     @Test
     fun aShorterSerialIsReadWithoutItsPadding() {
         val drive = File(tmp.root, "NA1B2C3D/.drive").apply { mkdirs() }
         File(drive, "state").writeText("serial=AB12\n")
-        StandInDrive.plugIn(Issue19.app, drive.parentFile)
-        val device = UsbMassStorageDevice.getMassStorageDevices(Issue19.app).single().apply { init() }
+        StandInDrive.plugIn(SettingsRig.app, drive.parentFile)
+        val device = UsbMassStorageDevice.getMassStorageDevices(SettingsRig.app).single().apply { init() }
         assertEquals("AB12", CommandResponseUtil.requestGetVendorInfo(device.blockDevice)!!.serialNumber)
         device.close()
     }

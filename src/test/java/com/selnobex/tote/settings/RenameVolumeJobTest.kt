@@ -18,25 +18,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 27: a drive volume renamed from the rename screen; an empty or unchanged name refused. */
+/** A drive volume renamed from the rename screen; an empty or unchanged name refused. */
 @RunWith(RobolectricTestRunner::class)
 class RenameVolumeJobTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue19.cleanUp()
+    fun cleanUp() = SettingsRig.cleanUp()
 
     /** The rename screen with the drive's one volume, its rename dialog open. */
     private fun renameDialog(): Pair<File, AlertDialog> {
-        Issue19.phone()
-        Issue19.prefs.isMediaAggregationAllowed = false   // media sorting off: no index work to wait for
-        Issue19.prefs.putDbFetchedForVolume("TOTE")        // the volume indexed at an earlier attach
-        val drive = Issue19.drive(tmp.root, listOf("TOTE"))
-        val screen = Issue19.start(RenameVolumeActivity::class.java)
-        Issue19.waitFor("the volume listed") { screen.findViewById<android.view.View>(R.id.ibtn_edit) != null }
+        SettingsRig.phone()
+        SettingsRig.prefs.isMediaAggregationAllowed = false   // media sorting off: no index work to wait for
+        SettingsRig.prefs.putDbFetchedForVolume("TOTE")        // the volume indexed at an earlier attach
+        val drive = SettingsRig.drive(tmp.root, listOf("TOTE"))
+        val screen = SettingsRig.start(RenameVolumeActivity::class.java)
+        SettingsRig.waitFor("the volume listed") { screen.findViewById<android.view.View>(R.id.ibtn_edit) != null }
         screen.findViewById<android.view.View>(R.id.ibtn_edit).performClick()
-        Issue19.idle()
+        SettingsRig.idle()
         return drive to ShadowDialog.getLatestDialog() as AlertDialog
     }
 
@@ -45,7 +45,7 @@ class RenameVolumeJobTest {
         val (drive, dialog) = renameDialog()
         dialog.findViewById<EditText>(R.id.edit_text_input)!!.setText("HOLIDAY")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Issue19.waitFor("the volume renamed on the drive") { File(drive, "HOLIDAY").isDirectory }
+        SettingsRig.waitFor("the volume renamed on the drive") { File(drive, "HOLIDAY").isDirectory }
         assertFalse(File(drive, "TOTE").exists())
     }
 
@@ -59,8 +59,8 @@ class RenameVolumeJobTest {
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val layout = dialog.findViewById<TextInputLayout>(R.id.text_input_layout)!!
-        Issue19.waitFor("the refusal shown") { !layout.error.isNullOrEmpty() }
-        assertEquals(Issue19.app.getString(R.string.message_error_same_volume_name), layout.error.toString())
+        SettingsRig.waitFor("the refusal shown") { !layout.error.isNullOrEmpty() }
+        assertEquals(SettingsRig.app.getString(R.string.message_error_same_volume_name), layout.error.toString())
         assertTrue(File(drive, "TOTE").isDirectory)
     }
 }

@@ -51,7 +51,7 @@ import stubs.phone.SdCardShadow
 import org.robolectric.annotation.Config
 import stubs.storagesdk.StandInDrive
 
-/** Issue 18: backup to the drive, restore to the phone, the drive's space by type. */
+/** Backup to the drive, restore to the phone, the drive's space by type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SdCardShadow::class])
 class BackupRestoreSpaceTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Job 11: the phone's documents on Home's documents page, sorted by type. */
+/** The phone's documents on Home's documents page, sorted by type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DocumentsJobTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 16: the details of a phone photo, as the carousel's Info opens them. */
+/** The details of a phone photo, as the carousel's Info opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class FileInfoJobTest {

@@ -9,7 +9,7 @@ import com.selnobex.tote.ui.home.HomeJobs.settle
 import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
 import com.selnobex.tote.ui.home.categoryviews.FolderCategoryView
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Job 9: browsing the folders of the phone from Home's Folders page. */
+/** Browsing the folders of the phone from Home's Folders page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class FolderJobTest {
@@ -32,7 +32,7 @@ class FolderJobTest {
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun phoneFoldersAreBrowsedSortedAndWalkedBackUpTheBreadcrumb() {

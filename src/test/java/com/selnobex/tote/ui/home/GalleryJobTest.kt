@@ -7,7 +7,7 @@ import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
 import com.selnobex.tote.utils.PrefsUtils
 import android.widget.ImageView
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.util.Calendar
 
-/** Job 10: the phone's photos on Home's gallery page, by month, year and day. */
+/** The phone's photos on Home's gallery page, by month, year and day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GalleryJobTest {
@@ -27,7 +27,7 @@ class GalleryJobTest {
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun phonePhotosAreGroupedByMonthYearAndDay() {

@@ -17,7 +17,7 @@ import java.io.File
 import java.time.Duration
 import stubs.phone.PhoneStores
 
-/** Shared setup of the issue-16 jobs: the phone as the user has it, Home started over it. */
+/** Shared setup of the Home tests: the phone as the user has it, Home started over it. */
 object HomeJobs {
     val app get() = RuntimeEnvironment.getApplication()
 
@@ -47,24 +47,24 @@ object HomeJobs {
      * app does it, and Home started on it, for a returning user (terms, drive known, Home's overlay seen).
      */
     fun startHomeOnDrive(parent: File, onPhone: (File) -> Unit = {}, onDrive: (File) -> Unit): HomeActivity {
-        com.selnobex.tote.jobs.Issue15.phone()
+        com.selnobex.tote.jobs.HostRig.phone()
         val phone = phone().also(onPhone)
-        onDrive(File(com.selnobex.tote.jobs.Issue15.drive(parent, "NA1B2C3D", "ALPHA"), "ALPHA"))
-        with(com.selnobex.tote.jobs.Issue15.prefs) {
+        onDrive(File(com.selnobex.tote.jobs.HostRig.drive(parent, "NA1B2C3D", "ALPHA"), "ALPHA"))
+        with(com.selnobex.tote.jobs.HostRig.prefs) {
             isTermsAccepted = true
             addSerialNumberToSerialNumberList("NA1B2C3D")
             isOnboardingMediaSortingDone = true
             isOnboardingBackupDone = true
         }
         PhoneStores.register(app, phone)
-        com.selnobex.tote.jobs.Issue15.attach()
-        return com.selnobex.tote.jobs.Issue15.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+        com.selnobex.tote.jobs.HostRig.attach()
+        return com.selnobex.tote.jobs.HostRig.start(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
             .putExtra(Constant.INTENT_KEY_LOAD_SOURCE, Constant.TOTE_MEMORY)).get().also { screen = it.window.decorView }
     }
 
     /** Waits, as the user does, until the drive's scan has ended (its index kept for each volume). */
     fun driveIndexed() {
-        val status = com.selnobex.tote.jobs.Issue15.provided<com.selnobex.tote.totecontentprovider.DatabaseStatus>("provideDatabaseStatusProvider")
+        val status = com.selnobex.tote.jobs.HostRig.provided<com.selnobex.tote.totecontentprovider.DatabaseStatus>("provideDatabaseStatusProvider")
         org.junit.Assert.assertTrue(settle { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() })
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 14: a photo tapped in Folders opens the carousel: swipe, rename, info, delete. */
+/** A photo tapped in Folders opens the carousel: swipe, rename, info, delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ImageCarouselJobTest {

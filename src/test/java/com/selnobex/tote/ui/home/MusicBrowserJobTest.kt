@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 12: the phone's songs on Home's music page, by song, album, artist and genre. */
+/** The phone's songs on Home's music page, by song, album, artist and genre. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MusicBrowserJobTest {

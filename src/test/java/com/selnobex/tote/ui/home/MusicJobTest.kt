@@ -15,7 +15,7 @@ import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
 import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.utils.musicutil.REPEAT_STATUS
 import com.google.android.exoplayer2.Player
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import org.junit.After
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 13: a song tapped in Folders plays in MusicService and MusicPlayerActivity follows it. */
+/** A song tapped in Folders plays in MusicService and MusicPlayerActivity follows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MusicJobTest {
@@ -40,7 +40,7 @@ class MusicJobTest {
     fun stopServices() {
         HomeJobs.services.values.forEach { it.destroy() }
         HomeJobs.services.clear()
-        Issue15.cleanUp()
+        HostRig.cleanUp()
     }
 
     /** 400 silent MPEG-1 layer III frames, about ten seconds. */

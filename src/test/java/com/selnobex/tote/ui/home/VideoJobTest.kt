@@ -3,7 +3,7 @@ package com.selnobex.tote.ui.home
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.selnobex.tote.R
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import com.selnobex.tote.ui.home.HomeJobs.expect
 import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 15: a video on the drive, tapped in Folders, plays in VideoViewerActivity through the storage SDK's media server. */
+/** A video on the drive, tapped in Folders, plays in VideoViewerActivity through the storage SDK's media server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VideoJobTest {
@@ -28,7 +28,7 @@ class VideoJobTest {
     val tmp = TemporaryFolder()
 
     @After
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 
     @Test
     fun aDriveVideoTappedInFoldersPlays() {

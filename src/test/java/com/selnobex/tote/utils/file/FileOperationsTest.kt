@@ -14,7 +14,7 @@ import com.selnobex.tote.R
 import com.selnobex.tote.utils.events.OperationEvents.EventsForFileOperation
 import com.selnobex.tote.utils.exceptions.SpaceWarningException
 import com.selnobex.tote.ExternalDriveManager
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 import com.selnobex.tote.repository.PreviewIndexRepository
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
@@ -55,7 +55,7 @@ class FileOperationsTest {
     @After
     fun unplug() = rig.unplug()
 
-    /** Job 17: copy a file and a folder from the phone to the drive, then move one back. */
+    /** Copy a file and a folder from the phone to the drive, then move one back. */
     @Test
     fun copyAndMoveBetweenThePhoneAndTheDrive() {
         val bytes = ByteArray(300_000) { (it * 31).toByte() }
@@ -87,7 +87,7 @@ class FileOperationsTest {
         assertFalse(File(rig.vol, "inbox/photo.jpg").exists())
     }
 
-    /** Job 17: an empty folder moved onto a taken name, both kept: it leaves the phone. */
+    /** An empty folder moved onto a taken name, both kept: it leaves the phone. */
     @Test
     fun anEmptyFolderMovedOntoATakenNameLeavesThePhone() {
         File(rig.phone, "docs").mkdirs()
@@ -104,7 +104,7 @@ class FileOperationsTest {
         assertFalse(File(rig.phone, "docs").exists())
     }
 
-    /** Job 17: the SD card as a storage: a photo on it copied onto the drive. */
+    /** The SD card as a storage: a photo on it copied onto the drive. */
     @Test
     @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
     fun copyFromTheSdCardToTheDrive() {
@@ -124,7 +124,7 @@ class FileOperationsTest {
         }
     }
 
-    /** Job 17: onto the SD card: the user grants the card's tree when the app asks, then a phone file is copied there and another moved. */
+    /** Onto the SD card: the user grants the card's tree when the app asks, then a phone file is copied there and another moved. */
     @Test
     @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
     fun copyAndMoveOntoTheSdCard() {
@@ -163,7 +163,7 @@ class FileOperationsTest {
         }
     }
 
-    /** Job 22: Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
+    /** Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
     fun notificationsShowTheQueueThenTheHistory() {
         File(rig.phone, "one.txt").writeText("1")
@@ -192,7 +192,7 @@ class FileOperationsTest {
         assertEquals(1, rows.count { it.contains(res.getString(R.string.label_cancelled)) })
     }
 
-    /** Job 18: delete from the drive and from the phone, each after the user confirms. */
+    /** Delete from the drive and from the phone, each after the user confirms. */
     @Test
     fun deleteFromTheDriveAndThePhone() {
         File(rig.vol, "old").mkdirs()
@@ -215,7 +215,7 @@ class FileOperationsTest {
         assertFalse(File(rig.phone, "p.txt").exists())
     }
 
-    /** Job 19: rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
+    /** Rename (a taken or empty name refused), new folder (a taken name refused), duplicate. */
     @Test
     fun renameNewFolderAndDuplicateOnTheDrive() {
         File(rig.vol, "a.txt").writeText("a")
@@ -246,7 +246,7 @@ class FileOperationsTest {
         assertEquals("a", File(rig.vol, "b_1.txt").readText())
     }
 
-    /** Job 19: the keyboard's Done refuses a name with a character not allowed, as the button does. */
+    /** The keyboard's Done refuses a name with a character not allowed, as the button does. */
     @Test
     fun keyboardDoneRefusesAnInvalidName() {
         File(rig.vol, "a.txt").writeText("a")
@@ -262,7 +262,7 @@ class FileOperationsTest {
         assertEquals(listOf("a.txt"), rig.vol.list()!!.toList())
     }
 
-    /** Issue 24: an action picked on a file's options sheet closes the sheet. */
+    /** An action picked on a file's options sheet closes the sheet. */
     @Test
     fun aSheetActionLeavesNoSheetShowing() {
         File(rig.vol, "a.txt").writeText("a")
@@ -271,7 +271,7 @@ class FileOperationsTest {
         assertTrue(poll(100) { rig.home.supportFragmentManager.fragments.none { it is com.selnobex.tote.ui.customView.FileOperationBottomSheetFragment } })
     }
 
-    /** Job 20: save a drive file to the phone; save a file another app shares into the drive's folder (a taken name kept). */
+    /** Save a drive file to the phone; save a file another app shares into the drive's folder (a taken name kept). */
     @Test
     fun saveToThePhoneAndDownloadIntoTheDrive() {
         val photo = ByteArray(70_000) { (it * 13).toByte() }
@@ -304,7 +304,7 @@ class FileOperationsTest {
         assertEquals("%PDF shared", File(rig.vol, "photos/shared_1.pdf").readText())
     }
 
-    /** Job 21: share a drive file: the app copies it out and sends the chosen app its content URI, which gives the file's bytes. */
+    /** Share a drive file: the app copies it out and sends the chosen app its content URI, which gives the file's bytes. */
     @Test
     fun shareADriveFileWithAnotherApp() {
         val bytes = ByteArray(40_000) { (it * 3).toByte() }
@@ -326,15 +326,15 @@ class FileOperationsTest {
         assertArrayEquals(bytes, rig.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
     }
 
-    /** Job 21: another app asks twice for a drive file (GET_CONTENT), changed in between: the second URI gives only its new bytes. */
+    /** Another app asks twice for a drive file (GET_CONTENT), changed in between: the second URI gives only its new bytes. */
     @Test
     fun aDriveFilePickedAgainByAnotherAppComesBackWithOnlyItsNewBytes() {
         // Android installs the manifest's providers, Robolectric doesn't: the app's file provider
         Robolectric.buildContentProvider(androidx.core.content.FileProvider::class.java)
             .create(rig.app.packageManager.resolveContentProvider("com.selnobex.tote", android.content.pm.PackageManager.GET_META_DATA)!!)
         // a user who has registered this drive
-        Issue15.prefs.userMovedFromTelemetaryToHome = true
-        Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
+        HostRig.prefs.userMovedFromTelemetaryToHome = true
+        HostRig.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
         for (bytes in listOf(ByteArray(40_000) { (it * 3).toByte() }, ByteArray(30_000) { (it * 7).toByte() })) {
             File(rig.vol, "note.txt").writeBytes(bytes)
             val screen = Robolectric.buildActivity(com.selnobex.tote.ui.documentpicker.DocumentPickActivity::class.java,
@@ -349,7 +349,7 @@ class FileOperationsTest {
         }
     }
 
-    /** Job 21: open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
+    /** Open a drive file with another app: the app sends it the media server's URL, which answers with the file's bytes. */
     @Test
     fun openWithAnotherAppGetsTheDriveFileFromTheMediaServer() {
         val bytes = ByteArray(50_000) { (it * 7).toByte() }
@@ -369,16 +369,16 @@ class FileOperationsTest {
         assertArrayEquals(bytes, URL(sent.data.toString()).openStream().use { it.readBytes() })
     }
 
-    /** Job 23: a copy onto the indexed drive, then a duplicate there, bring its database in step: its index, browsed offline, shows both. */
+    /** A copy onto the indexed drive, then a duplicate there, bring its database in step: its index, browsed offline, shows both. */
     @Test
     fun copyAndDuplicateOnTheDriveAreInItsDatabase() {
         File(rig.vol, "docs").mkdirs()
         File(rig.phone, "new.txt").writeText("new")
-        // a drive the app knows, indexed (as in issue 15's IndexDriveJobTest)
-        Issue15.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
-        Issue15.prefs.isMediaAggregationAllowed = true
+        // a drive the app knows, indexed (as in IndexDriveJobTest)
+        HostRig.prefs.addSerialNumberToSerialNumberList(rig.drive.name)
+        HostRig.prefs.isMediaAggregationAllowed = true
         val manager = rig.component<ExternalDriveManager>("providesExternalDriveManagerProvider")
-        assertTrue(poll { Issue15.prefs.serialNumber == rig.drive.name }) // (read from the drive after it connects)
+        assertTrue(poll { HostRig.prefs.serialNumber == rig.drive.name }) // (read from the drive after it connects)
         manager.handleDatabasePreparation()
         Robolectric.buildService(FoldersTreeService::class.java, generateSequence { shadowOf(rig.app).nextStartedService }
             .first { it.component?.className == FoldersTreeService::class.java.name }).create().startCommand(0, 1)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.storagesdk.StandInDrive
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 
 /** Shared setup of the file-operation tests: the app with the stand-in drive plugged in and connected. */
 class FileOpsRig(root: File) {
@@ -56,7 +56,7 @@ class FileOpsRig(root: File) {
 
     /** Plugs the drive in and lets the app connect to it, as on a USB attach. */
     fun connect() {
-        Issue15.phone()
+        HostRig.phone()
         phoneSpace(1L shl 18) // the phone's own storage: 1 GiB free of 2
         StandInDrive.plugIn(app, drive)
         val driveManager = component<ExternalDriveManager>("providesExternalDriveManagerProvider")
@@ -74,7 +74,7 @@ class FileOpsRig(root: File) {
         dbServices.forEach { it.destroy() }
         homeScreen?.apply { if (!get().isDestroyed) pause().stop().destroy() }
         // the drive ejected as the app does it (else the next test's SDK reports it gone, clearing that test's drive state)
-        Issue15.cleanUp()
+        HostRig.cleanUp()
     }
 
     /** The operations' events the app posts (start, progress, completion, failure). */

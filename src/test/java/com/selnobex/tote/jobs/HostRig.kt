@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.storagesdk.StandInDrive
 
-/** Shared setup of issue 15's tests: the host's part (battery, SIM, permission, the drive) and waiting. */
-object Issue15 {
+/** Shared setup of the jobs' tests: the host's part (battery, SIM, permission, the drive) and waiting. */
+object HostRig {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** What a phone gives: its sticky battery broadcast, no SIM, storage permission as the user answers. */

@@ -12,15 +12,15 @@ import org.robolectric.shadows.ShadowDialog
 import com.selnobex.tote.utils.PrefsUtils
 import java.io.File
 import org.robolectric.RuntimeEnvironment
-import com.selnobex.tote.jobs.Issue15
+import com.selnobex.tote.jobs.HostRig
 
-/** Shared setup of issue 19's tests (settings): the phone's part, the drive attached, waiting, screens started. */
-object Issue19 {
+/** Shared setup of the settings tests: the phone's part, the drive attached, waiting, screens started. */
+object SettingsRig {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** What a phone gives (battery, no SIM, storage permission, WorkManager), then a returning user's app. */
     fun phone() {
-        Issue15.phone()
+        HostRig.phone()
         prefs.isTermsAccepted = true
     }
 
@@ -28,21 +28,21 @@ object Issue19 {
     fun drive(parent: File, volumes: List<String>, vararg state: String): File {
         File(parent, "NA1B2C3D/.drive").mkdirs()
         File(parent, "NA1B2C3D/.drive/state").writeText("serial=NA1B2C3D\n" + state.joinToString("\n"))
-        val folder = Issue15.drive(parent, "NA1B2C3D", *volumes.toTypedArray())
+        val folder = HostRig.drive(parent, "NA1B2C3D", *volumes.toTypedArray())
         prefs.addSerialNumberToSerialNumberList("NA1B2C3D")
-        Issue15.attach()
+        HostRig.attach()
         return folder
     }
 
-    fun <T> provided(field: String): T = Issue15.provided(field)
+    fun <T> provided(field: String): T = HostRig.provided(field)
 
     val prefs get() = provided<PrefsUtils>("prefsUtilsProvider")
 
-    fun waitFor(what: String, condition: () -> Boolean) = Issue15.waitFor(what, condition)
+    fun waitFor(what: String, condition: () -> Boolean) = HostRig.waitFor(what, condition)
 
-    fun idle() = Issue15.idle()
+    fun idle() = HostRig.idle()
 
-    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T = Issue15.start(type, intent).get()
+    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T = HostRig.start(type, intent).get()
 
     /** Taps the row (the clickable view holding it) that shows this text, once shown. */
     fun tap(activity: Activity, text: String) {
@@ -67,5 +67,5 @@ object Issue19 {
     }
 
     /** After a test: the screens ended (the event bus is one per process) and the storage SDK let go. */
-    fun cleanUp() = Issue15.cleanUp()
+    fun cleanUp() = HostRig.cleanUp()
 }
