@@ -62,13 +62,13 @@ fun readFile(fileSource: StorageSDKFileSource, offset: Long, bufferSize: Int,byt
         val storageSDKSynced: StorageSDKSynced<Void> = object : StorageSDKSynced<Void>() {
             override fun executeAsync() {
                 FileManager.file_read(fileSource,offset,byte,dataOffset,bufferSize,object : FileManager.IOResult{
-                    override fun onResult(p0: StorageSDKError, p1: Int) {
+                    override fun onResult(error: StorageSDKError, bytesRead: Int) {
                         // The emitted array is the caller's own buffer, filled from dataOffset;
                         // the byte count the SDK reports is ignored, so slots past it keep their
                         // old contents.
-                        if (p0.isNoError) {
+                        if (error.isNoError) {
                             emitter.safeOnSuccess(byte)
-                        }else emitter.safeOnError(StorageSdkException(p0))
+                        }else emitter.safeOnError(StorageSdkException(error))
                     }
                 })
             }

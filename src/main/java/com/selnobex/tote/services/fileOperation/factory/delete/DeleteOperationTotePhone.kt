@@ -29,10 +29,10 @@ object DeleteOperationTotePhone {
             var currentFile: StorageSDKFileSource? = null
 
             FileManager.file_batch_delete(selectedFiles.toTypedArray(), object : FileManager.BatchOperationResult {
-                override fun onResult(p0: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
+                override fun onResult(results: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
                     // An empty result list is treated as success. The second list holds the
                     // selected files whose path never reached completion in onProgress.
-                    if (p0.isEmpty()) {
+                    if (results.isEmpty()) {
                         emitter.safeOnNext(
                             FileOperationSuccess(
                                 selectedFiles.toMutableList(),
@@ -47,7 +47,7 @@ object DeleteOperationTotePhone {
                         // Takes the first pair that reports a real error. If every pair is
                         // error-free, the generic exception is used, but the operation still
                         // fails.
-                        val cause = p0.filter { !it.second.isNoError }.firstOrNull()?.second
+                        val cause = results.filter { !it.second.isNoError }.firstOrNull()?.second
                         emitter.safeOnError(
                             FileOperationFailure(
                                 selectedFiles.toMutableList(),
@@ -58,22 +58,22 @@ object DeleteOperationTotePhone {
                     }
                 }
 
-                override fun onProgress(p0: StorageSDKProgressInfo): Boolean {
+                override fun onProgress(progressInfo: StorageSDKProgressInfo): Boolean {
                     // Track the item currently being deleted so it can be recorded once finished
                     if (currentFile != null) {
                         // The tracked file changes only when the reported path differs, so
                         // repeated ticks for one item keep the same reference.
-                        if (currentFile?.path != p0.fsObjectPath?.path) {
-                            currentFile = p0.fsObjectPath
+                        if (currentFile?.path != progressInfo.fsObjectPath?.path) {
+                            currentFile = progressInfo.fsObjectPath
                         }
                     } else {
-                        currentFile = p0.fsObjectPath
+                        currentFile = progressInfo.fsObjectPath
                     }
                     // A file counts as deleted once currentItemProgress equals currentTotalSize.
-                    if (p0.currentItemProgress == p0.currentTotalSize) {
+                    if (progressInfo.currentItemProgress == progressInfo.currentTotalSize) {
                         currentFile?.let { deletedFiles.add(it) }
                     }
-                    emitter.safeOnNext(FileOperationProgress(p0.currentTotalSize, p0.grandTotalSize))
+                    emitter.safeOnNext(FileOperationProgress(progressInfo.currentTotalSize, progressInfo.grandTotalSize))
                     // Returns false once the subscriber has disposed, so the batch is not told to
                     // carry on.
                     return emitter.isDisposed.not()
