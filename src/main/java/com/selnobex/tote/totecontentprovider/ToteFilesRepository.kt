@@ -260,7 +260,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             // Only the first path segment is checked. For "/.thumbs/a.jpg" this is true; for
             // "/Pics/.a.jpg" it is false, though the SDK's isHidden may still apply.
             val dotPath = source.path.replace(volumePath, "").startsWith("/.")
-            val isFileInRestrictedFolder = RestrictedFolderCheck1(volumePath, source.path.replace(volumePath, ""))
+            val isFileInRestrictedFolder = RestrictedFolderCheck(volumePath, source.path.replace(volumePath, ""))
             finalObj.apply {
                 // Stored paths are relative to the volume. With volume "/mnt/usb" and file
                 // "/mnt/usb/Music/a.mp3", this gives "/Music/a.mp3".
@@ -306,7 +306,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             val fileName = source.path.replace(volumePath, "")
             var finalObj: T = repo.getItemAtPath(source.path.replace(volumePath, "")) ?: type
             val dotPath = source.path.replace(volumePath, "").startsWith("/.")
-            val isFileInRestrictedFolder = RestrictedFolderCheck2(volumePath, fileName)
+            val isFileInRestrictedFolder = RestrictedFolderCheck(volumePath, fileName)
             finalObj.apply {
                 fullPath = source.path.replace(volumePath, "")
                 modifiedDate = pair.second.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
