@@ -3,6 +3,6 @@ package com.selnobex.tote.totecontentprovider
 /**
  * Maps any Throwable to true; the error itself is dropped.
  */
-internal object InsertFilesFoldersErrorOk11 : io.reactivex.functions.Function<Throwable, Boolean> {
+internal object InsertFilesFoldersErrorOk : io.reactivex.functions.Function<Throwable, Boolean> {
   override fun apply(someThrowable: Throwable) = true
 }
