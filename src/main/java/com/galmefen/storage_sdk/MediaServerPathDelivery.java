@@ -1,10 +1,10 @@
 package com.galmefen.storage_sdk;
 
-final class MediaServerManager$6 extends StorageSDKMainThreadRunner<Void> {
+final class MediaServerPathDelivery extends StorageSDKMainThreadRunner<Void> {
     final MediaServerManager.StorageSDKMediaManagerPath callback;
     final String path;
 
-    MediaServerManager$6(MediaServerManager.StorageSDKMediaManagerPath callback, String path) {
+    MediaServerPathDelivery(MediaServerManager.StorageSDKMediaManagerPath callback, String path) {
         this.callback = callback;
         this.path = path;
     }
