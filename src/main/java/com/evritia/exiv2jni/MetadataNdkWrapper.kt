@@ -1,6 +1,7 @@
 package com.evritia.exiv2jni
 
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 object MetadataNdkWrapper {
 
@@ -35,5 +36,20 @@ object MetadataNdkWrapper {
         return Single.fromCallable{
             readTagLibMetadata(urlPath = paragonFile, picturePath = picturePath)
         }.onErrorReturnItem(hashMapOf())
+    }
+}
+
+/**
+ * Emits only while the subscriber is attached; after disposal the result is dropped silently.
+ */
+private fun <T> SingleEmitter<T>.safeSuccess(result: T) {
+    if (isDisposed.not()) {
+        this.onSuccess(result)
+    }
+}
+
+private fun <T> SingleEmitter<T>.safeError(ex: Exception) {
+    if (isDisposed.not()) {
+        this.onError(ex)
     }
 }

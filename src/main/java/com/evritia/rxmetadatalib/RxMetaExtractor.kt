@@ -18,6 +18,8 @@ import io.reactivex.Single
 import java.io.File
 import java.io.InputStream
 import java.net.URL
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RxMetaExtractor {
     /**
@@ -173,3 +175,12 @@ class RxMetaExtractor {
         const val SUPPORTS_VIDEO = 4
     }
 }
+
+/**
+ * Upstream work runs on the IO scheduler; results arrive on the main thread.
+ */
+fun <T> Single<T>.obsMainSubsIO() = this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(
+    Schedulers.io()
+)
+
+fun <T> Single<T>.obsMainSubsMain() = this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())

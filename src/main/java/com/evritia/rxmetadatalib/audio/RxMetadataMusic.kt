@@ -12,6 +12,7 @@ import com.evritia.rxmetadatalib.audio.jaudiotagger.audio.AudioFileIO
 import com.evritia.rxmetadatalib.obsMainSubsIO
 import com.evritia.rxmetadatalib.obsMainSubsMain
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 object RxMetadataMusic {
     fun fetchMetadataForAudio(uri: ParagonFile, context: Context, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> = Single.just(retriever)
@@ -38,3 +39,10 @@ object RxMetadataMusic {
     }
 
 }
+
+/**
+ * Drops the value when the subscriber has already disposed.
+ */
+inline fun <T> SingleEmitter<T>.safeSuccess(jAudioMeta: T) = if (!isDisposed) onSuccess(jAudioMeta) else Unit
+
+inline infix fun <T> SingleEmitter<T>.safeError(exception: Exception) = if (!isDisposed) onError(exception) else Unit

@@ -509,3 +509,14 @@ class FoldersTreeService : Service() {
         }
     }
 }
+
+/**
+ * Elements are pushed in list order, so the last element ends up on top. [a, b, c] pops c first.
+ */
+fun <E> List<E>.toStack():Stack<E> {
+    return Stack<E>().apply {
+        this@toStack.forEach {
+            add(it)
+        }
+    }
+}

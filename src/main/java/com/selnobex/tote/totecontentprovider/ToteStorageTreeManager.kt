@@ -172,3 +172,12 @@ class ToteStorageTreeManager @Inject constructor(
         )
     }
 }
+
+/**
+ * Returns a new list, so changes to it never touch the receiver.
+ */
+fun <E> List<E>.asArrayList(): ArrayList<E> {
+    val list = ArrayList<E>()
+    list.addAll(this)
+    return list
+}

@@ -17,6 +17,10 @@ import com.selnobex.tote.utils.Constant
 import com.selnobex.tote.utils.PrefsUtils
 
 import javax.inject.Inject
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
 
 //This is triggered by WorkManager when the time interval is satisfied
 class NoUsageWorkRequest(val context: Context, workerParameters: WorkerParameters) : Worker(context, workerParameters) {
@@ -63,4 +67,31 @@ class NoUsageWorkRequest(val context: Context, workerParameters: WorkerParameter
         // Always reports success, so this one-time request is never retried.
         return Result.success()
     }
+}
+
+//This sets up the WorkManager request for no usage notification.
+fun scheduleNoUsageWorkManager() {
+
+    // Only the EMPOWERDRIVE flavor schedules this notification.
+    if(AppConstants.currentFlavor == AppConstants.Flavor.EMPOWERDRIVE) {
+
+        val request = OneTimeWorkRequest.Builder(NoUsageWorkRequest::class.java)
+                .setInitialDelay(90, TimeUnit.DAYS) // Wait for 90 days to start the first time
+                .addTag(AppConstants.NO_USAGE_NOTIFICATION)
+                .build()
+
+        // REPLACE cancels any pending request under this name, so each call restarts the full
+        // 90-day wait.
+        WorkManager.getInstance().enqueueUniqueWork(
+                AppConstants.NO_USAGE_NOTIFICATION,
+                ExistingWorkPolicy.REPLACE, request)
+    }
+}
+
+/**
+ * The unique work name and the tag are the same constant, so this cancels the request enqueued
+ * above.
+ */
+fun cancelNoUsageScheduledWorkManager() {
+    WorkManager.getInstance().cancelAllWorkByTag(AppConstants.NO_USAGE_NOTIFICATION)
 }

@@ -22,6 +22,7 @@ import java.util.Observable
 import java.util.Observer
 import javax.inject.Inject
 import timber.log.Timber
+import android.widget.LinearLayout
 
 /**
  * represents the Bottom Navigation View
@@ -278,5 +279,15 @@ class BottomNavigationView : FrameLayout, Observer {
          * handles on bottom navigation item clicked
          */
         fun onBottomNavigationItemClicked(option: BottomNavigationOption): Boolean
+    }
+}
+
+fun LinearLayout.changeEnabledState(shouldEnable: Boolean) {
+    this.post {
+        this.isClickable = shouldEnable
+        this.isEnabled = shouldEnable
+        // Posted, so combined with the caller's post the change lands two main-loop passes after
+        // the request. A disabled tab is dimmed to 30% opacity.
+        this.alpha = if (shouldEnable) 1.0f else 0.3f
     }
 }

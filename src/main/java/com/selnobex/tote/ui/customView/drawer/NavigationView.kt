@@ -54,6 +54,8 @@ import java.util.Observer
 import javax.inject.Inject
 
 import timber.log.Timber
+import android.view.ViewGroup
+import com.selnobex.tote.database.getVolumeNameFromDatabaseName
 
 class NavigationView : LinearLayout, Observer {
 
@@ -713,4 +715,27 @@ class NavigationView : LinearLayout, Observer {
         fun onSaveToStorageClicked()
     }
 
+}
+
+/**
+ * Transform an AppDatabase to a ViewChildMenuItemBinding
+ *
+ * @param context Context the binding will be used in
+ * @param parent ViewGroup the returned view will eventually belong to
+ * @param navigationItemCallback Component that will receive message when the item has been clicked
+ * @return ViewChildMenuItemBinding for view that will represent this AppDatabase in navigationView
+ */
+internal fun AppDatabase.toChildBinding(context: Context, parent: ViewGroup, navigationItemCallback: NavigationView.NavigationItemClickedListener?): ViewChildMenuItemBinding {
+    // attachToRoot is false: parent only provides layout params, and the caller adds the view
+    // itself.
+    val binding: ViewChildMenuItemBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(context), R.layout.view_child_menu_item, parent, false)
+
+    binding.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_index_volume))
+    // databaseName is null for an in-memory database, and the title is then left empty.
+    binding.title.text = openHelper.databaseName?.getVolumeNameFromDatabaseName()
+    // The callback gets this AppDatabase. With no callback the click does nothing.
+    binding.root.setOnClickListener { navigationItemCallback?.onIndexVolumeClicked(this) }
+
+    return binding
 }

@@ -1,5 +1,3 @@
-@file:JvmName("StringsKt")
-
 package com.selnobex.tote.totecontentprovider
 
 import com.selnobex.tote.utils.file.FileExtensionUtils
