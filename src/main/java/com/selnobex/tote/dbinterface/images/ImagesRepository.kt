@@ -20,12 +20,12 @@ import kotlin.Pair
  * volumeName is passed along when gallery rows are mapped to GalleryItem.
  */
 class ImagesRepository @Inject constructor(
-    private val othersDao: ImagesDao,
+    private val imagesDao: ImagesDao,
     private val volumeName: String
 ) : ImagesRepo {
 
     override fun getImagesWhereParent(loadDirectory: String): List<UsbImage> {
-        return  othersDao.getImagesWhereParentPath(loadDirectory)
+        return  imagesDao.getImagesWhereParentPath(loadDirectory)
     }
 
     override fun getItemsWherePathStartsWith(strippedPath: String): List<UsbImage>? {
@@ -33,7 +33,7 @@ class ImagesRepository @Inject constructor(
     }
 
     override fun getItemsWhereParentPath(parentPath: String): List<UsbImage>? {
-        return othersDao.getImagesWhereParentPath(parentPath)
+        return imagesDao.getImagesWhereParentPath(parentPath)
     }
 
     /**
@@ -41,11 +41,11 @@ class ImagesRepository @Inject constructor(
      * acts as a wildcard.
      */
     override fun getImagesWhere(path: String): List<UsbImage> {
-        return othersDao.loadImages("$path%")
+        return imagesDao.loadImages("$path%")
     }
 
     override fun loadLiveCount(): LiveData<Int> {
-        return othersDao.loadLiveCount()
+        return imagesDao.loadLiveCount()
     }
 
     override fun getItemAtPath(strippedPath: String): UsbImage? {
@@ -53,68 +53,68 @@ class ImagesRepository @Inject constructor(
     }
 
     override fun loadLiveData(): LiveData<List<UsbImage>> {
-        return othersDao.loadAllLive()
+        return imagesDao.loadAllLive()
     }
 
     override fun deleteEntry(it: UsbImage) {
-        othersDao.deletFiles(it)
+        imagesDao.deletFiles(it)
     }
 
     /**
      * Prefix delete. "/a/b" removes "/a/b", everything under it, and siblings such as "/a/bc".
      */
     override fun deleteEntryWherePathStartsFrom(filePath: String) {
-        othersDao.deleteByFilePath("$filePath%")
+        imagesDao.deleteByFilePath("$filePath%")
     }
 
     override fun deleteEntryWherePathIs(filePath: String): Int {
-        return othersDao.deleteWhereFullPath(filePath)
+        return imagesDao.deleteWhereFullPath(filePath)
     }
 
     override fun getSumAndCountForNonHiddenItems(): SumAndCount {
-        return othersDao.getTotalNumberOfNonHiddenItems()
+        return imagesDao.getTotalNumberOfNonHiddenItems()
     }
 
     override fun getSumAndCountForHiddenItems(): SumAndCount {
-        return othersDao.getTotalNumberOfHiddenItems()
+        return imagesDao.getTotalNumberOfHiddenItems()
     }
 
     override fun recordsCount(): Single<Int> {
         // The count query runs when the Single is subscribed, on the subscriber's scheduler.
         return Single.create<Int> {
             it.safeOnSuccess(
-                othersDao.count()
+                imagesDao.count()
             )
         }
 
     }
 
     override fun getImage(strippedFilePath: String): UsbImage? {
-       return othersDao.getImage(strippedFilePath = strippedFilePath)
+       return imagesDao.getImage(strippedFilePath = strippedFilePath)
     }
 
     override fun updateImage(image: UsbImage) {
-        othersDao.update(image)
+        imagesDao.update(image)
     }
 
     override fun isUsbImageRepoEmpty(): Observable<Boolean> {
         // loadAll runs immediately on the calling thread, before anyone subscribes. It reads every
         // row just to test for emptiness.
-        return Observable.just(othersDao.loadAll().isEmpty())
+        return Observable.just(imagesDao.loadAll().isEmpty())
     }
 
     override fun insertAll(data: MutableList<UsbImage>, clearAfterInsertion: Boolean): Single<Boolean> {
         // The insert runs on subscription, and the caller's list is cleared only after it
         // succeeds. If the insert throws, data stays intact and the Single errors.
         return Single.just(Unit)
-            .map { othersDao.insertAll(data) }
+            .map { imagesDao.insertAll(data) }
             .map { if (clearAfterInsertion) data.clear() }
             .map { true }
     }
 
     override fun loadAllData(): Single<List<UsbImage>> {
         return Single.just(Unit).map {
-                return@map othersDao.loadAll()
+                return@map imagesDao.loadAll()
         }
     }
 
@@ -126,7 +126,7 @@ class ImagesRepository @Inject constructor(
         // "$path/%" matches only descendants, and the second argument adds the exact path. For
         // "/a", both "/a" and "/a/x.jpg" match, but "/ab.jpg" does not.
         return Single.just(Unit).map {
-            return@map othersDao.loadData("$path/%", path, offset, limit).toList()
+            return@map imagesDao.loadData("$path/%", path, offset, limit).toList()
         }
     }
 
@@ -137,31 +137,31 @@ class ImagesRepository @Inject constructor(
         limit: Int,
         offset: Int
     ): List<UsbImage>? {
-        return othersDao.getImagesWhereParentPath(parentPath, limit,offset)
+        return imagesDao.getImagesWhereParentPath(parentPath, limit,offset)
     }
 
     override fun getCount(): Single<Int> {
         // count() is evaluated now on the calling thread, not when the Single is subscribed.
-        return othersDao.count().toSingle()
+        return imagesDao.count().toSingle()
     }
 
     override fun getCountWhere(parentPath: String): Int {
-        return othersDao.countWhere(parentPath)
+        return imagesDao.countWhere(parentPath)
     }
 
     override fun getGalleryData(limit: Int, offset: Int): Single<List<UsbType>> {
-        return othersDao.getGalleryData(limit, offset)
+        return imagesDao.getGalleryData(limit, offset)
     }
 
     override fun getGalleryDataWhereModifiedDateIsLessThnOrEqualTo(date: Long): Single<List<UsbType>> {
-        return othersDao.getGalleryDataWhereModifiedDateIsLessThnOrEqualTo(date)
+        return imagesDao.getGalleryDataWhereModifiedDateIsLessThnOrEqualTo(date)
     }
 
     override fun getListOfUpperBoundAndLowerBoundYears(): List<Pair<Long, Long>> {
         // Both queries run synchronously. Only the newest and oldest modifiedDate are used to
         // build the year pairs.
-        val latestItem = othersDao.getLatestItem()
-        val oldestItem = othersDao.getOldestItem()
+        val latestItem = imagesDao.getLatestItem()
+        val oldestItem = imagesDao.getOldestItem()
         return generateYearStartTimeEndTimePairs(latestItem.modifiedDate, oldestItem.modifiedDate)
     }
 
@@ -172,21 +172,21 @@ class ImagesRepository @Inject constructor(
         upperBound: Long,
         lowerBound: Long
     ): Single<List<GalleryItem>> {
-        return othersDao.getGalleryDataByYear(upperBound, lowerBound, limit)
+        return imagesDao.getGalleryDataByYear(upperBound, lowerBound, limit)
             .map { usbTypes ->
                 usbTypes.usbTypeToGalleryImage(locale, volumeName)
             }
     }
 
     override fun loadAllEntriesWithoutMetadata(): Single<List<UsbImage>> {
-        return othersDao.loadAllEntriesWithoutMetadata()
+        return imagesDao.loadAllEntriesWithoutMetadata()
     }
 
     override fun deleteFileEntriesWhichSatisfies(sqlStatement: SimpleSQLiteQuery): Int {
-        return othersDao.deleteEntriesWhichSatisfies(sqlStatement)
+        return imagesDao.deleteEntriesWhichSatisfies(sqlStatement)
     }
 
     override fun deleteEntryWhereParentPathIs(parentPath: String) {
-        othersDao.deleteWhereParentPathIs(parentPath)
+        imagesDao.deleteWhereParentPathIs(parentPath)
     }
 }

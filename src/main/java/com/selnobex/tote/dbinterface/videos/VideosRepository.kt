@@ -11,35 +11,35 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 class VideosRepository @Inject constructor(
-    private val othersDao: VideosDao,
+    private val videosDao: VideosDao,
     private val volumeName: String,
 ) : VideosRepo {
 
     override fun deleteEntry(it: UsbVideo) {
-        othersDao.deleteEntries(arrayListOf(it))
+        videosDao.deleteEntries(arrayListOf(it))
     }
 
     override fun getVideosPath(path: String): List<UsbVideo> {
         // Prefix match: "/a" becomes "/a%", which matches "/a/x" and also "/ab".
-        return othersDao.getVideosStartingWithPath(
+        return videosDao.getVideosStartingWithPath(
             path + "%"
         )
     }
 
     override fun getVideoWhereParentPath(loadDirectory: String): List<UsbVideo>? {
-        return othersDao.getVideosWhereParent(loadDirectory)
+        return videosDao.getVideosWhereParent(loadDirectory)
     }
 
     override fun getItemsWhereParentPath(parentPath: String): List<UsbVideo>? {
-        return othersDao.getVideosWhereParent(parentPath)
+        return videosDao.getVideosWhereParent(parentPath)
     }
 
     override fun getItemsWhereParentPath(parentPath: String, limit: Int, offset: Int): List<UsbVideo>? {
-        return othersDao.getVideosWhereParent(parentPath, limit, offset)
+        return videosDao.getVideosWhereParent(parentPath, limit, offset)
     }
 
     override fun loadLiveCount(): LiveData<Int> {
-        return othersDao.loadLiveCount()
+        return videosDao.loadLiveCount()
     }
 
     override fun getItemsWherePathStartsWith(strippedPath: String): List<UsbVideo>? {
@@ -52,36 +52,36 @@ class VideosRepository @Inject constructor(
 
     override fun deleteEntryWherePathStartsFrom(filePath: String) {
        // Same prefix rule as getVideosPath, so the entry at filePath itself is removed too.
-       othersDao.deleteByFilePath(filePath + "%")
+       videosDao.deleteByFilePath(filePath + "%")
     }
 
     override fun deleteEntryWherePathIs(filePath: String): Int {
-        return othersDao.deleteWhereFullPath(filePath)
+        return videosDao.deleteWhereFullPath(filePath)
     }
 
     override fun loadLiveData(): LiveData<List<UsbVideo>> {
-        return othersDao.loadAllLive()
+        return videosDao.loadAllLive()
     }
 
     override fun getVideo(strippedFilePath: String): UsbVideo? {
-        return othersDao.getVideo(strippedFilePath)
+        return videosDao.getVideo(strippedFilePath)
     }
 
     override fun recordsCount(): Single<Int> {
         // count() runs on subscription, unlike getCount below.
         return Single.create { singleEmitter ->
-            singleEmitter.safeOnSuccess(othersDao.count())
+            singleEmitter.safeOnSuccess(videosDao.count())
         }
     }
 
     override fun updateVideo(image: UsbVideo) {
-        othersDao.update(image)
+        videosDao.update(image)
     }
 
     override fun isUsbVideosRepoEmpty(): Observable<Boolean> {
         // loadAll runs when this method is called, not on subscription, and reads every row just
         // to test emptiness.
-        return Observable.just(othersDao.loadAll().isEmpty())
+        return Observable.just(videosDao.loadAll().isEmpty())
     }
 
     override fun insertAll(
@@ -91,7 +91,7 @@ class VideosRepository @Inject constructor(
         // Insert, then the optional clear of the caller's list, run only on subscription. Any
         // error turns into false, and the list is cleared only after a successful insert.
         return Single.just(Unit)
-            .map { othersDao.insertAll(data) }
+            .map { videosDao.insertAll(data) }
             .map { if (clearAfterInsertion)data.clear() }
             .map { true }
             .onErrorReturn { false }
@@ -99,26 +99,26 @@ class VideosRepository @Inject constructor(
 
     override fun loadAllData(): Single<List<UsbVideo>> {
         // The query is deferred until subscription.
-        return Single.just(Unit).map { othersDao.loadAll() }
+        return Single.just(Unit).map { videosDao.loadAll() }
     }
 
     override fun loadData(path: String, offset: Int, limit: Int): Single<List<UsbVideo>> {
         // Matches entries under path/ (for "/a", the pattern "/a/%" matches "/a/x" but not "/ab").
         // The plain path is passed alongside for the DAO to use.
-        return Single.just(Unit).map { othersDao.loadData("$path/%", path, offset, limit).toList() }
+        return Single.just(Unit).map { videosDao.loadData("$path/%", path, offset, limit).toList() }
     }
 
     /**
      * count() runs immediately when getCount is called.
      */
-    override fun getCount(): Single<Int> = othersDao.count().toSingle()
-    override fun getCountWhere(parentPath: String) = othersDao.countWhere(parentPath)
+    override fun getCount(): Single<Int> = videosDao.count().toSingle()
+    override fun getCountWhere(parentPath: String) = videosDao.countWhere(parentPath)
     override fun getSumAndCountForNonHiddenItems(): SumAndCount {
-        return othersDao.getTotalNumberOfNonHiddenItems()
+        return videosDao.getTotalNumberOfNonHiddenItems()
     }
 
     override fun getSumAndCountForHiddenItems(): SumAndCount {
-        return othersDao.getTotalNumberOfHiddenItems()
+        return videosDao.getTotalNumberOfHiddenItems()
     }
 
     override fun deleteAllRecords(tableName: String): Int {
@@ -133,15 +133,15 @@ class VideosRepository @Inject constructor(
     }
 
     override fun loadAllEntriesWithoutMetadata(): Single<List<UsbVideo>> {
-        return othersDao.loadAllEntriesWithoutMetadata()
+        return videosDao.loadAllEntriesWithoutMetadata()
     }
 
     override fun deleteFileEntriesWhichSatisfies(sqlStatement: SimpleSQLiteQuery): Int {
-        return othersDao.deleteEntriesWhichSatisfies(sqlStatement)
+        return videosDao.deleteEntriesWhichSatisfies(sqlStatement)
     }
 
     override fun deleteEntryWhereParentPathIs(parentPath: String) {
-        othersDao.deleteEntryWhereParentPathIs(parentPath)
+        videosDao.deleteEntryWhereParentPathIs(parentPath)
     }
 
 }
