@@ -309,16 +309,16 @@ class MetadataService : Service(), VolumeListener {
                 .onErrorReturnItem(false)
                 .onBackground()
                 .doOnSubscribe {
-                    // Status 4 marks this volume as being processed while the chain runs.
-                    databaseStatus.updateStatus(rootFolder.name, 4)
+                    // Marks this volume as being processed while the chain runs.
+                    databaseStatus.updateStatus(rootFolder.name, DatabaseStatus.DATABASE_METADATA_FETCHING)
                     Timber.d("MetadataService.fetchNext doOnSubscribe ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
                 }
                 .doAfterSuccess {
-                    databaseStatus.updateStatus(rootFolder.name, -1)
+                    databaseStatus.updateStatus(rootFolder.name, DatabaseStatus.DATABASE_PROCESS_IDLE)
                     Timber.d("MetadataService.fetchNext doAfterSuccess ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
                 }
                 .doOnDispose {
-                    databaseStatus.updateStatus(rootFolder.name, -1)
+                    databaseStatus.updateStatus(rootFolder.name, DatabaseStatus.DATABASE_PROCESS_IDLE)
                     Timber.d("MetadataService.fetchNext doOnDispose ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
                 }
                 .subscribe { t1, t2 ->

@@ -303,7 +303,7 @@ class FoldersTreeService : Service() {
             val volumeName = volumeNameAndIsNewDb.first
             val isNewDb = volumeNameAndIsNewDb.second
             val sdkFileSourceForVolume = StorageSDKFileSource.storageSDKIOSource("//$volumeName")
-            databaseStatus.updateStatus(volumeName, 0)
+            databaseStatus.updateStatus(volumeName, DatabaseStatus.DATABASE_PROCESSING)
             processRootFoldersForVolume(provideNextVolume, sdkFileSourceForVolume, isNewDb)
         }, {
             Timber.e(it)
@@ -341,7 +341,7 @@ class FoldersTreeService : Service() {
 
     private fun updateStatusAndPushNextVolume(sdkFileSourceForVolume: StorageSDKFileSource, provideNextVolume: () -> Unit) {
         databaseStatus.newDbForVolume(sdkFileSourceForVolume.name)
-        databaseStatus.updateStatus(sdkFileSourceForVolume.name, 2)
+        databaseStatus.updateStatus(sdkFileSourceForVolume.name, DatabaseStatus.DATABASE_PREPARED)
         prefsUtils.putDbFetchedForVolume(sdkFileSourceForVolume.name)
         notify(WRITE_DB)
         // onErrorReturn turns a failed copy into false, so the notification is still removed, the

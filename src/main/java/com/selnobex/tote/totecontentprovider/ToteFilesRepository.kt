@@ -123,7 +123,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             val volumeName = fileTreeObject.keys.first().run {
                 StorageSDKFileSource.storageSDKIOSource(this).getVolumeDirForPath().name
             }
-            updateStatus(volumeName, 1)
+            updateStatus(volumeName, DatabaseStatus.DATABASE_INSERTION_STARTED)
         }
         val audioList = Stack<UsbAudio>()
         val videoList = Stack<UsbVideo>()

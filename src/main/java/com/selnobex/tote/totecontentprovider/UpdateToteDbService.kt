@@ -429,7 +429,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 Single.just(false)
             })
             .doOnSubscribe {
-                databaseStatus.updateStatus(volumeToUpdate.name, 0)
+                databaseStatus.updateStatus(volumeToUpdate.name, DatabaseStatus.DATABASE_PROCESSING)
                 notificationBuilder = notificationProvider.getNotificationBuilder(
                     getString(R.string.app_name),
                     getString(R.string.task_writing_database),
@@ -452,7 +452,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     }
             }
             .map {
-                databaseStatus.updateStatus(volumeToUpdate.name, 2)
+                databaseStatus.updateStatus(volumeToUpdate.name, DatabaseStatus.DATABASE_PREPARED)
                 // Starts the next queued database operation only once this volume's files have
                 // been copied, so queued operations never write the same drive at the same time.
                 dbUpdateOperationQueue.pushNextOperation()

@@ -123,7 +123,7 @@ constructor(
                 // The repository reads the database opened under the old volume name, but is given
                 // the new name below.
                 val repository = ToteFilesRepository(databaseStatus).also { it.setAppDatabase(oldDatabase) }
-                databaseStatus.updateStatus(newVolumeName, 0)
+                databaseStatus.updateStatus(newVolumeName, DatabaseStatus.DATABASE_PROCESSING)
                 repository
             }
             .flatMap {
@@ -152,7 +152,7 @@ constructor(
                 Timber.e(it)
                 Single.just(false)
             }
-            .doOnSubscribe { databaseStatus.updateStatus(volumeDir.name, 0) }
+            .doOnSubscribe { databaseStatus.updateStatus(volumeDir.name, DatabaseStatus.DATABASE_PROCESSING) }
             .flatMap {
                 RoomConfig
                     .copyDbFilesToDrive(volumeDir, prefsUtils.serialNumber, applicationContext)
@@ -162,7 +162,7 @@ constructor(
             .map {
                 // This runs only after the copy step, and the next queued database update is
                 // pushed only then.
-                databaseStatus.updateStatus(volumeDir.name, 2)
+                databaseStatus.updateStatus(volumeDir.name, DatabaseStatus.DATABASE_PREPARED)
                 dbUpdateOperationQueue.pushNextOperation()
             }
             .map { true }

@@ -101,10 +101,9 @@ class FileOperationQueue constructor(
 
         if (operationModel.isRelatedToHardDisk) {
 
-            // status 5: the volume is being renamed
             val isDepedentVolumesBeingRenamed = if (operationModel.destination?.isStorageSDK == true) {
 
-                dbStatus.getStatusFor(operationModel.destination.name) == 5
+                dbStatus.getStatusFor(operationModel.destination.name) == DatabaseStatus.DATABASE_VOLUME_RENAME
 
             } else {
                 false

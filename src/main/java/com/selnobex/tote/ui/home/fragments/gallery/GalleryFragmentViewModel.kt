@@ -283,11 +283,11 @@ class GalleryFragmentViewModel @Inject constructor(
             }
         } else if (o is DatabaseStatus) {
             val selectedVolumeName = folderNavigator.selectedVolumeName
-            // Status 1 refreshes only without an old database, and status 2 only with a new one.
+            // Insertion started refreshes only without an old database, and prepared only with a new one.
             // Other changes are ignored.
-            if (databaseStatus.getStatusFor(selectedVolumeName) == 1 && !databaseStatus.isOldDbFoundFor(selectedVolumeName)) {
+            if (databaseStatus.getStatusFor(selectedVolumeName) == DatabaseStatus.DATABASE_INSERTION_STARTED && !databaseStatus.isOldDbFoundFor(selectedVolumeName)) {
                 refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
-            } else if (databaseStatus.getStatusFor(selectedVolumeName) == 2 && databaseStatus.isNewVolumeDbFoundFor(selectedVolumeName)) {
+            } else if (databaseStatus.getStatusFor(selectedVolumeName) == DatabaseStatus.DATABASE_PREPARED && databaseStatus.isNewVolumeDbFoundFor(selectedVolumeName)) {
                 refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
             }
         }
