@@ -709,11 +709,11 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     override fun update(o: Observable?, arg: Any?) {
         if (o is SdCardMountStatusObserver) {
             o.newStatus?.apply {
-                // An unmount stops the backup only when SD card backup is enabled. Code 0 marks
+                // An unmount stops the backup only when SD card backup is enabled. SD_CARD_EJECTED marks
                 // this cause, and the failure is also posted on the event bus.
                 if (!isMounted && prefUtils.isSdCardAllowedForBackup) {
-                    stopBackupService(BackupFailedException(0, this@BackupService), backupDestinationFolder)
-                    eventBus.post(BackupFailedException(0, this@BackupService))
+                    stopBackupService(BackupFailedException(BackupFailedException.SD_CARD_EJECTED, this@BackupService), backupDestinationFolder)
+                    eventBus.post(BackupFailedException(BackupFailedException.SD_CARD_EJECTED, this@BackupService))
                 }
             }
         }
@@ -721,9 +721,9 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceRelatedEvents) {
-        // A disconnected or ejected drive stops the backup with code 1.
+        // A disconnected or ejected drive stops the backup as HARD_DISK_DISCONNECTED.
         if (event is BaseApplication.DeviceRelatedEvents.DisconnectedDeviceList || event is BaseApplication.DeviceRelatedEvents.onDeviceEjected) {
-            stopBackupService(BackupFailedException(1, this), backupDestinationFolder)
+            stopBackupService(BackupFailedException(BackupFailedException.HARD_DISK_DISCONNECTED, this), backupDestinationFolder)
         }
     }
 
