@@ -47,11 +47,11 @@ object DownloadToTotePhone {
           context.contentResolver, uriList, context)
       val sizeUriList = sizeUriListD.toLong()
       
-      val storageSDKFileSource = destination.isStorageSDK()
+      val isStorageSdkDestination = destination.isStorageSDK()
       
       // Free space is measured on the volume type of the destination.
       val availableSize = when {
-        storageSDKFileSource -> {
+        isStorageSdkDestination -> {
           FileUtils.getToteAvailableSize(destination.getVolumeDirForPath().name)
         }
         destination.isJavaIO() -> {
@@ -62,7 +62,7 @@ object DownloadToTotePhone {
         }
       }
       
-      val spaceWarningType = if (storageSDKFileSource) {
+      val spaceWarningType = if (isStorageSdkDestination) {
         AppConstants.SPACE_WARNING_TOTE
       } else {
         AppConstants.SPACE_WARNING_PHONE
