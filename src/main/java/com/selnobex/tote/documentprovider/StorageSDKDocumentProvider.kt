@@ -68,7 +68,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         signal: CancellationSignal?
     ): AssetFileDescriptor {
 
-        val storageUri = getStorageFileFrom(documentId!!)
+        val storageUri = getStorageUriFrom(documentId!!)
 
         return if (storageUri.isExternal) {
             val storageSDKIOSource = StorageSDKFileSource.storageSDKIOSource(storageUri.path)
@@ -91,7 +91,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         projection: Array<out String>?,
         sortOrder: String?
     ): Cursor? {
-        val parentSource = getSourceFrom(getStorageFileFrom(parentDocumentId!!))
+        val parentSource = getSourceFrom(getStorageUriFrom(parentDocumentId!!))
         val result = MatrixCursor(resolveDocumentProjection(projection))
         // The app's own listing: hidden entries and the app's restricted folders are left out.
         getFileList(parentSource).blockingGet().forEach { file ->
@@ -136,14 +136,14 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
      * @return the new document's id
      */
     override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
-        val source = getSourceFrom(getStorageFileFrom(parentDocumentId)).children(displayName)
+        val source = getSourceFrom(getStorageUriFrom(parentDocumentId)).children(displayName)
         (if (mimeType == Document.MIME_TYPE_DIR) createFolder(source) else createFile(source)).blockingGet()
         return getDocumentIdFrom(source, getFileInfo(source).blockingGet())
     }
 
     @Throws(FileNotFoundException::class)
     override fun deleteDocument(documentId: String) {
-        val source = getSourceFrom(getStorageFileFrom(documentId))
+        val source = getSourceFrom(getStorageUriFrom(documentId))
         // The last result holds what failed, each with its error (the volume's flush among them).
         val failed = performDeleteFileOperation(listOf(source)).blockingLast().data?.firstOrNull { it.first.path == source.path }
         if (failed != null) throw FileNotFoundException(failed.second.toString())
@@ -161,7 +161,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
 
         try {
 
-            val storageUri = getStorageFileFrom(documentId)
+            val storageUri = getStorageUriFrom(documentId)
 
             if (storageUri.isExternal) {
 
@@ -209,7 +209,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
      * @param documentId the document id
      * @return the storage URI for the document
      */
-    private fun getStorageFileFrom(documentId: String): ShareStorageSdkFile.StorageUri {
+    private fun getStorageUriFrom(documentId: String): ShareStorageSdkFile.StorageUri {
         return ShareStorageSdkFile.getStorageUri(documentId)
     }
 
@@ -219,7 +219,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
     }
 
     /**
-     * The document id of a file, in the form [getStorageFileFrom] reads.
+     * The document id of a file, in the form [getStorageUriFrom] reads.
      */
     private fun getDocumentIdFrom(source: StorageSDKFileSource, file: StorageSDKFile): String {
         return ShareStorageSdkFile.StorageUri(
@@ -238,30 +238,30 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
     override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor {
         // Create a cursor with the requested projection, or the default projection.
         Timber.d("queryDocument")
-        val storageSDKFile = getStorageFileFrom(documentId)
+        val storageUri = getStorageUriFrom(documentId)
 
         val result = MatrixCursor(resolveDocumentProjection(projection))
-        val fileToBeAdded = getStorageFileFrom(documentId)
+        val fileToBeAdded = getStorageUriFrom(documentId)
         val storageSDKFileSource: StorageSDKFileSource = getSourceFrom(fileToBeAdded)
         val fileInfo = getFileInfo(storageSDKFileSource).blockingGet()
-        val storageSDKFile1 = StorageSDKFile
+        val storageSDKFile = StorageSDKFile
             .Builder
             .get(fileInfo.type)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, storageSDKFileSource.getName())
             .generate()
 
         var flags = 0
-        if (storageSDKFile1.isDirectory) {
-            if (storageSDKFile1.isDirectory)
+        if (storageSDKFile.isDirectory) {
+            if (storageSDKFile.isDirectory)
                 flags = flags or Document.FLAG_DIR_SUPPORTS_CREATE
         } else {
             flags = flags or Document.FLAG_SUPPORTS_WRITE
             flags = flags.or(Document.FLAG_SUPPORTS_DELETE)
         }
 
-        val displayName = storageSDKFile1.name
+        val displayName = storageSDKFile.name
 
-        val mimeType = if (storageSDKFile1.isDirectory) Document.MIME_TYPE_DIR else FileExtensionUtils.getMimeType(storageSDKFile.path)
+        val mimeType = if (storageSDKFile.isDirectory) Document.MIME_TYPE_DIR else FileExtensionUtils.getMimeType(storageUri.path)
         val row = result.newRow()
         // These columns are required
         row.add(Document.COLUMN_DOCUMENT_ID, documentId)
