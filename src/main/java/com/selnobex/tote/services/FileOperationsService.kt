@@ -454,10 +454,9 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
     /**
      * This depends on the init block having injected fileOperationManager first. Init blocks and
-     * property initializers run top to bottom, so this declaration must stay below it. The cast
-     * fails if the manager does not implement Callback.
+     * property initializers run top to bottom, so this declaration must stay below it.
      */
-    private var callbackListener: Callback? = fileOperationManager as Callback
+    private var callbackListener: Callback? = fileOperationManager
 
     interface Callback {
         fun onOperationStarted(operationType: OperationType, totalFilesCount: Int, currentOperationId: String)

@@ -112,10 +112,8 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         super.onCreate()
         DaggerComponentManager.getAppComponent()?.inject(this)
         eventBus.register(this)
-        // fileOperationManager must implement both BackupCallbacks and BackupProgressCallbacks.
-        // Otherwise these casts throw ClassCastException and the service fails in onCreate.
-        callbackListener = fileOperationManager as BackupCallbacks
-        progressCallbacks = fileOperationManager as BackupProgressCallbacks
+        callbackListener = fileOperationManager
+        progressCallbacks = fileOperationManager
 
         callbackListener?.setBackupProcessController(this)
         sdCardMountStatusObserver.addObserver(this)
