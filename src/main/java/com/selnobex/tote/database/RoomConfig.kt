@@ -68,8 +68,7 @@ object RoomConfig {
     ): AppDatabase {
 
             // The same lookup as above, but it runs synchronously on the caller's thread.
-            var appDatabase = AppDatabase.getInstance(context, roomFileName(rootFolder, serialNumber))
-            return appDatabase
+            return AppDatabase.getInstance(context, roomFileName(rootFolder, serialNumber))
     }
 
 

@@ -143,10 +143,9 @@ open class AppModule(private val application: Application) {
     @Singleton
     internal fun provideImagesHelper(appDatabase: AppDatabase): ImagesRepo {
         val imagesDao = appDatabase.imagesDao()
-        val dm = appDatabase.openHelper.databaseName
-        var volumeName = dm.getVolumeNameFromDatabaseName()
-        val imagesRepository = ImagesRepository(imagesDao, volumeName)
-        return imagesRepository
+        val databaseName = appDatabase.openHelper.databaseName
+        var volumeName = databaseName.getVolumeNameFromDatabaseName()
+        return ImagesRepository(imagesDao, volumeName)
     }
 
     /**
@@ -174,10 +173,9 @@ open class AppModule(private val application: Application) {
     @Singleton
     internal fun provideVideosHelper(appDatabase: AppDatabase): VideosRepo {
         val videoDao = appDatabase.videosDao()
-        val dm = appDatabase.openHelper.databaseName
-        var volumeName = dm.getVolumeNameFromDatabaseName()
-        val videosRepository = VideosRepository(videoDao, volumeName)
-        return videosRepository
+        val databaseName = appDatabase.openHelper.databaseName
+        var volumeName = databaseName.getVolumeNameFromDatabaseName()
+        return VideosRepository(videoDao, volumeName)
     }
 
     /**
