@@ -37,10 +37,10 @@ internal class RestoreCategoryDoRestore(
                 }
             }.flatMap {
                 val (folder: StorageSDKFileSource, listOfFilesToRestore: List<StorageSDKFileSource>) = it
-                val list1: MutableList<StorageSDKFileSource> = listOfFilesToRestore.toMutableList()
+                val filesToRestore: MutableList<StorageSDKFileSource> = listOfFilesToRestore.toMutableList()
                 // Files go into a subfolder named after sourceFolder inside the phone destination.
-                val source1: StorageSDKFileSource = folder.children(sourceFolder)
-                service.restore(list1, source1, contentType)
+                val restoreDestination: StorageSDKFileSource = folder.children(sourceFolder)
+                service.restore(filesToRestore, restoreDestination, contentType)
             }
         }
 
@@ -66,9 +66,9 @@ internal class RestoreCategoryDoRestore(
                             }
                         }.flatMap {
                             val (folder: StorageSDKFileSource, listOfFilesToRestore: List<StorageSDKFileSource>) = it
-                            val list1: MutableList<StorageSDKFileSource> = listOfFilesToRestore.toMutableList()
-                            val source1: StorageSDKFileSource = folder.children(sourceFolder)
-                            service.restore(list1, source1, contentType)
+                            val filesToRestore: MutableList<StorageSDKFileSource> = listOfFilesToRestore.toMutableList()
+                            val restoreDestination: StorageSDKFileSource = folder.children(sourceFolder)
+                            service.restore(filesToRestore, restoreDestination, contentType)
                         }
                     }
                 }

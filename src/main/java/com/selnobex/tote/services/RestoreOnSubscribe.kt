@@ -44,7 +44,7 @@ class RestoreOnSubscribe(
         service.restoreOperationCallback.onRestoreProgress(0, totalFiles.toLong(), contentType,service.operationId )
         service.compositeDisposable +=
                 processor.subscribe({ fileSource ->
-                    service.restoreFile(fileSource, assuredDestination).flatMap { fileSource1 -> service.removeInodeFromRestoredFile(fileSource1) }.subscribe({
+                    service.restoreFile(fileSource, assuredDestination).flatMap { restoredFile -> service.removeInodeFromRestoredFile(restoredFile) }.subscribe({
                         provideNextFileSource()
                         //increment progress
                         service.restoreOperationCallback.onRestoreProgress((totalFiles - filesToRestore.size).toLong(), totalFiles.toLong(), contentType,service.operationId)
