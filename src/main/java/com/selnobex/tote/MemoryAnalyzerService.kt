@@ -73,9 +73,9 @@ class MemoryAnalyzerService : Service() {
             Thread.sleep(2000)
             emitter.safeOnSuccess(memoryInfo)
         }
-        singleSource.onBackground().subscribe(BiConsumer { t1, t2 ->
+        singleSource.onBackground().subscribe(BiConsumer { memoryInfo, error ->
             if (destroyed) return@BiConsumer
-            t1?.let {
+            memoryInfo?.let {
                 // 1048576 is 1024 × 1024, which turns bytes into MiB. For example, 3221225472
                 // bytes shows as 3072.
                 val availMem = it.availMem / 1048576
@@ -93,7 +93,7 @@ class MemoryAnalyzerService : Service() {
                 notificationProvider.showNotification(NOTIFICATIN_ID, builder, notificationManager)
             }
 
-            // Every result, including an error where t1 is null, starts a new Single. This way
+            // Every result, including an error where memoryInfo is null, starts a new Single. This way
             // polling continues until the service is destroyed.
             getAndUpdateMemory()
         })

@@ -147,12 +147,12 @@ object RoomConfig {
                var externalDirToCopy = StorageSDKFileSource.javaIOSource(localRoomFile.parentFile.absolutePath)
                 copyDbFilesFromDrive(externalToteWorkingDir,externalDirToCopy,it,serialNumber,context).subscribeOn(Schedulers.io())
 
-            }.subscribe { t1, t2 ->
+            }.subscribe { _, error ->
 
-                if (t2 != null) {
+                if (error != null) {
                     // Errors from every step reach the emitter here: an empty directory, no
                     // matching file, or a failed copy. Success always reports true.
-                    emitter.safeOnError(t2)
+                    emitter.safeOnError(error)
                 }else{
                     emitter.safeOnSuccess(true)
                 }

@@ -321,9 +321,9 @@ class MetadataService : Service(), VolumeListener {
                     databaseStatus.updateStatus(rootFolder.name, DatabaseStatus.DATABASE_PROCESS_IDLE)
                     Timber.d("MetadataService.fetchNext doOnDispose ${databaseStatus.getStatusFor(rootFolder.name)} ${rootFolder.name}")
                 }
-                .subscribe { t1, t2 ->
-                    t2?.run { Timber.e(this) }
-                    Timber.w("MetadataService.fetchNext $t1")
+                .subscribe { result, error ->
+                    error?.run { Timber.e(this) }
+                    Timber.w("MetadataService.fetchNext $result")
                     notificationProvider.removeNotification(
                         AppConstants.NOTIFICATION_ID_METADATA,
                         notificationManager

@@ -245,9 +245,9 @@ fun isFileModified(
         fileInfo,
         fileInfoAtDestination,
         BiFunction<StorageSDKFile, StorageSDKFile, Boolean>
-        { t1: StorageSDKFile, t2: StorageSDKFile ->
+        { sourceInfo: StorageSDKFile, destinationInfo: StorageSDKFile ->
 
-            t1.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION) > t2.getOption(
+            sourceInfo.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION) > destinationInfo.getOption(
                 StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION
             )
         })
