@@ -27,7 +27,7 @@ fun String?.getVolumeNameFromDatabaseName(): String {
     var result = ""
     try {
         if (this != null) {
-            val substring = this.substringAfter("tote_file_tree_".plus("_"))
+            val substring = this.substringAfter(RoomConfig.roomConfigVolumneNamePrefix.plus("_"))
             val firstUnderscore = substring.indexOf("_")
             result = substring.substring(firstUnderscore + 1)
         }
@@ -366,7 +366,7 @@ object RoomConfig {
 
             // databaseList names whose file lacks the SQLite header are dropped, so sidecar
             // entries never become instances.
-            val actuallyValiDdatabases  =  dbFiles.filter {
+            val sqliteDatabaseFiles  =  dbFiles.filter {
 
                 (isValidSQLite(it.absolutePath))
 
@@ -374,7 +374,7 @@ object RoomConfig {
 
 
             // Drops names whose serial segment is empty, e.g. "tote_file_tree___Data".
-            val finallyValidDatabases = actuallyValiDdatabases.filter {
+            val finallyValidDatabases = sqliteDatabaseFiles.filter {
 
                 (getSerialNumber(it.name).isNotEmpty())
 
