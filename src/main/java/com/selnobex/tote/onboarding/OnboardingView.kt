@@ -162,13 +162,13 @@ class OnboardingView : LinearLayout {
      * system decorations take up some of it.
      */
     fun hasSoftKeys(windowManager: WindowManager): Boolean {
-        val d = windowManager.defaultDisplay
+        val defaultDisplay = windowManager.defaultDisplay
         val realDisplayMetrics = DisplayMetrics()
-        d.getRealMetrics(realDisplayMetrics)
+        defaultDisplay.getRealMetrics(realDisplayMetrics)
         val realHeight = realDisplayMetrics.heightPixels
         val realWidth = realDisplayMetrics.widthPixels
         val displayMetrics = DisplayMetrics()
-        d.getMetrics(displayMetrics)
+        defaultDisplay.getMetrics(displayMetrics)
         val displayHeight = displayMetrics.heightPixels
         val displayWidth = displayMetrics.widthPixels
         return realWidth - displayWidth > 0 || realHeight - displayHeight > 0
