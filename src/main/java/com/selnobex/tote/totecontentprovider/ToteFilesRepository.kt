@@ -508,9 +508,9 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
      */
     private fun <T : UsbType> updateWithDestinationRename(destinationDir: StorageSDKFileSource, it: T, source: StorageSDKFileSource): T {
         // Path of the entry relative to the renamed source, placed under the destination
-        val modedPath = it.getFullPathWithVolume(volumeName)
+        val relativePath = it.getFullPathWithVolume(volumeName)
                 .removePrefix(source.path)
-        val mergedPath = destinationDir.path + modedPath
+        val mergedPath = destinationDir.path + relativePath
         val finalFile = StorageSDKFileSource.storageSDKIOSource(mergedPath)
         it.fullPath = finalFile.getPathWithoutVolume()
         it.name = finalFile.name
