@@ -4,12 +4,12 @@ import com.selnobex.tote.utils.plusAssign
 import io.reactivex.functions.Consumer
 
 internal class CategoryRestoreConsumer(val subscriber: CategoryRestoreSubscriber) : Consumer<Int> {
-    override fun accept(it: Int) {
-        val types = subscriber.service.getContentTypeForCategory(it)
+    override fun accept(category: Int) {
+        val types = subscriber.service.getContentTypeForCategory(category)
 
         subscriber.service.compositeDisposable += subscriber.service.restoreCategory(subscriber.source, subscriber.destination, types)
             .subscribe(object : Consumer<Boolean> {
-                override fun accept(it: Boolean) {
+                override fun accept(restored: Boolean) {
                     // Each finished category pulls the next one, so categories restore one at a
                     // time.
                     subscriber.moveToNextCategory.invoke()

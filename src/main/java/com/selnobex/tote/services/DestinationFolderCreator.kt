@@ -10,7 +10,7 @@ class DestinationFolderCreator(private val rootDestinationPath: StorageSDKFileSo
      * The incoming value is ignored. The folder passed on is always the child of
      * rootDestinationPath named after source.
      */
-    override fun apply(it: StorageSDKFileSource): Single<StorageSDKFileSource> {
+    override fun apply(ignored: StorageSDKFileSource): Single<StorageSDKFileSource> {
         return createFolderIfNotExist(rootDestinationPath.children(source.name))
     }
 }

@@ -8,7 +8,7 @@ class DoRestoreMapper(private val doRestoreFromSdCard: () -> Single<Boolean>) : 
      * The incoming flag is ignored, so the restore always runs whatever the previous step
      * produced.
      */
-    override fun apply(it: Boolean): Single<Boolean> {
+    override fun apply(ignored: Boolean): Single<Boolean> {
         return doRestoreFromSdCard()
     }
 }

@@ -10,8 +10,8 @@ import io.reactivex.functions.Function
  * success passes through.
  */
 class PreviousFileDeleteMapper(private val deletePreviouslyRestoredFile: (StorageSDKFileSource) -> Single<Boolean>, private val restoreFolder: StorageSDKFileSource, private val targetFileName: String) : Function<Boolean, Single<Boolean>> {
-    override fun apply(it: Boolean): Single<Boolean> {
-        return if (it) {
+    override fun apply(targetFileExists: Boolean): Single<Boolean> {
+        return if (targetFileExists) {
             deletePreviouslyRestoredFile(restoreFolder.children(targetFileName))
         } else {
             true.toSingle()

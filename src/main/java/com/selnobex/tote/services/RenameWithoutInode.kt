@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import timber.log.Timber
 
 class RenameWithoutInode(private val file: StorageSDKFileSource, private val nameWithoutInode: String) : Function<Boolean, Single<Boolean>> {
-    override fun apply(it: Boolean): Single<Boolean> {
+    override fun apply(ignored: Boolean): Single<Boolean> {
         // The input flag is ignored. A failed rename is logged with the intended destination path
         // and yields false instead of an error.
         return performRenameOperation(file, nameWithoutInode).lastOrError().map { true }
