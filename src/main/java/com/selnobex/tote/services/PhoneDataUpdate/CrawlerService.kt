@@ -44,12 +44,12 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
     internal fun startTimer() {
         timerDisposable?.dispose()
         timerDisposable = Single.timer(3, TimeUnit.SECONDS).subscribe(object : Consumer<Long> {
-            override fun accept(it: Long?) {
+            override fun accept(tick: Long?) {
                 processNextFileInList()
             }
         }, object : Consumer<Throwable> {
-            override fun accept(it: Throwable?) {
-                Timber.e(it)
+            override fun accept(error: Throwable?) {
+                Timber.e(error)
             }
         })
 
@@ -62,20 +62,20 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
             .getAllNewFilesFromPhoneAndSdCard()
             .onBackground()
             .subscribe(object : Consumer<List<Pair<String, String>>> {
-                override fun accept(it: List<Pair<String, String>>) {
-                    Timber.d("=== CrawlerService found ${it.toMutableList().size} New Files")
+                override fun accept(newFiles: List<Pair<String, String>>) {
+                    Timber.d("=== CrawlerService found ${newFiles.toMutableList().size} New Files")
 
                     // With nothing found, completing at once lets onHandleIntent return.
-                    if (!it.isEmpty()) {
-                        listOfNewFilesToProcess = it.toMutableList()
+                    if (!newFiles.isEmpty()) {
+                        listOfNewFilesToProcess = newFiles.toMutableList()
                         processNextFileInList()
                     } else {
                             filesPublisher.onComplete()
                     }
                 }
             }, object : Consumer<Throwable> {
-                override fun accept(it: Throwable?) {
-                    Timber.e(it)
+                override fun accept(error: Throwable?) {
+                    Timber.e(error)
                     filesPublisher.onComplete()
                 }
             })
@@ -108,10 +108,10 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
 
         // Subscribed while creating the processor, so no file published later is missed.
         compositeDisposable += filesPublisher.subscribe(object : Consumer<Pair<String,String>> {
-            override fun accept(it: Pair<String,String>?) {
+            override fun accept(file: Pair<String,String>?) {
                 // Armed before scanning so a scan that never calls back still advances.
                 startTimer()
-                MediaScannerConnection.scanFile(this@CrawlerService, arrayOf(it!!.first), arrayOf(it!!.second), object : MediaScannerConnection.OnScanCompletedListener {
+                MediaScannerConnection.scanFile(this@CrawlerService, arrayOf(file!!.first), arrayOf(file!!.second), object : MediaScannerConnection.OnScanCompletedListener {
                     override fun onScanCompleted(path: String?, uri: Uri?) {
                         Timber.e(path)
                         Timber.e(uri.toString())
@@ -122,7 +122,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
                 });
             }
         }, object : Consumer<Throwable> {
-            override fun accept(it: Throwable?) {
+            override fun accept(error: Throwable?) {
                 processNextFileInList()
             }
         }, object: Action {
