@@ -16,9 +16,9 @@ fun <T> SingleEmitter<T>.onErrorIfNotDisposed(error: Throwable) {
 /**
  * Emits the value only if the emitter is not disposed
  */
-fun <T> SingleEmitter<T>.onSuccessIfNotDisposed(it: T) {
+fun <T> SingleEmitter<T>.onSuccessIfNotDisposed(value: T) {
     if (!isDisposed) {
-        onSuccess(it)
+        onSuccess(value)
     }
 }
 

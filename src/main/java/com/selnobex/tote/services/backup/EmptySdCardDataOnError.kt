@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  * If we can't access the external SD card, we provide an empty list here
  */
 internal object EmptySdCardDataOnError : Function<Throwable, MutableList<Pair<ContentTypes, List<ContentEntity>>>> {
-    override fun apply(it: Throwable): MutableList<Pair<ContentTypes, List<ContentEntity>>> {
+    override fun apply(error: Throwable): MutableList<Pair<ContentTypes, List<ContentEntity>>> {
         // The error type is ignored; every failure becomes a fresh, empty, mutable list.
         return mutableListOf()
     }

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
  * Rethrows the received error
  */
 internal object ErrorRethrower : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
+    override fun accept(error: Throwable) {
         // Throws the same instance, so the original type and stack trace survive.
-        throw it
+        throw error
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 internal class HardDiskErrorConsumer(private val onSubscribe: BackupProcessOnSubscribe,
                                     private val emitter: SingleEmitter<Boolean>) : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
+    override fun accept(error: Throwable) {
         // Only a disconnected drive fails the whole backup. Any other error is skipped and the
         // next category is pushed.
         if (onSubscribe.backupService.externalDriveManager.isDeviceDisconnected) {

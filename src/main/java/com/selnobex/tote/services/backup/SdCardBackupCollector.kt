@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
  */
 internal class SdCardBackupCollector(val backupService: BackupService,
                                      val thingsToBackupFromSdCard: MutableList<Pair<ContentTypes, List<ContentEntity>>>) : Function<Unit, Unit> {
-    override fun apply(it: Unit) {
+    override fun apply(ignored: Unit) {
         // When no category is enabled the crawl is skipped and the shared list is left unchanged.
         if (backupService.prefUtils.isPhotosAndVideosAllowedForBackup ||
                 backupService.prefUtils.isMusicAllowedForBackup ||

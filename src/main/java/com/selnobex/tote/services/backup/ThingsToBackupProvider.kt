@@ -10,7 +10,7 @@ internal class ThingsToBackupProvider(val thingsToBackupFromSdCard: MutableList<
      * Returns the same list instance the collector filled, so entries added later are visible to
      * the caller.
      */
-    override fun apply(it: Unit): MutableList<Pair<ContentTypes, List<ContentEntity>>> {
+    override fun apply(ignored: Unit): MutableList<Pair<ContentTypes, List<ContentEntity>>> {
         return thingsToBackupFromSdCard
     }
 }
