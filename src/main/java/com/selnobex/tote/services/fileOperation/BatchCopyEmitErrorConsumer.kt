@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
 internal class BatchCopyEmitErrorConsumer(
     private val emitter: ObservableEmitter<FileOperationStatus>
 ) : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
+    override fun accept(error: Throwable) {
         // This is the batch's terminal error; no FileOperationSuccess follows it.
-        emitter.safeOnError(it)
+        emitter.safeOnError(error)
     }
 }

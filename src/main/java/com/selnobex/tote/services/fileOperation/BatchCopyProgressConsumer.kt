@@ -9,23 +9,23 @@ internal class BatchCopyProgressConsumer(
     private val outer: BatchCopyFileConsumer,
     private val previousProgress: Ref.LongRef
 ) : Consumer<FileOperationUtilitySaf.Progress> {
-    override fun accept(it: FileOperationUtilitySaf.Progress) {
+    override fun accept(progress: FileOperationUtilitySaf.Progress) {
         if (outer.emitter.isDisposed) {
             outer.filePublishDisposable.element?.dispose()
         }
         // Adds only the growth since this file's last report; for example, reports of 100 then 250
         // add 100 and then 150.
-        outer.totalProgress.element += it.progress - previousProgress.element
-        previousProgress.element = it.progress
-        if (outer.currentFile.element != it.currentFile) {
-            outer.currentFile.element = it.currentFile
+        outer.totalProgress.element += progress.progress - previousProgress.element
+        previousProgress.element = progress.progress
+        if (outer.currentFile.element != progress.currentFile) {
+            outer.currentFile.element = progress.currentFile
         }
         // The reported value is progressOffset plus the batch's running total, measured against
         // totalSize.
         outer.emitter.safeOnNext(FileOperationProgress(
             progress = outer.outer.progressOffset + outer.totalProgress.element,
             totalSize = outer.outer.totalSize,
-            currentFileSaf = it.currentFile
+            currentFileSaf = progress.currentFile
         ))
     }
 }

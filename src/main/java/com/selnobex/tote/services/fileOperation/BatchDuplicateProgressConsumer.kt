@@ -9,15 +9,15 @@ internal class BatchDuplicateProgressConsumer(
     private val outer: BatchDuplicateFileConsumer,
     private val previousProgress: Ref.LongRef
 ) : Consumer<FileOperationUtilitySaf.Progress> {
-    override fun accept(it: FileOperationUtilitySaf.Progress) {
-        if (outer.currentFile.element != it.currentFile) {
-            outer.currentFile.element = it.currentFile
+    override fun accept(progress: FileOperationUtilitySaf.Progress) {
+        if (outer.currentFile.element != progress.currentFile) {
+            outer.currentFile.element = progress.currentFile
         }
         // Adds the difference from previousProgress to the running sum for the batch. A directory
         // reports progress cumulated over its files, so previousProgress is not reset when the
         // current file changes; it is fresh for each batch entry.
-        outer.progress.element += it.progress - previousProgress.element
-        previousProgress.element = it.progress
+        outer.progress.element += progress.progress - previousProgress.element
+        previousProgress.element = progress.progress
         outer.emitter.safeOnNext(FileOperationProgress(
             progress = outer.progress.element,
             totalSize = outer.outer.totalSize,

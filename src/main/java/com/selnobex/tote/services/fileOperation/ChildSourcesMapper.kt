@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class ChildSourcesMapper(private val fileToDuplicate: StorageSDKFileSource) : Function<List<StorageSDKFile>, List<StorageSDKFileSource>>{
 
-    override fun apply(it: List<StorageSDKFile>): List<StorageSDKFileSource> {
-        return it.map { fileToDuplicate.children(it.name) }
+    override fun apply(files: List<StorageSDKFile>): List<StorageSDKFileSource> {
+        return files.map { fileToDuplicate.children(it.name) }
     }
 }

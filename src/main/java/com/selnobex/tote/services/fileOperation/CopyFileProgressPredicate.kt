@@ -10,7 +10,7 @@ class CopyFileProgressPredicate(
     /**
      * Passes chunks only while the emitter is undisposed.
      */
-    override fun test(it: ByteArray): Boolean {
+    override fun test(chunk: ByteArray): Boolean {
         return !progressEmitter.isDisposed
     }
 }

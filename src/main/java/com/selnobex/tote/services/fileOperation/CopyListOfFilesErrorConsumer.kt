@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 internal class CopyListOfFilesErrorConsumer(
     private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>
 ) : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
-        emitter.safeOnError(it)
+    override fun accept(error: Throwable) {
+        emitter.safeOnError(error)
     }
 }

@@ -23,9 +23,9 @@ internal class CopyListOfFilesPairConsumer(
     private val emitter: ObservableEmitter<FileOperationUtilitySaf.Progress>,
     private val filePublisher: PublishProcessor<Pair<StorageSDKFile, StorageSDKFileSource>>
 ) : Consumer<Pair<StorageSDKFile, StorageSDKFileSource>> {
-    override fun accept(it: Pair<StorageSDKFile, StorageSDKFileSource>) {
-        val file = it.first
-        val fileSource = it.second
+    override fun accept(fileAndSource: Pair<StorageSDKFile, StorageSDKFileSource>) {
+        val file = fileAndSource.first
+        val fileSource = fileAndSource.second
         try {
             val exactDestination = FileOperationUtilitySaf.prepareDestinationForFileAtDestination(
                 listener.root,

@@ -8,8 +8,8 @@ class DeleteErrorConsumer(val parent: FileListConsumer) : Consumer<Throwable> {
     /**
      * A failed delete is logged and the operation still completes rather than erroring.
      */
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
         parent.parent.emitter.safeOnComplete()
     }
 }

@@ -15,8 +15,8 @@ class DirectoryDuplicateMapper(
     val destinationDirectory: DocumentFile
 ) : Function<Pair<Long, List<StorageSDKFileSource>>, Observable<FileOperationUtilitySaf.Progress>> {
 
-    override fun apply(it: Pair<Long, List<StorageSDKFileSource>>): Observable<FileOperationUtilitySaf.Progress> {
-        val (totalSize, listOfFilesInside) = it
+    override fun apply(sizeAndFiles: Pair<Long, List<StorageSDKFileSource>>): Observable<FileOperationUtilitySaf.Progress> {
+        val (totalSize, listOfFilesInside) = sizeAndFiles
         // Work starts only on subscription, and the emitter is handed on to whichever branch
         // finishes it.
         return Observable.create { emitter ->

@@ -12,8 +12,8 @@ class FileListConsumer(val parent: DeleteSourceAction) : Consumer<List<StorageSD
      * The source is deleted only when its listing is empty; a non-empty listing completes the
      * emitter and leaves the source in place.
      */
-    override fun accept(it: List<StorageSDKFile>) {
-        if (it.isEmpty()) {
+    override fun accept(files: List<StorageSDKFile>) {
+        if (files.isEmpty()) {
             val uri = parent.destination.uri
             parent.fileToDuplicate.delete(uri, parent.context)
                 .subscribe(DoBatchCopyCompleteConsumer(this), DeleteErrorConsumer(this))

@@ -15,13 +15,13 @@ class ListOfFilesInsideSourceFolder(
     private val sourceFolder: StorageSDKFileSource
 ) : Function<StorageSDKFileTreeInfo, List<Pair<StorageSDKFile, StorageSDKFileSource>>> {
 
-    override fun apply(it: StorageSDKFileTreeInfo)
+    override fun apply(treeInfo: StorageSDKFileTreeInfo)
             : MutableList<Pair<StorageSDKFile, StorageSDKFileSource>> {
         val listOfFilePairedWithFileSource =
             mutableListOf<Pair<StorageSDKFile, StorageSDKFileSource>>()
         // All trees append into the same list. No trees gives an empty list, which is treated as
         // an empty folder.
-        it.trees.forEach { tree ->
+        treeInfo.trees.forEach { tree ->
             FileUtils.getListOfFilesPairedWithPath(tree, sourceFolder, listOfFilePairedWithFileSource)
         }
         return listOfFilePairedWithFileSource

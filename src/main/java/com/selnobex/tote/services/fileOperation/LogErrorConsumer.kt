@@ -8,7 +8,7 @@ import timber.log.Timber
  */
 object LogErrorConsumer : Consumer<Throwable> {
 
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
     }
 }

@@ -10,12 +10,12 @@ object SizeAndFilesMapper :
     /**
      * An empty directory short-circuits to (0, empty list) without querying FileUtils for sizes.
      */
-    override fun apply(it: List<StorageSDKFileSource>): Single<Pair<Long, List<StorageSDKFileSource>>> {
-        return if (it.isEmpty()) {
-            Single.just(Pair(0L, it))
+    override fun apply(files: List<StorageSDKFileSource>): Single<Pair<Long, List<StorageSDKFileSource>>> {
+        return if (files.isEmpty()) {
+            Single.just(Pair(0L, files))
         } else {
-            FileUtils.getSizeOfSelectedFilesAndFolders(it)
-                .map(SumWithFilesMapper(it))
+            FileUtils.getSizeOfSelectedFilesAndFolders(files)
+                .map(SumWithFilesMapper(files))
         }
     }
 }

@@ -9,8 +9,8 @@ class SumWithFilesMapper(val listOfFilesInside: List<StorageSDKFileSource>) :
     /**
      * An empty list sums to 0; for example, sizes [100, 250] give (350, listOfFilesInside).
      */
-    override fun apply(it: List<Long>): Pair<Long, List<StorageSDKFileSource>> {
-        return Pair(it.sum(), listOfFilesInside)
+    override fun apply(sizes: List<Long>): Pair<Long, List<StorageSDKFileSource>> {
+        return Pair(sizes.sum(), listOfFilesInside)
     }
 
 }
