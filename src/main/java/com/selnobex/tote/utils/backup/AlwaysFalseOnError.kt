@@ -9,5 +9,5 @@ internal object AlwaysFalseOnError : Function<Throwable, Boolean> {
     /**
      * Turns a failure into a normal false value, and the Throwable is dropped.
      */
-    override fun apply(it: Throwable): Boolean = false
+    override fun apply(error: Throwable): Boolean = false
 }

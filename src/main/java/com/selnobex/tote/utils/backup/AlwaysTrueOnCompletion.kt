@@ -9,6 +9,6 @@ internal object AlwaysTrueOnCompletion : Function<Boolean, Boolean> {
     /**
      * The input is ignored, so an upstream false also becomes true.
      */
-    override fun apply(it: Boolean): Boolean = true
+    override fun apply(ignored: Boolean): Boolean = true
 
 }

@@ -9,5 +9,5 @@ internal object AlwaysTrueOnSuccess : Function<Boolean, Boolean> {
     /**
      * The input is ignored, so an upstream false also becomes true.
      */
-    override fun apply(it: Boolean): Boolean = true
+    override fun apply(ignored: Boolean): Boolean = true
 }

@@ -15,7 +15,7 @@ internal class DeleteConfigFileFunction(private val configFileFromToteWorkingDir
      * The incoming Boolean is ignored, so the delete runs whatever the previous step reported. The
      * target is looked up by name under the parent folder.
      */
-    override fun apply(it: Boolean): Single<Boolean> {
+    override fun apply(ignored: Boolean): Single<Boolean> {
         return delete(configFileFromToteWorkingDirectory
             .parent()
             .children("configFileFromToteWorkingDirectory"))

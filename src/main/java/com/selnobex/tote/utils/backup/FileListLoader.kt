@@ -12,8 +12,8 @@ internal object FileListLoader : Function<StorageSDKFileSource, Single<List<Stor
     /**
      * Subscribing to the returned Single runs the listing's subscription on the io scheduler.
      */
-    override fun apply(it: StorageSDKFileSource): Single<List<StorageSDKFile>> {
-        return getFileList(it).map { files -> files.toList() }
+    override fun apply(folder: StorageSDKFileSource): Single<List<StorageSDKFile>> {
+        return getFileList(folder).map { files -> files.toList() }
                 .subscribeOn(Schedulers.io())
     }
 }

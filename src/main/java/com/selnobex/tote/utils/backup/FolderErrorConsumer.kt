@@ -11,7 +11,7 @@ internal class FolderErrorConsumer(private val emitter: SingleEmitter<StorageSDK
     /**
      * Passes the inner failure to the outer emitter through safeOnError.
      */
-    override fun accept(it: Throwable) {
-        emitter.safeOnError(it)
+    override fun accept(error: Throwable) {
+        emitter.safeOnError(error)
     }
 }

@@ -11,7 +11,7 @@ internal class FolderSuccessConsumer(private val emitter: SingleEmitter<StorageS
     /**
      * Passes the inner result to the outer emitter through safeOnSuccess.
      */
-    override fun accept(it: StorageSDKFileSource) {
-        emitter.safeOnSuccess(it)
+    override fun accept(folder: StorageSDKFileSource) {
+        emitter.safeOnSuccess(folder)
     }
 }

@@ -8,9 +8,9 @@ internal object MappingsJoiner : Function<HashMap<String, String>, String> {
      * Keys are dropped, and each value is followed by '%'. For example, {a=x, b=y} gives "x%y%" in
      * HashMap order. An empty map gives "".
      */
-    override fun apply(it: HashMap<String, String>): String {
+    override fun apply(mappings: HashMap<String, String>): String {
         val builder = StringBuilder()
-        for (key in it.values) {
+        for (key in mappings.values) {
             builder.append(key).append("%")
         }
         return builder.toString()

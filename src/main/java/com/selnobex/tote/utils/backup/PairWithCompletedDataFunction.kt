@@ -12,7 +12,7 @@ internal class PairWithCompletedDataFunction(private val completedData: String) 
     /**
      * Every source gets the same completedData, fixed when this function is built.
      */
-    override fun apply(it: StorageSDKFileSource): Pair<StorageSDKFileSource, String> {
-        return Pair(it, completedData)
+    override fun apply(source: StorageSDKFileSource): Pair<StorageSDKFileSource, String> {
+        return Pair(source, completedData)
     }
 }

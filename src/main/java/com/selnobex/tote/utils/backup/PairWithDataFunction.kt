@@ -12,7 +12,7 @@ internal class PairWithDataFunction(private val data: String) :
     /**
      * Every source gets the same data string, fixed when this function is built.
      */
-    override fun apply(it: StorageSDKFileSource): Pair<StorageSDKFileSource, String> {
-        return Pair(it, data)
+    override fun apply(source: StorageSDKFileSource): Pair<StorageSDKFileSource, String> {
+        return Pair(source, data)
     }
 }

@@ -11,10 +11,10 @@ internal class PresentFileEntriesFilter(val map: HashMap<String, String>) : Func
      * Matches on each mapping's value, not its key, and builds a new map without changing the one
      * it was given.
      */
-    override fun apply(it: List<String>): HashMap<String, String> {
+    override fun apply(fileNames: List<String>): HashMap<String, String> {
         val result: HashMap<String, String> = HashMap()
         map.forEach { (key, value) ->
-            if (it.contains(value)) result[key] = value
+            if (fileNames.contains(value)) result[key] = value
         }
         return result
     }

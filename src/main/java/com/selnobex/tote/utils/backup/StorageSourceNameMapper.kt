@@ -7,5 +7,5 @@ internal object StorageSourceNameMapper : Function<StorageSDKFileSource, String>
     /**
      * Gives the source name, the same value stored before a mapping's colon.
      */
-    override fun apply(it: StorageSDKFileSource) = it.name
+    override fun apply(source: StorageSDKFileSource) = source.name
 }
