@@ -7,7 +7,7 @@ internal class AddNextFileOnSuccess(private val owner: FileInfoConsumer) : Consu
     /**
      * Moves on whether the delete result is true or false.
      */
-    override fun accept(it: Boolean) {
+    override fun accept(deleted: Boolean) {
         owner.parent.addNextFile()
     }
 

@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  */
 internal object CompleteFileInfoLoader : Function<StorageSDKFileSource, Single<CompleteFileInfo>> {
 
-    override fun apply(it: StorageSDKFileSource): Single<CompleteFileInfo> {
-        return getCompleteFileInfoFor(it)
+    override fun apply(source: StorageSDKFileSource): Single<CompleteFileInfo> {
+        return getCompleteFileInfoFor(source)
     }
 
     /**

@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
 internal class CompleteFileInfoPairMapper(private val file: StorageSDKFile) :
         Function<StorageSDKFileTreeInfo, Pair<StorageSDKFile, StorageSDKFileTreeInfo>> {
 
-    override fun apply(it: StorageSDKFileTreeInfo): Pair<StorageSDKFile, StorageSDKFileTreeInfo> {
-        return Pair(file, it)
+    override fun apply(treeInfo: StorageSDKFileTreeInfo): Pair<StorageSDKFile, StorageSDKFileTreeInfo> {
+        return Pair(file, treeInfo)
     }
 
 }

@@ -11,7 +11,7 @@ internal class DeleteSelectedFile(
     /**
      * The value passed in is ignored; the file captured at construction is deleted instead.
      */
-    override fun apply(it: CompleteFileInfo): Single<Boolean> {
+    override fun apply(ignored: CompleteFileInfo): Single<Boolean> {
         return owner.parent.deleteOperation.invoke(completeFileInfo)
     }
 

@@ -8,8 +8,8 @@ import timber.log.Timber
  */
 internal object LogErrorConsumer : Consumer<Throwable> {
 
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
     }
 
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 internal object NoOpLongConsumer : Consumer<Long> {
 
-    override fun accept(it: Long) {}
+    override fun accept(ignored: Long) {}
 
 }

@@ -11,9 +11,9 @@ internal class ProgressErrorConsumer(private val progressEmitter: ObservableEmit
     /**
      * Logs, then forwards the error so the progress stream also ends with it.
      */
-    override fun accept(it: Throwable) {
-        Timber.e(it)
-        progressEmitter.safeOnError(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
+        progressEmitter.safeOnError(error)
     }
 
 }

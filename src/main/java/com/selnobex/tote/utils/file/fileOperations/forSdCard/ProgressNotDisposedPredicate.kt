@@ -9,7 +9,7 @@ internal class ProgressNotDisposedPredicate(private val progressEmitter: Observa
     /**
      * Chunk content is ignored; only whether the progress emitter is disposed decides.
      */
-    override fun test(it: ByteArray): Boolean {
+    override fun test(ignored: ByteArray): Boolean {
         return !progressEmitter.isDisposed
     }
 

@@ -11,13 +11,13 @@ internal class SafDirectoryErrorHandler(
         private val emitter: SingleEmitter<Pair<StorageSDKFileSource, Long>>
 ) : Consumer<Throwable> {
 
-    override fun accept(it: Throwable) {
+    override fun accept(error: Throwable) {
         // A not-found error skips to the next file instead of failing; any other error fails the
         // whole directory Single.
-        if (it is StorageSdkException && it.storageSDKError.isNotFoundError()) {
+        if (error is StorageSdkException && error.storageSDKError.isNotFoundError()) {
             processNextFile.invoke()
         } else {
-            emitter.safeOnError(it)
+            emitter.safeOnError(error)
         }
     }
 

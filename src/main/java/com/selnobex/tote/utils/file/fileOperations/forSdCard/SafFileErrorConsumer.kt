@@ -7,8 +7,8 @@ internal class SafFileErrorConsumer(private val owner: SafFileCopyConsumer) : Co
     /**
      * Errors go through the publisher, so the directory's error handler decides what happens next.
      */
-    override fun accept(it: Throwable) {
-        owner.publisher.onError(it)
+    override fun accept(error: Throwable) {
+        owner.publisher.onError(error)
     }
 
 }

@@ -8,11 +8,11 @@ internal class SafProgressConsumer(
         private val previousProgress: Ref.LongRef
 ) : Consumer<Long> {
 
-    override fun accept(it: Long) {
+    override fun accept(progress: Long) {
         // Values are running totals for one file, so only the delta is added: 100 then 250 adds
         // 150.
-        owner.currentProgress.element += it - previousProgress.element
-        previousProgress.element = it
+        owner.currentProgress.element += progress - previousProgress.element
+        previousProgress.element = progress
         shouldContinueWithSaf = owner.owner.fileOperationListener.onOperationProgress(
                 owner.currentProgress.element,
                 owner.owner.totalSizeOfSelectedFiles

@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
 internal class SingleErrorForwarder(private val emitter: SingleEmitter<MutableList<CompleteFileInfo>>) :
         Consumer<Throwable> {
 
-    override fun accept(it: Throwable) {
-        emitter.safeOnError(it)
+    override fun accept(error: Throwable) {
+        emitter.safeOnError(error)
     }
 
 }
