@@ -39,7 +39,7 @@ interface DbRepositories<T : UsbType> {
 
     fun deleteEntryWherePathStartsFrom(filePath: String)
 
-    fun deleteEntry(it: T)
+    fun deleteEntry(entry: T)
 
     fun getCountWhere(parentPath: String): Int
 

@@ -56,8 +56,8 @@ class ImagesRepository @Inject constructor(
         return imagesDao.loadAllLive()
     }
 
-    override fun deleteEntry(it: UsbImage) {
-        imagesDao.deletFiles(it)
+    override fun deleteEntry(entry: UsbImage) {
+        imagesDao.deletFiles(entry)
     }
 
     /**

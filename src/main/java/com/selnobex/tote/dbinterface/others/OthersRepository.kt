@@ -28,8 +28,8 @@ class OthersRepository @Inject constructor(private val othersDao: OthersDao) : O
     override fun getOtherFileWithParentPath(loadDirectory: String):  List<UsbOther> =
             othersDao.getOtherFilesWithParent(loadDirectory)
 
-    override fun deleteEntry(it: UsbOther) {
-        othersDao.deleteEntries(arrayListOf(it))
+    override fun deleteEntry(entry: UsbOther) {
+        othersDao.deleteEntries(arrayListOf(entry))
     }
 
     override fun getOtherFileWithPath(path: String) =

@@ -15,8 +15,8 @@ class VideosRepository @Inject constructor(
     private val volumeName: String,
 ) : VideosRepo {
 
-    override fun deleteEntry(it: UsbVideo) {
-        videosDao.deleteEntries(arrayListOf(it))
+    override fun deleteEntry(entry: UsbVideo) {
+        videosDao.deleteEntries(arrayListOf(entry))
     }
 
     override fun getVideosPath(path: String): List<UsbVideo> {
