@@ -480,9 +480,9 @@ fun String.toStorageSdkFileSource(): StorageSDKFileSource {
 /**
  * Both read methods go through this source, and the type comes from its name via paragonFileType.
  */
-fun StorageSDKFileSource.getParagonFile(it: StorageSDKFile, uri: Uri): ParagonFile {
-    val paragonFileInfo = ParagonFile.createStorageSdkFile(it.name,
-            it.size(), this.path, paragonFileType(this), uri)
+fun StorageSDKFileSource.getParagonFile(fileInfo: StorageSDKFile, uri: Uri): ParagonFile {
+    val paragonFileInfo = ParagonFile.createStorageSdkFile(fileInfo.name,
+            fileInfo.size(), this.path, paragonFileType(this), uri)
     return ParagonFile(paragonFileInfo, object : ParagonInputStream {
         override fun readBlockDataOffset(dataOffset: Int, offset: Long, length: Long): ByteArray {
             // Blocks the calling thread until the read completes. The length is cut to Int, so a
