@@ -170,9 +170,9 @@ class AnalyzeViewModel @Inject constructor(
      * This sums every category across volumes. For example, image sizes of 100 and 250 bytes with
      * counts 1 and 2 give 350 bytes and a count of 3.
      */
-    private fun getSingleCount(it: List<VolumeDataCounts>): VolumeDataCounts {
+    private fun getSingleCount(volumeCounts: List<VolumeDataCounts>): VolumeDataCounts {
         return VolumeDataCounts.empty().apply {
-            it.forEach {
+            volumeCounts.forEach {
                 imageSize.add(it.imageSize)
                 audioSize.add(it.audioSize)
                 documentSize.add(it.documentSize)

@@ -365,12 +365,12 @@ class BackupActivity : BaseActivity<ActivityBackupBinding, BackupMvvmView, Backu
      * treated as a low-battery cancel. Other errors show their message, or a generic text when the
      * message is null.
      */
-    override fun failedToAddBackupInOperationQueue(it: Throwable) {
+    override fun failedToAddBackupInOperationQueue(error: Throwable) {
         runOnUiThread{
-            if (it is OperationCanceledException){
+            if (error is OperationCanceledException){
                 showInsufficientBatteryDialog()
             }else{
-                showToast(it.message?:getString(R.string.message_backup_start_failed))
+                showToast(error.message?:getString(R.string.message_backup_start_failed))
             }
         }
     }

@@ -15,7 +15,7 @@ interface BackupMvvmView : MvvmView {
 
     fun showQueuedOperations()
 
-    fun failedToAddBackupInOperationQueue(it: Throwable)
+    fun failedToAddBackupInOperationQueue(error: Throwable)
 
     fun showBackupIsPresentInQueue()
 

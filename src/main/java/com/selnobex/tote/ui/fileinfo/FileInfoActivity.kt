@@ -383,9 +383,9 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
         }
     }
 
-    override fun loadImageThumbnail(it: Any) {
+    override fun loadImageThumbnail(imageSource: Any) {
         binding.imagePreview.visibility = View.VISIBLE
-        ThumbnailUtilsTote.loadImagePreview(it, binding.imagePreview, false)
+        ThumbnailUtilsTote.loadImagePreview(imageSource, binding.imagePreview, false)
         binding.progressThumbnail.visibility = View.GONE
 
     }

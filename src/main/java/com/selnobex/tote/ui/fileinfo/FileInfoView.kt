@@ -8,7 +8,7 @@ import com.selnobex.tote.ui.base.MvvmView
 interface FileInfoView : MvvmView {
 
     fun showProcessing(flag: Boolean)
-    fun loadImageThumbnail(it: Any)
+    fun loadImageThumbnail(imageSource: Any)
     fun hideProgressThumbnail()
     fun editFileInfo(infoType: String, info: String)
     fun addMoreFileInfo(infoType: String, info: String)

@@ -87,13 +87,13 @@ class FileInforViewModel  @Inject constructor(
      * Reads by file path rather than by Uri. A missing duration makes toLong throw; the catch logs
      * it and hides the processing indicator.
      */
-    private fun getAudioMetadataFromPhone(it: Pair<Uri, StorageSDKFileSource>) {
+    private fun getAudioMetadataFromPhone(uriAndSource: Pair<Uri, StorageSDKFileSource>) {
         try {
             mvvmView?.showProcessing(true)
 
             val retriever = MediaMetadataRetriever()
             try {
-                retriever.setDataSource(it.second.path)
+                retriever.setDataSource(uriAndSource.second.path)
                 val duration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
                 mvvmView?.editFileInfo(DURATION, duration.getDuration())
@@ -108,13 +108,13 @@ class FileInforViewModel  @Inject constructor(
     }
 
 
-    private fun getVideoMetadataFromPhone(it: Pair<Uri, StorageSDKFileSource>) {
+    private fun getVideoMetadataFromPhone(uriAndSource: Pair<Uri, StorageSDKFileSource>) {
         compositeDisposable += Single.create<Long> { emitter ->
             val retriever = MediaMetadataRetriever()
             val duration: Long
             try {
                 // Videos are opened through the content Uri, not the path.
-                retriever.setDataSource(context, it.first)
+                retriever.setDataSource(context, uriAndSource.first)
                 duration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
             } finally {
@@ -140,7 +140,7 @@ class FileInforViewModel  @Inject constructor(
     }
 
 
-    private fun getImageMetadataFromPhone(it: Pair<Uri, StorageSDKFileSource>) {
+    private fun getImageMetadataFromPhone(uriAndSource: Pair<Uri, StorageSDKFileSource>) {
         val projection = arrayOf(
             MediaStore.Images.Media._ID,
             MediaStore.Images.Media.DATA,
@@ -158,7 +158,7 @@ class FileInforViewModel  @Inject constructor(
             val cursor: Cursor = context.contentResolver.query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
-                MediaStore.Images.ImageColumns.DATA + " LIKE ?", arrayOf(it.second.path)
+                MediaStore.Images.ImageColumns.DATA + " LIKE ?", arrayOf(uriAndSource.second.path)
                 , null
             )
             // If no row matches, getString throws and the error handler shows "_ X _".

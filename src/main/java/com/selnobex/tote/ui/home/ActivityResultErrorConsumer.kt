@@ -8,7 +8,7 @@ internal object ActivityResultErrorConsumer : Consumer<Throwable> {
     /**
      * The error is logged and swallowed, never rethrown.
      */
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
     }
 }

@@ -8,7 +8,7 @@ internal object DevicesErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are only logged and never rethrown, unlike SaveToStorageErrorConsumer.
      */
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
     }
 }

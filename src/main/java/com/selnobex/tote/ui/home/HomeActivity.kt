@@ -421,8 +421,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding, HomeView, HomeViewModel>(
         runOnUiThread { binding.navigationView.showStats(totalSize, freeSize, sizeUsed) }
     }
 
-    override fun addDatabaseVolumesToNavigation(it: Map<String, ArrayList<AppDatabase>>) {
-        runOnUiThread { binding.navigationView.showIndexStorageForVolumes(it) }
+    override fun addDatabaseVolumesToNavigation(driveVolumes: Map<String, ArrayList<AppDatabase>>) {
+        runOnUiThread { binding.navigationView.showIndexStorageForVolumes(driveVolumes) }
     }
 
     override fun navigationBarRemoveIndexPreview() {

@@ -18,7 +18,7 @@ interface HomeView : MvvmView {
     fun setIsConnecting()
     fun startActivityFromViewModel(intent: Intent?)
     fun updateHeaderLeftIcon()
-    fun addDatabaseVolumesToNavigation(it: Map<String, ArrayList<AppDatabase>>)
+    fun addDatabaseVolumesToNavigation(driveVolumes: Map<String, ArrayList<AppDatabase>>)
     fun invalidateMenu()
     fun navigationBarRemoveIndexPreview()
     fun disconnectedDevicesList(disConnected: List<StorageSDKDevice>)

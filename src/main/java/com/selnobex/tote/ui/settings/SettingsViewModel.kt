@@ -134,9 +134,9 @@ class SettingsViewModel @Inject constructor(private val appUpdateRepository: App
     /**
      * Return the user manual folder from provided list of folders and files
      */
-    private fun searchForUserManualFolder(it: List<StorageSDKFile>): StorageSDKFile {
+    private fun searchForUserManualFolder(files: List<StorageSDKFile>): StorageSDKFile {
         var storageSDKFile: StorageSDKFile?=null
-        for (file in it) {
+        for (file in files) {
             if (file.name.equals(USER_MANUAL_FOLDER_NAME, true)) {
                 storageSDKFile=file
                 break

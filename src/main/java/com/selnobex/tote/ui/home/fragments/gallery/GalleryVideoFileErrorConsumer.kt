@@ -8,7 +8,7 @@ import timber.log.Timber
  * Video errors are only logged; the user gets no message.
  */
 object GalleryVideoFileErrorConsumer : Consumer<Throwable> {
-    override fun accept(it: Throwable) {
-        Timber.e(it)
+    override fun accept(error: Throwable) {
+        Timber.e(error)
     }
 }
