@@ -91,12 +91,12 @@ open class CopyUseCase @Inject constructor(
                         })
     }
 
-    private fun askUserForDuplicateOrReplaceOptionForAlreadyExistingfiles(it: List<StorageSDKFileSource>, fileOperation: FileOperationModel) {
+    private fun askUserForDuplicateOrReplaceOptionForAlreadyExistingfiles(existingFiles: List<StorageSDKFileSource>, fileOperation: FileOperationModel) {
         val title = context.getString(R.string.action_required)
         // The count picks the plural form and fills the text, e.g. 3 clashes give the plural
         // message showing 3.
-        val description = context.resources.getQuantityString(R.plurals.older_item_at_location, it.size, it.size)
-        val leftOption = if (it.size == 1) context.getString(R.string.label_replace) else context.getString(R.string.label_replace_all)
+        val description = context.resources.getQuantityString(R.plurals.older_item_at_location, existingFiles.size, existingFiles.size)
+        val leftOption = if (existingFiles.size == 1) context.getString(R.string.label_replace) else context.getString(R.string.label_replace_all)
         // Stays true unless one of the options was chosen; then the clipboard is kept
         var dismissedByTappingOutsdie = true
         UiUtils.showThreeOptionsDialog(context, title, description,
