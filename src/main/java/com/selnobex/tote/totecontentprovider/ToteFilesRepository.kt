@@ -488,17 +488,17 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
         }
     }
 
-    private fun <T : UsbType> updateWithDestination(destinationDir: StorageSDKFileSource, it: T, source: StorageSDKFileSource): T {
+    private fun <T : UsbType> updateWithDestination(destinationDir: StorageSDKFileSource, entry: T, source: StorageSDKFileSource): T {
         // fileName keeps its leading "/". For "/A/B/x.jpg", fileName is "/x.jpg".
-        val fileNameIndex = it.fullPath!!.lastIndexOf("/")
-        val fileName = it.fullPath!!.substring(fileNameIndex)
+        val fileNameIndex = entry.fullPath!!.lastIndexOf("/")
+        val fileName = entry.fullPath!!.substring(fileNameIndex)
         val pathToReplaceWith = destinationDir.getPathWithoutVolume()
 
         //Remove file name and after that update the parent path and full path
-        it.parentPath = pathToReplaceWith.removeSuffix(fileName) +
-                it.parentPath!!.removePrefix(source.getPathWithoutVolume().removeSuffix(fileName))
-        it.fullPath = it.parentPath + fileName
-        return it
+        entry.parentPath = pathToReplaceWith.removeSuffix(fileName) +
+                entry.parentPath!!.removePrefix(source.getPathWithoutVolume().removeSuffix(fileName))
+        entry.fullPath = entry.parentPath + fileName
+        return entry
     }
 
     /**
@@ -506,16 +506,16 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
      * relative part is "/x.jpg", giving "/vol/A/new/x.jpg". name and parentPath are recomputed
      * from the result.
      */
-    private fun <T : UsbType> updateWithDestinationRename(destinationDir: StorageSDKFileSource, it: T, source: StorageSDKFileSource): T {
+    private fun <T : UsbType> updateWithDestinationRename(destinationDir: StorageSDKFileSource, entry: T, source: StorageSDKFileSource): T {
         // Path of the entry relative to the renamed source, placed under the destination
-        val relativePath = it.getFullPathWithVolume(volumeName)
+        val relativePath = entry.getFullPathWithVolume(volumeName)
                 .removePrefix(source.path)
         val mergedPath = destinationDir.path + relativePath
         val finalFile = StorageSDKFileSource.storageSDKIOSource(mergedPath)
-        it.fullPath = finalFile.getPathWithoutVolume()
-        it.name = finalFile.name
-        it.parentPath = finalFile.parent().getPathWithoutVolume()
-        return it
+        entry.fullPath = finalFile.getPathWithoutVolume()
+        entry.name = finalFile.name
+        entry.parentPath = finalFile.parent().getPathWithoutVolume()
+        return entry
     }
 
     /**

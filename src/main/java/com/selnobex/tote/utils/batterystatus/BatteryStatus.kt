@@ -41,18 +41,18 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
     private var disposable: Disposable? = null
     private  var isBatteryStatusCommandResponsePending = false
 
-    private fun updateCurrentStatus(it : Pair<Int,Int>) {
+    private fun updateCurrentStatus(bucketAndPercentage : Pair<Int,Int>) {
         // Observers hear about the update only when the percentage changed, because
         // java.util.Observable ignores notifyObservers without setChanged.
-        if (currentStatusInt != it.second) {
+        if (currentStatusInt != bucketAndPercentage.second) {
             setChanged()
         }
         // A change of bucket, not of percentage, sets the low-level flag.
-        if(currentStatus != it.first){
+        if(currentStatus != bucketAndPercentage.first){
             prefsUtils.didBatteryLowLevelPushed = true
         }
-        currentStatusInt = it.second
-        currentStatus = it.first
+        currentStatusInt = bucketAndPercentage.second
+        currentStatus = bucketAndPercentage.first
         Timber.d("BatteryStatus New Battery Status $currentStatusInt")
         notifyObservers()
     }
