@@ -4,5 +4,5 @@ package com.selnobex.tote.totecontentprovider
  * Maps any Throwable to true; the error itself is dropped.
  */
 internal object InsertFilesFoldersErrorOk : io.reactivex.functions.Function<Throwable, Boolean> {
-  override fun apply(someThrowable: Throwable) = true
+  override fun apply(ignored: Throwable) = true
 }
