@@ -384,12 +384,12 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     // Contacts and messages are exported into single sandbox files named by the
                     // caller. They are later deleted once copied, because deleteSource is true for
                     // these types.
-                    val contactsData = backupDataCrawler.getContactsData(contactsFilePathName) as ContentEntity
+                    val contactsData = backupDataCrawler.getContactsData(contactsFilePathName)
                     thingsToBackupFromPhone.add(Pair(CONTACTS, mutableListOf(contactsData)))
                 }
             }.map {
                 if (prefUtils.isTextMessagesAllowedForBackup) {
-                    val messageData = backupDataCrawler.getMessageData(messagesFilePathName) as ContentEntity
+                    val messageData = backupDataCrawler.getMessageData(messagesFilePathName)
                     thingsToBackupFromPhone.add(Pair(MESSAGE, mutableListOf(messageData)))
                 }
             }
