@@ -90,11 +90,11 @@ public class ScsiReadBuffer extends CommandBlockWrapper {
 		 * 66051. Masking with 0xFF keeps a byte like 0x80 at 128 instead of -128.
 		 */
 		public int getValue() {
-			int tmp2 = (data[2] & 0x000000FF);
-			tmp2 = (tmp2 << 8 ) | (data[3] & 0x000000FF);
-			int tmp1 = (data[1] & 0x000000FF);
-			tmp1 = (tmp1 << 16) | tmp2;
-			return tmp1;
+			int lowBytes = (data[2] & 0x000000FF);
+			lowBytes = (lowBytes << 8 ) | (data[3] & 0x000000FF);
+			int value = (data[1] & 0x000000FF);
+			value = (value << 16) | lowBytes;
+			return value;
 		}
 	}
 }
