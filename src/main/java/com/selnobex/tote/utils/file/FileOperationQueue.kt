@@ -112,7 +112,7 @@ class FileOperationQueue constructor(
             // Only the first selected file is checked for a rename in progress.
             val isSourceVolumesBeingRenamed = if (operationModel.selectedFiles?.isNotEmpty() == true && operationModel.selectedFiles.first().isStorageSDK) {
 
-                dbStatus.getStatusFor(operationModel.selectedFiles.first().name) == 5
+                dbStatus.getStatusFor(operationModel.selectedFiles.first().name) == DatabaseStatus.DATABASE_VOLUME_RENAME
 
             } else {
                 false
