@@ -22,7 +22,7 @@ object CommandResponseUtil {
      * rethrown.
      */
     fun requestGetVendorInfo(scsiBlockDevice: ScsiBlockDevice): ScsiReadVendorInfo.Response? {
-        val rawData = ByteBuffer.allocate(45)
+        val rawData = ByteBuffer.allocate(ScsiReadVendorInfo.ALLOCATION_LENGTH)
         val command = ScsiReadVendorInfo()
         var response: ScsiReadVendorInfo.Response? = null
         try {
@@ -48,7 +48,7 @@ object CommandResponseUtil {
      * Same contract as requestGetVendorInfo: null on any exception, including a null parse result.
      */
     fun requestGetMcuFwVersion(scsiBlockDevice: ScsiBlockDevice): ScsiReadMcuFwVersion.Response? {
-        val rawData = ByteBuffer.allocate(5)
+        val rawData = ByteBuffer.allocate(ScsiReadMcuFwVersion.ALLOCATION_LENGTH)
         val command = ScsiReadMcuFwVersion()
         var response: ScsiReadMcuFwVersion.Response? = null
         try {
@@ -68,7 +68,7 @@ object CommandResponseUtil {
      * Same contract as requestGetVendorInfo: null on any exception, including a null parse result.
      */
     fun requestGetJmicronFwVersion(scsiBlockDevice: ScsiBlockDevice): ScsiReadJmicronFwVersion.Response? {
-        val rawData = ByteBuffer.allocate(16)
+        val rawData = ByteBuffer.allocate(ScsiReadJmicronFwVersion.ALLOCATION_LENGTH)
         val command = ScsiReadJmicronFwVersion()
         var response: ScsiReadJmicronFwVersion.Response? = null
         try {
@@ -87,7 +87,7 @@ object CommandResponseUtil {
 
     fun requestBatteryInfo(scsiBlockDevice: ScsiBlockDevice): ScsiReadBatteryInfo.Response? {
         var batteryResponse: ScsiReadBatteryInfo.Response? = null
-        // Buffer size comes from the command class rather than a literal, unlike the other reads.
+        // Buffer size comes from the command class rather than a literal.
         val rawData = ByteBuffer.allocate(ScsiReadBatteryInfo.ALLOCATION_LENGTH)
         val command = ScsiReadBatteryInfo()
         try {
