@@ -11,6 +11,7 @@ import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKSynced
+import com.selnobex.tote.utils.file.fileOperations.FileOperationMultiLanguageString
 import com.selnobex.tote.utils.musicutil.safeOnError
 import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.separateNameAndExtention
@@ -237,19 +238,19 @@ fun getSizeRepresentation(size: Long): kotlin.Pair<String, Int> {
     val sizeGb: Float = sizeMb * sizeKb
     val sizeTerra: Float = sizeGb * sizeKb
     if (size < sizeMb) {
-        return kotlin.Pair(df.format(size / sizeKb), 21)
+        return kotlin.Pair(df.format(size / sizeKb), FileOperationMultiLanguageString.KB)
     }
     else if (size < sizeGb) {
-        return kotlin.Pair(df.format(size / sizeMb), 22)
+        return kotlin.Pair(df.format(size / sizeMb), FileOperationMultiLanguageString.MB)
     }
     else if (size < sizeTerra) {
-        return kotlin.Pair(df.format(size / sizeGb), 23)
+        return kotlin.Pair(df.format(size / sizeGb), FileOperationMultiLanguageString.GB)
     }
     else if (size < sizeTerra * sizeKb) {
-        return kotlin.Pair(df.format(size / sizeTerra), 24)
+        return kotlin.Pair(df.format(size / sizeTerra), FileOperationMultiLanguageString.TB)
     }
     // Only sizes of 1024 TB and above reach this line.
-    return kotlin.Pair(size.toString(), 20)
+    return kotlin.Pair(size.toString(), FileOperationMultiLanguageString.BYTES)
 }
 
 fun round(value: Float, decPlaces: Int): Double {
@@ -286,24 +287,24 @@ fun getSizeRepresentationDouble(size: Long): Pair<String, Int> {
         // 1 wins. For example, 1536 bytes gives kb 1.5, shown as "1.5" with code 21.
         tb.roundToInt() != 0.0f.roundToInt() && tb >= 1 -> {
             value = formatter.format(round(tb, 2))
-            Pair(value, 24)
+            Pair(value, FileOperationMultiLanguageString.TB)
         }
         gb.roundToInt() != 0.0f.roundToInt() && gb >= 1 -> {
             value = formatter.format(round(gb, 2))
-            Pair(value, 23)
+            Pair(value, FileOperationMultiLanguageString.GB)
         }
         mb.roundToInt() != 0.0f.roundToInt() && mb >= 1 -> {
             value = formatter.format(round(mb, 2))
-            Pair(value, 22)
+            Pair(value, FileOperationMultiLanguageString.MB)
         }
         kb.roundToInt() != 0.0f.roundToInt() && kb >= 1 -> {
             value = formatter.format(round(kb, 2))
-            Pair(value, 21)
+            Pair(value, FileOperationMultiLanguageString.KB)
         }
         else -> {
             // Under 1024 bytes the value stays in bytes with code 20.
             value = formatter.format(round(size / 1.0f, 2))
-            Pair(value, 20)
+            Pair(value, FileOperationMultiLanguageString.BYTES)
         }
     }
 }
