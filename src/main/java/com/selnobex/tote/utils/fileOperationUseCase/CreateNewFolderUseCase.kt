@@ -48,7 +48,7 @@ class CreateNewFolderUseCase @Inject constructor(
         InputDialog.newInstance(context.getString(R.string.title_new_folder),
                 "", context.getString(R.string.title_new_folder),
                 Constant.MAX_CHAR_NAME, context.getString(R.string.action_create), context.getString(R.string.action_cancel),
-                null, "NEW_FOLDER", folderNavigator.selectedStorageType == 1)
+                null, "NEW_FOLDER", folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE)
                 .also {
                     it.listener = this
                 }.run {
