@@ -91,7 +91,7 @@ fun copyContentsOfOneFolderToAnother(
                 // When cancelled, the outer listener gets the completion and this emitter is not
                 // signalled.
                 if (shouldContinue && failed)
-                    emitter.safeOnError(error ?: FileOperationException(0, destinationFolder.path))
+                    emitter.safeOnError(error ?: FileOperationException(FileOperationException.duplicationErrorCode, destinationFolder.path))
                 else if (shouldContinue) emitter.safeOnSuccess(destinationFolder)
                 else fileOperationListener.onOperationComplete(
                     sourceFiles,
@@ -220,13 +220,13 @@ fun copyContentOfOneRegularFileToAnother(
                         } else if (shouldContinue.not())
                             // A false answer from the listener ends the copy with an error rather
                             // than a partial success.
-                            emitter.safeOnError(FileOperationException(0, destinationFile.path)
+                            emitter.safeOnError(FileOperationException(FileOperationException.duplicationErrorCode, destinationFile.path)
                             )
                         else {
                             writePublisher.onComplete()
                             readPublisher.onComplete()
                         }
-                    } else readPublisher.onError(FileOperationException(0, destinationFile.path))
+                    } else readPublisher.onError(FileOperationException(FileOperationException.duplicationErrorCode, destinationFile.path))
                 }
             )
         },
@@ -250,7 +250,7 @@ fun copyContentOfOneRegularFileToAnother(
                         // Each finished write asks for the next read, so reads and writes
                         // alternate with one chunk in flight.
                         readPublisher.onNext(ByteArray(size = bufferSize))
-                    } else writePublisher.onError(FileOperationException(0, destinationFile.path))
+                    } else writePublisher.onError(FileOperationException(FileOperationException.duplicationErrorCode, destinationFile.path))
                 }
             )
         },
