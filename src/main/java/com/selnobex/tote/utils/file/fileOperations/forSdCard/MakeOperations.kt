@@ -3,6 +3,7 @@ package com.selnobex.tote.utils.file.fileOperations.forSdCard
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils
@@ -43,8 +44,7 @@ private fun createSAFDirectoryInternal(
         val documentFile = DocumentFile.fromTreeUri(context, uri)
         // This is the DocumentsContract directory MIME type, so createFile makes a folder rather
         // than a file.
-        val mimeType = "vnd.android.document/directory"
-        val resultedDir = documentFile?.createFile(mimeType, directoryName)
+        val resultedDir = documentFile?.createFile(DocumentsContract.Document.MIME_TYPE_DIR, directoryName)
         // A null tree document and a failed creation both take the error path.
         if (resultedDir != null) {
             emitter.safeOnSuccess(
