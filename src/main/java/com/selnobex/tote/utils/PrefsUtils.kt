@@ -1,6 +1,7 @@
 package com.selnobex.tote.utils
 
 import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
 import com.galmefen.storage_sdk.StorageSDKVolume
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.Feature
@@ -92,9 +93,9 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
         }
 
     /**
-     * Returns 2 when nothing is stored.
+     * Returns AppCompatDelegate.MODE_NIGHT_YES when nothing is stored.
      */
-    fun getDarkThemeMode(): Int = prefs.getInt(PREFS_KEY_THEME_MODE, 2)
+    fun getDarkThemeMode(): Int = prefs.getInt(PREFS_KEY_THEME_MODE, AppCompatDelegate.MODE_NIGHT_YES)
 
     fun setDarkThemeMode(themeModeType: Int) {
             prefs.edit().putInt(PREFS_KEY_THEME_MODE, themeModeType).apply()
@@ -195,9 +196,9 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
     }
 
     /**
-     * Returns 1 when nothing is stored.
+     * Returns AppConstants.SORTING_ORDER_ASCENDING when nothing is stored.
      */
-    fun getSortingOrder(): Int = prefs.getInt(PREFS_SORTING_ORDER, 1)
+    fun getSortingOrder(): Int = prefs.getInt(PREFS_SORTING_ORDER, AppConstants.SORTING_ORDER_ASCENDING)
 
     fun setSortingOrder(sortingOrder: Int) {
             Timber.d("Sorting sortingOrder: $sortingOrder")
@@ -609,10 +610,11 @@ class PrefsUtils @Inject constructor(val prefs: SharedPreferences) {
         }
 
     /**
-     * Returns 1 when nothing is stored; it uses different keys from the music sorting settings.
+     * Returns AppConstants.SORTING_ORDER_ASCENDING when nothing is stored; it uses different keys
+     * from the music sorting settings.
      */
     var documentSortingOrder: Int
-        get() = prefs.getInt(DOCUMENT_MUSIC_SORTING_ORDER, 1)
+        get() = prefs.getInt(DOCUMENT_MUSIC_SORTING_ORDER, AppConstants.SORTING_ORDER_ASCENDING)
         set(order) {
             prefs.edit().putInt(DOCUMENT_MUSIC_SORTING_ORDER, order).apply()
         }
