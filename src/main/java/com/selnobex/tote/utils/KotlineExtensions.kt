@@ -443,7 +443,7 @@ fun StorageSDKFileSource.getPathWithoutVolume(): String {
  * Then with this uri we can show the file on other applications.
  */
 fun File.getUri(context: Context): Uri =
-    if (Build.VERSION.SDK_INT >= 24) FileProvider.getUriForFile(context, "com.selnobex.tote", this)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(context, "com.selnobex.tote", this)
     else Uri.fromFile(this)
 
 /**
