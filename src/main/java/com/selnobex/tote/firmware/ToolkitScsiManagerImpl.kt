@@ -121,7 +121,7 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
     }
 
     private fun batteryCurrentStatusFromLibaums(batteryPercentage: Int){
-       batteryStatus.setCurrentStatusFromLibamus(batteryPercentage)
+       batteryStatus.setCurrentStatusFromLibaums(batteryPercentage)
     }
 
     private fun storeDeviceInformation(scsiBlockDevice: ScsiBlockDevice): Single<Boolean> {
@@ -222,7 +222,7 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
         batteryStatus.deleteObservers()
         // Besides removing observers, the stored level is reset to 0, which also makes
         // canPerformFileOperation false whenever the critical threshold is 0 or more.
-        batteryStatus.setCurrentStatusFromLibamus(0)
+        batteryStatus.setCurrentStatusFromLibaums(0)
     }
 
     override fun saveDeviceInformationUsingLibaums(usbDevice: UsbMassStorageDevice) : Single<Boolean>{

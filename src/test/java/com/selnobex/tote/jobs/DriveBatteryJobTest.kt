@@ -55,15 +55,15 @@ class DriveBatteryJobTest {
         prefs.didBatteryLowLevelPushed = true
         for ((level, message) in listOf(20 to R.string.battery_low_message, 9 to R.string.battery_less_message,
                 4 to R.string.battery_critical_message, 1 to R.string.battery_critical_message)) {
-            battery.setCurrentStatusFromLibamus(level)
+            battery.setCurrentStatusFromLibaums(level)
             assertTrue("$level", scsi.showLowBatteryDialog())
             assertEquals("$level", message, scsi.getDialogDataForBatteryStatus())
         }
-        battery.setCurrentStatusFromLibamus(21)
+        battery.setCurrentStatusFromLibaums(21)
         assertFalse(scsi.showLowBatteryDialog())
-        battery.setCurrentStatusFromLibamus(0)   // no reading
+        battery.setCurrentStatusFromLibaums(0)   // no reading
         assertFalse(scsi.showLowBatteryDialog())
-        battery.setCurrentStatusFromLibamus(15)
+        battery.setCurrentStatusFromLibaums(15)
         prefs.didBatteryLowLevelPushed = false   // shown once for this level
         assertFalse(scsi.showLowBatteryDialog())
     }

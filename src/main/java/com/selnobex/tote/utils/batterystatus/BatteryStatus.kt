@@ -60,7 +60,7 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
     /**
      * Sets both fields without notifying observers.
      */
-    fun setCurrentStatusFromLibamus(currentStatusInt: Int) {
+    fun setCurrentStatusFromLibaums(currentStatusInt: Int) {
         this.currentStatusInt = currentStatusInt
         currentStatus = getStatusFromResponse(currentStatusInt)
     }
