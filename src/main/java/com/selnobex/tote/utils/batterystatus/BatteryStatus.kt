@@ -34,7 +34,7 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
          get() = field
         private set
 
-    var currentStatus : Int = BATTERY_UNKN0WN
+    var currentStatus : Int = BATTERY_UNKNOWN
         get() = field
         private set
 
@@ -170,14 +170,14 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
     override fun deleteObservers() {
         super.deleteObservers()
         // Besides removing observers, this resets both fields and stops polling.
-        currentStatus = BATTERY_UNKN0WN
+        currentStatus = BATTERY_UNKNOWN
         currentStatusInt = 0
         disposable?.dispose()
         disposable = null
     }
 
     companion object {
-        const val BATTERY_UNKN0WN = -1
+        const val BATTERY_UNKNOWN = -1
         const val BATTERY_FULL_100_90 = 0
         const val BATTERY_FULL_70_90 = 1
         const val BATTERY_FULL_50_70 = 2
@@ -208,7 +208,7 @@ class BatteryStatus @Inject constructor(private val prefsUtils: PrefsUtils, priv
             in 5..9 -> BATTERY_VERY_LOW
             in 1..4 ->   BATTERY_CRITICAL
             else -> {
-                BATTERY_UNKN0WN
+                BATTERY_UNKNOWN
             }
         }
 
