@@ -579,13 +579,13 @@ fun performCopyOperation(
             byteArray.size,
             object : com.galmefen.storage_sdk.FileManager.IOResult {
                 override fun onResult(
-                    px_sdk_error: StorageSDKError, px_dword: Int
+                    status: StorageSDKError, size: Int
                 ) {
-                    if (px_sdk_error.isNoError) {
+                    if (status.isNoError) {
                         // The offset advances by the bytes actually read, so a short read resumes
                         // at the right position.
-                        bufferOffset += px_dword
-                        bufferedOutputStream.write(byteArray, 0, px_dword)
+                        bufferOffset += size
+                        bufferedOutputStream.write(byteArray, 0, size)
                         // Progress is emitted before the cancel check so that the listener's
                         // answer to onOperationProgress has already updated shouldContinueWithSaf
                         // when it is read below. Cancelling therefore only takes effect between
@@ -632,7 +632,7 @@ fun performCopyOperation(
         }).also {
             // The subscriber is attached before the first chunk is pushed, because
             // PublishProcessor drops items sent before anyone subscribes. The first buffer is a
-            // full 1 MiB whatever the file size; only the px_dword bytes actually read are
+            // full 1 MiB whatever the file size; only the size bytes actually read are
             // written.
             readProcessor.onNext(ByteArray(byteArraySize))
         }
