@@ -91,21 +91,21 @@ class OperationCancelDialog : DialogFragment() {
         // The AlertDialog buttons are styled in the show listener, after the dialog has been
         // shown.
         dialog.setOnShowListener {
-            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.dialog_negative_color
                 )
             )
-            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).typeface =
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).typeface =
                 getActionButtonFont(binding.root.context)
-            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.turtle_green
                 )
             )
-            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).typeface =
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).typeface =
                 getActionButtonFont(binding.root.context)
         }
 
