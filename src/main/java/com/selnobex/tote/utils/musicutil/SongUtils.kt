@@ -141,7 +141,7 @@ object SongUtils {
         ToteMetadataRetriever(ToteFilesRepository(databaseStatus), context)
             .processFile(fileEntry.source, context).flatMap { metadata ->
                 if (metadata.rxMetaInfo is JAudioMeta) {
-                    val jAudioMeta: JAudioMeta = metadata.rxMetaInfo as JAudioMeta
+                    val jAudioMeta: JAudioMeta = metadata.rxMetaInfo
                     jAudioMeta.audioFile?.tag?.artworkList?.let {
                         try {
                             return@flatMap if (it.isNotEmpty()) {
