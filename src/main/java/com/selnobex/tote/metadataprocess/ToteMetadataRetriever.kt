@@ -32,7 +32,7 @@ import com.selnobex.tote.utils.getVolumeDirForPath
 import com.selnobex.tote.utils.musicutil.safeOnSuccess
 import com.selnobex.tote.utils.onBackground
 import com.selnobex.tote.utils.separateNameAndExtention
-import com.selnobex.tote.utils.sha1RandomName
+import com.selnobex.tote.utils.sha256Hex
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
@@ -375,7 +375,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
         require(albumArtPath.isNullOrEmpty().not())
         val thumbnailSource = StorageSDKFileSource.javaIOSource(albumArtPath)
         val toteDirInThumbnailSource = songSource.getVolumeDirForPath().children(".TOTE_WORKING_DIR")
-        val rename = songSource.path.sha1RandomName() + ".jpg"
+        val rename = songSource.path.sha256Hex() + ".jpg"
         return createHiddenFolderIfNotExist(toteDirInThumbnailSource)
                 .onBackground()
                 .flatMap {
@@ -396,7 +396,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
     private fun JAudioMeta.saveJAudioMetaInfo(metaTote: MetaDataTote): Single<Boolean> {
         val fileSource = metaTote.fileSource
         val toteDirInThumbnailSource = fileSource.getVolumeDirForPath().children(".TOTE_WORKING_DIR")
-        val rename = fileSource.path.sha1RandomName() + ".jpg"
+        val rename = fileSource.path.sha256Hex() + ".jpg"
 
         Timber.w("Artwork :${this.audioFile.tag?.artworkList}")
         // A null tag does not take this branch. Indexing artworkList further down then throws, and

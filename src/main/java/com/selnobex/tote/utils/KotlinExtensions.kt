@@ -70,7 +70,7 @@ fun <T> Single<T>.onComputationBackground(): Single<T> =
 fun <T> Flowable<T>.onBackground(): Flowable<T> =
     this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun String.sha1RandomName(): String {
+fun String.sha256Hex(): String {
     val bytes = this.toString().toByteArray()
     val md = MessageDigest.getInstance("SHA-256")
     val digest = md.digest(bytes)
