@@ -191,7 +191,7 @@ fun List<ImageWrapper>.mapToGalleryImage(groupByDateFormat : SimpleDateFormat, g
     }
 }
 
-fun Iterable<UsbAudio>.audiosToFileEntry(volumeName: String): List<Audio> {
+fun Iterable<UsbAudio>.usbAudiosToAudios(volumeName: String): List<Audio> {
     return map {
         val source =
             StorageSDKFileSource.storageSDKIOSource(it.getFullPathWithVolume(volumeName))

@@ -11,7 +11,7 @@ import com.selnobex.tote.totecontentprovider.UpdateToteDbService
 import com.selnobex.tote.ui.base.BaseViewModel
 import com.selnobex.tote.ui.home.FolderNavigator
 import com.selnobex.tote.utils.PrefsUtils
-import com.selnobex.tote.utils.audiosToFileEntry
+import com.selnobex.tote.utils.usbAudiosToAudios
 import com.selnobex.tote.utils.disposeOff
 import com.selnobex.tote.utils.getPathWithoutVolume
 import com.selnobex.tote.utils.onBackground
@@ -309,7 +309,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
     internal fun parseListInBackground(list: List<UsbAudio>?, volumeName: String): Single<List<Audio>> {
         return Single.create { subscriber: SingleEmitter<List<Audio>> ->
             Timber.d("FragmentMusicBrowserViewModel.parseListInBackground = ${Thread.currentThread().name}")
-            list?.audiosToFileEntry(volumeName)?.let { subscriber.safeOnSuccess(it) }
+            list?.usbAudiosToAudios(volumeName)?.let { subscriber.safeOnSuccess(it) }
         }
     }
 
