@@ -55,7 +55,7 @@ fun performCopyPasteFileOperation(
                             if (!isSpaceAvailable) {
                                 // Phone constants are used for java.io destinations and Tote
                                 // constants for all others.
-                                val warningMessage: Int =
+                                val spaceWarningCode: Int =
                                     if (destinationDir.isJavaIO) {
                                         if (isSpaceOverflowen) AppConstants.OVER_SPACE_WARNING_PHONE else AppConstants.SPACE_WARNING_PHONE
                                     } else {
@@ -64,7 +64,7 @@ fun performCopyPasteFileOperation(
                                 val sizeRepresentation =
                                     getSizeRepresentationDouble(availableSizeOnDestinationDisk)
                                 val spaceWarningMessage = "${sizeRepresentation.first} ${sizeRepresentation.second}"
-                                emitter.safeOnError(SpaceWarningException(warningMessage, spaceWarningMessage))
+                                emitter.safeOnError(SpaceWarningException(spaceWarningCode, spaceWarningMessage))
                             }else {
                                 // Reset before emitting, so a subscriber that starts another copy
                                 // from onNext or onComplete sees the flag already cleared.
@@ -79,29 +79,29 @@ fun performCopyPasteFileOperation(
 
 
                         /**
-                         * @param mCurrentTotalSize current processed size
+                         * @param currentTotalSize current processed size
                          *
-                         * @param mGrandTotalSize   grand original total size
+                         * @param grandTotalSize   grand original total size
                          *
                          * @return true if you want to continue the operation assuming there is
                          *
                          * enough space, false to cancel the operation.
                          */
-                        override fun onProgress(mCurrentTotalSize: Long, mGrandTotalSize: Long): Boolean {
+                        override fun onProgress(currentTotalSize: Long, grandTotalSize: Long): Boolean {
 
                             // Free space is read once before the copy starts, and the test is
                             // strict. With 500 MB free and a 500 MB grand total, this is false and
                             // the copy is refused.
-                            isSpaceAvailable = availableSizeOnDestinationDisk > mGrandTotalSize
+                            isSpaceAvailable = availableSizeOnDestinationDisk > grandTotalSize
                             // True when the whole disk is smaller than the copy, so freeing space
                             // could never make it fit. This picks the OVER_SPACE warning over the
                             // plain one.
-                            isSpaceOverflowen = totalStorageSizeOfDestinationDisk < mGrandTotalSize
+                            isSpaceOverflowen = totalStorageSizeOfDestinationDisk < grandTotalSize
                             emitter.onNext(
                                 FileOperationResult(
                                     Pair<Long, Long>(
-                                        mCurrentTotalSize,
-                                        mGrandTotalSize
+                                        currentTotalSize,
+                                        grandTotalSize
                                     ), null
                                 )
                             )
@@ -145,7 +145,7 @@ fun performBatchCopyPasteFileOperation(
                             // The space warning is raised only after at least one progress
                             // callback, because isSpaceAvailable starts false.
                             if (!isSpaceAvailable && isProgressStarted) {
-                                val warningMessage: Int =
+                                val spaceWarningCode: Int =
                                     if (destinationDir.isJavaIO) {
                                         if (isSpaceOverflowen) AppConstants.OVER_SPACE_WARNING_PHONE else AppConstants.SPACE_WARNING_PHONE
                                     } else {
@@ -157,7 +157,7 @@ fun performBatchCopyPasteFileOperation(
                                        sizeRepresentation.second
                                 // Errors are sent only while subscribed. RxJava passes an onError
                                 // on a disposed emitter to its global error handler.
-                                emitter.onErrorIfNotDisposed(SpaceWarningException(warningMessage,spaceWarningMessage))
+                                emitter.onErrorIfNotDisposed(SpaceWarningException(spaceWarningCode,spaceWarningMessage))
                             }else {
                                 shouldContinue = true
                                 emitter.onNext(FileOperationResult(null, fileSourceErrorPairs))
@@ -168,21 +168,21 @@ fun performBatchCopyPasteFileOperation(
                         }
 
                         /**
-                         * @param stateHolder progress of the batch operation
+                         * @param progress progress of the batch operation
                          *
                          * @return true if you want to continue the operation assuming there is
                          *
                          * enough space, false to cancel the operation.
                          */
-                        override fun onProgress(stateHolder: StorageSDKProgressInfo): Boolean {
+                        override fun onProgress(progress: StorageSDKProgressInfo): Boolean {
                             isProgressStarted = true
-                            isSpaceAvailable = availableSizeOnDestinationDisk > stateHolder.grandTotalSize
-                            isSpaceOverflowen = totalStorageSizeOfDestinationDisk < stateHolder.grandTotalSize
+                            isSpaceAvailable = availableSizeOnDestinationDisk > progress.grandTotalSize
+                            isSpaceOverflowen = totalStorageSizeOfDestinationDisk < progress.grandTotalSize
                             emitter.onNext(
                                 FileOperationResult(
                                     Pair<Long, Long>(
-                                        stateHolder.currentTotalSize,
-                                        stateHolder.grandTotalSize
+                                        progress.currentTotalSize,
+                                        progress.grandTotalSize
                                     ), null
                                 )
                             )
@@ -243,7 +243,7 @@ fun performBatchCopyPaste(
                                  // With no progress callback, the result takes the plain
                                  // completion path, even though isSpaceAvailable is false.
                                  if (!isSpaceAvailable && onProgressCalled) {
-                                     val message: Int =
+                                     val spaceWarningCode: Int =
                                          if (destinationDir.isJavaIO) {
                                              if (isSpaceOverflowen) AppConstants.OVER_SPACE_WARNING_PHONE else AppConstants.SPACE_WARNING_PHONE
                                          } else {
@@ -261,7 +261,7 @@ fun performBatchCopyPaste(
                                              successList,
                                              errorPair,
                                              dirToCopy,
-                                             SpaceWarningException(message, spaceWarningMessage)
+                                             SpaceWarningException(spaceWarningCode, spaceWarningMessage)
                                      )
                                  } else
                                      fileOperationListener.onOperationComplete(
@@ -273,32 +273,32 @@ fun performBatchCopyPaste(
                                      )
                             }
 
-                            override fun onProgress(stateHolder: StorageSDKProgressInfo): Boolean {
+                            override fun onProgress(progress: StorageSDKProgressInfo): Boolean {
 
                                 // A file counts as done only when progress moves to a different
                                 // name, so the last file reported never enters successList. Names
                                 // are compared, not paths, so consecutive files with the same name
                                 // count as one.
-                                if (previousFile?.name != stateHolder.fsObjectPath?.name) {
+                                if (previousFile?.name != progress.fsObjectPath?.name) {
                                     previousFile?.let { successList.add(it) }
-                                    previousFile = stateHolder.fsObjectPath
+                                    previousFile = progress.fsObjectPath
                                 }
                                 onProgressCalled = true
                                 isSpaceAvailable =
-                                        availableSizeOnDestinationDisk > stateHolder.grandTotalSize
+                                        availableSizeOnDestinationDisk > progress.grandTotalSize
                                 isSpaceOverflowen =
-                                        totalSizeOfDestinationDisk < stateHolder.grandTotalSize
+                                        totalSizeOfDestinationDisk < progress.grandTotalSize
 
-                                val onOperationProgress = fileOperationListener.onOperationProgress(stateHolder.currentTotalSize, stateHolder.grandTotalSize)
+                                val onOperationProgress = fileOperationListener.onOperationProgress(progress.currentTotalSize, progress.grandTotalSize)
 
                                 // Only the first refusal records a path. onResult then reports it
                                 // as cancelled and passes a FileOperationCancelledException.
                                 if (!onOperationProgress && currentPath == null)
-                                    currentPath = stateHolder.fsObjectPath?.path
+                                    currentPath = progress.fsObjectPath?.path
 
                                 // Keeps the last positive grand total, so a later zero or negative
                                 // report does not overwrite it.
-                                if (stateHolder.grandTotalSize > 0) totalSize = stateHolder.grandTotalSize
+                                if (progress.grandTotalSize > 0) totalSize = progress.grandTotalSize
 
                                 // Both the listener and the space check must allow the copy to go
                                 // on; either one refusing cancels the batch.
