@@ -132,7 +132,7 @@ fun performBatchMove(
                     if (isSpaceAvailable) {
                         // A cancel exception is only attached when a file path has been reported
                         // before the cancel.
-                        var exceptionT = if (isCancelled && currentFile != null) currentFile?.let {
+                        var cancelledException = if (isCancelled && currentFile != null) currentFile?.let {
                             FileOperationCanelledExceptionTotePhone(
                                 storageSDKFileSource =  it
                             )
@@ -141,7 +141,7 @@ fun performBatchMove(
                         fileOperationListener.onOperationComplete(
                             selectedFiles,
                             result,
-                            destinationDirectory, exceptionT
+                            destinationDirectory, cancelledException
                         )
                     } else {
                         // Java IO destinations get the phone codes, others the tote codes. The
