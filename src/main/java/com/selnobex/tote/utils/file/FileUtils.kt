@@ -153,9 +153,9 @@ object FileUtils {
 
         val rawEmulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET")
 
-        val boolean = TextUtils.isEmpty(rawEmulatedStorageTarget)
+        val isEmulatedStorageTargetEmpty = TextUtils.isEmpty(rawEmulatedStorageTarget)
 
-        if (boolean) {
+        if (isEmulatedStorageTargetEmpty) {
             deviceList.add(if (TextUtils.isEmpty(rawExternalStorage)) "/storage/sdcard0" else rawExternalStorage)
 
         } else {
@@ -512,10 +512,10 @@ object FileUtils {
         val availableBlocks = stat.availableBlocksLong
         // Reserves 1024*1024*50 = 52,428,800 bytes. The result is clamped to 0 when less than that
         // is free.
-        val mNearie500MB = 1024 * 1024 * 50
-        val mFreeMemory = availableBlocks * blockSize - mNearie500MB
+        val reserved50MB = 1024 * 1024 * 50
+        val freeMemory = availableBlocks * blockSize - reserved50MB
 
-        return if (mFreeMemory > 0) mFreeMemory else 0
+        return if (freeMemory > 0) freeMemory else 0
     }
 
     fun getTotalInternalMemorySize(): Long {
@@ -539,10 +539,10 @@ object FileUtils {
 
             val stat = StatFs(path)
             // Reserves 1024*1024*10 = 10,485,760 bytes and clamps the result at 0.
-            val mNearie10MB = 1024 * 1024 * 10
-            val mFreeMemory = stat.blockSizeLong * stat.availableBlocksLong - mNearie10MB
+            val reserved10MB = 1024 * 1024 * 10
+            val freeMemory = stat.blockSizeLong * stat.availableBlocksLong - reserved10MB
 
-            return if (mFreeMemory > 0) mFreeMemory else 0
+            return if (freeMemory > 0) freeMemory else 0
 
         }
 
@@ -739,14 +739,14 @@ object FileUtils {
         // The work runs on subscription and blocks once per source, in the order they come off the
         // stack.
         return Single.fromCallable {
-            val listOfFilesAndSource = sourceFiles.toStack()
-            val size = mutableListOf<Long>()
-            while (!listOfFilesAndSource.empty()) {
-                val info = listOfFilesAndSource.pop()
-                val fileSize = getFileSize(info).blockingGet()
-                size.add(fileSize)
+            val sourceStack = sourceFiles.toStack()
+            val sizes = mutableListOf<Long>()
+            while (!sourceStack.empty()) {
+                val source = sourceStack.pop()
+                val fileSize = getFileSize(source).blockingGet()
+                sizes.add(fileSize)
             }
-            return@fromCallable size
+            return@fromCallable sizes
         }
     }
 
@@ -879,17 +879,17 @@ fun fileExistsInSavedFolder(thefileToCheckFor: StorageSDKFileSource): File? {
  * An empty path gives an empty list, and empty parent names are left out.
  */
 private fun StorageSDKFileSource.listDirs(): List<String> {
-    var thisListDirs = this
+    var current = this
     val stack = Stack<String>()
-    if (thisListDirs.path.isEmpty()) {
+    if (current.path.isEmpty()) {
         return stack
     }
-    stack.add(thisListDirs.name)
-    while (thisListDirs.path != File.separator) {
-        if (thisListDirs.parent().name.isNotEmpty()) {
-            stack.add(thisListDirs.parent().name)
+    stack.add(current.name)
+    while (current.path != File.separator) {
+        if (current.parent().name.isNotEmpty()) {
+            stack.add(current.parent().name)
         }
-        thisListDirs = thisListDirs.parent()
+        current = current.parent()
     }
     stack.reverse()
     return stack
