@@ -148,25 +148,25 @@ data class Audio(
             val audio = Audio()
             // Fields with no matching key keep their defaults, so songDuration stays 0; if several
             // keys match one field, the last one visited wins.
-            for ((key1, value1) in metadata.hashMap) {
-                if (key1.isDurationFromRxNdk()) {
+            for ((key, value) in metadata.hashMap) {
+                if (key.isDurationFromRxNdk()) {
                     // The value is seconds and is scaled to milliseconds, so 180 becomes 180000.
-                    audio.songDuration = (value1.toLong()) * 1000
+                    audio.songDuration = (value.toLong()) * 1000
                 }
-                if (key1.isAlbumNameFromRxNdk()) {
-                    audio.albumName = value1.toString()
+                if (key.isAlbumNameFromRxNdk()) {
+                    audio.albumName = value.toString()
                 }
-                if (key1.isArtistNameFromRxNdk()) {
-                    audio.artistName = value1.toString()
+                if (key.isArtistNameFromRxNdk()) {
+                    audio.artistName = value.toString()
                 }
-                if (key1.isGenreFromRxNdk()) {
-                    audio.genreName = value1.toString()
+                if (key.isGenreFromRxNdk()) {
+                    audio.genreName = value.toString()
                 }
-                if (key1.isTitleFromRxNdk()) {
-                    audio.songName = value1.toString()
+                if (key.isTitleFromRxNdk()) {
+                    audio.songName = value.toString()
                 }
-                if (key1.isAlbumArtPathFromRxNdk()) {
-                    audio.artWorkLocation = value1.toString()
+                if (key.isAlbumArtPathFromRxNdk()) {
+                    audio.artWorkLocation = value.toString()
                 }
             }
             audio.storagePath = fileEntry.source

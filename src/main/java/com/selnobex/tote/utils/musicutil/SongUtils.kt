@@ -54,7 +54,7 @@ object SongUtils {
         val durationIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION)
         // DATA holds the file path, not album art. It is reused below as the artwork URI, the
         // storage path and the genre lookup source.
-        val albumArtIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)
+        val dataIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)
         val yearIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.YEAR)
         val dateModifiedIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
         val sizeIndex = cur.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE)
@@ -80,18 +80,18 @@ object SongUtils {
             item.artistName = parseUnknown(cur.getString(artistIndex), artistDefaultValue)
             item.albumName = parseUnknown(cur.getString(albumNameIndex), albumDefaultValue)
             item.songDuration = cur.getLong(durationIndex)
-            val uri = Uri.fromFile(File(cur.getString(albumArtIndex)))
+            val uri = Uri.fromFile(File(cur.getString(dataIndex)))
             item.artWorkLocation = uri.toString()
             item.year = cur.getInt(yearIndex).toString()
             item.storagePath =
-                StorageSDKFileSource.javaIOSource(cur.getString(albumArtIndex))
+                StorageSDKFileSource.javaIOSource(cur.getString(dataIndex))
             item.storageSDKFile = file
             item.dateModified = cur.getLong(dateModifiedIndex) * 1000
             item.size = cur.getLong(sizeIndex)
             // A failure to read one file's genre falls back to the "unknown" title text, and the
             // row is still added.
             try {
-                mmr.setDataSource(cur.getString(albumArtIndex))
+                mmr.setDataSource(cur.getString(dataIndex))
                 item.genreName = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE)
             } catch (ex: Exception) {
                 Timber.e(ex)
