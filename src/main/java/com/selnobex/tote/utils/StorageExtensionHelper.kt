@@ -36,11 +36,11 @@ object StorageExtensionHelper {
         return ContentResolver.SCHEME_FILE.equals(uri.scheme, ignoreCase = true)
     }
 
-    private fun isExternalStoreDoc(uri: String) = "com.android.externalstorage.documents" == uri
+    private fun isExternalStoreDoc(authority: String) = "com.android.externalstorage.documents" == authority
 
-    private fun isDownloadDoc(uri: String) = "com.android.providers.downloads.documents" == uri
-    private fun isMediaDoc(uri: String) = "com.android.providers.media.documents" == uri
-    private fun isGooglePhotoDoc(uri: String) = "com.google.android.apps.photos.contentprovider" == uri
+    private fun isDownloadDoc(authority: String) = "com.android.providers.downloads.documents" == authority
+    private fun isMediaDoc(authority: String) = "com.android.providers.media.documents" == authority
+    private fun isGooglePhotoDoc(authority: String) = "com.google.android.apps.photos.contentprovider" == authority
 
     /**
      * Returns the DATA column of the first matching row, or an empty string when the query finds
@@ -88,32 +88,31 @@ object StorageExtensionHelper {
         uriList: List<Uri>,
         context: Context
     ): Pair<Long, MutableList<Long>> {
-        var initialSize: Long = 0
+        var totalSize: Long = 0
         val singleItemSizes = ArrayList<Long>()
         for (uri in uriList) {
-            val contentUri = uri
             // The provider's SIZE column is preferred, and the file on disk is read only when the
             // query returns no cursor.
-            val cursor = contentResolver.query(contentUri, null, null, null, null)
+            val cursor = contentResolver.query(uri, null, null, null, null)
             if (cursor != null) {
                 val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
                 if (cursor.moveToFirst() && sizeIndex != -1) {
                     val itemSize = cursor.getLong(sizeIndex)
-                    initialSize += itemSize
+                    totalSize += itemSize
                     singleItemSizes.add(itemSize)
                 }
                 cursor.close()
             } else {
-                val path = getPathFromUri(contentUri, contentResolver, context)
+                val path = getPathFromUri(uri, contentResolver, context)
                 if (path.isNotEmpty()) {
                     val file = File(path)
                     singleItemSizes.add(file.length())
-                    initialSize += file.length()
+                    totalSize += file.length()
                 }
             }
         }
 
-        return Pair(initialSize, singleItemSizes)
+        return Pair(totalSize, singleItemSizes)
     }
 
     /**
@@ -144,24 +143,24 @@ object StorageExtensionHelper {
                 } else {
                     val extension =
                         getExtension(uri.toString()) ?: return null
-                    val mTempMimeType: String? =
+                    val extensionMimeType: String? =
                         MimeTypeMap.getSingleton()
                             .getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
                     // Extensions MimeTypeMap does not know go through handleMiscFileExtensions,
                     // which maps unknown ones to an empty string.
-                    if (mTempMimeType == null)
+                    if (extensionMimeType == null)
                         FileExtensionUtils.getFileNameFromExtension(
                             handleMiscFileExtensions(extension)
                         )
                     else
-                        mTempMimeType.let { FileExtensionUtils.getFileNameFromExtension(it) }
+                        extensionMimeType.let { FileExtensionUtils.getFileNameFromExtension(it) }
                 }
             } else {
                 // "/storage/emulated/0/a.jpg" gives "a.jpg". With no slash, or only a leading one,
                 // the name ends up empty.
-                val cursor = path.lastIndexOf("/")
-                if (cursor != -1 && cursor != 0) {
-                    return path.substring(cursor + 1)
+                val lastSlashIndex = path.lastIndexOf("/")
+                if (lastSlashIndex != -1 && lastSlashIndex != 0) {
+                    return path.substring(lastSlashIndex + 1)
                 }
             }
             fileName = ""
@@ -220,10 +219,10 @@ object StorageExtensionHelper {
             val docId = DocumentsContract.getDocumentId(uri)
             if (isMediaDoc(authority!!)) {
                 // Getting the selection type and identifier
-                val type = docId.split(":").toTypedArray()
-                if (type.size == 2) {
-                    val selectionType = type[0]
-                    val selectionId = type[1]
+                val parts = docId.split(":").toTypedArray()
+                if (parts.size == 2) {
+                    val selectionType = parts[0]
+                    val selectionId = parts[1]
                     val selection = MediaStore.Images.Media._ID + " = ?"
                     var contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     if ("image" == selectionType) {
@@ -236,10 +235,9 @@ object StorageExtensionHelper {
                     realPath = getImageRealPath(contentUri, selection, arrayOf(selectionId), contentResolver)
                 }
             } else if (isDownloadDoc(authority)) {
-                val id = docId
                 val contentUri = Uri.parse("content://downloads/public_downloads")
                 // The document id must be numeric, or Long.valueOf throws NumberFormatException.
-                val finalContentUri = ContentUris.withAppendedId(contentUri, java.lang.Long.valueOf(id))
+                val finalContentUri = ContentUris.withAppendedId(contentUri, java.lang.Long.valueOf(docId))
                 realPath = getImageRealPath(finalContentUri, null, null, contentResolver)
             } else if (isExternalStoreDoc(authority)) {
                 val split =
