@@ -354,8 +354,8 @@ object UiUtils {
                     before: Int,
                     count: Int
                 ) {
-                    val inputString = s.toString().trim().containsAnyOf(illegalChars)
-                    if (inputString) {
+                    val hasIllegalChars = s.toString().trim().containsAnyOf(illegalChars)
+                    if (hasIllegalChars) {
                         binding.textInputLayout.error = binding.root.context.resources
                             .getString(R.string.message_invalid_name)
                     } else if (s.toString().trim().startsWith(".")) {
@@ -462,11 +462,11 @@ object UiUtils {
     fun getNavigationBarHeight(resources: Resources): Int {
         var result = 0
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
-        val hasMenuKey = resources.getIdentifier("config_showNavigationBar", "bool", "android")
+        val showNavigationBarId = resources.getIdentifier("config_showNavigationBar", "bool", "android")
 
         // Returns a non-zero height only when the system reports config_showNavigationBar as true.
         // A missing or false flag gives 0.
-        if (resourceId > 0 && hasMenuKey > 0 && resources.getBoolean(hasMenuKey)) {
+        if (resourceId > 0 && showNavigationBarId > 0 && resources.getBoolean(showNavigationBarId)) {
             result = resources.getDimensionPixelSize(resourceId)
         }
         return result
