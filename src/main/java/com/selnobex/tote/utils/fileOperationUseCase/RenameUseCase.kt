@@ -249,7 +249,7 @@ class RenameUseCase @Inject constructor(
 
     private fun renameSAF(
         currentSAFDocumentFile: DocumentFile,
-        newFolderTitle: String,
+        newName: String,
         oldName: String,
         context: Context,
         destination: StorageSDKFileSource
@@ -260,10 +260,10 @@ class RenameUseCase @Inject constructor(
             val dir = destination.parent()
             getFileList(dir).subscribeOn(Schedulers.io())
                 .flatMap { fileList ->
-                    if (fileList.none { it.name == newFolderTitle }) {
+                    if (fileList.none { it.name == newName }) {
                         renameSAFDir(
                             currentSAFDocumentFile,
-                            newFolderTitle,
+                            newName,
                             oldName
                         )
                     } else
@@ -330,11 +330,11 @@ class RenameUseCase @Inject constructor(
 
     private fun rename(
         fileToRename: StorageSDKFileSource,
-        newFolderName: String
+        newName: String
     ): Single<Boolean> {
         // singleOrError requires exactly one emitted result; no emission or several emissions
         // become an error.
-        return performRenameOperation(fileToRename, newFolderName).onBackground()
+        return performRenameOperation(fileToRename, newName).onBackground()
             .singleOrError()
             .map { result ->
                 val currentFilePair =
