@@ -255,8 +255,7 @@ fun getSizeRepresentation(size: Long): kotlin.Pair<String, Int> {
 
 fun round(value: Float, decPlaces: Int): Double {
     // For example, round(1.456f, 2) gives 145.6 rounded to 146, then divided by 100 gives 1.46.
-    val roundedValue = Math.round(value * Math.pow(10.0, decPlaces.toDouble())) / Math.pow(10.0, decPlaces.toDouble())
-    return roundedValue
+    return Math.round(value * Math.pow(10.0, decPlaces.toDouble())) / Math.pow(10.0, decPlaces.toDouble())
 }
 
 fun Long.getDuration(): String {
