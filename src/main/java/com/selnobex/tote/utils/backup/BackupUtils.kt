@@ -94,9 +94,9 @@ class BackupUtils @Inject constructor(
                 val mediaProvider = MediaProvider(context)
                 videos.addAll(getVideos(Storage.INTERNAL, mediaProvider))
 
-                val externalImages = getVideos(Storage.EXTERNAL, mediaProvider)
+                val externalVideos = getVideos(Storage.EXTERNAL, mediaProvider)
 
-                videos.addAll(externalImages)
+                videos.addAll(externalVideos)
 
 
                 if (videos.isEmpty()) {
@@ -140,8 +140,8 @@ class BackupUtils @Inject constructor(
 
         val list = arrayListOf<ToteImage>()
 
-        val videos = mediaProvider.getImages(storage)
-        val cursor = videos.cursor
+        val images = mediaProvider.getImages(storage)
+        val cursor = images.cursor
 
 
         cursor?.use {
@@ -213,11 +213,10 @@ class BackupUtils @Inject constructor(
             val isFileModified = java.io.File(internalItemToCompare.path).lastModified() > it.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
             Timber.d("is modified $isFileModified ${java.io.File(internalItemToCompare.path).path} copy to ${destinationFileSource.path}")
             if (isFileModified) {
-                val sources = internalItemToCompare
                 Timber.d("Copying to ${destinationFileSource.path}")
                 // The copy targets the folder that already holds the backup copy, not the copy
                 // itself.
-                performCopyPasteFileOperation(listOf(sources), destinationFileSource.parent())
+                performCopyPasteFileOperation(listOf(internalItemToCompare), destinationFileSource.parent())
                         .subscribe({ progress ->
                             progress.progress?.let {
                                 Timber.d("${it.first!!.toLong()} > ${it.first!!.toLong()}")
