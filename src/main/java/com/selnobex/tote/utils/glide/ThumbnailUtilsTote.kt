@@ -544,13 +544,13 @@ object ThumbnailUtilsTote {
     }
 
     fun loadGif(
-        welcome_bg: Int,
-        it: ImageView
+        gifResId: Int,
+        imageView: ImageView
     ) {
-        // welcome_bg is a drawable resource id; no options are applied, so Glide's defaults decide
+        // gifResId is a drawable resource id; no options are applied, so Glide's defaults decide
         // scaling and caching.
-        it.getGlideRequester().asGif().load(welcome_bg)
-            .into(it)
+        imageView.getGlideRequester().asGif().load(gifResId)
+            .into(imageView)
             .clearOnDetach()
     }
 
