@@ -13,7 +13,7 @@ object FileExtensionUtils {
         "application/vnd.ms-powerpoint",
         "application/vnd.openxmlformats-officedocument.presentationml.presentation"
     )
-    private val PDT_TYPES = arrayOf("application/pdf")
+    private val PDF_TYPES = arrayOf("application/pdf")
     private val WORD_TYPES = arrayOf(
         "application/msword",
         "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
@@ -128,7 +128,7 @@ object FileExtensionUtils {
                                 when {
                                     contains(mimetype, WORD_TYPES) -> FILE_TYPES.WORD_DOC
                                     contains(mimetype, PPT_TYPES) -> FILE_TYPES.PPT_DOC
-                                    contains(mimetype, PDT_TYPES) -> FILE_TYPES.PDF_DOC
+                                    contains(mimetype, PDF_TYPES) -> FILE_TYPES.PDF_DOC
                                     contains(mimetype, EXCEL_TYPES) -> FILE_TYPES.EXCEL_DOC
                                     // This substring test runs only after the exact document
                                     // matches and only outside the text/image/audio/video
@@ -160,7 +160,7 @@ object FileExtensionUtils {
      */
     fun getFileNameFromExtension(mimetype : String) : String{
         val type = mimetype.split("/")[0]
-        val typeStr = when (type) {
+        val fileType = when (type) {
             "video" -> {
                 FILE_TYPES.VIDEO
             }
@@ -182,7 +182,7 @@ object FileExtensionUtils {
                 when {
                     contains(mimetype, WORD_TYPES) -> FILE_TYPES.WORD_DOC
                     contains(mimetype, PPT_TYPES) -> FILE_TYPES.PPT_DOC
-                    contains(mimetype, PDT_TYPES) -> FILE_TYPES.PDF_DOC
+                    contains(mimetype, PDF_TYPES) -> FILE_TYPES.PDF_DOC
                     contains(mimetype, EXCEL_TYPES) -> FILE_TYPES.EXCEL_DOC
                     mimetype.contains("ogg")-> FILE_TYPES.AUDIO
                     contains(mimetype, APK_TYPE) -> FILE_TYPES.APK_FILE
@@ -190,7 +190,7 @@ object FileExtensionUtils {
                 }
             }
         }
-        return "${typeStr.stringValue}_${System.currentTimeMillis()}.${mimetype.split("/")[1]}"
+        return "${fileType.stringValue}_${System.currentTimeMillis()}.${mimetype.split("/")[1]}"
 
     }
     /**
