@@ -16,7 +16,7 @@ internal class FileDataResultCallback(
     /**
      * The Int argument is ignored, and the whole buffer is decoded.
      */
-    override fun onResult(status: StorageSDKError, i: Int) {
+    override fun onResult(status: StorageSDKError, size: Int) {
         if (status.isNoError) {
             val result = when {
                 // A one-byte buffer counts as empty content, whatever that byte is.
