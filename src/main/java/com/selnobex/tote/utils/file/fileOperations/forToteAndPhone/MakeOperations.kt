@@ -65,7 +65,7 @@ fun createHiddenFolderIfNotExist(filePath: StorageSDKFileSource): Single<Storage
         checkIfDirectoryIsPresent(filePath)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        { onSuccess -> emitter.safeOnSuccess(onSuccess) },
+                        { folderSource -> emitter.safeOnSuccess(folderSource) },
                         { error ->
                             if (!emitter.isDisposed) {
                                 // The disposed check comes before the not-found branch, so no
@@ -73,7 +73,7 @@ fun createHiddenFolderIfNotExist(filePath: StorageSDKFileSource): Single<Storage
                                 if (error is StorageSdkException && error.storageSDKError.isNotFoundError()) {
                                     createHiddenFolder(filePath).subscribeOn(Schedulers.io())
                                             .subscribe(
-                                                    { onSuccess -> emitter.safeOnSuccess(onSuccess) },
+                                                    { folderSource -> emitter.safeOnSuccess(folderSource) },
                                                     { err ->
                                                         if (!emitter.isDisposed) {
                                                             emitter.safeOnError(err)
