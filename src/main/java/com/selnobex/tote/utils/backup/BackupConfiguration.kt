@@ -114,10 +114,10 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
 
     private fun getDataFromFiles(configFileFromBackupFolder: StorageSDKFileSource, configFileFromToteWorkingDirectory: StorageSDKFileSource): Single<String> {
         return Single.zip(getFileData(configFileFromBackupFolder),getFileData(configFileFromToteWorkingDirectory), BiFunction<String,String,HashMap<String,String>> { firstData,secondData ->
-            val currentDeviceName = getHardwareId()
+            val currentHardwareId = getHardwareId()
             val deviceUniqueIdentificationNumber = getDeviceUniqueIdentificationNumber()
             // the unique id differs from the hardware id only when a serial number was available
-            val isDeviceHasImeiOrSerialNumber = deviceUniqueIdentificationNumber != currentDeviceName
+            val isDeviceHasImeiOrSerialNumber = deviceUniqueIdentificationNumber != currentHardwareId
 
             // Each entry ends with "%", so the split leaves a trailing empty string that is
             // dropped here.
@@ -135,7 +135,7 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
                 // entries take precedence over working-dir ones. The current device's entry is
                 // re-keyed and rewritten with the unique id.
                 if (!map.containsKey(deviceName)) {
-                    if (currentDeviceName == deviceName) {
+                    if (currentHardwareId == deviceName) {
                         map[deviceUniqueIdentificationNumber] = "$folderName$FOLDER_MAPPING_SEP$deviceUniqueIdentificationNumber"
                     }
                     else map[deviceName] = it
@@ -152,12 +152,12 @@ class BackupConfiguration(private val volumeSource: StorageSDKFileSource, privat
             }
             if (isDeviceHasImeiOrSerialNumber) {
 //                check if any entry in the map is equal to current device id
-                val isCurrentDeviceIdEntryIsPresentInMap = map.containsKey(currentDeviceName)
+                val isCurrentDeviceIdEntryIsPresentInMap = map.containsKey(currentHardwareId)
                 // When the current device's bare hardware id and an entry whose key's second part
                 // equals that id are both present, drop the bare-id entry so the device is not
                 // mapped twice.
-                val mapHasCurrentDevice = map.entries.any { entry -> getSerialNumberAndHardwareIdFromMapping(entry.key).second == currentDeviceName && isCurrentDeviceIdEntryIsPresentInMap }
-                if (mapHasCurrentDevice) map.remove(currentDeviceName)
+                val mapHasCurrentDevice = map.entries.any { entry -> getSerialNumberAndHardwareIdFromMapping(entry.key).second == currentHardwareId && isCurrentDeviceIdEntryIsPresentInMap }
+                if (mapHasCurrentDevice) map.remove(currentHardwareId)
             }
             map
         })
