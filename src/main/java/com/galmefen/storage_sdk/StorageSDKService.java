@@ -549,8 +549,8 @@ public final class StorageSDKService extends Service {
 
           @Override
           public StorageSDKError file_copy_2(ParcelFileDescriptor io, StorageSDKFile stat,
-              String destination, boolean async, final IProgressStatus progress) {
-            return StorageFileOperations.copy_file(io, stat, destination, async, progress);
+              String destination, boolean overwrite, final IProgressStatus progress) {
+            return StorageFileOperations.copy_file(io, stat, destination, overwrite, progress);
           }
 
           @Override
@@ -561,7 +561,7 @@ public final class StorageSDKService extends Service {
 
           @Override
           public StorageSDKError file_copy_4(final IStorageSDKReader source, StorageSDKFile stat,
-              String destination, boolean async, final IProgressStatus progress) {
+              String destination, boolean overwrite, final IProgressStatus progress) {
             // The reader is wrapped as an unstarted task. needExecute returns true, so the copier
             // is expected to run the task itself.
             return StorageFileOperations.copy_file(new StorageSDKFileCopier.IOCommand() {
@@ -601,7 +601,7 @@ public final class StorageSDKService extends Service {
                         }
                 );
               }
-            }, stat, destination, async, progress);
+            }, stat, destination, overwrite, progress);
           }
 
           @Override
