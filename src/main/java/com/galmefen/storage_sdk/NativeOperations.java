@@ -34,7 +34,7 @@ final class NativeOperations {
         private final AtomicBoolean enabled = new AtomicBoolean(false);
 
         StatusHolder() {
-            boolean map = false;
+            boolean versionMatches = false;
             try {
                 System.loadLibrary("storage_sdk");
                 // Handshake with the native side: only a Long zero returned for this version
@@ -42,14 +42,14 @@ final class NativeOperations {
                 // SecurityException leaves loaded false. Every wrapper then returns its fallback
                 // result without calling into native code.
                 final Object resultVersion = NativeFunctions.native1(0, 20171006L);
-                map = resultVersion != null && (0L == (Long) resultVersion);
-                if (!map) {
+                versionMatches = resultVersion != null && (0L == (Long) resultVersion);
+                if (!versionMatches) {
                     Log.e("StorageSDKNative", "Invalid JNI library version. Need: 20171006 Return: " + resultVersion);
                 }
             } catch (UnsatisfiedLinkError | SecurityException ignored) {
             }
             // Loaded is set only here, so a failed load stays failed for the life of this class.
-            loaded.set(map);
+            loaded.set(versionMatches);
         }
 
         /**
