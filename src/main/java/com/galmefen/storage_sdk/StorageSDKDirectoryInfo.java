@@ -40,7 +40,7 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 	@NonNull
 	private final StorageSDKFileTreeInfo.Builder tree_info = new StorageSDKFileTreeInfo.Builder();
 	@NonNull
-	private final Stack<TreeSnapshot> snapshots2 = new Stack<TreeSnapshot>();
+	private final Stack<TreeSnapshot> snapshots = new Stack<TreeSnapshot>();
 	@NonNull
 	private final List<StorageSDKFileTree> roots = new LinkedList<StorageSDKFileTree>();
 	/**
@@ -48,7 +48,7 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 	 */
 	private long limit;
 	/**
-	 * Next free slot in the children array of the directory on top of snapshots2.
+	 * Next free slot in the children array of the directory on top of snapshots.
 	 */
 	private int position = 0;
 	
@@ -91,18 +91,18 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 	protected StorageSDKFileOperationError onFile(@NonNull StorageSDKDirectoryItem item, @Nullable StorageSDKProgressInfo.Builder progress)
 	{
 		this.tree_info.addFile(item.getInfo());
-		if(this.snapshots2.empty())
+		if(this.snapshots.empty())
 		{
 			this.roots.add(new StorageSDKFileTree(item.getInfo(), null, null));
 		}
 		else
 		{
-			StorageSDKFileTree[] temp = this.snapshots2.peek().getParentTree().getChildren();
-			if(null != temp)
+			StorageSDKFileTree[] siblings = this.snapshots.peek().getParentTree().getChildren();
+			if(null != siblings)
 			{
 				// Children arrays are sized to the full listing, so slots for null or non-existent
 				// entries stay null at the end.
-				temp[this.position++] = new StorageSDKFileTree(item.getInfo(), null, this.snapshots2.peek().getParentTree());
+				siblings[this.position++] = new StorageSDKFileTree(item.getInfo(), null, this.snapshots.peek().getParentTree());
 			}
 		}
 		return StorageSDKFileOperationError.noError();
@@ -116,23 +116,23 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 		{
 			this.limit--;
 		}
-		StorageSDKFileTree parent_tree = (this.snapshots2.empty() ? null : this.snapshots2.peek().getParentTree());
+		StorageSDKFileTree parent_tree = (this.snapshots.empty() ? null : this.snapshots.peek().getParentTree());
 		// A directory reached at 0 becomes a leaf with no children. userLimit makes the iterator
 		// skip its contents without recording an error, and onDirectoryOut is not called for it.
 		if(0 == this.limit)
 		{
 			StorageSDKFileTree tree = new StorageSDKFileTree(item.getInfo(), new StorageSDKFileTree[0],  parent_tree);
 			this.tree_info.addFile(item.getInfo());
-			if(this.snapshots2.empty())
+			if(this.snapshots.empty())
 			{
 				this.roots.add(tree);
 			}
 			else
 			{
-				StorageSDKFileTree[] temp = this.snapshots2.peek().getParentTree().getChildren();
-				if(null != temp)
+				StorageSDKFileTree[] siblings = this.snapshots.peek().getParentTree().getChildren();
+				if(null != siblings)
 				{
-					temp[this.position++] = tree;
+					siblings[this.position++] = tree;
 				}
 			}
 			this.limit++;
@@ -141,7 +141,7 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 		else
 		{
 			// Saves the parent's slot index; the child's own slots start at 0.
-			this.snapshots2.add(new TreeSnapshot(this.position, new StorageSDKFileTree(item.getInfo(), new StorageSDKFileTree[items.length], parent_tree)));
+			this.snapshots.add(new TreeSnapshot(this.position, new StorageSDKFileTree(item.getInfo(), new StorageSDKFileTree[items.length], parent_tree)));
 			this.position = 0;
 			return StorageSDKFileOperationError.noError();
 		}
@@ -156,20 +156,20 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
 			this.limit++;
 		}
 		this.tree_info.addFile(item.getInfo());
-		if(!this.snapshots2.empty())
+		if(!this.snapshots.empty())
 		{
-			TreeSnapshot snapshot = this.snapshots2.pop();
+			TreeSnapshot snapshot = this.snapshots.pop();
 			this.position = snapshot.getPosition();
-			if(this.snapshots2.empty())
+			if(this.snapshots.empty())
 			{
 				this.roots.add(snapshot.getParentTree());
 			}
 			else
 			{
-				StorageSDKFileTree[] temp = this.snapshots2.peek().getParentTree().getChildren();
-				if(null != temp)
+				StorageSDKFileTree[] siblings = this.snapshots.peek().getParentTree().getChildren();
+				if(null != siblings)
 				{
-					temp[this.position++] = snapshot.getParentTree();
+					siblings[this.position++] = snapshot.getParentTree();
 				}
 			}
 		}
