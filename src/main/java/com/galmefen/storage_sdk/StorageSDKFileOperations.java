@@ -873,9 +873,9 @@ abstract class StorageSDKFileOperations {
                         errors.toArray(new StorageSDKFileOperationError[0]), true);
             }
 
-            StorageSDKFileTreeInfo info2 = getter.getInfo();
-            deleteBuilder.addFileTreeInfo(info2);
-            localTreesOperate = info2.getTrees();
+            StorageSDKFileTreeInfo treeInfo = getter.getInfo();
+            deleteBuilder.addFileTreeInfo(treeInfo);
+            localTreesOperate = treeInfo.getTrees();
         } else {
             localTreesOperate = new StorageSDKFileTree[0];
         }
@@ -888,9 +888,9 @@ abstract class StorageSDKFileOperations {
                         errors.toArray(new StorageSDKFileOperationError[0]), true);
             }
 
-            StorageSDKFileTreeInfo info2 = getter.getInfo();
-            deleteBuilder.addFileTreeInfoCompressed(info2);
-            localTreesPreClean = info2.getTrees();
+            StorageSDKFileTreeInfo treeInfo = getter.getInfo();
+            deleteBuilder.addFileTreeInfoCompressed(treeInfo);
+            localTreesPreClean = treeInfo.getTrees();
         } else {
             localTreesPreClean = new StorageSDKFileTree[0];
         }
@@ -903,9 +903,9 @@ abstract class StorageSDKFileOperations {
                         errors.toArray(new StorageSDKFileOperationError[0]), true);
             }
 
-            StorageSDKFileTreeInfo info2 = getter.getInfo();
-            deleteBuilder.addFileTreeInfoCompressed(info2);
-            localTreesPostClean = info2.getTrees();
+            StorageSDKFileTreeInfo treeInfo = getter.getInfo();
+            deleteBuilder.addFileTreeInfoCompressed(treeInfo);
+            localTreesPostClean = treeInfo.getTrees();
         } else {
             localTreesPostClean = new StorageSDKFileTree[0];
         }
@@ -1115,13 +1115,13 @@ abstract class StorageSDKFileOperations {
 
         if (null != sources) {
             for (StorageSDKFileSource source : sources) {
-                StorageSDKFileSource target2 = resolveDestination(source, target, singleSource);
+                StorageSDKFileSource destination = resolveDestination(source, target, singleSource);
 
-                if (!source.equals(target2) && !target2.isChildOf(source)) {
+                if (!source.equals(destination) && !destination.isChildOf(source)) {
                     boolean noError = true;
 
                     // A rename cannot cross sides, so a type mismatch always falls back to copy.
-                    if (!source.equalsType(target2)) {
+                    if (!source.equalsType(destination)) {
                         noError = false;
                     } else {
                         if (source.isStorageSDK()) {
@@ -1134,11 +1134,11 @@ abstract class StorageSDKFileOperations {
                                 continue;
                             }
 
-                            noError = renameService(source, target2).isNoError();
+                            noError = renameService(source, destination).isNoError();
                             if (noError) {
                                 // The info read before the rename is written back onto the new
                                 // path. Its result is not checked.
-                                setInfoService(target2, info);
+                                setInfoService(destination, info);
                             }
                         } else {
 
@@ -1147,9 +1147,9 @@ abstract class StorageSDKFileOperations {
                                 continue;
                             }
 
-                            noError = renameLocal(source, target2).isNoError();
+                            noError = renameLocal(source, destination).isNoError();
                             if (noError) {
-                                setInfoLocal(target2, info);
+                                setInfoLocal(destination, info);
                             }
                         }
                     }
