@@ -28,11 +28,11 @@ public final class VolumeManager {
      * and the command's additional data size.
      * This method works asynchronously.
      * @param volume_name name of volume
-     * @param dev command to pass to the filesystem driver
+     * @param command command to pass to the filesystem driver
      * @param listener listener for getting result on completion (may be null)
      */
     public static void custom_command(@NonNull final String volume_name,
-                                      @NonNull final StorageSDKDeviceCommand dev,
+                                      @NonNull final StorageSDKDeviceCommand command,
                                       @Nullable final StorageSDKOperationStatus listener) {
         // The work runs on the shared thread pool rather than the serial executor, so several
         // commands can be in flight at once and may finish in any order. The listener is called on
@@ -41,20 +41,20 @@ public final class VolumeManager {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    StorageSDKDeviceCommandResult res = StorageSDKServiceConnector.INSTANCE.getVolumeManager().custom_command(volume_name, dev);
+                    StorageSDKDeviceCommandResult res = StorageSDKServiceConnector.INSTANCE.getVolumeManager().custom_command(volume_name, command);
                     // The caller's buffer is only overwritten when the service returned additional
                     // data and the command carries a buffer. In every other case it is left as it
                     // was.
-                    if (res.getAdditionalData() != null && dev.getAdditionalDataRaw() != null) {
+                    if (res.getAdditionalData() != null && command.getAdditionalDataRaw() != null) {
                         // The copy length is the smallest of the caller's buffer length, the
                         // returned data length and the declared additional data size. For example,
                         // with a 64-byte buffer, 32 returned bytes and a declared size of 48, only
                         // 32 bytes are copied. Bytes past that point keep their old contents.
-                        final int maxArraySize = java.lang.Math.min(java.lang.Math.min(dev.getAdditionalDataRaw().length,
-                                res.getAdditionalData().length), (int) dev.getAdditionalDataSize());
+                        final int maxArraySize = java.lang.Math.min(java.lang.Math.min(command.getAdditionalDataRaw().length,
+                                res.getAdditionalData().length), (int) command.getAdditionalDataSize());
                         //Copy additional
                         for (int i = 0; i < maxArraySize; i++) {
-                            dev.getAdditionalDataRaw()[i] = res.getAdditionalData()[i];
+                            command.getAdditionalDataRaw()[i] = res.getAdditionalData()[i];
                         }
                     }
                     // The status is reported only after the copy, so the listener already sees the
