@@ -255,9 +255,9 @@ public final class StorageSDKService extends Service {
           }
 
           @Override
-          public StorageSDKDeviceCommandResult custom_command(String s,
+          public StorageSDKDeviceCommandResult custom_command(String path,
               StorageSDKDeviceCommand command) {
-            return NativeOperations.file_custom_command(s, command, foregroundCallback);
+            return NativeOperations.file_custom_command(path, command, foregroundCallback);
           }
 
           @Override
@@ -860,8 +860,8 @@ public final class StorageSDKService extends Service {
           }
 
           @Override
-          public StorageSDKVolumesResult volume_info_get(String s) {
-            return NativeOperations.volume_info_by_path(s);
+          public StorageSDKVolumesResult volume_info_get(String path) {
+            return NativeOperations.volume_info_by_path(path);
           }
         };
       }
