@@ -15,9 +15,9 @@ final class StorageSDKIOResult implements Parcelable {
 
     private final int size;
 
-    StorageSDKIOResult(@NonNull StorageSDKError status, int siz) {
+    StorageSDKIOResult(@NonNull StorageSDKError status, int size) {
         this.status = status;
-        this.size = siz;
+        this.size = size;
     }
 
     /**
