@@ -497,16 +497,16 @@ final class StorageFileOperations {
                 new StorageSDKFileCopier.Progress() {
                   @Override
                   public boolean isBreak(@NonNull StorageSDKProgressInfo progressInfo) {
-                    boolean breakR = false;
+                    boolean shouldBreak = false;
                     try {
                       if (null != progress) {
-                        breakR = !progress.onProgress(progressInfo.getCurrentItemProgress(),
+                        shouldBreak = !progress.onProgress(progressInfo.getCurrentItemProgress(),
                             progressInfo.getFsObject().getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE));
                       }
                     } catch (RemoteException e) {
                       // do nothing
                     }
-                    return breakR;
+                    return shouldBreak;
                   }
                 });
         // A failed copy removes the partly written target.
@@ -638,16 +638,16 @@ final class StorageFileOperations {
                 new StorageSDKFileCopier.Progress() {
                   @Override
                   public boolean isBreak(@NonNull StorageSDKProgressInfo progressInfo) {
-                    boolean breakR = false;
+                    boolean shouldBreak = false;
                     try {
                       if (null != progress) {
-                        breakR = !progress.onProgress(progressInfo.getCurrentItemProgress(),
+                        shouldBreak = !progress.onProgress(progressInfo.getCurrentItemProgress(),
                             progressInfo.getFsObject().getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE));
                       }
                     } catch (RemoteException e) {
                       // do nothing
                     }
-                    return breakR;
+                    return shouldBreak;
                   }
                 });
         // A failed copy removes the partly written target, including a reused existing one.
@@ -744,16 +744,16 @@ final class StorageFileOperations {
           new StorageSDKFileCopier.Progress() {
             @Override
             public boolean isBreak(@NonNull StorageSDKProgressInfo progressInfo) {
-              boolean breakR = false;
+              boolean shouldBreak = false;
               try {
                 if (null != progress) {
-                  breakR = !progress.onProgress(progressInfo.getCurrentItemProgress(),
+                  shouldBreak = !progress.onProgress(progressInfo.getCurrentItemProgress(),
                       progressInfo.getFsObject().getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE));
                 }
               } catch (RemoteException e) {
                 // do nothing
               }
-              return breakR;
+              return shouldBreak;
             }
           });
     }
@@ -792,16 +792,16 @@ final class StorageFileOperations {
           new StorageSDKFileCopier.Progress() {
             @Override
             public boolean isBreak(@NonNull StorageSDKProgressInfo progressInfo) {
-              boolean breakR = false;
+              boolean shouldBreak = false;
               try {
                 if (null != progress) {
-                  breakR = !progress.onProgress(progressInfo.getCurrentItemProgress(),
+                  shouldBreak = !progress.onProgress(progressInfo.getCurrentItemProgress(),
                       progressInfo.getFsObject().getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE));
                 }
               } catch (RemoteException e) {
                 // do nothing
               }
-              return breakR;
+              return shouldBreak;
             }
           });
     }
