@@ -598,12 +598,11 @@ class ClientFileOperations extends StorageSDKFileOperations {
      * Size and modification time come straight from java.io.File.
      */
     private StorageSDKFile createStorageFile(@NonNull File file) {
-        StorageSDKFile createdFile = StorageSDKFile.Builder.get(file.isDirectory() ? StorageSDKFile.FILE_TYPE.FT_DIRECTORY : StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+        return StorageSDKFile.Builder.get(file.isDirectory() ? StorageSDKFile.FILE_TYPE.FT_DIRECTORY : StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
                 .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, file.getName())
                 .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, file.lastModified())
                 .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, file.length())
                 .setAttribute(StorageSDKFile.FILE_ATTRIBUTES.HIDDEN, file.isHidden())
                 .generate();
-        return createdFile;
     }
 }
