@@ -355,7 +355,7 @@ final class MediaServerInternal {
                 long fileReadOffset = offset;
                 long bytesToSend = overallLength;
                 int chunkMaxSize = 4194304;
-                int chunkSize = (int) chunkMaxSize <= bytesToSend ? chunkMaxSize : (int) bytesToSend;
+                int chunkSize = chunkMaxSize <= bytesToSend ? chunkMaxSize : (int) bytesToSend;
                 java.nio.ByteBuffer fileByteBufferTransfer1 = java.nio.ByteBuffer.allocateDirect(chunkMaxSize);
                 java.nio.ByteBuffer fileByteBufferTransfer2 = java.nio.ByteBuffer.allocateDirect(chunkMaxSize);
                 java.util.concurrent.FutureTask<Integer> task2 = null;
@@ -416,8 +416,8 @@ final class MediaServerInternal {
                 }
                 long offset = options.getOffset();
                 long endingRange = options.getSize();
-                long lastModified = (long) file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION);
-                long length = (long) file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE);
+                long lastModified = file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION);
+                long length = file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE);
                 if (length < offset) {
                     MediaServerInternal.instance.sendStatusResponse(options.getChannel(), 416, "Requested Range Not Satisfiable");
                 } else {
