@@ -35,7 +35,7 @@ public interface IBatchProgressStatus extends IInterface {
             public boolean onProgress(StorageSDKProgressInfo info) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean resout;
+                boolean result;
                 
                 try {
                     data.writeInterfaceToken("com.galmefen.storage_sdk.IBatchProgressStatus");
@@ -53,14 +53,14 @@ public interface IBatchProgressStatus extends IInterface {
                     binder.transact(1, data, reply, 0);
                     // Rethrows an exception raised by the remote side before the result is read.
                     reply.readException();
-                    resout = reply.readInt() != 0;
+                    result = reply.readInt() != 0;
                 }
                 finally {
                     reply.recycle();
                     data.recycle();
                 }
                 
-                return resout;
+                return result;
             }
         }
         
@@ -94,10 +94,10 @@ public interface IBatchProgressStatus extends IInterface {
                 case 1:
                     data.enforceInterface("com.galmefen.storage_sdk.IBatchProgressStatus");
                     
-                    boolean resout = onProgress((data.readInt() != 0) ? StorageSDKProgressInfo.CREATOR.createFromParcel(data) : null);
+                    boolean result = onProgress((data.readInt() != 0) ? StorageSDKProgressInfo.CREATOR.createFromParcel(data) : null);
                     
                     reply.writeNoException();
-                    reply.writeInt(resout ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     
                     return true;
                 // IBinder.INTERFACE_TRANSACTION. It answers a descriptor query with this

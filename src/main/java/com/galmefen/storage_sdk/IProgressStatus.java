@@ -31,7 +31,7 @@ public interface IProgressStatus extends IInterface {
             public boolean onProgress(long offset, long mount) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean resout;
+                boolean result;
                 
                 try {
                     data.writeInterfaceToken("com.galmefen.storage_sdk.IProgressStatus");
@@ -43,7 +43,7 @@ public interface IProgressStatus extends IInterface {
                     // the boolean.
                     binder.transact(1, data, reply, 0);
                     reply.readException();
-                    resout = reply.readInt() != 0;
+                    result = reply.readInt() != 0;
                 }
                 finally {
                     // Both parcels are recycled even when transact or readException throws.
@@ -51,7 +51,7 @@ public interface IProgressStatus extends IInterface {
                     data.recycle();
                 }
                 
-                return resout;
+                return result;
             }
         }
         
@@ -86,10 +86,10 @@ public interface IProgressStatus extends IInterface {
                 case 1:
                     data.enforceInterface("com.galmefen.storage_sdk.IProgressStatus");
                     
-                    boolean resout = onProgress(data.readLong(), data.readLong());
+                    boolean result = onProgress(data.readLong(), data.readLong());
                     
                     reply.writeNoException();
-                    reply.writeInt(resout ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     
                     return true;
                 // IBinder.INTERFACE_TRANSACTION. It returns the descriptor string.
