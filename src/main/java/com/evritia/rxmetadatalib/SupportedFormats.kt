@@ -11,7 +11,7 @@ object SupportedFormats {
         NO_SUPPORT, FLV_METADATA_RETRIEVER, JAUDIO_TAGGER, EXOPLAYER, DREW_VIDEO,EXIV2,TAGLIB
     }
 
-    val apachImagingImageExtensions = arrayOf("bmp", "dcx", "gif", "icns", "ico", "jpeg", "pcx", "pnm", "psd", "rgbe", "tga",
+    val apacheImagingImageExtensions = arrayOf("bmp", "dcx", "gif", "icns", "ico", "jpeg", "pcx", "pnm", "psd", "rgbe", "tga",
             "wbmp", "xbm", "xpm")
 
     val rawImageFiles = arrayOf("dng", "cr2", "nef", "nrw", "arw", "rw2", "orf", "pef", "srw", "raf")
@@ -39,7 +39,7 @@ object SupportedFormats {
         exiv2supportedFormats.contains(extension.lowercase()) -> MetaRetriever.EXIV2
         exifAndroidSupportedExtensions.contains(extension.lowercase()) || rawImageFiles.contains(extension.lowercase()) -> MetaRetriever.ANDROID_EXIF
         drewRawCameraImages.contains(extension.lowercase()) -> MetaRetriever.DREW_RAW_CAMERA
-        apachImagingImageExtensions.contains(extension.lowercase()) -> MetaRetriever.APACHE_IMAGING
+        apacheImagingImageExtensions.contains(extension.lowercase()) -> MetaRetriever.APACHE_IMAGING
         else -> MetaRetriever.NO_SUPPORT
     }
 
