@@ -101,8 +101,8 @@ object ExoPlayerMetaUtils {
         metadataVideoDirectory: MetadataVideoDirectory
     ) {
         // tag 2 holds the width, tag 1 the height
-        metadataVideoDirectory.setString(2, width)
-        metadataVideoDirectory.setString(1, height)
+        metadataVideoDirectory.setString(MetadataVideoDirectory.TAG_VIDEO_WIDTH, width)
+        metadataVideoDirectory.setString(MetadataVideoDirectory.TAG_VIDEO_HEIGHT, height)
     }
 
     /**
@@ -216,7 +216,7 @@ object ExoPlayerMetaUtils {
                 )
             )
             // tag 3 holds the formatted duration
-            metadata.setString(3, hms)
+            metadata.setString(MetadataVideoDirectory.TAG_VIDEO_DURATION, hms)
         } catch (e: Exception) {
             e.printStackTrace()
         }

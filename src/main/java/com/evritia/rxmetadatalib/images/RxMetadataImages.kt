@@ -52,12 +52,12 @@ object RxMetadataImages {
                         if (width != null && width != "0") {
                             // Slot 2 holds width, 1 height and 3 make. The APACHE_IMAGING branch
                             // fills the same slots.
-                            setString(2, width)
-                            setString(1, height)
+                            setString(MetadataImageDirectory.TAG_IMAGE_WIDTH, width)
+                            setString(MetadataImageDirectory.TAG_IMAGE_HEIGHT, height)
                             if (make != null)
-                                setString(3, make)
+                                setString(MetadataImageDirectory.TAG_IMAGE_MAKE, make)
                             else
-                                setString(3, "")
+                                setString(MetadataImageDirectory.TAG_IMAGE_MAKE, "")
                             metadata.addDirectory(this)
                             DrewMetaInfo(metadata)
                         } else {
@@ -96,10 +96,10 @@ object RxMetadataImages {
                     MetadataImageDirectory().run {
 
                         if (imageInfo.width != 0) {
-                            setString(2, imageInfo.width.toNotNullString())
-                            setString(1, imageInfo.height.toNotNullString())
+                            setString(MetadataImageDirectory.TAG_IMAGE_WIDTH, imageInfo.width.toNotNullString())
+                            setString(MetadataImageDirectory.TAG_IMAGE_HEIGHT, imageInfo.height.toNotNullString())
                             // A null format name is stored as an empty string.
-                            setString(3, imageInfo.formatName.toNotNullString())
+                            setString(MetadataImageDirectory.TAG_IMAGE_MAKE, imageInfo.formatName.toNotNullString())
                             metadata.addDirectory(this)
                             DrewMetaInfo(metadata)
                         } else {

@@ -41,9 +41,9 @@ object RxMetadataVideos {
                 MetadataVideoDirectory().apply {
                     // Width and height use the same slot numbers as the image directory, but slot
                     // 3 holds duration instead of make.
-                    setString(3, this@run.duration)
-                    setString(2, this@run.width.toString())
-                    setString(1, this@run.height.toString())
+                    setString(MetadataVideoDirectory.TAG_VIDEO_DURATION, this@run.duration)
+                    setString(MetadataVideoDirectory.TAG_VIDEO_WIDTH, this@run.width.toString())
+                    setString(MetadataVideoDirectory.TAG_VIDEO_HEIGHT, this@run.height.toString())
                     metaInfo.addDirectory(this)
                 }
                 DrewMetaInfo(metaInfo)
