@@ -4,6 +4,7 @@ import com.selnobex.telemetry.model.TelemetryEvent;
 import com.selnobex.telemetry.task.SendEventTask;
 import com.selnobex.telemetry.utilities.Logger;
 import com.selnobex.telemetry.utilities.NetworkChangeReceiver;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -58,7 +59,7 @@ public final class AsCapableProcessor extends AbstractProcessor implements
 			Logger.d(TAG,
 					"Unable to parse queue size value, using default instead");
 			queueSize = Integer
-					.parseInt("500");
+					.parseInt(TelemetryConstants.ASCAPABLE_PROCESSOR_QUEUE_SIZE_DEFAULT);
 		}
 
 		// The capacity is fixed, so old events are dropped once the queue is full.

@@ -5,6 +5,7 @@ import com.selnobex.telemetry.task.BatchSendEventsTask;
 import com.selnobex.telemetry.task.DeleteFailedEventsTask;
 import com.selnobex.telemetry.task.SaveEventTask;
 import com.selnobex.telemetry.utilities.Logger;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ public class PeriodicBatchedProcessor extends AbstractProcessor {
 			interval = Long.parseLong(properties.getProperty("com.selnobex.telemetry.client.periodic.interval.milliseconds"));
 		} catch (NumberFormatException e) {
 			Logger.d(TAG, "Unable to parse periodic interval value, using default instead");
-			interval = Long.parseLong("300000");
+			interval = Long.parseLong(TelemetryConstants.PERIODIC_INTERVAL_DEFAULT);
 		}
 
 		Logger.v(TAG, "Created new PeriodicBatchedProcessor, next event in " + interval + " ms.");
@@ -52,7 +53,7 @@ public class PeriodicBatchedProcessor extends AbstractProcessor {
 			retryFailedInterval = Long.parseLong(properties.getProperty("com.selnobex.telemetry.client.retry.failed.interval.milliseconds"));
 		} catch (NumberFormatException e) {
 			Logger.d(TAG, "Unable to parse retry failed interval value, using default instead");
-			retryFailedInterval = Long.parseLong("600000");
+			retryFailedInterval = Long.parseLong(TelemetryConstants.RETRY_FAILED_INTERVAL_DEFAULT);
 		}
 		
 		// The delay is 0L, so the delete task runs at once on creation.

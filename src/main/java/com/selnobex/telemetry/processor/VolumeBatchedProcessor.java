@@ -6,6 +6,7 @@ import com.selnobex.telemetry.task.BatchSendEventsTask;
 import com.selnobex.telemetry.task.DeleteFailedEventsTask;
 import com.selnobex.telemetry.task.SaveEventTask;
 import com.selnobex.telemetry.utilities.Logger;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -75,7 +76,7 @@ public class VolumeBatchedProcessor extends AbstractProcessor {
 					.getProperties()
 					.getProperty("com.selnobex.telemetry.client.volume.batch.threshold"));
 		} catch (NumberFormatException e) {
-			fileThreshold = Integer.parseInt("100");
+			fileThreshold = Integer.parseInt(TelemetryConstants.VOLUME_BATCH_THRESHOLD_DEFAULT);
 		}
 		
 		exec.execute(new BatchSendEventsTask(Integer.valueOf(fileThreshold)));
@@ -87,7 +88,7 @@ public class VolumeBatchedProcessor extends AbstractProcessor {
 			retryFailedInterval = Long.parseLong(properties.getProperty("com.selnobex.telemetry.client.retry.failed.interval.milliseconds"));
 		} catch (NumberFormatException e) {			
 			Logger.d(TAG, "Unable to parse retry failed interval value, using default instead");
-			retryFailedInterval = Long.parseLong("600000");
+			retryFailedInterval = Long.parseLong(TelemetryConstants.RETRY_FAILED_INTERVAL_DEFAULT);
 		}
 		
 		this.retryFailedExec.scheduleWithFixedDelay(new DeleteFailedEventsTask(), 0L, retryFailedInterval, TimeUnit.MILLISECONDS);

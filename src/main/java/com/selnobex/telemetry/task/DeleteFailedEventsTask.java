@@ -6,6 +6,7 @@ import com.selnobex.telemetry.model.Event;
 import com.selnobex.telemetry.model.TelemetryEvent;
 import com.selnobex.telemetry.utilities.Logger;
 import com.selnobex.telemetry.utilities.RoomDatabaseUtils;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 import com.selnobex.telemetry.utilities.TelemetryUtils;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class DeleteFailedEventsTask extends GenericTask {
             }
         } catch (NumberFormatException nfe) {
             Logger.d(TAG, "Unable to parse retry failed threshold value, using default instead");
-            RETRY_FAILED_THRESHOLD = Integer.parseInt("100");
+            RETRY_FAILED_THRESHOLD = Integer.parseInt(TelemetryConstants.RETRY_FAILED_THRESHOLD_DEFAULT);
         }
 
         // Check to see if we have network connectivity.

@@ -3,6 +3,7 @@ package com.selnobex.telemetry.task;
 import com.selnobex.telemetry.client.TelemetryClient;
 import com.selnobex.telemetry.utilities.Logger;
 import com.selnobex.telemetry.utilities.NetworkChangeReceiver;
+import com.selnobex.telemetry.utilities.TelemetryConstants;
 
 import java.util.Properties;
 
@@ -30,7 +31,7 @@ public abstract class GenericTask implements Runnable {
             }
         } catch (NumberFormatException nfe) {
             Logger.d(TAG, "Unable to parse network retry max value, using default instead");
-            NETWORK_CHECK_MAX_RETRY = Integer.parseInt("3");
+            NETWORK_CHECK_MAX_RETRY = Integer.parseInt(TelemetryConstants.NETWORK_RETRY_MAX_DEFAULT);
         }
 
         try {
@@ -40,7 +41,7 @@ public abstract class GenericTask implements Runnable {
             }
         } catch (NumberFormatException nfe) {
             Logger.d(TAG, "Unable to parse network retry factor value, using default instead");
-            DELAY_MULTIPLIER = Float.parseFloat("1.5");
+            DELAY_MULTIPLIER = Float.parseFloat(TelemetryConstants.NETWORK_RETRY_FACTOR_DEFAULT);
         }
 
         boolean keepChecking = true;

@@ -260,13 +260,13 @@ public class Logger {
             LOG_FILE_SIZE_MAX = Long.parseLong(TelemetryClient.getInstance().getProperties().getProperty("com.selnobex.telemetry.client.log.file.size.max"));
         } catch (NumberFormatException nfe) {
             // 26214400 is 25 * 1024 * 1024, 25 MB.
-            LOG_FILE_SIZE_MAX = Long.parseLong("26214400");
+            LOG_FILE_SIZE_MAX = Long.parseLong(TelemetryConstants.LOG_FILE_SIZE_BYTES_MAX_DEFAULT);
         }
 
         try {
            LOG_FILE_COUNT_MAX = Integer.parseInt(TelemetryClient.getInstance().getProperties().getProperty("com.selnobex.telemetry.client.log.file.count.max"));
         } catch(NumberFormatException nfe) {
-            LOG_FILE_COUNT_MAX = Integer.parseInt("10");
+            LOG_FILE_COUNT_MAX = Integer.parseInt(TelemetryConstants.LOG_FILE_COUNT_MAX_DEFAULT);
         }
 
         List<File> logFiles = new ArrayList<File>();
