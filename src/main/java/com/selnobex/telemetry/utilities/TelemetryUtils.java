@@ -157,7 +157,7 @@ public class TelemetryUtils {
     UUID uuid = UUID.fromString(properties.getProperty(TelemetryConstants.CLIENT_ID));
     String clientId = uuid.toString();
 
-    int batchSize = 0;
+    int savedLength = 0;
     // Initialize persistence layer
 
     //initialising room database instance
@@ -170,13 +170,13 @@ public class TelemetryUtils {
 
       // Inserting data into database
       RoomDatabaseUtils.insert(requestType, eventData);
-      batchSize = eventData.length();
+      savedLength = eventData.length();
 
     } catch (Exception e) {
       Logger.e(TAG, "Error occurred while insertion of telemetry data with clientId = '" + clientId + "' and requestType = '" + requestType+"'");
     }
 
-    return batchSize;
+    return savedLength;
   }
 
   public static String getFileContent(String path) {
