@@ -308,7 +308,7 @@ public class TelemetryUtils {
   public static List<TelemetryEvent> batchPayload(Integer batchSize, List<Event> events, Map<Integer, List<Event>> batchedEventsMap) {
 
     List<TelemetryEvent> request = new ArrayList<>();
-    List<Map<String, Object>> myList = new ArrayList<>();
+    List<Map<String, Object>> currentBatch = new ArrayList<>();
 
     for (Event event : events) {
 
@@ -321,16 +321,16 @@ public class TelemetryUtils {
         List<Map<String, Object>> payload = telemetryEvent.getPayload();
 
         // Add the payload to the request.
-        if (myList.size() >= batchSize) {
-          request.add(new TelemetryEvent(myList));
-          myList.clear();
+        if (currentBatch.size() >= batchSize) {
+          request.add(new TelemetryEvent(currentBatch));
+          currentBatch.clear();
         }
 
-        //copying data from payload to myList
-        for (Map<String, Object> myPayload : payload)
-          myList.add(myPayload);
+        //copying data from payload to currentBatch
+        for (Map<String, Object> entry : payload)
+          currentBatch.add(entry);
 
-        // Equals the index the current myList will have in the returned list, so the map key is
+        // Equals the index currentBatch will have in the returned list, so the map key is
         // that batch's position.
         Integer batchId = request.size();
         if (batchedEventsMap.containsKey(batchId)) {
@@ -344,9 +344,9 @@ public class TelemetryUtils {
       }
     }
 
-    //adding value to request if myList has data but not added to request list
-    if (myList.size() != 0) {
-      request.add(new TelemetryEvent(myList));
+    //adding value to request if currentBatch has data but not added to request list
+    if (currentBatch.size() != 0) {
+      request.add(new TelemetryEvent(currentBatch));
     }
 
     return request;
