@@ -148,7 +148,7 @@ public class TelemetryEvent {
 	 */
 	public static final TelemetryEvent fromJSON(final String json) {
 		// Stays null unless parsing succeeds, so callers must check for null.
-		TelemetryEvent GenericEvent = null;
+		TelemetryEvent event = null;
 
 		final ObjectMapper objMapper = new ObjectMapper();
 		// Fields are read directly and getters, setters and creators are ignored, so the private
@@ -167,14 +167,14 @@ public class TelemetryEvent {
 				.configure(SerializationFeature.WRITE_NULL_MAP_VALUES, true);
 
 		try {
-			GenericEvent = objMapper.readValue(json, TelemetryEvent.class);
+			event = objMapper.readValue(json, TelemetryEvent.class);
 		} catch (IOException e) {
 			Log.e(TelemetryEvent.class.getSimpleName(), e.getMessage());
 			Log.e(TelemetryEvent.class.getSimpleName(),
 					"Unable to convert JSON to TelemetryEvent, returning null instead.");
 		}
 
-		return GenericEvent;
+		return event;
 	}
 
 	/**
