@@ -67,19 +67,19 @@ public class VolumeBatchedProcessor extends AbstractProcessor {
 	 * earlier scheduled ones keep running.
 	 */
 	private void checkVolumeAndProcess() {
-		int fileThreshold;
+		int volumeThreshold;
 
 		try {
 			// Read through TelemetryClient rather than the inherited properties field. A missing
 			// or non-numeric value gives the default 100.
-			fileThreshold = Integer.parseInt(TelemetryClient.getInstance()
+			volumeThreshold = Integer.parseInt(TelemetryClient.getInstance()
 					.getProperties()
 					.getProperty("com.selnobex.telemetry.client.volume.batch.threshold"));
 		} catch (NumberFormatException e) {
-			fileThreshold = Integer.parseInt(TelemetryConstants.VOLUME_BATCH_THRESHOLD_DEFAULT);
+			volumeThreshold = Integer.parseInt(TelemetryConstants.VOLUME_BATCH_THRESHOLD_DEFAULT);
 		}
 		
-		exec.execute(new BatchSendEventsTask(Integer.valueOf(fileThreshold)));
+		exec.execute(new BatchSendEventsTask(Integer.valueOf(volumeThreshold)));
 
 		Long retryFailedInterval = null;
 		
