@@ -15,14 +15,14 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 object RxMetadataMusic {
-    fun fetchMetadataForAudio(uri: ParagonFile, context: Context, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> = Single.just(retriever)
+    fun fetchMetadataForAudio(paragonFile: ParagonFile, context: Context, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> = Single.just(retriever)
         .flatMap {
-            return@flatMap fetchFromJAudioTagger(uri).obsMainSubsIO()
+            return@flatMap fetchFromJAudioTagger(paragonFile).obsMainSubsIO()
         }.flatMap {
             // A NoMeta or NoMetaParagonRetry from JAudioTagger falls back to ExoPlayer. Any other
             // result passes through.
             when (it) {
-                is NoMeta, is NoMetaParagonRetry -> ExoPlayerMetaUtils.fetchUsingExoPlayer(uri.getFileUri(), context).obsMainSubsMain()
+                is NoMeta, is NoMetaParagonRetry -> ExoPlayerMetaUtils.fetchUsingExoPlayer(paragonFile.getFileUri(), context).obsMainSubsMain()
                 else -> Single.just(it)
             }
         }
@@ -32,9 +32,9 @@ object RxMetadataMusic {
      * The read waits until subscription. A null result becomes NoMeta, and a thrown exception
      * becomes an error signal.
      */
-    internal fun fetchFromJAudioTagger(uri: ParagonFile): Single<RxMetaInfo> = Single.just(Unit).map {
+    internal fun fetchFromJAudioTagger(paragonFile: ParagonFile): Single<RxMetaInfo> = Single.just(Unit).map {
         val metaInfo =
-            AudioFileIO.read(uri)?.let(::JAudioMeta) ?: NoMeta()
+            AudioFileIO.read(paragonFile)?.let(::JAudioMeta) ?: NoMeta()
         metaInfo
     }
 

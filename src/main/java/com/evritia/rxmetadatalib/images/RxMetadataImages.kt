@@ -19,25 +19,25 @@ object RxMetadataImages {
      * Nothing is read until subscription, and the Single always emits a value: NoMeta when nothing
      * usable was found.
      */
-    fun fetchMetadataForImage(uri: ParagonFile, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> {
-        return fetchMetaInternal(uri, retriever)
+    fun fetchMetadataForImage(paragonFile: ParagonFile, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> {
+        return fetchMetaInternal(paragonFile, retriever)
     }
 
-    private fun fetchMetaInternal(uri: ParagonFile, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> {
+    private fun fetchMetaInternal(paragonFile: ParagonFile, retriever: SupportedFormats.MetaRetriever): Single<RxMetaInfo> {
         // RxJava 2 map may not return null, so a null result from the reader is replaced by NoMeta
         // here.
         return Single.just(Unit)
-                .map { retrieverInternalMeta(uri, retriever) ?: NoMeta() }
+                .map { retrieverInternalMeta(paragonFile, retriever) ?: NoMeta() }
     }
 
     /**
      * Never throws. A failed open, a parse error, and a missing or zero width all end as null.
      */
-    private fun retrieverInternalMeta(forInputStream: ParagonFile, retriever: SupportedFormats.MetaRetriever): DrewMetaInfo? {
+    private fun retrieverInternalMeta(paragonFile: ParagonFile, retriever: SupportedFormats.MetaRetriever): DrewMetaInfo? {
         return try {
             when (retriever) {
                 SupportedFormats.MetaRetriever.ANDROID_EXIF -> {
-                    val stream = URL(forInputStream.getFileUri()).openStream()
+                    val stream = URL(paragonFile.getFileUri()).openStream()
                     val ei = stream.use { ExifInterface(it) }
                     val width = ei.getAttribute(ExifInterface.TAG_IMAGE_WIDTH)
                     val height = ei.getAttribute(ExifInterface.TAG_IMAGE_LENGTH)
@@ -67,7 +67,7 @@ object RxMetadataImages {
                 }
 
                 SupportedFormats.MetaRetriever.DREW_RAW_CAMERA -> {
-                    val stream = URL(forInputStream.getFileUri()).openStream()
+                    val stream = URL(paragonFile.getFileUri()).openStream()
                     val metadata = stream.use { ImageMetadataReader.readMetadata(it) }
                     val info = DrewMetaInfo(metadata)
                     // The predicate only gates the result. If any directory has a non-zero width,
@@ -89,8 +89,8 @@ object RxMetadataImages {
                 }
 
                 SupportedFormats.MetaRetriever.APACHE_IMAGING -> {
-                    val stream = URL(forInputStream.getFileUri()).openStream()
-                    val imageInfo = stream.use { Imaging.getImageInfo(it, forInputStream.getName()) }
+                    val stream = URL(paragonFile.getFileUri()).openStream()
+                    val imageInfo = stream.use { Imaging.getImageInfo(it, paragonFile.getName()) }
                     val metadata = Metadata()
 
                     MetadataImageDirectory().run {
