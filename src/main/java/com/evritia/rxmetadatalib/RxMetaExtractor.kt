@@ -126,7 +126,7 @@ class RxMetaExtractor {
      * The stream is closed on both paths; any reader exception yields null.
      */
     private fun getMetadataFromDrew(inputStream: InputStream): Metadata? {
-        val metaData = try {
+        return try {
             val metadata = ImageMetadataReader.readMetadata(inputStream)
             inputStream.close()
             metadata
@@ -134,7 +134,6 @@ class RxMetaExtractor {
             inputStream.close()
             null
         }
-        return metaData
     }
 
     private fun getRetrieverFromExtension(extension: String, url: String): SupportedFormats.MetaRetriever {

@@ -33,9 +33,7 @@ object RxMetadataMusic {
      * becomes an error signal.
      */
     internal fun fetchFromJAudioTagger(paragonFile: ParagonFile): Single<RxMetaInfo> = Single.just(Unit).map {
-        val metaInfo =
-            AudioFileIO.read(paragonFile)?.let(::JAudioMeta) ?: NoMeta()
-        metaInfo
+        AudioFileIO.read(paragonFile)?.let(::JAudioMeta) ?: NoMeta()
     }
 
 }
