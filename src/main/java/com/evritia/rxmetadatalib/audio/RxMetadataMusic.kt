@@ -41,6 +41,6 @@ object RxMetadataMusic {
 /**
  * Drops the value when the subscriber has already disposed.
  */
-inline fun <T> SingleEmitter<T>.safeSuccess(jAudioMeta: T) = if (!isDisposed) onSuccess(jAudioMeta) else Unit
+inline fun <T> SingleEmitter<T>.safeSuccess(result: T) = if (!isDisposed) onSuccess(result) else Unit
 
 inline infix fun <T> SingleEmitter<T>.safeError(exception: Exception) = if (!isDisposed) onError(exception) else Unit
