@@ -91,7 +91,7 @@ object ExoPlayerMetaUtils {
             }
         } catch (e: Exception) {
             // Any failure while reading is reported as MetaNotSupportedException carrying the uri.
-            emitter.safeError(MetaNotSupportedException(uri.toString()))
+            emitter.safeError(MetaNotSupportedException(uri))
         }
     }
 
@@ -131,7 +131,7 @@ object ExoPlayerMetaUtils {
                 }
 
             } catch (e: Exception) {
-                emitter.safeError(MetaNotSupportedException(uri.toString()))
+                emitter.safeError(MetaNotSupportedException(uri))
             }
         }
 
