@@ -111,7 +111,7 @@ final class StorageFileOperations {
   private static List<Pair<String, StorageSDKError>> deleteItems(
       String[] src_path, IProgressStatus progress) {
     final List<Pair<String, StorageSDKError>> result = new LinkedList<>();
-    final StorageSDKDirectoryIterator_old itarator =
+    final StorageSDKDirectoryIterator_old iterator =
         new StorageSDKDirectoryIterator_old() {
           // directories entered on the way down, deleted on the way up
           final Stack<String> stack = new Stack<>();
@@ -166,7 +166,7 @@ final class StorageFileOperations {
             }
           }
         };
-    itarator.list(FSItem.get(src_path));
+    iterator.list(FSItem.get(src_path));
     return result;
   }
 
