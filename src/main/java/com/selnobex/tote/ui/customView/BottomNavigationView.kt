@@ -159,10 +159,10 @@ class BottomNavigationView : FrameLayout, Observer {
      * enabled only when a database was found for it, otherwise folders get selected
      */
     private fun updateAccessOnTabs() {
-        // Any storage type other than 0, 1 or 2 leaves the tabs in their current state.
+        // Any storage type other than PHONE_STORAGE, TOTE_STORAGE or SDCARD_STORAGE leaves the tabs in their current state.
         when (folderNavigator.selectedStorageType) {
-            0 -> enableTabs(true)
-            1 -> {
+            FolderNavigator.PHONE_STORAGE -> enableTabs(true)
+            FolderNavigator.TOTE_STORAGE -> {
                 val volumeName = folderNavigator.selectedVolumeName
                 // `or` does not short-circuit, so both database lookups always run.
                 val newDbPreparedForAllVolumes = databaseStatus.isOldDbFoundFor(volumeName) or databaseStatus.isNewVolumeDbFoundFor(volumeName)
@@ -173,7 +173,7 @@ class BottomNavigationView : FrameLayout, Observer {
                 }
                 enableTabs(newDbPreparedForAllVolumes)
             }
-            2 -> enableTabs(true)
+            FolderNavigator.SDCARD_STORAGE -> enableTabs(true)
         }
     }
 

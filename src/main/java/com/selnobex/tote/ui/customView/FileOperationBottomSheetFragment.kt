@@ -159,9 +159,9 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
             StorageSDKFile.FILE_TYPE.FT_DIRECTORY -> binding?.selectedFileIcon?.setImageResource(R.drawable.ic_folder)
             else -> binding?.selectedFileIcon?.setImageResource(R.drawable.ic_announcement_black_24dp)
         }
-        // Saving to the phone is hidden for storage types 3 and 0
+        // Saving to the phone is hidden for SAVED_TO_STORAGE and PHONE_STORAGE
         binding?.actionSaveToPhone?.visibility =
-            if (folderNavigator.selectedStorageType != 3 && folderNavigator.selectedStorageType != 0)
+            if (folderNavigator.selectedStorageType != FolderNavigator.SAVED_TO_STORAGE && folderNavigator.selectedStorageType != FolderNavigator.PHONE_STORAGE)
                 View.VISIBLE else View.GONE
 
         // Directories cannot be opened with another app or shared, so both actions are hidden for

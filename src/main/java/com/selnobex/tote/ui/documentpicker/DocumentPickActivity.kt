@@ -150,8 +150,8 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
                 // event follows, so the runnable runs here.
                 val menuWasOpen = isSideDrawerOpen()
                 binding.drawerLayout.closeDrawers()
-                // Storage type 0 is already showing, so nothing is reloaded.
-                if (folderNavigator.selectedStorageType == 0) {
+                // PHONE_STORAGE is already showing, so nothing is reloaded.
+                if (folderNavigator.selectedStorageType == FolderNavigator.PHONE_STORAGE) {
                     return
                 }
 
@@ -169,8 +169,8 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
             override fun onAdditionalStorageClicked(safPath: String) {
                 val menuWasOpen = isSideDrawerOpen()
                 binding.drawerLayout.closeDrawers()
-                // Storage type 2 is already showing, so nothing is reloaded.
-                if (folderNavigator.selectedStorageType == 2) {
+                // SDCARD_STORAGE is already showing, so nothing is reloaded.
+                if (folderNavigator.selectedStorageType == FolderNavigator.SDCARD_STORAGE) {
                     return
                 }
 
@@ -196,7 +196,7 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
                 val menuWasOpen = isSideDrawerOpen()
                 binding.drawerLayout.closeDrawers()
                 // The same volume is already open.
-                if (folderNavigator.selectedStorageType == 1 && folderNavigator.selectedVolumeName == volume.name) {
+                if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE && folderNavigator.selectedVolumeName == volume.name) {
                     return
                 }
                 onDrawerClosedRunnable = Runnable {
@@ -231,8 +231,8 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
 
                 val menuWasOpen = isSideDrawerOpen()
                 binding.drawerLayout?.closeDrawers()
-                // Storage type 3 is already showing.
-                if (folderNavigator.selectedStorageType == 3) {
+                // SAVED_TO_STORAGE is already showing.
+                if (folderNavigator.selectedStorageType == FolderNavigator.SAVED_TO_STORAGE) {
                     return
                 }
 

@@ -32,7 +32,7 @@ class FolderNavigator @Inject constructor(
     private var currentRoot: StorageSDKFileSource? = null;
     var selectedVolumeName: String = ""
         private set
-    var selectedStorageType = 0
+    var selectedStorageType = PHONE_STORAGE
     var previousFolder: String? = null
         private set
 

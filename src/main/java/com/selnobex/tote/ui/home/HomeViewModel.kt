@@ -314,14 +314,14 @@ class HomeViewModel @Inject constructor(
         // Each load resets the navigator before pushing, so the new root is the only entry on the
         // stack.
         folderNavigator.reset()
-        folderNavigator.selectedStorageType = 0
+        folderNavigator.selectedStorageType = FolderNavigator.PHONE_STORAGE
         val fileSource = StorageSDKFileSource.javaIOSource(Constant.LOCAL_ROOT_PATH)
         folderNavigator.pushToStack(fileSource)
     }
 
     fun loadToteVolume(volume: StorageSDKVolume) {
         folderNavigator.reset()
-        folderNavigator.selectedStorageType = 1
+        folderNavigator.selectedStorageType = FolderNavigator.TOTE_STORAGE
         val fileSource =
             StorageSDKFileSource.storageSDKIOSource("//${volume.name}")
         folderNavigator.pushToStack(fileSource)
@@ -329,14 +329,14 @@ class HomeViewModel @Inject constructor(
 
     fun loadSaveToStorage(storageSDKFileSource: StorageSDKFileSource) {
         folderNavigator.reset()
-        folderNavigator.selectedStorageType = 3
+        folderNavigator.selectedStorageType = FolderNavigator.SAVED_TO_STORAGE
         folderNavigator.pushToStack(storageSDKFileSource)
     }
 
     fun loadExternalStorage(safPath: String) {
         folderNavigator.reset()
         // This uses the same storage type value as loadToteVolume.
-        folderNavigator.selectedStorageType = 1
+        folderNavigator.selectedStorageType = FolderNavigator.TOTE_STORAGE
         val fileSource = StorageSDKFileSource.javaIOSource(safPath)
         folderNavigator.pushToStack(fileSource)
     }
@@ -347,7 +347,7 @@ class HomeViewModel @Inject constructor(
 
     fun loadIndexForVolume(appDatabase: AppDatabase) {
         folderNavigator.reset()
-        folderNavigator.selectedStorageType = 4
+        folderNavigator.selectedStorageType = FolderNavigator.INDEX_VOLUMES
         // The database is set even when no volume name can be derived below.
         previewIndexRepository.setCurrentDatabase(appDatabase)
         // databaseName is null for an in-memory database; then no navigation happens.

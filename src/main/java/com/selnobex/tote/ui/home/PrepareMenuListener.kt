@@ -53,7 +53,7 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
         val isSlideDrawerOpened = activity.isSideDrawerOpen()
         activity.binding.drawerLayout?.closeDrawers()
         // Picking the storage that is already selected only closes the drawer.
-        if (activity.folderNavigator.selectedStorageType == 3) return
+        if (activity.folderNavigator.selectedStorageType == FolderNavigator.SAVED_TO_STORAGE) return
 
         val optionSelectedFile = StorageSDKFileSource.javaIOSource(AppConstants.PATH_TO_SAVE_TO_FOLDER)
         activity.onDrawerClosedRunnable = SaveToStorageClickedRunnable(this, optionSelectedFile)
@@ -73,7 +73,7 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
     override fun onPhoneStorageClicked() {
         val isSlideDrawerOpened = activity.isSideDrawerOpen()
         activity.binding.drawerLayout.closeDrawers()
-        if (activity.folderNavigator.selectedStorageType == 0) return
+        if (activity.folderNavigator.selectedStorageType == FolderNavigator.PHONE_STORAGE) return
 
         activity.onDrawerClosedRunnable = PhoneStorageClickedRunnable(this)
         if (!isSlideDrawerOpened) {
@@ -83,9 +83,9 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
 
     override fun onVolumeClicked(volume: StorageSDKVolume) {
         activity.binding.drawerLayout?.closeDrawers()
-        // Only the same volume counts as a repeat; a different volume name with type 1 still
+        // Only the same volume counts as a repeat; a different volume name with TOTE_STORAGE still
         // switches.
-        if (activity.folderNavigator.selectedStorageType == 1 && activity.folderNavigator.selectedVolumeName == volume.name) return
+        if (activity.folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE && activity.folderNavigator.selectedVolumeName == volume.name) return
 
         activity.onDrawerClosedRunnable = VolumeClickedRunnable(this, volume)
         // The stored action is not run here, even when the drawer was already closed.
@@ -95,7 +95,7 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
     override fun onAdditionalStorageClicked(safPath: String) {
         val isSlideDrawerOpened = activity.isSideDrawerOpen()
         activity.binding.drawerLayout.closeDrawers()
-        if (activity.folderNavigator.selectedStorageType == 2) return
+        if (activity.folderNavigator.selectedStorageType == FolderNavigator.SDCARD_STORAGE) return
 
         // Without a SAF grant for safPath, the access dialog is shown and no action is stored.
         if (!FileUtils.isSafPermissionProvided(activity, safPath)) {
@@ -122,8 +122,8 @@ class PrepareMenuListener constructor(internal val activity: HomeActivity) : Nav
         // The info dialog is shown even when this volume is already selected.
         activity.showIndexInfoDialog()
 
-        // With type 4, indexDirToNavigate must be non-null or `!!` throws.
-        if (activity.folderNavigator.selectedStorageType == 4 && appDatabase.equals(activity.folderNavigator.indexDirToNavigate!!.volumeName())) {
+        // With INDEX_VOLUMES, indexDirToNavigate must be non-null or `!!` throws.
+        if (activity.folderNavigator.selectedStorageType == FolderNavigator.INDEX_VOLUMES && appDatabase.equals(activity.folderNavigator.indexDirToNavigate!!.volumeName())) {
             return
         }
         activity.onDrawerClosedRunnable = IndexVolumeClickedRunnable(this, appDatabase)

@@ -498,7 +498,7 @@ class NavigationView : LinearLayout, Observer {
 
     /**
      * sdCardStorageBinding is assigned only when this getter runs, which happens only when an SD
-     * card row was added. Until then, selectAdditionalStorage() and storage type 2 in
+     * card row was added. Until then, selectAdditionalStorage() and SDCARD_STORAGE in
      * updateSelectionTint() read an uninitialized lateinit and throw.
      */
     private val sdCardChild: ViewChildMenuItemBinding
@@ -613,11 +613,11 @@ class NavigationView : LinearLayout, Observer {
         // files, and 4 is an indexed preview volume. Any other value leaves the tint unchanged.
         when (folderNavigator.selectedStorageType) {
             // Phone storage
-            0 -> {
+            FolderNavigator.PHONE_STORAGE -> {
                 selectChildMenuItem(phoneStorageBinding)
             }
             // External drive volume
-            1 -> {
+            FolderNavigator.TOTE_STORAGE -> {
                 binding?.let {
                     // The volume is matched by name. The null-safe String?.equals returns false
                     // for a row without a volume rather than throwing. If there is no match, the
@@ -629,15 +629,15 @@ class NavigationView : LinearLayout, Observer {
                 }
             }
             // SD card
-            2 -> {
+            FolderNavigator.SDCARD_STORAGE -> {
                 selectChildMenuItem(sdCardStorageBinding)
             }
             // Saved files
-            3 -> {
+            FolderNavigator.SAVED_TO_STORAGE -> {
                 selectChildMenuItem(saveToStorageBinding)
             }
             // Indexed preview volumes
-            4 -> {
+            FolderNavigator.INDEX_VOLUMES -> {
                 // Preview rows are matched by their displayed title, not by a volume object. The
                 // break leaves only the inner loop. If several drives have a row with that title,
                 // each gets selected in turn, and since selectChildMenuItem clears every tint

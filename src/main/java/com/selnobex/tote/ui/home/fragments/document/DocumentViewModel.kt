@@ -61,21 +61,21 @@ class DocumentViewModel @Inject constructor(
         // Hidden views fetch nothing. Folder, database and volume events call this again later.
         if (mvvmView?.isVisibleToUser() != true) return
 
-        // Only storage types 0 to 4 are handled. Any other value leaves the list unchanged.
+        // Only storage types PHONE_STORAGE to INDEX_VOLUMES are handled. Any other value leaves the list unchanged.
         when (folderNavigator.selectedStorageType) {
-            0 -> {
+            FolderNavigator.PHONE_STORAGE -> {
                 attachDocumentsProvider(PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
             }
-            1 -> {
+            FolderNavigator.TOTE_STORAGE -> {
                 updateToteDocuments(orderBy, sortingOrder)
             }
-            2 -> {
+            FolderNavigator.SDCARD_STORAGE -> {
                 attachDocumentsProvider(PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD)
             }
-            3 -> {
+            FolderNavigator.SAVED_TO_STORAGE -> {
                 attachDocumentsProvider(PHONE_STORAGE_TYPE.STORAGE_TYPE_SAVED_FILES)
             }
-            4 -> {
+            FolderNavigator.INDEX_VOLUMES -> {
                 updateIndexPreviewDocuments(orderBy, sortingOrder)
             }
         }
@@ -177,7 +177,7 @@ class DocumentViewModel @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
-        if (folderNavigator.selectedStorageType == 1
+        if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE
             && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)){
             fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
@@ -192,11 +192,11 @@ class DocumentViewModel @Inject constructor(
                     mvvmView?.setToolbarTitle()
                 }
             }
-        } else if (observable is DatabaseStatus && folderNavigator.selectedStorageType == 1) {
+        } else if (observable is DatabaseStatus && folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE) {
             fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
         }
     }
 
-    fun isToteSelected() = folderNavigator.selectedStorageType == 1
+    fun isToteSelected() = folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE
 
 }

@@ -569,9 +569,9 @@ class FolderFragmentViewModel @Inject constructor(
         folderNavigator.popStack()
     }
 
-    // Storage types 0 and 3 both refer to the phone
-    fun isPhoneSelected() = folderNavigator.selectedStorageType == 0
-            || folderNavigator.selectedStorageType == 3
+    // PHONE_STORAGE and SAVED_TO_STORAGE both refer to the phone
+    fun isPhoneSelected() = folderNavigator.selectedStorageType == FolderNavigator.PHONE_STORAGE
+            || folderNavigator.selectedStorageType == FolderNavigator.SAVED_TO_STORAGE
 
     /**
      * The database is swapped only when prefs hold a database for the selected volume and the

@@ -110,11 +110,11 @@ class GalleryFragmentViewModel @Inject constructor(
         // request. An unmatched storage type still clears them and then loads nothing.
         resetCompositeDisposable()
         when (folderNavigator.selectedStorageType) {
-            0 -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
-            1 -> loadDataFromToteDatabase(groupBy, date)
-            2 -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD)
-            3 -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_SAVED_FILES)
-            4 -> loadDataFromToteDatabase(groupBy, date)
+            FolderNavigator.PHONE_STORAGE -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE)
+            FolderNavigator.TOTE_STORAGE -> loadDataFromToteDatabase(groupBy, date)
+            FolderNavigator.SDCARD_STORAGE -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD)
+            FolderNavigator.SAVED_TO_STORAGE -> showPhoneData(groupBy, date, PHONE_STORAGE_TYPE.STORAGE_TYPE_SAVED_FILES)
+            FolderNavigator.INDEX_VOLUMES -> loadDataFromToteDatabase(groupBy, date)
             else -> {
             }
         }
@@ -258,9 +258,9 @@ class GalleryFragmentViewModel @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
-        // Only storage type 1 reacts, and only for the volume currently selected. Type 4 also
+        // Only TOTE_STORAGE reacts, and only for the volume currently selected. INDEX_VOLUMES also
         // reads the database but ignores this event.
-        if (folderNavigator.selectedStorageType == 1 && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)) {
+        if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE && folderNavigator.selectedVolumeName.equals(eventUpdatedVolume.name)) {
             refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
         }
     }

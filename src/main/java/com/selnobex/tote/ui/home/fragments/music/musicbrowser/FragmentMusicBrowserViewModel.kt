@@ -79,7 +79,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                 fetchAudio(true)
             }
         } else if (o is DatabaseStatus) {
-            if (folderNavigator.selectedStorageType == 1
+            if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE
                     && o.getCurrentStatus() != -1) {
                 // Disposing here clears the guard in fetchAudio so the tote branch can start a
                 // fresh query after the database status changes.
@@ -93,7 +93,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
         // Nothing is fetched while the view is not visible to the user.
         if (mvvmView?.isVisibleToUser() == true) {
             when (folderNavigator.selectedStorageType) {
-                0 -> {
+                FolderNavigator.PHONE_STORAGE -> {
                     sdCardDisposable?.disposeOff()
                     toteDisposable?.disposeOff()
                     saveToDisposable?.disposeOff()
@@ -106,7 +106,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                         phoneDisposable?.let { compositeDisposable += it }
                     }
                 }
-                1 -> {
+                FolderNavigator.TOTE_STORAGE -> {
                     phoneDisposable?.disposeOff()
                     sdCardDisposable?.disposeOff()
                     saveToDisposable?.disposeOff()
@@ -193,7 +193,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
                 mvvmView?.showProgressView()
             }
             1 -> {
-                if (folderNavigator.selectedStorageType == 1
+                if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE
                         && databaseStatus.isOldDbFoundFor(folderNavigator.selectedVolumeName)) {
                     fetchAudio(true)
                 }
@@ -296,7 +296,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
     fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         // Only a prepared-DB event for the tote volume currently shown triggers a reload. The
         // reload is not forced, so a tote fetch that is still running is kept.
-        if (folderNavigator.selectedStorageType == 1 &&
+        if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE &&
                 folderNavigator.selectedVolumeName == eventUpdatedVolume.name) {
             fetchAudio()
         }
@@ -316,7 +316,7 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
     internal fun processNewData(audioList: List<Audio>) {
         // The delayed display applies only to tote storage on a volume that already has a DB
         // recorded in prefs.
-        if (folderNavigator.selectedStorageType == 1) {
+        if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE) {
             val selectedVolumeName = folderNavigator.selectedVolumeName
             if (prefs.hasDbForVolume(selectedVolumeName)){
                 // Results are shown after a 5-second timer. While that timer is pending, the guard
