@@ -146,10 +146,10 @@ class BottomNavigationView : FrameLayout, Observer {
     }
 
     override fun update(observable: Observable?, arg: Any?) {
-        // Any DatabaseStatus change re-checks the tabs, but only FolderNavigator updates of type 0
+        // Any DatabaseStatus change re-checks the tabs, but only FolderNavigator updates of type CHANGE_LEVEL_ROOT
         // do. The work is posted to the main looper because observers run on whichever thread
         // notified.
-        if (observable is DatabaseStatus || (observable is FolderNavigator && arg is FolderNavigator.Update && arg.type == 0)) {
+        if (observable is DatabaseStatus || (observable is FolderNavigator && arg is FolderNavigator.Update && arg.type == FolderNavigator.CHANGE_LEVEL_ROOT)) {
             Handler(this.context.mainLooper).post { this.updateAccessOnTabs() }
         }
     }

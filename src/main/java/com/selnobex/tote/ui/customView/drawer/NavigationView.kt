@@ -601,7 +601,7 @@ class NavigationView : LinearLayout, Observer {
                 binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.getBatteryResourceForCurrentStatus()))
                 binding?.externalStorageTitleWithBatteryStat?.batteryPercentage?.text = resources.getString(R.string.label_battery_only_percent).format(o.currentStatusInt).plus(resources.getString(R.string.char_percentage))
             }
-        } else if (o is FolderNavigator && arg is FolderNavigator.Update && arg.type == 0) {
+        } else if (o is FolderNavigator && arg is FolderNavigator.Update && arg.type == FolderNavigator.CHANGE_LEVEL_ROOT) {
             // Selection changed in the folder navigator
             updateSelectionTint()
         }

@@ -186,8 +186,8 @@ class DocumentViewModel @Inject constructor(
     override fun update(observable: Observable?, data: Any?) {
         if (observable is FolderNavigator) {
             if (data is FolderNavigator.Update) {
-                // Only type 0 folder updates refetch and retitle. Other update types are ignored.
-                if (data.type == 0) {
+                // Only CHANGE_LEVEL_ROOT folder updates refetch and retitle. Other update types are ignored.
+                if (data.type == FolderNavigator.CHANGE_LEVEL_ROOT) {
                     fetchDocuments(prefsUtils.documentSortingType, prefsUtils.documentSortingOrder)
                     mvvmView?.setToolbarTitle()
                 }

@@ -272,8 +272,8 @@ class GalleryFragmentViewModel @Inject constructor(
         if (o is FolderNavigator) {
             if (arg !is FolderNavigator.Update) return
             when (arg.type) {
-                // Only update type 0 reloads, using the grouping the view currently shows.
-                0 -> {
+                // Only update type CHANGE_LEVEL_ROOT reloads, using the grouping the view currently shows.
+                FolderNavigator.CHANGE_LEVEL_ROOT -> {
                     mvvmView?.showProgress(true)
                     refreshFetch(mvvmView?.groupBy ?: GalleryGroupBy.default())
                     mvvmView?.setToolbarTitle()

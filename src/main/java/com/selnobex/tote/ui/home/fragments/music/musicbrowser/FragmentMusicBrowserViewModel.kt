@@ -69,8 +69,8 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
 
     override fun update(o: Observable?, arg: Any?) {
         if (o is FolderNavigator && arg is FolderNavigator.Update) {
-            // Only updates of type 0 clear the list and force a reload from the source.
-            if (arg.type == 0) {
+            // Only updates of type CHANGE_LEVEL_ROOT clear the list and force a reload from the source.
+            if (arg.type == FolderNavigator.CHANGE_LEVEL_ROOT) {
                 if (mvvmView?.getOwner() != null) {
                     liveDataUsbAudio?.removeObserver(observer)
                 }
