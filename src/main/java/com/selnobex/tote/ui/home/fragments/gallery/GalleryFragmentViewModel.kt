@@ -174,12 +174,12 @@ class GalleryFragmentViewModel @Inject constructor(
 
     private fun updateAccordingToCurrentDbStatus(date: Long?, groupBy: GalleryGroupBy) {
         val status = databaseStatus.getStatusFor(folderNavigator.selectedVolumeName)
-        // Statuses 0, 1 and 3 only show progress. Status 2 shows data only for a volume with a
+        // DATABASE_PROCESSING, DATABASE_INSERTION_STARTED and DATABASE_QUEUED only show progress. DATABASE_PREPARED shows data only for a volume with a
         // database. Any other value leaves the view unchanged.
         when (status) {
-            0 -> mvvmView?.showProgress(true)
-            1 -> mvvmView?.showProgress(true)
-            2 -> {
+            DatabaseStatus.DATABASE_PROCESSING -> mvvmView?.showProgress(true)
+            DatabaseStatus.DATABASE_INSERTION_STARTED -> mvvmView?.showProgress(true)
+            DatabaseStatus.DATABASE_PREPARED -> {
                 // `or` does not short-circuit, so both lookups always run.
                 if (prefsUtils.hasDbForVolume(folderNavigator.selectedVolumeName) or databaseStatus.isNewVolumeDbFoundFor(folderNavigator.selectedVolumeName)) {
                     showFinalData(date, groupBy)
@@ -187,7 +187,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     Timber.d("Db Process completed for some other volume")
                 }
             }
-            3 -> mvvmView?.showProgress(true)
+            DatabaseStatus.DATABASE_QUEUED -> mvvmView?.showProgress(true)
         }
     }
 

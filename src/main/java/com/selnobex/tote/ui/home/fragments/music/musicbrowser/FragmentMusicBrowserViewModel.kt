@@ -189,23 +189,23 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
      */
     private fun updateAccordingToCurrentDbStatus(forceFetch: Boolean) {
         when (databaseStatus.getStatusFor(folderNavigator.selectedVolumeName)) {
-            0 -> {
+            DatabaseStatus.DATABASE_PROCESSING -> {
                 mvvmView?.showProgressView()
             }
-            1 -> {
+            DatabaseStatus.DATABASE_INSERTION_STARTED -> {
                 if (folderNavigator.selectedStorageType == FolderNavigator.TOTE_STORAGE
                         && databaseStatus.isOldDbFoundFor(folderNavigator.selectedVolumeName)) {
                     fetchAudio(true)
                 }
             }
-            2 -> {
+            DatabaseStatus.DATABASE_PREPARED -> {
                 if (prefs.hasDbForVolume(folderNavigator.selectedVolumeName)) {
                     fetchAudio(true)
                 } else {
                     Timber.e("Db Prepared for some other volume")
                 }
             }
-            3 -> {
+            DatabaseStatus.DATABASE_QUEUED -> {
                 mvvmView?.showProgressView()
             }
         }
