@@ -258,9 +258,9 @@ class FileHandlingRVAdapter
     override fun onBindHeaderViewHolder(holder: SectionedViewHolder?, section: Int, expanded: Boolean) {
         val header = holder as SectionHeaderViewHolder
         header.binder?.root?.tag =
-            if (section == 0) TAG_HEADER_FOLDER else TAG_HEADER_FILE
+            if (section == SECTION_FOLDER) TAG_HEADER_FOLDER else TAG_HEADER_FILE
         header.binder?.sectionHeader =
-            header.binder?.root?.context?.getString(if (section == 0) R.string.label_folders else R.string.label_files)
+            header.binder?.root?.context?.getString(if (section == SECTION_FOLDER) R.string.label_folders else R.string.label_files)
         // The tags set above let updateViews and isSectionHeader find header views among the
         // attached children.
         bindHeader(header.binder!!, section)
@@ -273,12 +273,12 @@ class FileHandlingRVAdapter
             binding.textAction.visibility = View.VISIBLE
             val currentLimit = getShowMoreLimit(section)
 
-            binding.sectionAction = if (section == 0 && currentExpandedMode == EXPANDED_MODE.NONE) {
+            binding.sectionAction = if (section == SECTION_FOLDER && currentExpandedMode == EXPANDED_MODE.NONE) {
                 // The elvis operator binds tighter than <=, so this compares (size ?: 0) with the
                 // limit.
                 if (folders?.size ?: 0 <= currentLimit) binding.textAction.visibility = View.INVISIBLE
                 binding.root.context.getString(R.string.label_show_more)
-            } else if (section == 1 && currentExpandedMode == EXPANDED_MODE.NONE) {
+            } else if (section == SECTION_FILE && currentExpandedMode == EXPANDED_MODE.NONE) {
                 if (files?.size ?: 0 <= currentLimit) binding.textAction.visibility = View.INVISIBLE
                 binding.root.context.getString(R.string.label_show_more)
             } else {
@@ -344,7 +344,7 @@ class FileHandlingRVAdapter
 
     private fun isLastSectionItem(section: Int, relativePosition: Int) : Boolean
     {
-        return if(section == 0)  {
+        return if(section == SECTION_FOLDER)  {
             folders != null && folders!!.size == relativePosition+1
         } else {
             files != null && files!!.size == relativePosition+1
@@ -490,7 +490,7 @@ class FileHandlingRVAdapter
     private fun getShowMoreLimit(section: Int): Int = getSpanThreshold() * getSpanCountForSection(section)
 
     private fun getSpanCountForSection(section: Int) = rv.context.resources.getInteger(
-        if (section == 0) R.integer.folder_span_count else R.integer.file_span_count
+        if (section == SECTION_FOLDER) R.integer.folder_span_count else R.integer.file_span_count
     )
 
     private fun getSpanThreshold() = rv.context.resources.getInteger(R.integer.span_threshold)
@@ -516,7 +516,7 @@ class FileHandlingRVAdapter
                     val binder = DataBindingUtil.bind<ViewDataBinding>(svh)!!
                     bindHeader(
                         binder as LayoutItemListHeaderBinding,
-                        if (svh.tag == TAG_HEADER_FOLDER) 0 else 1
+                        if (svh.tag == TAG_HEADER_FOLDER) SECTION_FOLDER else SECTION_FILE
                     )
                     if (svh.tag == TAG_HEADER_FOLDER) {
                         folderHeaderFound = true
@@ -554,12 +554,12 @@ class FileHandlingRVAdapter
             if (!folderHeaderFound && (folders?.size ?: 0) > 0 &&
                 (currentViewType == VIEW_TYPE_LIST || currentExpandedMode == EXPANDED_MODE.NONE || currentExpandedMode == EXPANDED_MODE.ALL_FOLDERS)
             ) {
-                notifyItemChanged(getAbsolutePosition(0, -1))
+                notifyItemChanged(getAbsolutePosition(SECTION_FOLDER, -1))
             }
             if (!filesHeaderFound && (files?.size ?: 0) > 0 &&
                 (currentViewType == VIEW_TYPE_LIST || currentExpandedMode == EXPANDED_MODE.NONE || currentExpandedMode == EXPANDED_MODE.ALL_FILES)
             ) {
-                notifyItemChanged(getAbsolutePosition(1, -1))
+                notifyItemChanged(getAbsolutePosition(SECTION_FILE, -1))
             }
         } else notifyDataSetChanged()
     }
@@ -592,9 +592,9 @@ class FileHandlingRVAdapter
                     // In NONE mode each non-empty section has exactly one row, the container
                     // holding its horizontal strip.
                     currentExpandedMode == EXPANDED_MODE.NONE ->
-                        if ((section == 0 && folders?.isNotEmpty() == true) || (section == 1 && files?.isNotEmpty() == true)) 1 else 0
-                    currentExpandedMode == EXPANDED_MODE.ALL_FILES && section == 1 -> files?.size ?: 0
-                    currentExpandedMode == EXPANDED_MODE.ALL_FOLDERS && section == 0 -> folders?.size ?: 0
+                        if ((section == SECTION_FOLDER && folders?.isNotEmpty() == true) || (section == SECTION_FILE && files?.isNotEmpty() == true)) 1 else 0
+                    currentExpandedMode == EXPANDED_MODE.ALL_FILES && section == SECTION_FILE -> files?.size ?: 0
+                    currentExpandedMode == EXPANDED_MODE.ALL_FOLDERS && section == SECTION_FOLDER -> folders?.size ?: 0
                     else -> 0
                 }
             }
@@ -782,8 +782,8 @@ class FileHandlingRVAdapter
         if (previousItemsCount != 0 && fileClipBoard.clipBoardItemCount() != 0) {
             // Both headers are refreshed when this section flips between fully selected and not.
             if (previousSelectedState != isSectionSelected(getList(section))) {
-                if ((folders?.size ?: 0) > 0) notifyItemChanged(getAbsolutePosition(0, -1))
-                if ((files?.size ?: 0) > 0) notifyItemChanged(getAbsolutePosition(1, -1))
+                if ((folders?.size ?: 0) > 0) notifyItemChanged(getAbsolutePosition(SECTION_FOLDER, -1))
+                if ((files?.size ?: 0) > 0) notifyItemChanged(getAbsolutePosition(SECTION_FILE, -1))
             }
             return
         }
