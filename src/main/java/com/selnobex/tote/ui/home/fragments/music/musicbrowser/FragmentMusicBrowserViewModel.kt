@@ -2,6 +2,7 @@ package com.selnobex.tote.ui.home.fragments.music.musicbrowser
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import com.selnobex.tote.AppConstants
 import com.selnobex.tote.dbinterface.audios.UsbAudio
 import com.selnobex.tote.injection.qualifiers.ApplicationContext
 import com.selnobex.tote.repository.AudioRepository
@@ -238,8 +239,8 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
     }
 
     /**
-     * Type 0 sorts by song name ignoring case, with null names treated as "". Type 1 sorts by
-     * duration, and any other type keeps the source order. Order 0 reverses the result, so names
+     * SORTING_TYPE_MUSIC_NAME sorts by song name ignoring case, with null names treated as "". SORTING_TYPE_MUSIC_DURATION sorts by
+     * duration, and any other type keeps the source order. SORTING_ORDER_DESCENDING reverses the result, so names
      * [b, A, c] sort to [A, b, c] and become [c, b, A]. Zero-size entries are removed after
      * sorting.
      */
@@ -247,17 +248,17 @@ class FragmentMusicBrowserViewModel @Inject constructor(internal val folderNavig
         return Single.create<List<Audio>>{ subscriber ->
             var mList = list
             when (prefs.musicSortingType) {
-                0 -> {
+                AppConstants.SORTING_TYPE_MUSIC_NAME -> {
                     mList = mList.sortedWith(Comparator { o1, o2 ->
                         String.CASE_INSENSITIVE_ORDER.compare(o1.songName ?: "", o2.songName
                                 ?: "")
                     })
                 }
-                1 -> {
+                AppConstants.SORTING_TYPE_MUSIC_DURATION -> {
                     mList = mList.sortedWith(Comparator { o1, o2 -> compareValues(o1.songDuration, o2.songDuration) })
                 }
             }
-            if (prefs.musicSortingOrder == 0) {
+            if (prefs.musicSortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
                 mList = mList.reversed().toMutableList()
             }
             // Filtering happens after the order is reversed, so entries keep their sorted order.

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import com.selnobex.tote.AppConstants
 import com.selnobex.tote.R
 import com.selnobex.tote.utils.onBackground
 import com.selnobex.tote.utils.musicutil.Audio
@@ -173,22 +174,22 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
     }
 
     fun sort(sortingType: Int, sortingOrder: Int) {
-        // 0 sorts by name, 1 by duration; other types keep the current order
+        // SORTING_TYPE_MUSIC_NAME sorts by name, SORTING_TYPE_MUSIC_DURATION by duration; other types keep the current order
         when (sortingType) {
-            0 -> {
+            AppConstants.SORTING_TYPE_MUSIC_NAME -> {
                 // Sorting assigns a new list, so lists handed out earlier by getList or getData no
                 // longer follow the adapter.
                 songList = songList.sortedWith(CompareObjects).toMutableList()
             }
-            1 -> {
+            AppConstants.SORTING_TYPE_MUSIC_DURATION -> {
                 songList = songList.sortedBy {
                     it.songDuration
                 }
                     .toMutableList()
             }
         }
-        // Order 0 reverses the sorted list
-        if (sortingOrder == 0) {
+        // SORTING_ORDER_DESCENDING reverses the sorted list
+        if (sortingOrder == AppConstants.SORTING_ORDER_DESCENDING) {
             songList = songList.reversed().toMutableList()
         }
         notifyDataSetChanged()
