@@ -536,7 +536,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
     }
 
     /**
-     * Status 0 offers the offline manual file. Status 2 reports the manual as missing. Any other
+     * USER_MANUAL_FOUND offers the offline manual file. USER_MANUAL_MISSING reports the manual as missing. Any other
      * value shows the no-internet message.
      */
     override fun showDialogForUserManual(
@@ -545,7 +545,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
     ) {
 
         when (availabilityStatusCode) {
-            0 -> {
+            SettingsViewModel.USER_MANUAL_FOUND -> {
                 UiUtils.showConfirmDialog(
                     this,
                     getString(R.string.title_no_internet_access),
@@ -572,7 +572,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsView, Set
                     })
             }
 
-            2 -> {
+            SettingsViewModel.USER_MANUAL_MISSING -> {
                 UiUtils.showSingleActionConfirmDialog(
                     this,
                     getString(R.string.title_manual_missing),
