@@ -45,9 +45,9 @@ public class SquareFrameLayout extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.SquareView, 0, 0);
-        // Reads the first SquareView attribute; when it is unset, the default 0 selects width.
+        // Reads the SquareView attribute; when it is unset, the default SQUARE_SIDE_WIDTH selects width.
         try {
-            squareSide = typedArray.getInteger(0, 0);
+            squareSide = typedArray.getInteger(R.styleable.SquareView_squareSide, SQUARE_SIDE_WIDTH);
         } finally {
             typedArray.recycle();
         }

@@ -45,9 +45,9 @@ public class SquareView extends View {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.SquareView, 0, 0);
-        // Reads the first SquareView attribute; the default 0 applies when it is unset.
+        // Reads the SquareView attribute; the default SQUARE_SIDE_WIDTH applies when it is unset.
         try {
-            squareSide = typedArray.getInteger(0, 0);
+            squareSide = typedArray.getInteger(R.styleable.SquareView_squareSide, SQUARE_SIDE_WIDTH);
         } finally {
             typedArray.recycle();
         }
