@@ -162,7 +162,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
                         val pagedAdapter = binding?.rv?.adapter as DocumentsPagedAdapter?
                         if (pagedAdapter != null) {
                             pagedAdapter.updateLayoutType(
-                                if (pagedAdapter.currentLayoutType == 0) 1 else 0
+                                if (pagedAdapter.currentLayoutType == DocumentsPagedAdapter.LIST_TYPE) DocumentsPagedAdapter.GRID_TYPE else DocumentsPagedAdapter.LIST_TYPE
                             )
                             binding?.rv?.post {
                             }
