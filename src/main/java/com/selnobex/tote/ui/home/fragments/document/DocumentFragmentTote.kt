@@ -25,6 +25,7 @@ import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
 import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.ui.base.BaseFragment
 import com.selnobex.tote.ui.home.FolderNavigator
+import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragment
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryRVAdapter
 import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
 import com.selnobex.tote.utils.file.FileUtils
@@ -306,15 +307,15 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     }
 
     override fun showProgress(show: Boolean) {
-        // View.post runs the block on the UI thread after any pending work. fragmentMode 1 is the
-        // fetching state, 0 is nothing found, and 3 shows the list.
+        // View.post runs the block on the UI thread after any pending work. fragmentMode MODE_IN_PROGRESS is the
+        // fetching state, MODE_NOTHING_FOUND is nothing found, and MODE_FINAL_DATA shows the list.
         binding?.root?.post {
             if (show) {
-                binding?.fragmentMode = 1
+                binding?.fragmentMode = GalleryFragment.MODE_IN_PROGRESS
                 adapter?.clearData()
 
-            } else if (binding?.fragmentMode == 1) {
-                binding?.fragmentMode = 3
+            } else if (binding?.fragmentMode == GalleryFragment.MODE_IN_PROGRESS) {
+                binding?.fragmentMode = GalleryFragment.MODE_FINAL_DATA
             }
         }
     }
@@ -322,7 +323,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     override fun showNothingFound(show: Boolean) {
         binding?.root?.post {
             if (show) {
-                binding?.fragmentMode = 0
+                binding?.fragmentMode = GalleryFragment.MODE_NOTHING_FOUND
                 adapter?.clearData()
                 activity?.invalidateOptionsMenu()
 
@@ -339,7 +340,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
         pagedListBuilder: LiveData<PagedList<UsbDocuments>>,
         layoutType: Int
     ) {
-        binding?.fragmentMode = 3
+        binding?.fragmentMode = GalleryFragment.MODE_FINAL_DATA
         val pagedAdapter = DocumentsPagedAdapter(
             this,
             layoutType,
@@ -390,7 +391,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
     override fun showDocuments(documents: List<FileUtils.FileEntry>) {
         // An empty result shows nothing found and keeps the current adapter.
         if (!documents.isEmpty()) {
-            binding?.fragmentMode = 3
+            binding?.fragmentMode = GalleryFragment.MODE_FINAL_DATA
             binding?.rv?.swapAdapter(adapter, true)
             adapter?.addDocumentData(documents)
             // Sorted after adding, so the persisted order covers the new items as well.
@@ -456,7 +457,7 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
 
                 when {
                     list.isNotEmpty() -> {
-                        binding?.fragmentMode = 3
+                        binding?.fragmentMode = GalleryFragment.MODE_FINAL_DATA
                         adapter?.addDocumentData(list, false)
                         adapter?.sort(
                             prefsUtils.documentSortingType,
