@@ -61,8 +61,8 @@ class GalleryRVAdapter(
         this.groupBy =groupBy
         numberOfImages +=  list.filter { it.isImage }.size
         numberOfVideos += list.filter { !it.isImage }.size
-        // in YEAR grouping each section holds at most 48 items
-        val numberOfImagesPerDay = if(this.groupBy == GalleryGroupBy.YEAR) 48 else -1
+        // in YEAR grouping each section holds at most MAX_ITEMS_YEAR_VIEW items
+        val maxItemsPerSection = if(this.groupBy == GalleryGroupBy.YEAR) GalleryFragment.MAX_ITEMS_YEAR_VIEW else -1
 
         var numberOfItemsAdded = 0
         list.forEach { file ->
@@ -73,12 +73,12 @@ class GalleryRVAdapter(
             }
 
             if (itemData.containsKey(key)) {
-                if(numberOfImagesPerDay ==-1){
+                if(maxItemsPerSection ==-1){
                     itemData[key]?.add(file)
                     numberOfItemsAdded++
                     return@forEach
                 }
-                if((itemData[key]?.size ?:0) < numberOfImagesPerDay){
+                if((itemData[key]?.size ?:0) < maxItemsPerSection){
                     itemData[key]?.add(file)
                     numberOfItemsAdded++
                 }
