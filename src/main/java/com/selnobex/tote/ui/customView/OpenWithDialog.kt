@@ -457,7 +457,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
             }
         }
         // VLC is installed but was not among the apps resolved for the intent
-        if (mimeType?.contains("video") == true && appInstalledOrNot("org.videolan.vlc") && !isVLCPlayerExist) {
+        if (mimeType?.contains("video") == true && appInstalledOrNot(Constant.VLC_PACKAGE) && !isVLCPlayerExist) {
             activitiesList.add(
                 OpenWithModel(
                     "VLC",
@@ -470,7 +470,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
         }
         // The install entry goes first in the list and carries the store URL instead of a
         // ResolveInfo.
-        if (mimeType?.contains("video") == true && isInstall && !appInstalledOrNot("org.videolan.vlc")) {
+        if (mimeType?.contains("video") == true && isInstall && !appInstalledOrNot(Constant.VLC_PACKAGE)) {
             activitiesList.add(
                 0,
                 OpenWithModel(
