@@ -264,10 +264,10 @@ class BottomNavigationView : FrameLayout, Observer {
      */
     fun selectBottomNavSelectedTab(selectedTab: Int) {
         when (selectedTab) {
-            0 -> selectBottomNavItem(R.id.action_folders)
-            1 -> selectBottomNavItem(R.id.action_music)
-            2 -> selectBottomNavItem(R.id.action_gallery)
-            3 -> selectBottomNavItem(R.id.action_documents)
+            BottomNavigationOption.FOLDERS.position -> selectBottomNavItem(R.id.action_folders)
+            BottomNavigationOption.MUSIC.position -> selectBottomNavItem(R.id.action_music)
+            BottomNavigationOption.GALLERY.position -> selectBottomNavItem(R.id.action_gallery)
+            BottomNavigationOption.DOCUMENTS.position -> selectBottomNavItem(R.id.action_documents)
         }
     }
 
