@@ -31,7 +31,7 @@ class GridDocumentViewHolder(
     override fun clear() {
         (binding.root.tag as? Disposable)?.dispose()
         binding.root.tag = null
-        GlideApp.with(binding.root.context).clear(binding.imageThumbnail as View)
+        GlideApp.with(binding.root.context).clear(binding.imageThumbnail)
         binding.imageThumbnail.setImageDrawable(null)
         binding.imageThumbnail.setImageBitmap(null)
         binding.imageType.setImageBitmap(null)
