@@ -533,7 +533,7 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
             }
             val audioQueue = arrayListOf<AudioQueueItem>()
             filteredAudioList.forEach {
-                audioQueue.add(it as AudioQueueItem)
+                audioQueue.add(it)
             }
             audioQueueHelper.songQueue = audioQueue
             audioQueueHelper.currentSongPosition = songPosition
