@@ -13,7 +13,6 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.R
 import com.selnobex.tote.databinding.FragmentMusicListBinding
@@ -170,7 +169,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
                                 val javaIOPath = StorageSDKFileSource.javaIOSource(ssdkfile.path)
                                 songs.add(
                                     SongUtils.convertUsbAudioToAudio(
-                                        it[idx], javaIOPath, getFileInfo(javaIOPath).blockingGet() as StorageSDKFile, indexPreview
+                                        it[idx], javaIOPath, getFileInfo(javaIOPath).blockingGet(), indexPreview
                                     )
                                 )
                             } else {
@@ -184,7 +183,7 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
                         } else {
                             songs.add(
                                 SongUtils.convertUsbAudioToAudio(
-                                    it[idx], javaIOSouce, getFileInfo(javaIOSouce).blockingGet() as StorageSDKFile, indexPreview
+                                    it[idx], javaIOSouce, getFileInfo(javaIOSouce).blockingGet(), indexPreview
                                 )
                             )
                         }
