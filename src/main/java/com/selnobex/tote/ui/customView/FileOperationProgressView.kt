@@ -490,10 +490,9 @@ class FileOperationProgressView : FrameLayout {
      * wording after the action label.
      */
     private fun getActionMessage(operationType: String, totalFilesToBackup: Int): String {
-        val result = operationType + " " + resources.getQuantityString(
+        return operationType + " " + resources.getQuantityString(
             R.plurals.items, totalFilesToBackup, totalFilesToBackup
         )
-        return result
     }
 
     private fun updateUiForRestoreOperations(event: OperationEvents.EventsForRestoreOperation) {
@@ -718,23 +717,19 @@ class FileOperationProgressView : FrameLayout {
     private fun getProgressString(progress: Long, totalSize: Long): String {
         val sizeRep = getSizeRepresentation(progress)
         val totalSizeRep = getSizeRepresentation(totalSize)
-        val message =
-            sizeRep.first + " " +
+        return sizeRep.first + " " +
                     context.getString(getmultiLanguageOperationString(sizeRep.second)) +
                     " / " + totalSizeRep.first + " " +
                     context.getString(getmultiLanguageOperationString(totalSizeRep.second)) +
                     " ( ${calculateProgress(progress, totalSize)}% )"
-        return message
     }
 
     private fun getProgressString(progress: Int, totalSize: Int): String {
 
 
         // Integer division truncates. For example, 1 of 3 gives "1 / 3 ( 33% )".
-        val message =
-            progress.toString() + " / " + totalSize.toString() +
+        return progress.toString() + " / " + totalSize.toString() +
                     " ( ${progress * 100 / totalSize}% )"
-        return message
     }
 
 

@@ -459,7 +459,7 @@ class HomeViewModel @Inject constructor(
      * Returns an instance of Audio if uri is from usb
      */
     private fun getExternalAudioToteObject(uri: Uri?): Single<AudioQueueItem> {
-        val audioSingle: Single<AudioQueueItem> = if (uri != null) {
+        return if (uri != null) {
             val fileSource = StorageSDKFileSource.storageSDKIOSource(uri.path)
             getFileInfo(fileSource)
                 .flatMap { file ->
@@ -468,7 +468,6 @@ class HomeViewModel @Inject constructor(
         } else {
             Single.just(null)
         }
-        return audioSingle
     }
 
     private fun getToteAudio(

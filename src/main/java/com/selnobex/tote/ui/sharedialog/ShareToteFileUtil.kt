@@ -325,8 +325,7 @@ class ShareToteFileUtil {
         fileName = getValidFileName(fileName)
         // The path is the download dir plus the adjusted name plus the extension, e.g. "ab.txt"
         // becomes "ab _temp.txt".
-        val file = File(dir.absolutePath + File.separator + fileName + extension)
-        return file
+        return File(dir.absolutePath + File.separator + fileName + extension)
     }
 
     internal fun readBytesFromFile(
