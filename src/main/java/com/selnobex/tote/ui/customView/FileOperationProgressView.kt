@@ -541,7 +541,7 @@ class FileOperationProgressView : FrameLayout {
             }
             is OperationEvents.EventsForBackupOperation.ProgressEvent -> {
                 // This is a percent. For example, 5 of 20 files backed up gives 25.
-                val message1 = calculateProgress(event.filesBackedUp, event.totalFilesToBackup)
+                val progress = calculateProgress(event.filesBackedUp, event.totalFilesToBackup)
                 val progressMessage = getProgressString(event.filesBackedUp, event.totalFilesToBackup)
 
 
@@ -549,7 +549,7 @@ class FileOperationProgressView : FrameLayout {
                     event.contentType,
                     resources
                 )
-                progressEventUi(message1, progressMessage, message)
+                progressEventUi(progress, progressMessage, message)
             }
 
             is OperationEvents.EventsForBackupOperation.StartEvent -> {
@@ -566,8 +566,8 @@ class FileOperationProgressView : FrameLayout {
             is OperationEvents.EventsForBackupOperation.StatusChange -> {
                 // The preparing text is shown only while every content type is still IN_QUEUE. An
                 // empty map also counts as preparing.
-                val abc = event.hashMap.values.filterNot { x -> x == BackupStatusForContent.IN_QUEUE }
-                if (abc.isEmpty()) {
+                val startedStatuses = event.hashMap.values.filterNot { x -> x == BackupStatusForContent.IN_QUEUE }
+                if (startedStatuses.isEmpty()) {
                     startEventUi(context.getString(R.string.label_preparing_for_backup))
                 }
             }
@@ -702,9 +702,9 @@ class FileOperationProgressView : FrameLayout {
                     else
                         context.getString(R.string.label_completed)
 
-                val message1 =
+                val completeMessage =
                     OperationType.getStringBasedOnAction(it.operationType, resources).third + " $message"
-                completionEventUi(message1)
+                completionEventUi(completeMessage)
             }
         }
     }
