@@ -106,7 +106,7 @@ class RestoreActivityViewModel @Inject constructor(private val volumeRepository:
   fun updateRestoreOptions() {
     val currentDeviceBackups = HashMap<String, String>()
     // A null id becomes an empty string, and only the second part of the mapping is compared.
-    val currentDeviceSerialNumber = getSerialNumberAndHardwareIdFromMapping(currentDeviceId ?: "").second
+    val currentDeviceHardwareId = getSerialNumberAndHardwareIdFromMapping(currentDeviceId ?: "").second
     val mappingWithSameDeviceUniqueIds = Stack<String>()
 
     // Entries keyed by an id that another mapping already carries are duplicates
@@ -119,14 +119,14 @@ class RestoreActivityViewModel @Inject constructor(private val volumeRepository:
 
     // Removed after the scan, because removing from a HashMap while iterating it throws
     // ConcurrentModificationException.
-    for (xMappingWithSameDeviceUniqueId in mappingWithSameDeviceUniqueIds) {
-      allDeviceEntries.remove(xMappingWithSameDeviceUniqueId)
+    for (duplicateId in mappingWithSameDeviceUniqueIds) {
+      allDeviceEntries.remove(duplicateId)
     }
 
     for ((key, value) in allDeviceEntries) {
-      val xMappingSerialNumber = getSerialNumberAndHardwareIdFromMapping(key).second
+      val mappingHardwareId = getSerialNumberAndHardwareIdFromMapping(key).second
       // If several keys match, the last one in HashMap order becomes the current device.
-      if (key == currentDeviceId || xMappingSerialNumber == currentDeviceSerialNumber) {
+      if (key == currentDeviceId || mappingHardwareId == currentDeviceHardwareId) {
         currentDeviceFolderName = allDeviceEntries[key]
         currentDeviceId = key
         currentDeviceFolderName = value
