@@ -364,13 +364,13 @@ class HomeViewModel @Inject constructor(
             .flatMap { if (volumeRepository.cachedVolumes.isEmpty()) volumeRepository.fetchVolumes().subscribeOn(Schedulers.io()) else Single.just(volumeRepository.cachedVolumes) }
             .onBackground()
             .subscribe({ volumes ->
-                var volumeInStorageama = 0L
+                var totalSize = 0L
                 var sizeFree = 0L
                 var sizeUsed = 0L
                 DeviceAnalyzer.getStorageSpacesTotal(volumes)
                     .onBackground()
                     .subscribe({ v ->
-                        volumeInStorageama += v.sizeTotal.toLong()
+                        totalSize += v.sizeTotal.toLong()
                         sizeFree += v.sizeFree.toLong()
                         sizeUsed += v.sizeUsed.toLong()
                     }, {
@@ -378,7 +378,7 @@ class HomeViewModel @Inject constructor(
                     }, {
                         try {
                             if (mvvmView != null) {
-                                mvvmView?.showStats(volumeInStorageama, sizeFree, sizeUsed)
+                                mvvmView?.showStats(totalSize, sizeFree, sizeUsed)
                             } else {
                                 Timber.e("View not attached")
                             }
