@@ -440,7 +440,7 @@ class FileHandlingRVAdapter
             toggledToGridView = false
             runLayoutAnimation(recyclerView)
         }
-        val videoListAdapter = FileGridRVAdapter(
+        val gridAdapter = FileGridRVAdapter(
             section,
             getList(section),
             onOptionsSelectedListener,
@@ -450,15 +450,15 @@ class FileHandlingRVAdapter
             busyFileSet,
             metadataRequestHandler)
         if (section == SECTION_FOLDER) {
-            foldersGridRVAdapter = videoListAdapter
+            foldersGridRVAdapter = gridAdapter
         } else if (section == SECTION_FILE) {
-            filesGridRVAdapter = videoListAdapter
+            filesGridRVAdapter = gridAdapter
         }
         // Removed before being added because the same decoration instance is reused on every
         // rebind of a container; adding it twice would double the margins.
         recyclerView.removeItemDecoration(marginItemDecoration)
         recyclerView.addItemDecoration(marginItemDecoration)
-        recyclerView.adapter = videoListAdapter
+        recyclerView.adapter = gridAdapter
         // Restoring with a null state leaves the new layout manager at its start position.
         recyclerView.layoutManager?.onRestoreInstanceState(rvState)
     }
@@ -502,32 +502,32 @@ class FileHandlingRVAdapter
     }
 
     fun updateViews() {
-        var svh: View?
+        var childView: View?
         var folderHeaderFound = false
         var filesHeaderFound = false
         val childCount = rv.childCount
         if (childCount >= 0) {
             for (index in 0..childCount) {
-                svh = rv.getChildAt(index)
+                childView = rv.getChildAt(index)
                 // The range 0..childCount includes childCount, and getChildAt returns null there,
                 // so that index is skipped.
-                if (svh == null) continue
-                if (svh.tag == TAG_HEADER_FOLDER || svh.tag == TAG_HEADER_FILE) {
-                    val binder = DataBindingUtil.bind<ViewDataBinding>(svh)!!
+                if (childView == null) continue
+                if (childView.tag == TAG_HEADER_FOLDER || childView.tag == TAG_HEADER_FILE) {
+                    val binder = DataBindingUtil.bind<ViewDataBinding>(childView)!!
                     bindHeader(
                         binder as LayoutItemListHeaderBinding,
-                        if (svh.tag == TAG_HEADER_FOLDER) SECTION_FOLDER else SECTION_FILE
+                        if (childView.tag == TAG_HEADER_FOLDER) SECTION_FOLDER else SECTION_FILE
                     )
-                    if (svh.tag == TAG_HEADER_FOLDER) {
+                    if (childView.tag == TAG_HEADER_FOLDER) {
                         folderHeaderFound = true
-                    } else if (svh.tag == TAG_HEADER_FILE) {
+                    } else if (childView.tag == TAG_HEADER_FILE) {
                         filesHeaderFound = true
                     }
-                } else if (svh.tag is StorageSDKFile && svh.findViewById<ImageButton>(R.id.ibtn_options) != null) {
-                    val file = svh.tag as StorageSDKFile
+                } else if (childView.tag is StorageSDKFile && childView.findViewById<ImageButton>(R.id.ibtn_options) != null) {
+                    val file = childView.tag as StorageSDKFile
                     if (currentViewType == VIEW_TYPE_GRID) {
                         FileBrowserAdapterHelper.get().bindGridItem(
-                            DataBindingUtil.bind<ViewDataBinding>(svh)!! as LayoutItemGridViewBinding,
+                            DataBindingUtil.bind<ViewDataBinding>(childView)!! as LayoutItemGridViewBinding,
                             !adapterInterface.isIndexPreview() && !(fileClipBoard.clipBoardItemCount() > 0) && !(fileClipBoard.itemSelectedForOperationCount() > 0),
                             !busyFileSet.isFileBusy(storageSDKFileSource.children(file.name)),
                             fileClipBoard.isPresentInClipBoard(file),
