@@ -514,21 +514,21 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
      * missing, music_just_copied is shown and nothing plays. With only some missing,
      * music_processing is shown and the rest play. For example, 10 songs with 3 unnamed queue 7.
      */
-    override fun openMusicService(songPosition: Int, audioList: List<Audio>, isStorageAdk: Boolean) {
+    override fun openMusicService(songPosition: Int, audioList: List<Audio>, isStorageSdk: Boolean) {
         postButtonClickEvent(TelemetryActivityConstants.folderFragmentToteListMusicTypeItemClickedId)
         val filteredAudioList = audioList.filter { !it.songName.isNullOrBlank() }
         val message: String = when {
-            isStorageAdk && filteredAudioList.isEmpty() -> resources.getString(R.string.music_just_copied)
-            isStorageAdk && audioList.size != filteredAudioList.size -> resources.getString(R.string.music_processing)
+            isStorageSdk && filteredAudioList.isEmpty() -> resources.getString(R.string.music_just_copied)
+            isStorageSdk && audioList.size != filteredAudioList.size -> resources.getString(R.string.music_processing)
             else -> resources.getString(R.string.no_music)
         }
         if (filteredAudioList.isEmpty()) {
             showToast(message)
         } else {
-            if (isStorageAdk && audioList.size != filteredAudioList.size) {
+            if (isStorageSdk && audioList.size != filteredAudioList.size) {
                 showToast(message)
             }
-            if (!isStorageAdk && audioList.size != filteredAudioList.size) {
+            if (!isStorageSdk && audioList.size != filteredAudioList.size) {
                 showToast(resources.getString(R.string.few_files_are_not_supported))
             }
             val audioQueue = arrayListOf<AudioQueueItem>()
