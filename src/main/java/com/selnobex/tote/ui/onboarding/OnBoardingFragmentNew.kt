@@ -63,11 +63,11 @@ class OnBoardingFragmentNew : BaseFragment<FragmentOnBoardingNewBinding,
         fun newInstance(sectionNumber: Int): OnBoardingFragmentNew {
             // The section number goes in the arguments bundle, so the framework keeps it when it
             // recreates the fragment.
-            val obfn = OnBoardingFragmentNew()
+            val fragment = OnBoardingFragmentNew()
             val args = Bundle()
             args.putInt(ARG_SECTION_NUMBER, sectionNumber)
-            obfn.arguments = args
-            return obfn
+            fragment.arguments = args
+            return fragment
 
 
 
