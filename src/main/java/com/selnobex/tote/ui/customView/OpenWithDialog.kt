@@ -351,21 +351,21 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
                     // dividing by zero. Integer percent, for example 512 of 2048 bytes gives 25%.
                     // Once readBytes reaches size it is shown as 100.
                     if (size > 0) {
-                        val imgSpannable = SpannableString(fileEntry.file.name)
-                        imgSpannable.setSpan(
+                        val fileNameSpannable = SpannableString(fileEntry.file.name)
+                        fileNameSpannable.setSpan(
                             ForegroundColorSpan(Color.parseColor("#6dbe49")),
                             0,
-                            imgSpannable.length,
+                            fileNameSpannable.length,
                             0
                         )
-                        append(imgSpannable)
-                        val per =
+                        append(fileNameSpannable)
+                        val percentText =
                             if (readBytes < size) {
                                 "${readBytes * 100 / size}% )"
                             } else {
                                 "100 % )"
                             }
-                        append(" ( $per")
+                        append(" ( $percentText")
                     }
                 }
                 binding.textSubMessage.setText(
@@ -439,7 +439,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
         //If vlc is not install add vlc download
         var isInstall = true
         for (info in activities) {
-            val congModel = OpenWithModel(
+            val openWithModel = OpenWithModel(
                 info.loadLabel(activity!!.packageManager).toString(),
                 info.loadIcon(activity!!.packageManager),
                 info
@@ -453,7 +453,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
                 isVLCPlayerExist = true
             }
             if (isToteOptionIsNeeded(info.activityInfo.packageName)) {
-                activitiesList.add(congModel)
+                activitiesList.add(openWithModel)
             }
         }
         // VLC is installed but was not among the apps resolved for the intent
