@@ -85,9 +85,9 @@ class MusicDetailActivity :BaseActivity<ActivityMusicdetailBinding, MusicDetailV
 
         if (savedInstanceState == null) {
         //Audio fragment
-        val fragmentPose = FragmentAudio.createNewInstance(intent.getParcelableArrayListExtra(INTENT_AUDIO_LIST)!!, true)
+        val fragmentAudio = FragmentAudio.createNewInstance(intent.getParcelableArrayListExtra(INTENT_AUDIO_LIST)!!, true)
         // The audio list extra is also required; the `!!` throws if it is missing.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_music_container, fragmentPose).commit()
+        supportFragmentManager.beginTransaction().add(R.id.fragment_music_container, fragmentAudio).commit()
 
 
         //Playback controls fragment

@@ -281,8 +281,8 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
             R.id.action_sort -> {
                 postButtonClickEvent(TelemetryActivityConstants.fragmentMusicBrowserSortMenuClickedId)
                 if (isFragmentAudio) {
-                    val fs = ((binding?.viewpager?.adapter as ViewPagerAdapter).getItem(0) as FragmentAudio)
-                    fs.actionSort()
+                    val fragmentAudio = ((binding?.viewpager?.adapter as ViewPagerAdapter).getItem(0) as FragmentAudio)
+                    fragmentAudio.actionSort()
                 }
                 return super.onOptionsItemSelected(item)
             }
