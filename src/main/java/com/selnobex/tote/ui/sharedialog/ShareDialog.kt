@@ -339,21 +339,21 @@ class ShareDialog : DialogFragment() ,ShareDialogUtilListener{
                 if (packageName != activity.packageName) {
                     icons.add(ri.loadIcon(activity.packageManager))
                     labels.add(ri.loadLabel(activity.packageManager).toString())
-                    val ii = Intent()
-                    ii.component =
+                    val targetIntent = Intent()
+                    targetIntent.component =
                         ComponentName(packageName, ri.activityInfo.name)
                     if (selectedFileUriList.size > 1) {
-                        ii.action = Intent.ACTION_SEND_MULTIPLE
-                        ii.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectedFileUriList)
+                        targetIntent.action = Intent.ACTION_SEND_MULTIPLE
+                        targetIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectedFileUriList)
                     } else {
-                        ii.action = Intent.ACTION_SEND
-                        ii.putExtra(Intent.EXTRA_STREAM, selectedFileUriList[0])
+                        targetIntent.action = Intent.ACTION_SEND
+                        targetIntent.putExtra(Intent.EXTRA_STREAM, selectedFileUriList[0])
                     }
-                    ii.type = getMimeTypeForUris(selectedFileUriList)
-                    ii.setPackage(packageName)
+                    targetIntent.type = getMimeTypeForUris(selectedFileUriList)
+                    targetIntent.setPackage(packageName)
                     // Lets the receiving app read the content URIs it is handed.
-                    ii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    targetShareIntents.add(ii)
+                    targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    targetShareIntents.add(targetIntent)
                 } else {
                     Timber.d("Toolkit app is skipped")
                 }
