@@ -134,9 +134,9 @@ class BackupViewModel @Inject constructor(private val eventBus: EventBus, privat
                     }
                 }
                 // A cancelled backup is reported as "interrupted" rather than "failed".
-                val by = if (backupEvent.isCancelled) "interrupted" else "failed"
+                val backupStatus = if (backupEvent.isCancelled) "interrupted" else "failed"
                 analyticsManager.postToteBackupSummaryEvent(ToteBackupSummaryEvent(prefsUtils.clientId,
-                        prefsUtils.serialNumber, prefsUtils.backupIdForAnalysis, by, prefsUtils.totlBackupFIleSize, backUpStartTime, System.currentTimeMillis(), prefsUtils.totlBackupByteSize))
+                        prefsUtils.serialNumber, prefsUtils.backupIdForAnalysis, backupStatus, prefsUtils.totlBackupFIleSize, backUpStartTime, System.currentTimeMillis(), prefsUtils.totlBackupByteSize))
                 mvvmView?.backupCompleted()
             }
         }
