@@ -87,10 +87,10 @@ class NotificationViewModel @Inject constructor(
         // zip waits for both sources. In-progress rows always come before history, whatever the
         // sort order. For example, 2 queued operations and 3 history entries give a header, 2
         // operations, a header and 3 entries: 7 rows.
-        Single.zip(getListOfFileOperationNotificationItems(), getListOfHistoryNotificationItems(sortingOrder), BiFunction { t1: List<NotificationItem>, t2: List<NotificationItem> ->
+        Single.zip(getListOfFileOperationNotificationItems(), getListOfHistoryNotificationItems(sortingOrder), BiFunction { fileOperationItems: List<NotificationItem>, historyItems: List<NotificationItem> ->
             val notificationItems = ArrayList<NotificationItem>()
-            notificationItems.addAll(t1)
-            notificationItems.addAll(t2)
+            notificationItems.addAll(fileOperationItems)
+            notificationItems.addAll(historyItems)
             notificationItems
         }).subscribe(Consumer { notificationList -> mvvmView?.updateOperationsList(notificationList) }) { throwable ->
             Timber.e(throwable)
