@@ -132,7 +132,7 @@ class FragmentPlaybackControl :
     private fun updateSongInfo(audio: Audio?) {
         audio?.let {
             var title: String? = null
-            val pathAndName = it.storagePath?.let { it1 -> it1.separateNameAndExtention() }
+            val pathAndName = it.storagePath?.let { storagePath -> storagePath.separateNameAndExtention() }
             if (pathAndName != null) {
                 title = pathAndName.first
             }
