@@ -268,8 +268,8 @@ class RegistrationActivity :
 
         // Each span runs from 0 to the full length, so the whole phrase is clickable and green.
         // The spans are copied along when appended below.
-        val terns_conditions = SpannableString(resources.getString(R.string.terms_and_condition))
-        terns_conditions.setSpan(object : ClickableSpan() {
+        val termsAndConditions = SpannableString(resources.getString(R.string.terms_and_condition))
+        termsAndConditions.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.color = ContextCompat.getColor(this@RegistrationActivity, R.color.turtle_green)
@@ -279,7 +279,7 @@ class RegistrationActivity :
                 Constant.URL_TERMS.openAsWebURL(this@RegistrationActivity)
                 postButtonClickEvent(TelemetryActivityConstants.registrationActivityTermsAndConditionsClickedId)
             }
-        }, 0, terns_conditions.length, 0)
+        }, 0, termsAndConditions.length, 0)
 
         val eula = SpannableString(resources.getString(R.string.eula))
 
@@ -297,15 +297,15 @@ class RegistrationActivity :
 
         // Joins the four texts with single spaces: message, terms link, "as well" text, EULA link.
         // Only the two link pieces carry spans.
-        val spManager = SpannableStringBuilder()
-        spManager.append(resources.getString(R.string.terms_and_condition_message))
-        spManager.append(" ")
-        spManager.append(terns_conditions)
-        spManager.append(" ")
-        spManager.append(resources.getString(R.string.text_as_well))
-        spManager.append(" ")
-        spManager.append(eula)
-        return spManager
+        val spannableBuilder = SpannableStringBuilder()
+        spannableBuilder.append(resources.getString(R.string.terms_and_condition_message))
+        spannableBuilder.append(" ")
+        spannableBuilder.append(termsAndConditions)
+        spannableBuilder.append(" ")
+        spannableBuilder.append(resources.getString(R.string.text_as_well))
+        spannableBuilder.append(" ")
+        spannableBuilder.append(eula)
+        return spannableBuilder
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
