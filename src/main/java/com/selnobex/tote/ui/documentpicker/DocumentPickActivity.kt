@@ -483,16 +483,16 @@ class DocumentPickActivity : BaseActivity<ActivityDocumentPickerBinding, Documen
 
     override fun downloadProgress(file: StorageSDKFile, readBytes: Long, size: Long) {
         runOnUiThread {
-            val spb = SpannableStringBuilder()
-            spb.append("${getString(R.string.label_prepareing)} ")
+            val progressText = SpannableStringBuilder()
+            progressText.append("${getString(R.string.label_prepareing)} ")
             val fileName = SpannableString(file.name)
             fileName.setSpan(ForegroundColorSpan(Color.parseColor("#6dbe49")), 0, fileName.length, 0)
-            spb.append(fileName)
+            progressText.append(fileName)
             // Percent of bytes read, capped at 100 in the label when readBytes passes size. For
             // example, 512 of 2048 bytes reads "25%", and 3000 of 2048 reads "100%".
-            spb.append(" ( ${if (readBytes * 100 / size <= 100) (readBytes * 100 / size) else 100}% )")
+            progressText.append(" ( ${if (readBytes * 100 / size <= 100) (readBytes * 100 / size) else 100}% )")
             binding.layoutProgress?.operationProgressBar?.isIndeterminate = false
-            binding.layoutProgress?.operationType?.setText(spb, TextView.BufferType.SPANNABLE)
+            binding.layoutProgress?.operationType?.setText(progressText, TextView.BufferType.SPANNABLE)
 
             // The animated setProgress(Int, Boolean) overload exists only from API 24 (N), so
             // older devices take the plain overload.
