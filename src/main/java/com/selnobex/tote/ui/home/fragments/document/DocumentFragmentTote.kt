@@ -368,8 +368,8 @@ class DocumentFragmentTote : BaseFragment<LayoutRecyclerViewBinding, DocumentVie
      * resets layout menager for documnet rv.
      */
     private fun restLayoutManagerForPagedAdapter(adapter: DocumentsPagedAdapter?) {
-        // Layout type 0 is list; any other value is grid.
-        if (adapter?.currentLayoutType == 0) {
+        // LIST_TYPE is list; any other value is grid.
+        if (adapter?.currentLayoutType == DocumentsPagedAdapter.LIST_TYPE) {
             binding?.rv?.let {
                 it.layoutManager = LinearLayoutManager(context)
                 // The list layout leaves the decoration off. The grid layout removes it before
