@@ -297,9 +297,9 @@ public abstract class StorageSDKDirectoryCopier extends StorageSDKDirectoryItera
         // if the list is non-empty.
         if ( source.getSource().isChildOf( target ) ) {
             // No need to create root directory
-            final StorageSDKDirectoryItem[] emptyItems = this.list( target );
-            if ( emptyItems.length > 0 ) {
-                this.itemsStack.add( emptyItems );
+            final StorageSDKDirectoryItem[] targetItems = this.list( target );
+            if ( targetItems.length > 0 ) {
+                this.itemsStack.add( targetItems );
             }
             this.currentSource = target;
             return StorageSDKFileOperationError.noError();
