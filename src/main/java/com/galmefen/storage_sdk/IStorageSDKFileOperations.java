@@ -474,8 +474,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                         descriptor = (ParcelFileDescriptor) android.os.ParcelFileDescriptor.CREATOR.createFromParcel(_reply);
                     }
 
-                    ParcelFileDescriptor opened = descriptor;
-                    result = opened;
+                    result = descriptor;
                 } finally {
                     _reply.recycle();
                     _data.recycle();

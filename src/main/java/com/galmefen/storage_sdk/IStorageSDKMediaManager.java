@@ -124,8 +124,7 @@ public interface IStorageSDKMediaManager extends IInterface {
                     _data.writeInterfaceToken("com.galmefen.storage_sdk.IStorageSDKMediaManager");
                     this.remote.transact(3, _data, _reply, 0);
                     _reply.readException();
-                    String _result = _reply.readString();
-                    path = _result;
+                    path = _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
