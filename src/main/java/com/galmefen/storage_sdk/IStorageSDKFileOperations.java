@@ -46,7 +46,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.galmefen.storage_sdk.IStorageSDKFileOperations");
-                return (IStorageSDKFileOperations) (iin != null && iin instanceof IStorageSDKFileOperations ? (IStorageSDKFileOperations) iin : new IStorageSDKFileOperations.Stub.Proxy(obj));
+                return (iin != null && iin instanceof IStorageSDKFileOperations) ? (IStorageSDKFileOperations) iin : new IStorageSDKFileOperations.Stub.Proxy(obj);
             }
         }
 
@@ -471,7 +471,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                     if (_reply.readInt() != 0) {
                         // The caller owns this descriptor and must close it. It stays null when
                         // the service returned none.
-                        descriptor = (ParcelFileDescriptor) android.os.ParcelFileDescriptor.CREATOR.createFromParcel(_reply);
+                        descriptor = android.os.ParcelFileDescriptor.CREATOR.createFromParcel(_reply);
                     }
 
                     result = descriptor;

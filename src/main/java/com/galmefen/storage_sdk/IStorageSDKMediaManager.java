@@ -27,7 +27,7 @@ public interface IStorageSDKMediaManager extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.galmefen.storage_sdk.IStorageSDKMediaManager");
-                return (IStorageSDKMediaManager) (iin != null && iin instanceof IStorageSDKMediaManager ? (IStorageSDKMediaManager) iin : new IStorageSDKMediaManager.Stub.Proxy(obj));
+                return (iin != null && iin instanceof IStorageSDKMediaManager) ? (IStorageSDKMediaManager) iin : new IStorageSDKMediaManager.Stub.Proxy(obj);
             }
         }
 

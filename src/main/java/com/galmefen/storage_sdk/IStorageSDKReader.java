@@ -25,7 +25,7 @@ public interface IStorageSDKReader extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.galmefen.storage_sdk.IStorageSDKReader");
-                return (IStorageSDKReader) (iin != null && iin instanceof IStorageSDKReader ? (IStorageSDKReader) iin : new IStorageSDKReader.Stub.Proxy(obj));
+                return (iin != null && iin instanceof IStorageSDKReader) ? (IStorageSDKReader) iin : new IStorageSDKReader.Stub.Proxy(obj);
             }
         }
 
