@@ -278,14 +278,14 @@ public final class StorageSDKService extends Service {
               @Override
               ParcelFileDescriptor createAndOpenFile(@NonNull StorageSDKFileSource fileSource,
                   @NonNull StorageSDKFile fileData) {
-                ParcelFileDescriptor pdf = null;
+                ParcelFileDescriptor result = null;
 
                 try {
-                  pdf = callback.createAndOpenFile(fileSource, fileData);
+                  result = callback.createAndOpenFile(fileSource, fileData);
                 } catch (RemoteException ignore) {
                 }
 
-                return pdf;
+                return result;
               }
 
               @NonNull
