@@ -695,9 +695,9 @@ final class StorageSDKClientFileOperations {
      * reported as noPermission.
      */
     private static boolean createDirectory(@NonNull StorageSDKFileSource tgt, boolean overwrite, @NonNull List<Pair<StorageSDKFileSource, StorageSDKError>> errors, @Nullable FileManager.LongOperationResult result) {
-        File ff = new File(tgt.getPath());
-        if (prepareTarget(ff, tgt, overwrite, errors, result)) {
-            if (ff.mkdir()) {
+        File file = new File(tgt.getPath());
+        if (prepareTarget(file, tgt, overwrite, errors, result)) {
+            if (file.mkdir()) {
                 return true;
             }
             errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, StorageSDKError.noPermissionError()));
@@ -966,16 +966,16 @@ final class StorageSDKClientFileOperations {
                 return createDirectory(tgt, overwrite, errors, result);
             }
 
-            Pair<FileInputStream, FileOutputStream> filesStream(FSItem fsitem, StorageSDKFile storageSDKFile, File ff) {
+            Pair<FileInputStream, FileOutputStream> filesStream(FSItem fsitem, StorageSDKFile storageSDKFile, File file) {
                 boolean isExecuteResult = false;
                 try {
                     // createNewFile must create a fresh file. false means something is already at
-                    // ff, and this is reported as noPermission.
-                    isExecuteResult = ff.createNewFile();
+                    // file, and this is reported as noPermission.
+                    isExecuteResult = file.createNewFile();
                 } catch (IOException e) {
                 }
                 if (isExecuteResult) {
-                    applyFileOptions(ff, storageSDKFile);
+                    applyFileOptions(file, storageSDKFile);
                     FileInputStream src;
                     try {
                         src = new FileInputStream(fsitem.getPath());
@@ -986,7 +986,7 @@ final class StorageSDKClientFileOperations {
                     }
                     FileOutputStream tgt;
                     try {
-                        tgt = new FileOutputStream(ff);
+                        tgt = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         try {
                             // The opened source is closed here because no pair will carry it back
@@ -995,13 +995,13 @@ final class StorageSDKClientFileOperations {
                         } catch (IOException ignored) {
                         }
                         errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(StorageSDKFileSource.javaIOSource(
-                                ff.getAbsolutePath()), StorageSDKError.noPermissionError()));
+                                file.getAbsolutePath()), StorageSDKError.noPermissionError()));
                         return null;
                     }
                     return new Pair<>(src, tgt);
                 }
                 errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(StorageSDKFileSource.javaIOSource(
-                        ff.getAbsolutePath()), StorageSDKError.noPermissionError()));
+                        file.getAbsolutePath()), StorageSDKError.noPermissionError()));
                 return null;
             }
 
@@ -1022,14 +1022,14 @@ final class StorageSDKClientFileOperations {
                         return;
                     }
 
-                    final File ff = new File(tgt.getPath());
+                    final File file = new File(tgt.getPath());
                     // A file copied onto itself is skipped, because prepareTarget with overwrite
                     // would delete it before it is read.
                     if (fsitem.getPath().equals(tgt.getPath())) {
                         return;
                     }
 
-                    if (!prepareTarget(ff, tgt, overwrite, errors, result)) {
+                    if (!prepareTarget(file, tgt, overwrite, errors, result)) {
                         return;
                     }
 
@@ -1044,7 +1044,7 @@ final class StorageSDKClientFileOperations {
                         errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, StorageSDKError.noFreeSpace()));
                         return;
                     }
-                    final Pair<FileInputStream, FileOutputStream> streams = filesStream(fsitem, storageSDKFile, ff);
+                    final Pair<FileInputStream, FileOutputStream> streams = filesStream(fsitem, storageSDKFile, file);
                     if (null == streams) {
                         return;
                     }
@@ -1131,7 +1131,7 @@ final class StorageSDKClientFileOperations {
                     if (!error.isNoError()) {
                         errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, error));
                         // The partial target is removed on any copier error.
-                        ff.delete();
+                        file.delete();
                     }
                 }
             }
@@ -1307,8 +1307,8 @@ final class StorageSDKClientFileOperations {
                         });
                 // A failed local copy deletes the partial target file.
                 if (!error.isNoError()) {
-                    File ff = new File(dst.getPath());
-                    ff.delete();
+                    File file = new File(dst.getPath());
+                    file.delete();
                 }
             } else {
                 error = streams.first;
