@@ -127,12 +127,12 @@ final class StorageSDKDeviceManagerStatus implements Parcelable {
         // Flattens each error status into (error, (sdk device, usb device)), keeping the array
         // order. Either device in the inner pair may be null.
         if ( null != this.errorStatuses ) {
-            ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>> p =
+            ArrayList<Pair<StorageSDKError, Pair<StorageSDKDevice, UsbDevice>>> errorArrayList =
                     new ArrayList<>( this.errorStatuses.length );
-            for ( StorageSDKDeviceManagerErrorStatus e : this.errorStatuses ) {
-                p.add( new Pair<>( e.getError(), new Pair<>( e.getSdkDevice(), e.getUsbDevice() ) ) );
+            for ( StorageSDKDeviceManagerErrorStatus errorStatus : this.errorStatuses ) {
+                errorArrayList.add( new Pair<>( errorStatus.getError(), new Pair<>( errorStatus.getSdkDevice(), errorStatus.getUsbDevice() ) ) );
             }
-            return p;
+            return errorArrayList;
         }
         // An empty list, never null, when there are no error statuses.
         return new ArrayList<>( 0 );
