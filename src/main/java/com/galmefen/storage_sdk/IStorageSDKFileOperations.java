@@ -96,11 +96,11 @@ public interface IStorageSDKFileOperations extends IInterface {
                         parcel_src = StorageSDKFileSource.CREATOR.createFromParcel(data);
                     }
 
-                    StorageSDKError _result1 = this.deleteLocal(parcel_src);
+                    StorageSDKError delete_error = this.deleteLocal(parcel_src);
                     reply.writeNoException();
-                    if (_result1 != null) {
+                    if (delete_error != null) {
                         reply.writeInt(1);
-                        _result1.writeToParcel(reply, 1);
+                        delete_error.writeToParcel(reply, 1);
                     } else {
                         reply.writeInt(0);
                     }
@@ -118,11 +118,11 @@ public interface IStorageSDKFileOperations extends IInterface {
                         new_dir = StorageSDKFile.CREATOR.createFromParcel(data);
                     }
 
-                    StorageSDKError _result2 = this.createDirectoryLocal(parent_dir, new_dir);
+                    StorageSDKError create_directory_error = this.createDirectoryLocal(parent_dir, new_dir);
                     reply.writeNoException();
-                    if (_result2 != null) {
+                    if (create_directory_error != null) {
                         reply.writeInt(1);
-                        _result2.writeToParcel(reply, 1);
+                        create_directory_error.writeToParcel(reply, 1);
                     } else {
                         reply.writeInt(0);
                     }
@@ -137,9 +137,9 @@ public interface IStorageSDKFileOperations extends IInterface {
 
                     // The result is a primitive, so no presence flag is written. The Proxy reads
                     // the long directly after the exception header.
-                    long _result3 = this.getFreeSpaceLocal(free_space_src);
+                    long free_space = this.getFreeSpaceLocal(free_space_src);
                     reply.writeNoException();
-                    reply.writeLong(_result3);
+                    reply.writeLong(free_space);
                     return true;
                 case 5:
                     data.enforceInterface("com.galmefen.storage_sdk.IStorageSDKFileOperations");
@@ -170,11 +170,11 @@ public interface IStorageSDKFileOperations extends IInterface {
                         get_info_src = StorageSDKFileSource.CREATOR.createFromParcel(data);
                     }
 
-                    StorageSDKFile _result4 = this.getInfoLocal(get_info_src);
+                    StorageSDKFile src_info = this.getInfoLocal(get_info_src);
                     reply.writeNoException();
-                    if (_result4 != null) {
+                    if (src_info != null) {
                         reply.writeInt(1);
-                        _result4.writeToParcel(reply, 1);
+                        src_info.writeToParcel(reply, 1);
                     } else {
                         reply.writeInt(0);
                     }
