@@ -102,7 +102,7 @@ public interface IBatchProgressStatus extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION. It answers a descriptor query with this
                 // interface's name.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IBatchProgressStatus");
                     
                     return true;

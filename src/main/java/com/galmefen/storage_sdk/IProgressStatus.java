@@ -93,7 +93,7 @@ public interface IProgressStatus extends IInterface {
                     
                     return true;
                 // IBinder.INTERFACE_TRANSACTION. It returns the descriptor string.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IProgressStatus");
                     
                     return true;

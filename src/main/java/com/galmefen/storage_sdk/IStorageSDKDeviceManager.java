@@ -53,7 +53,7 @@ public interface IStorageSDKDeviceManager extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IStorageSDKDeviceManager");
                     break;
                 case 1: {

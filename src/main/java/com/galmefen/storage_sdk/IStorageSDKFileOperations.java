@@ -63,7 +63,7 @@ public interface IStorageSDKFileOperations extends IInterface {
             switch (code) {
                 // Value of IBinder.INTERFACE_TRANSACTION. This answers descriptor queries and is
                 // the only code handled without an interface token check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IStorageSDKFileOperations");
                     return true;
                 case 1:

@@ -39,7 +39,7 @@ public interface IStorageSDKMediaManager extends IInterface {
             switch (code) {
                 // IBinder.INTERFACE_TRANSACTION. It breaks out to the final return true instead of
                 // returning here, and needs no interface token.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IStorageSDKMediaManager");
                     break;
                 case 1:

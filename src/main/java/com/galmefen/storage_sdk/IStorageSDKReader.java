@@ -35,7 +35,7 @@ public interface IStorageSDKReader extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.galmefen.storage_sdk.IStorageSDKReader");
                     break;
                 case 1:
