@@ -81,9 +81,9 @@ public interface IStorageSDKFileOperations extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks the object as a
+                        // The flag PARCELABLE_WRITE_RETURN_VALUE marks the object as a
                         // return value rather than an argument.
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -100,7 +100,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                     reply.writeNoException();
                     if (delete_error != null) {
                         reply.writeInt(1);
-                        delete_error.writeToParcel(reply, 1);
+                        delete_error.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -122,7 +122,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                     reply.writeNoException();
                     if (create_directory_error != null) {
                         reply.writeInt(1);
-                        create_directory_error.writeToParcel(reply, 1);
+                        create_directory_error.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -157,7 +157,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                     reply.writeNoException();
                     if (set_info_error != null) {
                         reply.writeInt(1);
-                        set_info_error.writeToParcel(reply, 1);
+                        set_info_error.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -174,7 +174,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                     reply.writeNoException();
                     if (src_info != null) {
                         reply.writeInt(1);
-                        src_info.writeToParcel(reply, 1);
+                        src_info.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -201,7 +201,7 @@ public interface IStorageSDKFileOperations extends IInterface {
                         // With PARCELABLE_WRITE_RETURN_VALUE, ParcelFileDescriptor closes this
                         // process's copy once it is written. The service must not use descriptor
                         // after returning it.
-                        descriptor.writeToParcel(reply, 1);
+                        descriptor.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
