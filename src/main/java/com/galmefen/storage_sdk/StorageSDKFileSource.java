@@ -326,10 +326,10 @@ public final class StorageSDKFileSource implements Parcelable {
 
             // The UNKNOWN ordinal doubles as the group count, so groups exist only for the
             // constants declared before it, which requires UNKNOWN to stay last.
-            final byte c = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
-            final ArrayList<List<StorageSDKFileSource>> sourcesListByType = new ArrayList<>(c);
+            final byte typeCount = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
+            final ArrayList<List<StorageSDKFileSource>> sourcesListByType = new ArrayList<>(typeCount);
 
-            for (int i = 0; i < c; ++i)
+            for (int i = 0; i < typeCount; ++i)
                 sourcesListByType.add(new LinkedList<StorageSDKFileSource>());
 
             if (sources != null) {
@@ -337,8 +337,8 @@ public final class StorageSDKFileSource implements Parcelable {
                     sourcesListByType.get(SOURCE_TYPE.toByte(s.type)).add(s);
             }
 
-            ArrayList<StorageSDKFileSource[]> sourcesByType = new ArrayList<>(c);
-            for (int i = 0; i < c; ++i) {
+            ArrayList<StorageSDKFileSource[]> sourcesByType = new ArrayList<>(typeCount);
+            for (int i = 0; i < typeCount; ++i) {
                 List<StorageSDKFileSource> fs = sourcesListByType.get(i);
                 if (sort) {
                     // Sorts by plain String order of the path, ignoring type.
@@ -366,12 +366,12 @@ public final class StorageSDKFileSource implements Parcelable {
 
             // Concatenates the other types' groups in enum order.
             final List<StorageSDKFileSource> sourcesAll = new LinkedList<>();
-            final byte c = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
-            for (int i = 0; i < c; ++i)
+            final byte typeCount = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
+            for (int i = 0; i < typeCount; ++i)
                 if (t != SOURCE_TYPE.fromByte((byte) i)) {
-                    StorageSDKFileSource[] sourcesByType = this.sourcesByType.get(i);
-                    if (sourcesByType != null) {
-                        Collections.addAll(sourcesAll, sourcesByType);
+                    StorageSDKFileSource[] sourcesOfType = this.sourcesByType.get(i);
+                    if (sourcesOfType != null) {
+                        Collections.addAll(sourcesAll, sourcesOfType);
                     }
                 }
 
