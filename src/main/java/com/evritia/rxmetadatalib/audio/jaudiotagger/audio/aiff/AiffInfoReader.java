@@ -16,21 +16,21 @@ public class AiffInfoReader extends org.jaudiotagger.audio.aiff.AiffInfoReader {
 
     @Override
     protected GenericAudioHeader read(RandomAccessFile raf) throws CannotReadException, IOException {
-        org.jaudiotagger.audio.generic.GenericAudioHeader read;
+        org.jaudiotagger.audio.generic.GenericAudioHeader parsedHeader;
         try {
-            read = super.read(raf);
+            parsedHeader = super.read(raf);
         } catch (org.jaudiotagger.audio.exceptions.CannotReadException e) {
             throw new CannotReadException(e.getMessage());
         }
         GenericAudioHeader header = new GenericAudioHeader();
-        header.setEncodingType(read.getEncodingType());
-        header.setBitRate((int) read.getBitRateAsNumber());
-        header.setChannelNumber(read.getChannelNumber());
-        header.setSamplingRate(read.getSampleRateAsNumber());
-        header.setBitsPerSample(read.getBitsPerSample());
-        header.setPreciseLength(read.getPreciseTrackLength());
-        header.setLossless(read.isLossless());
-        header.setNoOfSamples(read.getNoOfSamples());
+        header.setEncodingType(parsedHeader.getEncodingType());
+        header.setBitRate((int) parsedHeader.getBitRateAsNumber());
+        header.setChannelNumber(parsedHeader.getChannelNumber());
+        header.setSamplingRate(parsedHeader.getSampleRateAsNumber());
+        header.setBitsPerSample(parsedHeader.getBitsPerSample());
+        header.setPreciseLength(parsedHeader.getPreciseTrackLength());
+        header.setLossless(parsedHeader.isLossless());
+        header.setNoOfSamples(parsedHeader.getNoOfSamples());
         return header;
     }
 
