@@ -112,8 +112,8 @@ object ExoPlayerMetaUtils {
         Single.create<RxMetaInfo> { emitter ->
             try {
 
-                exoPlayer?.let { exoplayer ->
-                    fetchMetaInternal(uri, exoplayer, context, emitter)
+                exoPlayer?.let { player ->
+                    fetchMetaInternal(uri, player, context, emitter)
                 } ?: kotlin.run {
                     // First call only: build the player with extension renderers on, and store it
                     // so later calls skip this setup.
@@ -138,7 +138,7 @@ object ExoPlayerMetaUtils {
     @Suppress("DEPRECATION")
     private fun fetchMetaInternal(
         uri: String,
-        exoplayer: SimpleExoPlayer?,
+        player: SimpleExoPlayer?,
         context: Context,
         emitter: SingleEmitter<RxMetaInfo>
     ) {
@@ -151,7 +151,7 @@ object ExoPlayerMetaUtils {
             override fun onLoadingChanged(isLoading: Boolean) {
                 super.onLoadingChanged(isLoading)
                 if (!isLoading) {
-                    exoplayer?.let {
+                    player?.let {
                         it.removeListener(this)
                         if (currentSource === mediaSource) readMetaInfoFromExoplayer(uri, emitter, it)
                         else emitter.safeError(MetaNotSupportedException(uri))
@@ -161,7 +161,7 @@ object ExoPlayerMetaUtils {
             }
         }
         exoPlayer?.addListener(listener)
-        emitter.setCancellable { exoplayer?.removeListener(listener) }
+        emitter.setCancellable { player?.removeListener(listener) }
         currentSource = mediaSource
 
         // Loading starts here and results arrive only through the listener, so the listener has to
