@@ -374,8 +374,8 @@ final class StorageFileOperations {
     return result;
   }
 
-  private static boolean isSamePath(String path, String path1) {
-    return path.equals(path1);
+  private static boolean isSamePath(String path, String otherPath) {
+    return path.equals(otherPath);
   }
 
   /**
