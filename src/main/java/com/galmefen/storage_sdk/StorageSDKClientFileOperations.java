@@ -1573,13 +1573,13 @@ final class StorageSDKClientFileOperations {
      * length, so both appear as zero.
      */
     @NonNull
-    static StorageSDKFile getInfo(@NonNull File fil) {
-        return StorageSDKFile.Builder.get(((fil.isDirectory()) ? StorageSDKFile.FILE_TYPE.FT_DIRECTORY
+    static StorageSDKFile getInfo(@NonNull File file) {
+        return StorageSDKFile.Builder.get(((file.isDirectory()) ? StorageSDKFile.FILE_TYPE.FT_DIRECTORY
                 : StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE))
-                .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, fil.getName())
-                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, fil.lastModified())
-                .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, fil.length())
-                .setAttribute(StorageSDKFile.FILE_ATTRIBUTES.HIDDEN, fil.isHidden())
+                .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, file.getName())
+                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, file.lastModified())
+                .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, file.length())
+                .setAttribute(StorageSDKFile.FILE_ATTRIBUTES.HIDDEN, file.isHidden())
                 .generate();
     }
 
