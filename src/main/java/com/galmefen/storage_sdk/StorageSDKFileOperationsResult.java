@@ -100,12 +100,12 @@ final class StorageSDKFileOperationsResult implements Parcelable {
     final StorageSDKFileOperationsStatus getStatus(final boolean step) {
 
         // Uses the shorter array's length, so an unmatched trailing path or error is dropped.
-        final int ern = (errors.length < this.paths.length) ? errors.length : this.paths.length;
-        final StorageSDKFileOperationError[] ers = new StorageSDKFileOperationError[ern];
-        for (int i = 0; i < ern; ++i)
-            ers[i] = new StorageSDKFileOperationError(errors[i], StorageSDKFileSource.storageSDKIOSource(paths[i]), null, true);
+        final int count = (errors.length < this.paths.length) ? errors.length : this.paths.length;
+        final StorageSDKFileOperationError[] operationErrors = new StorageSDKFileOperationError[count];
+        for (int i = 0; i < count; ++i)
+            operationErrors[i] = new StorageSDKFileOperationError(errors[i], StorageSDKFileSource.storageSDKIOSource(paths[i]), null, true);
 
-        return new StorageSDKFileOperationsStatus(progressInfo, ers, step);
+        return new StorageSDKFileOperationsStatus(progressInfo, operationErrors, step);
     }
 
     boolean isNoError() {
