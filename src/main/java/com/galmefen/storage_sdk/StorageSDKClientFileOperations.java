@@ -1022,14 +1022,14 @@ final class StorageSDKClientFileOperations {
                         return;
                     }
 
-                    final File file = new File(tgt.getPath());
+                    final File targetFile = new File(tgt.getPath());
                     // A file copied onto itself is skipped, because prepareTarget with overwrite
                     // would delete it before it is read.
                     if (fsitem.getPath().equals(tgt.getPath())) {
                         return;
                     }
 
-                    if (!prepareTarget(file, tgt, overwrite, errors, result)) {
+                    if (!prepareTarget(targetFile, tgt, overwrite, errors, result)) {
                         return;
                     }
 
@@ -1044,7 +1044,7 @@ final class StorageSDKClientFileOperations {
                         errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, StorageSDKError.noFreeSpace()));
                         return;
                     }
-                    final Pair<FileInputStream, FileOutputStream> streams = filesStream(fsitem, storageSDKFile, file);
+                    final Pair<FileInputStream, FileOutputStream> streams = filesStream(fsitem, storageSDKFile, targetFile);
                     if (null == streams) {
                         return;
                     }
@@ -1131,7 +1131,7 @@ final class StorageSDKClientFileOperations {
                     if (!error.isNoError()) {
                         errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(tgt, error));
                         // The partial target is removed on any copier error.
-                        file.delete();
+                        targetFile.delete();
                     }
                 }
             }
