@@ -62,10 +62,10 @@ public class ScsiReadMcuFwVersion extends CommandBlockWrapper {
 		}
 
 		public String getVersion() {
-			return String.format("%02d", (int)(data[1] - 0x30)) + "." + 
-					String.format("%02d", (int)(data[2] - 0x30)) + "." + 
-					String.format("%02d", (int)(data[3] - 0x30)) + "." + 
-					String.format("%02d", (int)(data[4] - 0x30));
+			return String.format("%02d", data[1] - 0x30) + "." + 
+					String.format("%02d", data[2] - 0x30) + "." + 
+					String.format("%02d", data[3] - 0x30) + "." + 
+					String.format("%02d", data[4] - 0x30);
 		}
 	}
 }

@@ -61,10 +61,10 @@ public class ScsiReadJmicronFwVersion extends CommandBlockWrapper {
 		 */
 		public String getVersion() {
 			
-			return String.format("%02X", (byte)(data[12])) + "." + 
-					String.format("%02X", (byte)(data[13])) + "." + 
-					String.format("%02X", (byte)(data[14])) + "." + 
-					String.format("%02X", (byte)(data[15]));
+			return String.format("%02X", data[12]) + "." + 
+					String.format("%02X", data[13]) + "." + 
+					String.format("%02X", data[14]) + "." + 
+					String.format("%02X", data[15]);
 		}
 		
 		/**
