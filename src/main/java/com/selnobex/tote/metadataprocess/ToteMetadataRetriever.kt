@@ -10,7 +10,6 @@ import com.evritia.rxmetadatalib.RxMetaExtractor
 import com.evritia.rxmetadatalib.RxMetaInfo
 import com.evritia.rxmetadatalib.RxNdkMetadata
 import com.evritia.rxmetadatalib.audio.jaudiotagger.audio.AudioFile
-import com.evritia.rxmetadatalib.audio.jaudiotagger.tag.images.Artwork
 import com.selnobex.tote.dbinterface.AudioMetadata
 import com.selnobex.tote.dbinterface.ImageMetadata
 import com.selnobex.tote.dbinterface.UsbTypeMetadata
@@ -408,7 +407,7 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
 
         return createHiddenFolderIfNotExist(toteDirInThumbnailSource)
                 .flatMap {
-                    ImageUtils.writeAlbumArtAudio((this.audioFile.tag.artworkList[0] as Artwork).binaryData, toteDirInThumbnailSource, rename, context)
+                    ImageUtils.writeAlbumArtAudio(this.audioFile.tag.artworkList[0].binaryData, toteDirInThumbnailSource, rename, context)
                 }
                 .flatMap {
                     // The full path is passed here. insertAudioMetaToDb strips the volume before
