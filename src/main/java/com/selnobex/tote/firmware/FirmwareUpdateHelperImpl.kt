@@ -484,7 +484,7 @@ class FirmwareUpdateHelperImpl(
 
     private fun requestUpdateFirmwareMcu(scsiBlockDevice: ScsiBlockDevice): ScsiRequestFwUpdate.Response? {
         var scsiRequestFwUpdateResponse: ScsiRequestFwUpdate.Response? = null
-        val data = ByteBuffer.allocate(2)
+        val data = ByteBuffer.allocate(ScsiRequestFwUpdate.ALLOCATION_LENGTH)
         val scsiRequestFwUpdate = ScsiRequestFwUpdate()
 
         try {
@@ -532,8 +532,8 @@ class FirmwareUpdateHelperImpl(
     private fun getBufferCapacity(scsiBlockDevice: ScsiBlockDevice): Long {
         var size: Long = -1
         val scsiReadBufferCapacityResponse: ScsiReadBuffer.Response?
-        val data = ByteBuffer.allocate(4)
-        val scsiReadBuffer = ScsiReadBuffer(3, 0, 0, 4)
+        val data = ByteBuffer.allocate(ScsiReadBuffer.ALLOCATION_LENGTH_DESCRIPTOR_MODE)
+        val scsiReadBuffer = ScsiReadBuffer(ScsiReadBuffer.DESCRIPTOR_MODE, ScsiReadBuffer.BUFFER_ID_0, 0, ScsiReadBuffer.ALLOCATION_LENGTH_DESCRIPTOR_MODE)
         try {
             //request buffer capacity
             scsiBlockDevice.ScsiPassthrouDirectWithBuffers(scsiReadBuffer, data)
@@ -561,7 +561,7 @@ class FirmwareUpdateHelperImpl(
         val buffer = ByteBuffer.allocate(data.size)
         buffer.put(data)
         buffer.position(0)
-        val scsiWriteBuffer = ScsiWriteBuffer(14, 0, addr, data.size)
+        val scsiWriteBuffer = ScsiWriteBuffer(ScsiWriteBuffer.DOWNLOAD_MICRO_MODE, ScsiWriteBuffer.BUFFER_ID_0, addr, data.size)
         try {
             scsiBlockDevice.ScsiPassthrouDirectWithBuffers(scsiWriteBuffer, buffer)
             ScsiWriteBuffer.Response.read(buffer)
