@@ -33,10 +33,9 @@ public class ScsiReadMcuFwVersion extends CommandBlockWrapper {
 		buffer.put(SUBCODE);
 		buffer.put(FUNCTION);
 		
-		// The length as high and low bytes, 0x0005, matching ALLOCATION_LENGTH; change both
-		// together.
+		// The length as high and low bytes: 0x00, then ALLOCATION_LENGTH.
 		buffer.put((byte) 0x00); //LAH
-		buffer.put((byte) 0x05); //LAL
+		buffer.put((byte) ALLOCATION_LENGTH); //LAL
 		
 		buffer.put((byte) 0x00);
 		buffer.put((byte) 0x00);

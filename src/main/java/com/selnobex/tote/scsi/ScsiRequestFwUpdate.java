@@ -33,8 +33,7 @@ public class ScsiRequestFwUpdate extends CommandBlockWrapper {
 		buffer.put(FUNCTION);
 		
 		buffer.put((byte) 0x00); //LAH
-		// The low byte 0x02 equals ALLOCATION_LENGTH; change both together.
-		buffer.put((byte) 0x02); //LAL
+		buffer.put((byte) ALLOCATION_LENGTH); //LAL
 		
 		buffer.put((byte) 0x00);
 		buffer.put((byte) 0x00);
