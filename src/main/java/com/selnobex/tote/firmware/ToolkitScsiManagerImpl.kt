@@ -69,17 +69,17 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
         return batteryStatus.getResourceForBatteryStatus(batteryStatus.currentStatus)
     }
      override fun canShowBatteryStatus() : Boolean {
-        // Either reading is enough to show status. A getCurrentStatus of -1 is accepted while the
+        // Either reading is enough to show status. A getCurrentStatus of BATTERY_UNKNOWN is accepted while the
         // int status is non-negative.
-        return (batteryStatus.currentStatus != -1||batteryStatus.currentStatusInt>=0)
+        return (batteryStatus.currentStatus != BatteryStatus.BATTERY_UNKNOWN||batteryStatus.currentStatusInt>=0)
     }
 
     override fun showLowBatteryDialog(): Boolean {
-        // All three must hold: level at or below 20, the flag set during the firmware check, and a
-        // status other than -1.
-        return batteryStatus.currentStatusInt<= 20 &&
+        // All three must hold: level at or below BATTERY_LOW_PERCENTAGE, the flag set during the firmware check, and a
+        // status other than BATTERY_UNKNOWN.
+        return batteryStatus.currentStatusInt<= BatteryStatus.BATTERY_LOW_PERCENTAGE &&
                 prefsUtils.didBatteryLowLevelPushed &&
-                batteryStatus.currentStatus != -1
+                batteryStatus.currentStatus != BatteryStatus.BATTERY_UNKNOWN
     }
 
     override fun getDialogDataForBatteryStatus(): Int {
@@ -262,9 +262,9 @@ class  ToolkitScsiManagerImpl constructor(private val context: Context,
                         Timber.w("batteryPercentage $batteryPercentage")
                         batteryCurrentStatusFromLibaums(batteryPercentage)
 
-                        // At 20% or below the update is skipped and the flag read by
+                        // At BATTERY_LOW_PERCENTAGE or below the update is skipped and the flag read by
                         // showLowBatteryDialog is set.
-                        if (batteryPercentage <= 20) {
+                        if (batteryPercentage <= BatteryStatus.BATTERY_LOW_PERCENTAGE) {
                             prefsUtils.didBatteryLowLevelPushed = true
                             return@t  Single.just(Pair(false, false))
                         } else {

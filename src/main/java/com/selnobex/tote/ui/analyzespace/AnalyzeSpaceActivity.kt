@@ -233,8 +233,8 @@ class AnalyzeSpaceActivity : BaseActivity<LayoutAnalyzeActivityBinding, AnalyzeM
     override fun update(o: Observable?, arg: Any?) {
         if (o is BatteryStatus) {
             val batteryStatus = o
-            // A currentStatus of -1 (unknown) hides the battery row.
-            if(batteryStatus.currentStatus != -1) {
+            // A currentStatus of BATTERY_UNKNOWN hides the battery row.
+            if(batteryStatus.currentStatus != BatteryStatus.BATTERY_UNKNOWN) {
                 binding.layBattery?.mainContainer?.visibility = View.VISIBLE
                 val fileColor =  if (batteryStatus.currentStatusInt < AppConstants.BATTERY_CRITICAL_PERCENTAGE_VALUE) R.color.dialog_title_color_red else R.color.dialog_title_color
                 binding.layBattery?.batteryPercentage?.setTextColor(ContextCompat.getColor(this@AnalyzeSpaceActivity, fileColor))

@@ -591,7 +591,7 @@ class NavigationView : LinearLayout, Observer {
         if (o is BatteryStatus) {
             // The icon is hidden only when both values signal "no reading". The percentage text is
             // left as it was.
-            if (o.currentStatus == -1 && o.currentStatusInt < 0) {
+            if (o.currentStatus == BatteryStatus.BATTERY_UNKNOWN && o.currentStatusInt < 0) {
                 binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.GONE
             } else {
                 binding?.externalStorageTitleWithBatteryStat?.batteryPercentageIcon?.visibility = View.VISIBLE
