@@ -180,8 +180,7 @@ public class TelemetryUtils {
   }
 
   public static String getFileContent(String path) {
-    File myFile = new File(path);
-    return getFileContent(myFile);
+    return getFileContent(new File(path));
   }
 
   public static String getFileContent(File myFile) {

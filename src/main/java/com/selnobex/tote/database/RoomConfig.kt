@@ -54,8 +54,7 @@ object RoomConfig {
         // scheduler, not when this method is called.
         return Single.just(Unit).map {
 
-            var appDatabase = AppDatabase.getInstance(context, roomFileName(rootFolder, serialNumber))
-            appDatabase
+            AppDatabase.getInstance(context, roomFileName(rootFolder, serialNumber))
 
         }.subscribeOn(Schedulers.io())
 

@@ -27,8 +27,7 @@ object LocaleManager {
         newConfiguration.setLocale(locale)
         // Only the returned context carries the new locale, so callers must use it, for example as
         // the base context.
-        val localizedContext = context.createConfigurationContext(newConfiguration)
-        return localizedContext
+        return context.createConfigurationContext(newConfiguration)
     }
 
     /**

@@ -33,13 +33,12 @@ class NetworkModule {
 
         // Retrofit rejects a base URL whose path does not end in a slash. Moshi parses JSON
         // bodies, and the RxJava2 adapter lets ApiService methods return Rx types.
-        val retrofit: Retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build()
-        return retrofit
     }
 
     @Provides

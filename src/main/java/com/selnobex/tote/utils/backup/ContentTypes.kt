@@ -27,7 +27,7 @@ enum class ContentTypes(val toString: String) {
         ): String {
             // Because this when is used as a value, Kotlin requires it to cover every constant, so
             // a new constant will not compile until it gets a label here.
-            val label = when (contentTypes) {
+            return when (contentTypes) {
                 PHOTOS -> resources.getString(R.string.label_photos)
                 VIDEOS -> resources.getString(R.string.label_videos)
                 CONTACTS -> resources.getString(R.string.label_contacts)
@@ -39,7 +39,6 @@ enum class ContentTypes(val toString: String) {
                 SUCCESS -> resources.getString(R.string.label_success)
                 HARD_DISK_CONNECTION_LOST -> resources.getString(R.string.label_harddisk_connection_lost)
             }
-            return label
         }
     }
 }
