@@ -430,10 +430,8 @@ object RoomConfig {
             // "tote_file_tree__SN1_Data" and this yields "SN1". A serial holding "_" is cut at it.
             // If "tote_file_tree__" is absent, substringAfter returns the whole name and the
             // result is its text before the first "_".
-            val startIndex = dbFileName.substringAfter(roomConfigVolumneNamePrefix + "_")
-            val serialNumber = startIndex.substringBefore("_")
-
-            serialNumber
+            val afterPrefix = dbFileName.substringAfter(roomConfigVolumneNamePrefix + "_")
+            afterPrefix.substringBefore("_")
 
 
         } catch (exception: Exception) {
