@@ -143,8 +143,8 @@ object RoomConfig {
 
                // Files are restored into the app's own database directory, which is the parent of
                // the local Room file path.
-               var externalDirToCopy = StorageSDKFileSource.javaIOSource(localRoomFile.parentFile.absolutePath)
-                copyDbFilesFromDrive(externalToteWorkingDir,externalDirToCopy,it,serialNumber,context).subscribeOn(Schedulers.io())
+               var localDbDir = StorageSDKFileSource.javaIOSource(localRoomFile.parentFile.absolutePath)
+                copyDbFilesFromDrive(externalToteWorkingDir,localDbDir,it,serialNumber,context).subscribeOn(Schedulers.io())
 
             }.subscribe { _, error ->
 
@@ -235,16 +235,16 @@ object RoomConfig {
     fun copyDbFilesFromDrive(
         externalToteWorkingDir: StorageSDKFileSource,
         localRoomConfigFile: StorageSDKFileSource,
-        it: List<StorageSDKFile>,
+        dbFilesOnDrive: List<StorageSDKFile>,
         serialNumber: String,
         context: Context
     ): Single<Boolean> {
 
-        val listOfFilesOnRemotToLocal = it.mapIndexed { index, storageSDKFile ->
+        val listOfFilesOnRemotToLocal = dbFilesOnDrive.mapIndexed { index, storageSDKFile ->
 
-            var localFile = externalToteWorkingDir.children(storageSDKFile.name)
+            var driveFile = externalToteWorkingDir.children(storageSDKFile.name)
 
-           StorageSDKFileSource.storageSDKIOSource(localFile.path)
+           StorageSDKFileSource.storageSDKIOSource(driveFile.path)
 
         }
 
@@ -297,21 +297,21 @@ object RoomConfig {
 
                 var storageSDKLocalFileSource = getToteInternalWorkingDir(key, serialNumber, context).children(key.name)
                 var localFileInfo = getFileInfo(storageSDKLocalFileSource).blockingGet()
-                var remoteFileInfo = getFileInfo(key).map {
+                var remoteFileModifiedDate = getFileInfo(key).map {
 
                     it.modifiedDate()
                 }.blockingGet()
               var localFileModifiedDate = localFileInfo.modifiedDate()!!
 
 
-                Timber.d("Last Modified Date for $key is $remoteFileInfo")
+                Timber.d("Last Modified Date for $key is $remoteFileModifiedDate")
                 Timber.d("Last Modified Date for ${storageSDKLocalFileSource.path} is $localFileModifiedDate")
 
                 var isDatabaseCorrect = checkForDatabaseIntegrity(externalToteWorkingDir.getVolumeDirForPath(),serialNumber,context).blockingGet()
 
                 // A group is copied only when the drive copy is newer than the local one and the
                 // integrity check returned true.
-                if(remoteFileInfo.toLong() > localFileModifiedDate){
+                if(remoteFileModifiedDate.toLong() > localFileModifiedDate){
                     if(isDatabaseCorrect){
                         filesToCopy.addAll(value)
                     }
