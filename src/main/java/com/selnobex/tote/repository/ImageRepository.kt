@@ -135,10 +135,10 @@ class ImageRepository @Inject constructor(@ApplicationContext private val contex
         }
     }
 
-    fun getAllAvailableYearsList(storagE_TYPE: PHONE_STORAGE_TYPE): Single<List<Pair<Long, Long>>> {
+    fun getAllAvailableYearsList(phoneStorageType: PHONE_STORAGE_TYPE): Single<List<Pair<Long, Long>>> {
         return Single.fromCallable {
             // A null from the provider becomes an empty list, so subscribers never receive null.
-            PhoneDataProvider(context).getAvailableYears(storagE_TYPE) ?: listOf()
+            PhoneDataProvider(context).getAvailableYears(phoneStorageType) ?: listOf()
         }
     }
 
