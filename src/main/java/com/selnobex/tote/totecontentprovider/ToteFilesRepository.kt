@@ -259,7 +259,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             var finalObj: T = repo.getItemAtPath(source.path.replace(volumePath, "")) ?: type
             // Only the first path segment is checked. For "/.thumbs/a.jpg" this is true; for
             // "/Pics/.a.jpg" it is false, though the SDK's isHidden may still apply.
-            val dotPath = source.path.replace(volumePath, "").startsWith("/.")
+            val isDotPath = source.path.replace(volumePath, "").startsWith("/.")
             val isFileInRestrictedFolder = RestrictedFolderCheck(volumePath, source.path.replace(volumePath, ""))
             finalObj.apply {
                 // Stored paths are relative to the volume. With volume "/mnt/usb" and file
@@ -278,7 +278,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                 isDir = file.isDirectory
                 fileType = FileExtensionUtils.getFileTypeFromFilename(file.name).stringValue
                 fileExtention = FileExtensionUtils.getFileExtension(file.name) ?: ""
-                isHidden = if (file.isHidden || dotPath || isFileInRestrictedFolder()) {
+                isHidden = if (file.isHidden || isDotPath || isFileInRestrictedFolder()) {
                     true
                 } else {
                     false
@@ -303,10 +303,10 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
             // pair.first is the parent directory, so the entry's path is built from its child, and
             // parentPath comes from pair.first.
             val source = pair.first.children(pair.second.name)
-            val fileName = source.path.replace(volumePath, "")
+            val relativePath = source.path.replace(volumePath, "")
             var finalObj: T = repo.getItemAtPath(source.path.replace(volumePath, "")) ?: type
-            val dotPath = source.path.replace(volumePath, "").startsWith("/.")
-            val isFileInRestrictedFolder = RestrictedFolderCheck(volumePath, fileName)
+            val isDotPath = source.path.replace(volumePath, "").startsWith("/.")
+            val isFileInRestrictedFolder = RestrictedFolderCheck(volumePath, relativePath)
             finalObj.apply {
                 fullPath = source.path.replace(volumePath, "")
                 modifiedDate = pair.second.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
@@ -315,7 +315,7 @@ class ToteFilesRepository(private val databaseStatus: DatabaseStatus? = null) {
                 isDir = pair.second.isDirectory
                 fileType = FileExtensionUtils.getFileTypeFromFilename(pair.second.name).stringValue
                 fileExtention = FileExtensionUtils.getFileExtension(pair.second.name) ?: ""
-                isHidden = if (pair.second.isHidden || dotPath || isFileInRestrictedFolder()) {
+                isHidden = if (pair.second.isHidden || isDotPath || isFileInRestrictedFolder()) {
                     true
                 } else {
                     false
