@@ -100,10 +100,10 @@ class ToteMetadataRetriever(private val toteFilesRepository: ToteFilesRepository
     private fun insertAudioMetaToDb(mp3File: AudioFile, mp3FilePath: String, thumbPath: String?): Single<Boolean> {
         try {
             val sdkSource = StorageSDKFileSource.storageSDKIOSource(mp3FilePath)
-            val filePathInToteWorkingDir = sdkSource.getVolumeDirForPath().path
+            val volumePath = sdkSource.getVolumeDirForPath().path
             // This makes the path relative to the volume, e.g. "/mnt/usb1/Music/a.mp3" with volume
             // "/mnt/usb1" gives "/Music/a.mp3". Rows are looked up by this form.
-            val filePath = mp3FilePath.replace(filePathInToteWorkingDir, "")
+            val filePath = mp3FilePath.replace(volumePath, "")
             var audio: UsbAudio? = toteFilesRepository.getAudio(filePath)
             if (audio == null) {
                 audio = UsbAudio()
