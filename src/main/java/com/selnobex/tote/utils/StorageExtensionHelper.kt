@@ -24,8 +24,8 @@ import timber.log.Timber
  */
 object StorageExtensionHelper {
 
-    private fun isDocumentUri(uri: Uri, c: Context): Boolean {
-        return DocumentsContract.isDocumentUri(c, uri)
+    private fun isDocumentUri(uri: Uri, context: Context): Boolean {
+        return DocumentsContract.isDocumentUri(context, uri)
     }
 
     private fun isContentUri(uri: Uri): Boolean {
