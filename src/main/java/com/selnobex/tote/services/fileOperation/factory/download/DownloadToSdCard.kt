@@ -255,9 +255,8 @@ object DownloadToSdCard {
                 destination.isDirectory
             ) else Single.just(fileNameInSdCard)).map { finalFileName ->
                 val mimeType = FileExtensionUtils.getMimeType(uri.toString())
-                val safeFileName = finalFileName
                 // An unknown MIME type is passed as an empty string.
-                val file = destination.createFile(mimeType ?: "", safeFileName)
+                val file = destination.createFile(mimeType ?: "", finalFileName)
                 // If createFile returns null, the Single fails with NullDocumentException.
                 file ?: throw NullDocumentException()
             }
