@@ -53,7 +53,7 @@ class FirmwareUpdateHelperImpl(
             try {
                 //to store the Serial number in prefs
                 val vendorResponse = CommandResponseUtil.requestGetVendorInfo(scsiBlockDevice)
-                val McuResponse = CommandResponseUtil.requestGetMcuFwVersion(scsiBlockDevice)
+                val mcuResponse = CommandResponseUtil.requestGetMcuFwVersion(scsiBlockDevice)
 
                 //    get JMicron version from the drive as we need while calling API call
                 val jMicronResponse =
@@ -65,7 +65,7 @@ class FirmwareUpdateHelperImpl(
                     prefsUtil.jMicronVersion = it
                 }
 
-                val mcuVersion = McuResponse?.version
+                val mcuVersion = mcuResponse?.version
                 Timber.d("FirmwareUpdateHelper mcuVersion=$mcuVersion")
                 mcuVersion?.let {
                     prefsUtil.mcuVersion = it

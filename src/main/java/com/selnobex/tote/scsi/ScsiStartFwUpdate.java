@@ -74,17 +74,17 @@ public class ScsiStartFwUpdate extends CommandBlockWrapper {
 	 * read again on every call.
 	 */
 	public static byte[] getPageBytes(File file, int page_number) throws IOException {
-		byte[] cbuf = readFileToByteArray(file);
+		byte[] fileBytes = readFileToByteArray(file);
 		int pageUpperIndex = (page_number+1) * 1024;
 		if (pageUpperIndex < 1024) {
-			int LowerIndex = (page_number * 1024);
-			int realLength = cbuf.length - LowerIndex;
-			return Arrays.copyOfRange(cbuf, LowerIndex, realLength);
+			int lowerIndex = (page_number * 1024);
+			int realLength = fileBytes.length - lowerIndex;
+			return Arrays.copyOfRange(fileBytes, lowerIndex, realLength);
 		} else {
 			int lowerIndex = page_number * 1024;
 			// If the file ends inside the page, copyOfRange pads the result with zeros to a full
 			// 1024 bytes. A start beyond the end of the file throws.
-			return Arrays.copyOfRange(cbuf, lowerIndex, pageUpperIndex);
+			return Arrays.copyOfRange(fileBytes, lowerIndex, pageUpperIndex);
 		}
 	}
 	
