@@ -71,7 +71,7 @@ fun <T> Flowable<T>.onBackground(): Flowable<T> =
     this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun String.sha256Hex(): String {
-    val bytes = this.toString().toByteArray()
+    val bytes = this.toByteArray()
     val md = MessageDigest.getInstance("SHA-256")
     val digest = md.digest(bytes)
     var hash = ""
