@@ -183,13 +183,13 @@ public class TelemetryUtils {
     return getFileContent(new File(path));
   }
 
-  public static String getFileContent(File myFile) {
+  public static String getFileContent(File file) {
 
     // On any read error this returns "", even if some lines were already read.
-    String myData = "";
+    String content = "";
 
     try {
-      FileInputStream fis = new FileInputStream(myFile);
+      FileInputStream fis = new FileInputStream(file);
       BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
 
       StringBuilder stringBuilder = new StringBuilder();
@@ -203,13 +203,13 @@ public class TelemetryUtils {
 
       reader.close();
 
-      myData = stringBuilder.toString();
+      content = stringBuilder.toString();
       fis.close();
     } catch (Exception e) {
       Logger.e(TAG, "Unable to read file content: " + e.getMessage());
     }
 
-    return myData;
+    return content;
   }
 
   /**
