@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.selnobex.tote.AppConstants
+import com.selnobex.tote.BR
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.R
 import com.selnobex.tote.analytics.AnalyticsManager
@@ -91,7 +92,7 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
     fun bindContentView(layoutId: Int) {
         binding = DataBindingUtil.setContentView(this, layoutId)
         viewModel.attachView(this as V)
-        binding.setVariable(32, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
     }
 
     override fun onDestroy() {

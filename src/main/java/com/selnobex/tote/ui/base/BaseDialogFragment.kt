@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
+import com.selnobex.tote.BR
 import com.selnobex.tote.injection.DaggerComponentManager
 import com.selnobex.tote.injection.component.FragmentComponent
 import javax.inject.Inject
@@ -38,7 +39,7 @@ abstract class BaseDialogFragment<B : ViewDataBinding, V : MvvmView, VM : BaseVi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        binding?.setVariable(32, viewModel)
+        binding?.setVariable(BR.viewModel, viewModel)
         return binding?.root
     }
 

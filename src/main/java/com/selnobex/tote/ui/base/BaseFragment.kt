@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.BR
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.analytics.telemetry.events.ButtonClickEvent
 import com.selnobex.tote.injection.DaggerComponentManager
@@ -66,7 +67,7 @@ abstract class BaseFragment<B : ViewDataBinding,
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         // setVariable returns false and binds nothing if the layout declares no variable with this
         // id.
-        binding?.setVariable(32, viewModel)
+        binding?.setVariable(BR.viewModel, viewModel)
         return binding?.root
     }
 

@@ -3,6 +3,7 @@ package com.selnobex.tote.ui.firmwareupdate
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.databinding.Bindable
+import com.selnobex.tote.BR
 import com.selnobex.tote.R
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.analytics.telemetry.TelemetryActivityConstants
@@ -35,8 +36,7 @@ class FirmwareUpdateActivityViewModel @Inject constructor(val prefs: PrefsUtils,
         set(value) {
             // Only updates the bound value; setAutoUpdate is what saves the preference.
             field = value
-            // Generated binding id of the checked property
-            notifyPropertyChanged(8)
+            notifyPropertyChanged(BR.checked)
         }
 
     fun doUpdate() {
