@@ -32,6 +32,7 @@ import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.utils.events.OperationEvents
 import com.selnobex.tote.utils.file.FileHandler
 import com.selnobex.tote.utils.file.FileUtils
+import com.selnobex.tote.utils.file.fileOperations.FileOperationMultiLanguageString
 import com.selnobex.tote.utils.file.getFileInfo
 import com.selnobex.tote.utils.getLocalizedResources
 import com.selnobex.tote.utils.getPathWithoutVolume
@@ -524,18 +525,18 @@ class HomeViewModel @Inject constructor(
         val dialogAttributes = DialogAttributes()
         // The pushed flag is cleared each time a battery dialog is built.
         prefsUtils.didBatteryLowLevelPushed = false
-        // A raw status below 5 picks the critical icon and code 13; otherwise the low icon and
-        // code 12.
+        // A raw status below 5 picks the critical icon and code STATUS_CRITICAL; otherwise the low icon and
+        // code STATUS_LOW.
         val icon = when (externalDriveManager.currentBatteryStatus < 5) {
             true -> IconProvider.batteryCritical
             false -> IconProvider.batteryLow
         }
-        val shouldColorPercentageSign = when (externalDriveManager.currentBatteryStatus < 5) {
-            true -> 13
-            false -> 12
+        val batteryStatusId = when (externalDriveManager.currentBatteryStatus < 5) {
+            true -> FileOperationMultiLanguageString.STATUS_CRITICAL
+            false -> FileOperationMultiLanguageString.STATUS_LOW
         }
         // Format of the history message: "$6 $<code> | <battery level>%"
-        val message = "\$6 \$" + shouldColorPercentageSign + " | " + externalDriveManager.currentBatteryStatus + resources.getString(
+        val message = "\$6 \$" + batteryStatusId + " | " + externalDriveManager.currentBatteryStatus + resources.getString(
             R.string.char_percentage
         )
 
