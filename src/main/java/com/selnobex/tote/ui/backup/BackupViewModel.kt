@@ -115,7 +115,7 @@ class BackupViewModel @Inject constructor(private val eventBus: EventBus, privat
             }
             is OperationEvents.EventsForBackupOperation.FailedEvent -> {
                 when {
-                    backupEvent.error is StorageSdkException && (backupEvent.error as StorageSdkException).storageSDKError.isWriteError -> {
+                    backupEvent.error is StorageSdkException && backupEvent.error.storageSDKError.isWriteError -> {
                         mvvmView?.showToast(resources.getString(R.string.message_reconnect_device))
                     }
                     // Space warnings show no toast here.
@@ -126,7 +126,7 @@ class BackupViewModel @Inject constructor(private val eventBus: EventBus, privat
                     }
                     // A BackupFailedException with reason 0 shows no toast. Any other reason falls
                     // through to the generic message.
-                    backupEvent.error is BackupFailedException && (backupEvent.error as BackupFailedException).reason == 0 -> {
+                    backupEvent.error is BackupFailedException && backupEvent.error.reason == 0 -> {
                     }
                     else -> {
                         // Falls back to a generic text when the error has no message.

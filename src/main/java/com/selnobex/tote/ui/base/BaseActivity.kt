@@ -131,9 +131,9 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
     fun getMessage(event: OperationEvents.EventsForBackupOperation.FailedEvent) {
         // Only space warnings get a dialog here. Other backup failures are ignored.
         if (event.error is SpaceWarningException) {
-            showDialogForSPaceWarning((event.error as SpaceWarningException).messageResource,
-                    (event.error as SpaceWarningException).storageCode,
-                    (event.error as SpaceWarningException).source)
+            showDialogForSPaceWarning(event.error.messageResource,
+                    event.error.storageCode,
+                    event.error.source)
         }
 
     }
@@ -141,9 +141,9 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: OperationEvents.EventsForRestoreOperation.FailedEvent) {
         if (event.error is SpaceWarningException) {
-            showDialogForSPaceWarning((event.error as SpaceWarningException).messageResource,
-                    (event.error as SpaceWarningException).storageCode,
-                    (event.error as SpaceWarningException).source)
+            showDialogForSPaceWarning(event.error.messageResource,
+                    event.error.storageCode,
+                    event.error.source)
         }
 
     }
