@@ -82,9 +82,7 @@ class DocumentViewModel @Inject constructor(
     }
 
     private fun attachDocumentsProvider(type: PHONE_STORAGE_TYPE){
-        // The repository must also implement DocumentDataProviderForLocalStorage, or this cast
-        // throws.
-        mvvmView?.attachDocumentProvider(type, documentRepository as DocumentDataProviderForLocalStorage)
+        mvvmView?.attachDocumentProvider(type, documentRepository)
     }
 
     private fun updateIndexPreviewDocuments(

@@ -134,7 +134,7 @@ class GalleryFragmentViewModel @Inject constructor(
             compositeDisposable += imageRepository.getAllAvailableYearsList(phoneStorageType)
                 .subscribe({ yearsList ->
                     mvvmView?.attachToteGalleryDataProvider(
-                        imageRepository as GalleryDataProviderForLocalStorage,
+                        imageRepository,
                         phoneStorageType = phoneStorageType,
                         date = date,
                         listOfUpperBoundAndLowerBoundYears = yearsList
@@ -145,7 +145,7 @@ class GalleryFragmentViewModel @Inject constructor(
                 })
         } else {
             mvvmView?.attachToteGalleryDataProvider(
-                imageRepository as GalleryDataProviderForLocalStorage,
+                imageRepository,
                 phoneStorageType = phoneStorageType,
                 date = date
             )
@@ -212,7 +212,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     .doOnSubscribe { mvvmView?.showProgress(true) }
                     .subscribe({
                         mvvmView?.attachToteGalleryDataProvider(
-                            this.imageRepository as GalleryDataProviderForTote,
+                            this.imageRepository,
                             totePreviewIndexDataSource = it.first,
                             date = date,
                             listOfUpperBoundAndLowerBoundYears = it.second
@@ -236,7 +236,7 @@ class GalleryFragmentViewModel @Inject constructor(
                     .doOnSubscribe { mvvmView?.showProgress(true) }
                     .subscribe({
                         mvvmView?.attachToteGalleryDataProvider(
-                            this.imageRepository as GalleryDataProviderForTote,
+                            this.imageRepository,
                             totePreviewIndexDataSource = it.first,
                             date = date,
                             listOfUpperBoundAndLowerBoundYears = it.second
