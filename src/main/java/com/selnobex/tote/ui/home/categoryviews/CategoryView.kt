@@ -3,7 +3,6 @@ package com.selnobex.tote.ui.home.categoryviews
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.databinding.DataBindingUtil
@@ -38,7 +37,7 @@ abstract class CategoryView<B : ViewDataBinding> : FrameLayout {
         binding = DataBindingUtil.inflate<B>(
             LayoutInflater.from(context),
             layoutId,
-            this as ViewGroup,
+            this,
             true)
         initializeView()
     }
