@@ -95,10 +95,9 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageView, Lan
                 // take the first locale with the saved country
                 run outer@{
                     // Matching is by country only, so two locales sharing a country restore as the
-                    // first one; every element is cast to LanguageItem and a different type would
-                    // throw.
+                    // first one.
                     viewModel.listOfLocales.forEach {
-                        val listItem = it as LanguageItem
+                        val listItem = it
                         if (listItem.locale.country == itemCountry) {
                             languageItem = listItem
                             return@outer
