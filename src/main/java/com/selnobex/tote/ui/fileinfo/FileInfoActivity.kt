@@ -238,8 +238,8 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
         addMoreFileInfo(getString(R.string.label_size), "${sizeRepresentation.first} " + getString(getmultiLanguageOperationString(sizeRepresentation.second)))
 
         // Duration
-        if (audio?.songDuration != null && !audio?.songDuration?.toLong()?.let { it.getDuration().equals("00:00:00") }!!){
-            audio?.songDuration?.toLong()?.let {
+        if (audio?.songDuration != null && !audio?.songDuration?.let { it.getDuration().equals("00:00:00") }!!){
+            audio?.songDuration?.let {
                 addMoreFileInfo(getString(R.string.duration), it.let { it.getDuration() })
             }
         } else {

@@ -371,9 +371,9 @@ class HomeViewModel @Inject constructor(
                 DeviceAnalyzer.getStorageSpacesTotal(volumes)
                     .onBackground()
                     .subscribe({ v ->
-                        totalSize += v.sizeTotal.toLong()
-                        sizeFree += v.sizeFree.toLong()
-                        sizeUsed += v.sizeUsed.toLong()
+                        totalSize += v.sizeTotal
+                        sizeFree += v.sizeFree
+                        sizeUsed += v.sizeUsed
                     }, {
                         Timber.e(it)
                     }, {
