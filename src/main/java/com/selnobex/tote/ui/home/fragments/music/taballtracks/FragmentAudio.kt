@@ -19,6 +19,8 @@ import com.selnobex.tote.databinding.FragmentMusicListBinding
 import com.selnobex.tote.dbinterface.audios.UsbAudio
 import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.totecontentprovider.ToteFilesRepository
+import com.selnobex.tote.ui.LAYOUT_TYPE_GRID
+import com.selnobex.tote.ui.LAYOUT_TYPE_LIST
 import com.selnobex.tote.ui.base.BaseFragment
 import com.selnobex.tote.ui.home.FolderNavigator
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.adapter.SongAdapter
@@ -471,7 +473,7 @@ class FragmentAudio : BaseFragment<FragmentMusicListBinding, FragmentAudioView, 
                 ).build()
 
             val adapter = SongsPagedAdapter(
-                if (isInGridMode) 1 else 0,
+                if (isInGridMode) LAYOUT_TYPE_GRID else LAYOUT_TYPE_LIST,
                 this,
                 this,
                 toteFilesRepository.volumeName

@@ -6,6 +6,7 @@ import androidx.paging.PagedListAdapter
 import com.selnobex.tote.databinding.LayoutItemFileTypeBinding
 import com.selnobex.tote.databinding.LayoutItemMusicGridViewBinding
 import com.selnobex.tote.dbinterface.audios.UsbAudio
+import com.selnobex.tote.ui.LAYOUT_TYPE_LIST
 import com.selnobex.tote.ui.LayoutType
 import io.reactivex.disposables.Disposable
 
@@ -15,9 +16,9 @@ class SongsPagedAdapter(@LayoutType private val layoutType: Int,
                         private val volumeName: String) :
     PagedListAdapter<UsbAudio, BaseViewHolderForSong<UsbAudio>>(DiffCallbackAudio(volumeName)) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderForSong<UsbAudio> {
-        // layoutType 0 builds list rows and any other value builds grid rows. viewType is ignored,
+        // layoutType LAYOUT_TYPE_LIST builds list rows and any other value builds grid rows. viewType is ignored,
         // so every row shares one layout.
-        return if (layoutType == 0) {
+        return if (layoutType == LAYOUT_TYPE_LIST) {
             val binding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ListViewHolderForSong(binding, listener,volumeName)
         } else {
