@@ -643,7 +643,7 @@ class FolderCategoryView : CategoryView<ViewCategoryFolderBinding>,
     }
 
     val isLayoutListType: Boolean
-        get() = folderAdapter?.currentViewType == 0
+        get() = folderAdapter?.currentViewType == FileHandlingRVAdapter.VIEW_TYPE_LIST
 
     val currentStoragePath: StorageSDKFileSource?
         get() = storageSDKFileSource
