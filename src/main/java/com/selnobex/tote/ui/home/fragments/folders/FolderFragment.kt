@@ -33,6 +33,7 @@ import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.ui.customView.PathChangeListener
 import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
 import com.selnobex.tote.ui.home.HomeActivity
+import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragment
 import com.selnobex.tote.ui.home.listeners.EmptyFolderStateListener
 import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
@@ -482,9 +483,9 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
         postButtonClickEvent(TelemetryActivityConstants.folderFragmentToteListImageTypeItemClickedId)
         activity?.let {
             val intent = ImageCarouselActivity.getIntent(context!!, position)
-            // Request code 2298 must match the check in onActivityResult, or returning from the
+            // Request code GalleryFragment.IMAGE_VIEWER_REQUEST_CODE must match the check in onActivityResult, or returning from the
             // carousel will not refresh the folder stack.
-            it.startActivityFromFragment(this, intent, 2298)
+            it.startActivityFromFragment(this, intent, GalleryFragment.IMAGE_VIEWER_REQUEST_CODE)
         }
     }
 
@@ -546,9 +547,9 @@ class FolderFragment : BaseFragment<FragmentFoldersBinding, FolderFragmentView, 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a RESULT_OK return from the image carousel (request 2298) refreshes the folder
+        // Only a RESULT_OK return from the image carousel (request GalleryFragment.IMAGE_VIEWER_REQUEST_CODE) refreshes the folder
         // stack. Cancelled returns and other requests leave it unchanged.
-        if (requestCode == 2298 && resultCode == RESULT_OK)
+        if (requestCode == GalleryFragment.IMAGE_VIEWER_REQUEST_CODE && resultCode == RESULT_OK)
             viewModel.onFolderStackUpdate(true)
         super.onActivityResult(requestCode, resultCode, data)
     }
