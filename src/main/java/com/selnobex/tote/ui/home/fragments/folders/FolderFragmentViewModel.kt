@@ -336,13 +336,11 @@ class FolderFragmentViewModel @Inject constructor(
             val folderSource = folderNavigator.peekOfStack()
             Pair(foldersAndFiles.first.filterNot {
                 val childSource = folderSource.children(it.name)
-                val isAPartialFile = partialFileHandler.isAPartialFile(childSource)
-                isAPartialFile
+                partialFileHandler.isAPartialFile(childSource)
             },
                 foldersAndFiles.second.filterNot {
                     val childSource = folderSource.children(it.name)
-                    val isAPartialFile = partialFileHandler.isAPartialFile(childSource)
-                    isAPartialFile
+                    partialFileHandler.isAPartialFile(childSource)
                 })
         }.onBackground().doOnSubscribe {
             mvvmView?.showFolderContentLoadingProgress(true)
