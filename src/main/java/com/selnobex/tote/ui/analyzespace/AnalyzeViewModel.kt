@@ -227,14 +227,14 @@ class AnalyzeViewModel @Inject constructor(
             observeCount(toteFilesRepository.documentsRepo),
             observeCount(toteFilesRepository.videosRepo),
             observeCount(toteFilesRepository.othersRepo),
-            Function5 { t1, t2, t3, t4, t5 ->
+            Function5 { imageCounts, audioCounts, documentCounts, videoCounts, otherCounts ->
                 val hiddenFiles = SizeReprentation()
-                hiddenFiles.add(t1.second)
-                hiddenFiles.add(t2.second)
-                hiddenFiles.add(t3.second)
-                hiddenFiles.add(t4.second)
-                hiddenFiles.add(t5.second)
-                VolumeDataCounts(t1.first, t2.first, t3.first, t4.first, t5.first, hiddenFiles)
+                hiddenFiles.add(imageCounts.second)
+                hiddenFiles.add(audioCounts.second)
+                hiddenFiles.add(documentCounts.second)
+                hiddenFiles.add(videoCounts.second)
+                hiddenFiles.add(otherCounts.second)
+                VolumeDataCounts(imageCounts.first, audioCounts.first, documentCounts.first, videoCounts.first, otherCounts.first, hiddenFiles)
             }
         )
     }
@@ -251,10 +251,10 @@ class AnalyzeViewModel @Inject constructor(
                 Pair(it, hidden)
             }
             .map {
-                val getItem = it.first
+                val nonHidden = it.first
                 val hidden = it.second
                 Pair(
-                    SizeReprentation(getItem.sum, getItem.count),
+                    SizeReprentation(nonHidden.sum, nonHidden.count),
                     SizeReprentation(hidden.sum, hidden.count))
             }
 
