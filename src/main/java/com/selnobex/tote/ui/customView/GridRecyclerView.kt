@@ -43,9 +43,9 @@ class GridRecyclerView : RecyclerView {
             // Rounding up counts a partial last row, so 10 items in 3 columns give 4 rows.
             animationParams.rowsCount = (count + columns - 1) / columns
             // Column and row are computed counting from the last item
-            val indexString = count - 1 - index
-            animationParams.column = columns - 1 - indexString % columns
-            animationParams.row = animationParams.rowsCount - 1 - indexString / columns
+            val reverseIndex = count - 1 - index
+            animationParams.column = columns - 1 - reverseIndex % columns
+            animationParams.row = animationParams.rowsCount - 1 - reverseIndex / columns
         } else {
             super.attachLayoutAnimationParameters(child, params, index, count)
         }
