@@ -91,8 +91,8 @@ class DocumentViewModel @Inject constructor(
         layoutType: Int = DocumentsPagedAdapter.GRID_TYPE
     ) {
         compositeDisposable +=  documentRepository.fetchIndexPreviewDocuments(orderBy, sortingOrder).onBackground().subscribe(
-            { provideModelBuilders ->
-                mvvmView?.provideDocumentListBuilderFromTote(provideModelBuilders, layoutType)
+            { pagedListBuilder ->
+                mvvmView?.provideDocumentListBuilderFromTote(pagedListBuilder, layoutType)
             }, { throwable ->
                 Timber.e(throwable)
                 // A failed index-preview query shows the empty state instead of keeping a stale
@@ -123,8 +123,8 @@ class DocumentViewModel @Inject constructor(
             compositeDisposable += documentRepository
                 .getPagedListBuilder(orderBy, sortingOrder, selectedVolume)
                 .onBackground().subscribe(
-                    { provideModelBuilders ->
-                        mvvmView?.provideDocumentListBuilderFromTote(provideModelBuilders, layoutType)
+                    { pagedListBuilder ->
+                        mvvmView?.provideDocumentListBuilderFromTote(pagedListBuilder, layoutType)
                     }, { throwable ->
                         Timber.e(throwable)
                     }
