@@ -27,7 +27,7 @@ class NoMimeTypeAdapter(internal val activities: List<NoMimeTypeFoundModel>, int
     ): NoMimeTypeAdapter.ViewHolder {
         // Inflated without attaching. The parent only supplies layout params, and RecyclerView
         // adds the view itself.
-        val view =
+        val binding =
             DataBindingUtil.bind<LayoutItemShareBinding>(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.layout_item_share,
@@ -36,7 +36,7 @@ class NoMimeTypeAdapter(internal val activities: List<NoMimeTypeFoundModel>, int
                 )
             )!!
         return ViewHolder(
-            view
+            binding
         )
     }
 
