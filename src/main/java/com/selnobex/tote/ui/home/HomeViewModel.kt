@@ -446,8 +446,8 @@ class HomeViewModel @Inject constructor(
      */
     private fun getExternalAudioPhoneObject(uri: Uri): Single<Pair<Audio, Boolean>> {
         return Single.create { emitter: SingleEmitter<Pair<Audio, Boolean>> ->
-            val str = getRealPathFromURI(context, uri) ?: ""
-            val audio = SongUtils.getSongByPath(context, str)
+            val path = getRealPathFromURI(context, uri) ?: ""
+            val audio = SongUtils.getSongByPath(context, path)
             if (audio == null) {
                 emitter.safeOnSuccess(Pair(Audio(), false))
             } else {

@@ -60,7 +60,7 @@ class FileGridRVAdapter(
                 fileClipBoard.itemSelectedForOperationCount() <= 0
         val showFileAsDisabled =
             busyFilesSet.isFileBusy(storageSDKFileSource.children(fileAtCurrentPosition.name))
-        val selectedFileshows =
+        val isFileSelected =
             fileClipBoard.isPresentInClipBoard(fileAtCurrentPosition)
         val showFolderEnabled =
             fileClipBoard.itemSelectedForOperationCount() > 0
@@ -76,7 +76,7 @@ class FileGridRVAdapter(
             isIndexPreview = clickListener.isIndexPreview(),
             isOptionIconVisible =actionsAvailable,
             isFileBusy =showFileAsDisabled,
-            isFileSelected =selectedFileshows,
+            isFileSelected =isFileSelected,
             isDisabled = showFolderEnabled,
             isNewFolderRequired = itemSelectedForOperation
         )
@@ -166,12 +166,12 @@ class FileGridRVAdapter(
                             }
                             val actionsAvailable = !clickListener.isIndexPreview() && (fileClipBoard.clipBoardItemCount() <= 0 &&
                                     fileClipBoard.itemSelectedForOperationCount() <= 0)
-                            val selectedFileshows = fileClipBoard.isPresentInClipBoard(tag)
+                            val isFileSelected = fileClipBoard.isPresentInClipBoard(tag)
                             FileBrowserAdapterHelper.get().bindGridItem(
                                 DataBindingUtil.bind<ViewDataBinding>(view) as LayoutItemGridViewBinding,
                                 actionsAvailable,
                                 !busyFilesSet.isFileBusy(storageSDKFileSource.children(tag.name)),
-                                selectedFileshows,
+                                isFileSelected,
                                 showFileAsDisabled
                             )
                         }

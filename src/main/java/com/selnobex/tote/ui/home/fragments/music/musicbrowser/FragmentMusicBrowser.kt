@@ -378,9 +378,9 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
             val intent = Intent(activity, MusicDetailActivity::class.java)
             // Only an empty album name becomes "unknown album". A null name is passed through as a
             // null title.
-            val str = if (albumTapEvent.data.album?.isEmpty() == true) getString(R.string.unknown_album) else
+            val toolbarTitle = if (albumTapEvent.data.album?.isEmpty() == true) getString(R.string.unknown_album) else
                 albumTapEvent.data.album
-            intent.putExtra(INTENT_MUSIC_TOOLBAR_TITLE, str)
+            intent.putExtra(INTENT_MUSIC_TOOLBAR_TITLE, toolbarTitle)
             intent.putParcelableArrayListExtra(INTENT_AUDIO_LIST, albumTapEvent.data.songList)
             startActivity(intent)
         } catch (je: Exception) {
@@ -403,9 +403,9 @@ class FragmentMusicBrowser : BaseFragment<FragmentMusicbrowserBinding, FragmentM
         postButtonClickEvent(TelemetryActivityConstants.fragmentMusicBrowserGenreTabListItemClickedId)
         val intent = Intent(activity, MusicDetailActivity::class.java)
         // As with albums, only an empty genre name is replaced, and null passes through.
-        val str = if (genreTapEvent.data.name?.isEmpty() == true) getString(R.string.unknown)
+        val toolbarTitle = if (genreTapEvent.data.name?.isEmpty() == true) getString(R.string.unknown)
         else genreTapEvent.data.name
-        intent.putExtra(INTENT_MUSIC_TOOLBAR_TITLE, str)
+        intent.putExtra(INTENT_MUSIC_TOOLBAR_TITLE, toolbarTitle)
         intent.putParcelableArrayListExtra(INTENT_AUDIO_LIST, genreTapEvent.data.songList)
         startActivity(intent)
     }

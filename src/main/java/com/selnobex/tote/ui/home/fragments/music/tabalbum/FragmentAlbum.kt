@@ -164,9 +164,9 @@ class FragmentAlbum : BaseFragment<FragmentMusicListBinding, FragmentAlbumView, 
                         // Otherwise the Audio is built from the indexed record, with no file
                         // lookup.
                         if (indexPreview) {
-                            val ssdkfile = fileExistsInSavedFolder(javaIOSouce)
-                            if (ssdkfile != null && ssdkfile.exists()) {
-                                val javaIOPath = StorageSDKFileSource.javaIOSource(ssdkfile.path)
+                            val savedFile = fileExistsInSavedFolder(javaIOSouce)
+                            if (savedFile != null && savedFile.exists()) {
+                                val javaIOPath = StorageSDKFileSource.javaIOSource(savedFile.path)
                                 songs.add(
                                     SongUtils.convertUsbAudioToAudio(
                                         it[idx], javaIOPath, getFileInfo(javaIOPath).blockingGet(), indexPreview

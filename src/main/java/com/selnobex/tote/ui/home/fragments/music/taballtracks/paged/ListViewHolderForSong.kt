@@ -21,9 +21,9 @@ class ListViewHolderForSong(val binding: LayoutItemFileTypeBinding, val listener
             binding.ibtnOptions.visibility = View.GONE
             // Wraps the disabled check in a Single so it runs through onBackground rather than
             // inside bind.
-            val task:Single<Boolean> = Single.create {my->
+            val task:Single<Boolean> = Single.create {emitter->
                 val source:StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource(song.getFullPathWithVolume(volumeName))
-                my.safeOnSuccess(FileUtils.shouldDisableItem(source,isIndexPreview))
+                emitter.safeOnSuccess(FileUtils.shouldDisableItem(source,isIndexPreview))
             }
             val disposable:Disposable = task.onBackground().subscribe({ isDisabled->
                 binding.disabledLayer.visibility = if(isDisabled) View.VISIBLE else View.GONE
