@@ -372,13 +372,13 @@ class FileInfoActivity: BaseActivity<ActivityFileInfoBinding, FileInfoView, File
         }
     }
 
-    override fun showProcessing(flag: Boolean) {
-        // Visibility is changed only when it differs, so repeated calls with the same flag do
+    override fun showProcessing(show: Boolean) {
+        // Visibility is changed only when it differs, so repeated calls with the same value do
         // nothing.
-        if (flag && binding.progressThumbnail.visibility == View.GONE) {
+        if (show && binding.progressThumbnail.visibility == View.GONE) {
             binding.progressThumbnail.visibility = View.VISIBLE
         }
-        if (!flag && binding.progressThumbnail.visibility == View.VISIBLE) {
+        if (!show && binding.progressThumbnail.visibility == View.VISIBLE) {
             binding.progressThumbnail.visibility = View.GONE
         }
     }

@@ -7,7 +7,7 @@ import com.selnobex.tote.ui.base.MvvmView
  */
 interface FileInfoView : MvvmView {
 
-    fun showProcessing(flag: Boolean)
+    fun showProcessing(show: Boolean)
     fun loadImageThumbnail(imageSource: Any)
     fun hideProgressThumbnail()
     fun editFileInfo(infoType: String, info: String)

@@ -167,14 +167,14 @@ class FirmwareUpdateActivity :
    * Visibility, colour, enabled and focusable state always change together, so a disabled button
    * also cannot take focus.
    */
-  override fun buttonEnable(flag: Boolean) {
-    binding.buttonUpdate.setVisible(flag)
-    if (flag)
+  override fun buttonEnable(enabled: Boolean) {
+    binding.buttonUpdate.setVisible(enabled)
+    if (enabled)
       binding.buttonUpdate.setBackgroundColor(ContextCompat.getColor(this@FirmwareUpdateActivity, R.color.turtle_green))
     else
       binding.buttonUpdate.setBackgroundColor(ContextCompat.getColor(this@FirmwareUpdateActivity, R.color.grayish))
-    binding.buttonUpdate.isEnabled = flag
-    binding.buttonUpdate.isFocusable = flag
+    binding.buttonUpdate.isEnabled = enabled
+    binding.buttonUpdate.isFocusable = enabled
   }
 
   override fun onDismiss(dialog: DialogInterface) {

@@ -9,7 +9,7 @@ import com.selnobex.tote.ui.base.MvvmView
 interface FirmwareUpdateActivityView : MvvmView {
   fun showToast(messageId: Int)
   fun startFirmwareUpgrade()
-  fun buttonEnable(flag: Boolean)
+  fun buttonEnable(enabled: Boolean)
     fun showDialogInternetNotConnected()
     fun showDialogTaskInProgress()
 }

@@ -381,8 +381,8 @@ class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayer
     /**
      * Toggles icon tint for shuffle
      */
-    private fun toggleIcon(flag: Boolean, image: ImageButton) {
-        if (flag) {
+    private fun toggleIcon(isShuffleEnabled: Boolean, image: ImageButton) {
+        if (isShuffleEnabled) {
             ImageViewCompat.setImageTintList(
                 image,
                 ColorStateList.valueOf(

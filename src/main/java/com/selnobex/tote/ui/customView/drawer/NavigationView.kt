@@ -210,9 +210,9 @@ class NavigationView : LinearLayout, Observer {
         }
     }
 
-    fun setToteSideArrowVisibility(flag: Boolean) {
+    fun setToteSideArrowVisibility(visible: Boolean) {
 
-        binding?.sideInfo?.imageArrowNext?.setVisible(flag)
+        binding?.sideInfo?.imageArrowNext?.setVisible(visible)
     }
 
     fun toteDisconnectedView() {

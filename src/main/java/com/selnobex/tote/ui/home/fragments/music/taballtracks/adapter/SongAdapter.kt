@@ -39,8 +39,8 @@ class SongAdapter : RecyclerView.Adapter<AudioHolder<ViewDataBinding>>() {
      * Only sets the flag; the layout changes once the adapter is next notified and items are
      * rebound.
      */
-    fun toggleItemViewType(flag: Boolean): Boolean {
-        isGrid = flag
+    fun toggleItemViewType(isGridMode: Boolean): Boolean {
+        isGrid = isGridMode
         return isGrid
     }
 
