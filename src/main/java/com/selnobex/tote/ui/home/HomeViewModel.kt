@@ -104,13 +104,13 @@ class HomeViewModel @Inject constructor(
         try {
             compositeDisposable += appUpdateRepository.isAppUpdateAvailable()
                 .onBackground()
-                .subscribe { b, e ->
-                    if (e == null) {
-                        if (b) {
+                .subscribe { isUpdateAvailable, error ->
+                    if (error == null) {
+                        if (isUpdateAvailable) {
                             mvvmView?.showUpdateAvailable()
                         }
                     } else {
-                        Timber.d("app_update", "appUpdateCheckFailed: ", e)
+                        Timber.d("app_update", "appUpdateCheckFailed: ", error)
                     }
                 }
         } catch (np: NullPointerException) {

@@ -261,8 +261,8 @@ class GalleryRVAdapter(
      */
     fun numberOfItems(): Int = numberOfImages + numberOfVideos + itemData.keys.size
 
-    fun containsItem(first: GalleryItem): Boolean {
-        return itemData.values.any { files -> files.contains(first) }
+    fun containsItem(item: GalleryItem): Boolean {
+        return itemData.values.any { files -> files.contains(item) }
     }
 
     companion object {

@@ -214,12 +214,12 @@ class FragmentArtist : BaseFragment<FragmentMusicListBinding, FragmentArtistView
     private fun createArtistList(audioList: LinkedHashMap<String, List<Audio>>): Single<ArrayList<Artist>> {
         return Single.create<ArrayList<Artist>> { emitter ->
             val artistList = ArrayList<Artist>()
-            audioList.keys.toList().forEach { s ->
+            audioList.keys.toList().forEach { artistName ->
                 val artist = Artist()
-                artist.artist = s
+                artist.artist = artistName
                 // The cast holds because every group was created as an ArrayList in
                 // convertAudioToArtistHashMap.
-                artist.songList = audioList[s] as ArrayList<Audio>
+                artist.songList = audioList[artistName] as ArrayList<Audio>
                 artistList.add(artist)
             }
             artistList.filter { it.artist.isNotEmpty() }
