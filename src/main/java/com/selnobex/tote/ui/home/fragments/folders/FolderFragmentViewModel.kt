@@ -584,9 +584,8 @@ class FolderFragmentViewModel @Inject constructor(
             )
         ) {
             try {
-                val database = imageRepository.
+                imageRepository.
                     getDatabaseConfiguration(folderNavigator.selectedVolumeName)
-                database
                         .onBackground().subscribe({ database ->
                             imageRepository.toteFilesManager.setAppDatabase(database)
                         },
