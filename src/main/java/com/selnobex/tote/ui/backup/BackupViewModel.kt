@@ -124,9 +124,9 @@ class BackupViewModel @Inject constructor(private val eventBus: EventBus, privat
                     backupEvent.error is HardDiskDisconnected -> {
                         mvvmView?.showToast(resources.getString(R.string.message_backup_failed))
                     }
-                    // A BackupFailedException with reason 0 shows no toast. Any other reason falls
+                    // A BackupFailedException for SD_CARD_EJECTED shows no toast. Any other reason falls
                     // through to the generic message.
-                    backupEvent.error is BackupFailedException && backupEvent.error.reason == 0 -> {
+                    backupEvent.error is BackupFailedException && backupEvent.error.reason == BackupFailedException.SD_CARD_EJECTED -> {
                     }
                     else -> {
                         // Falls back to a generic text when the error has no message.
