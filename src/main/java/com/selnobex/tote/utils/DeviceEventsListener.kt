@@ -56,7 +56,7 @@ class DeviceEventsListener : DeviceEvent {
                 // listener stays registered.
                 message?.run {
                     deviceEventsCallbackListener?.onGettingConnectedDeviceError(
-                        DeviceConnectionException(message, DeviceConnectionErrorCodes.UNKNOWN_ERROR)
+                        DeviceConnectionException(message, DeviceConnectionErrorCodes.PERMISSION_ERROR)
                     )
                     // Unregisters after reporting, so later SDK events stop reaching this object.
                     DeviceManager.listener_unregister(this@DeviceEventsListener)

@@ -5,12 +5,18 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.galmefen.storage_sdk.StorageSDKDevice
+import com.galmefen.storage_sdk.StorageSDKError
 import com.selnobex.tote.R
 import com.selnobex.tote.jobs.HostRig.app
 import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.ui.home.FolderNavigator
 import com.selnobex.tote.ui.home.HomeActivity
 import com.selnobex.tote.utils.Constant
+import com.selnobex.tote.utils.DeviceConnectionErrorCodes
+import com.selnobex.tote.utils.DeviceConnectionException
+import com.selnobex.tote.utils.DeviceEventCallbacks
+import com.selnobex.tote.utils.DeviceEventsListener
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +66,25 @@ class AttachDriveJobTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val bar = home.findViewById<android.view.View>(R.id.external_storage_container)
         HostRig.waitFor("the phone shown again, the drive's bar hidden") { !navigator.peekOfStack().isStorageSDK && !bar.isShown }
+    }
+
+    @Test
+    fun aDriveRefusedUsbPermissionIsReportedAsAPermissionError() {
+        val reported = ArrayList<Throwable>()
+        val listener = DeviceEventsListener()
+        listener.setCallbackListener(object : DeviceEventCallbacks {
+            override fun noExternalDevicesFound() = Unit
+            override fun onGettingConnectedDeviceList(list: List<StorageSDKDevice>) = Unit
+            override fun onGettingDisconnectedDeviceList(disConnected: List<StorageSDKDevice>) = Unit
+            override fun onGettingConnectedDeviceError(exception: Throwable) { reported.add(exception) }
+            override fun onDeviceEjected() = Unit
+            override fun getApplicationResources() = app.resources
+        })
+        // what the storage SDK reports for a drive it may not open
+        val noPermission = StorageSDKError::class.java.getDeclaredMethod("noPermissionError")
+            .apply { isAccessible = true }.invoke(null) as StorageSDKError
+        listener.onPostProcess(ArrayList(), ArrayList(), arrayListOf(android.util.Pair(noPermission, android.util.Pair(null, null))))
+        assertEquals(DeviceConnectionErrorCodes.PERMISSION_ERROR, (reported.single() as DeviceConnectionException).errorCode)
     }
 
     private fun android.view.View.hasText(text: String): Boolean {
