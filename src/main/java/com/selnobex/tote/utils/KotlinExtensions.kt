@@ -213,10 +213,10 @@ fun Iterable<UsbAudio>.usbAudiosToAudios(volumeName: String): List<Audio> {
                 )
                 .generate()
 
-        val songName = if (it.songName?.isNotEmpty()!!) {
+        val songName = if (it.songName?.isNotEmpty() == true) {
             it.songName
         } else {
-            // An empty song name falls back to the last segment of fullPath.
+            // A null or empty song name falls back to the last segment of fullPath.
             it.fullPath.substring(it.fullPath.lastIndexOf("/") + 1)
         }
 
