@@ -317,8 +317,8 @@ fun Iterable<File>.filesToAudios(): List<Audio> {
         var yearPublished: Int? = null
 
         // read metadata; every tag after the first failure stays null
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(f.path)
             songName = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
             try {
@@ -329,7 +329,6 @@ fun Iterable<File>.filesToAudios(): List<Audio> {
                         duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
                         yearPublished = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR).toInt()
                         genre = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE)
-                        mediaMetadataRetriever.release()
                     } catch (e: Exception) {
                     }
                 } catch (e: Exception) {
@@ -337,6 +336,8 @@ fun Iterable<File>.filesToAudios(): List<Audio> {
             } catch (e: Exception) {
             }
         } catch (e: Exception) {
+        } finally {
+            mediaMetadataRetriever.release()
         }
 
         //set AudioInfoName
