@@ -20,6 +20,7 @@ import com.selnobex.tote.utils.safeOnError
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import me.everything.providers.android.media.MediaProvider
 import me.everything.providers.android.media.MediaProvider.Storage
@@ -194,11 +195,12 @@ class BackupUtils @Inject constructor(
             dirToCopyTo: StorageSDKFileSource
     ): Observable<List<Pair<StorageSDKFileSource, StorageSDKError>>> {
         // Each remembered file is looked up by its name directly under dirToCopyTo. Nothing is
-        // emitted through onNext; each per-file check completes the emitter itself.
+        // emitted through onNext; the last per-file check to finish completes the emitter.
         return Observable.create { emitter ->
+            val pendingChecks = AtomicInteger(alreadyExistingFiles.size)
             for (internalItemToCompare in alreadyExistingFiles) {
                 val destinationFileSource = dirToCopyTo.children(internalItemToCompare.name)
-                checkIfFileWasModified(destinationFileSource, internalItemToCompare, emitter)
+                checkIfFileWasModified(destinationFileSource, internalItemToCompare, emitter, pendingChecks)
             }
         }
     }
@@ -206,7 +208,8 @@ class BackupUtils @Inject constructor(
     // Copies the local file again when it is newer than the existing backup copy
     private fun checkIfFileWasModified(destinationFileSource: StorageSDKFileSource,
                                        internalItemToCompare: StorageSDKFileSource,
-                                       emitter: ObservableEmitter<List<Pair<StorageSDKFileSource, StorageSDKError>>>) {
+                                       emitter: ObservableEmitter<List<Pair<StorageSDKFileSource, StorageSDKError>>>,
+                                       pendingChecks: AtomicInteger) {
         getFileInfo(destinationFileSource).subscribe({
             // Recopy only when the local file is strictly newer than the backup copy's
             // modification time; equal times leave the backup as it is.
@@ -226,12 +229,12 @@ class BackupUtils @Inject constructor(
                         }, {
                             emitter.safeOnError(it)
                         }) {
-                            // Completion of the copy completes the emitter; copy errors are passed
-                            // to it by the handler above.
-                            emitter.onComplete()
+                            // Completion of the last pending copy or check completes the emitter;
+                            // copy errors are passed to it by the handler above.
+                            if (pendingChecks.decrementAndGet() == 0) emitter.onComplete()
                         }
             } else {
-                emitter.onComplete()
+                if (pendingChecks.decrementAndGet() == 0) emitter.onComplete()
             }
 
         }, {
