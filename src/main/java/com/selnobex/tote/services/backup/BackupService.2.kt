@@ -341,6 +341,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 prefUtils.isMusicAllowedForBackup,
                 prefUtils.isDocumentAllowedForBackup
             ).forEach { data ->
+                data.second.forEach { entity -> entity.isFromSdCard = true }
                 thingsToBackupFromSdCard.add(Pair(data.first, data.second))
             }
         }.map<List<Pair<ContentTypes, List<ContentEntity>>>> { thingsToBackupFromSdCard }
@@ -506,7 +507,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     ): Single<Boolean> = Single.just(listOfEntities)
         .doOnSubscribe { changeStatusToInProgress(contentType) }
         .map { entities ->
-            entities.map { Pair<StorageSDKFileSource, Boolean>(StorageSDKFileSource.javaIOSource(it.path), false) }
+            entities.map { Pair<StorageSDKFileSource, Boolean>(StorageSDKFileSource.javaIOSource(it.path), it.isFromSdCard) }
         }
         .flatMap {
             backupOneByOne(
@@ -617,14 +618,19 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         return Single.create<Boolean> { emitter ->
             val destinationFolder =
                 createFolderIfNotExist(backupRoot.children(destinationFolderName)).blockingGet()
+            // SD card files go to the same type's folder under the SdCard folder beside backupRoot
+            val sdCardDestinationFolder by lazy {
+                createFolderIfNotExist(backupRoot.parent().children("SdCard").children(destinationFolderName)).blockingGet()
+            }
             backupProcessDisposable?.plusAssign(
                 pushNextFile.subscribe(
-                    { (sourceFile, _) ->
+                    { (sourceFile, isFromSdCard) ->
                         if (!shouldProceedWithBackup) {
                             emitter.onError(BackupCancelledException(getString(R.string.message_backup_peration_cancelled)))
                             return@subscribe
                         }
-                        val target = destinationFolder.children(getInodeName(sourceFile))
+                        val fileDestinationFolder = if (isFromSdCard) sdCardDestinationFolder else destinationFolder
+                        val target = fileDestinationFolder.children(getInodeName(sourceFile))
                         // The target path is held only while the copy runs. If the service stops
                         // mid-copy, stopBackupService records this file as partially copied.
                         currentBackingUpFilePath = target.path
@@ -633,7 +639,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                         // no overwrite. It still counts toward progress. The copy goes through the
                         // storage SDK onto the drive.
                         if (!target.exist().blockingGet() || shouldOverwriteDestination) {
-                            backupFileAtDestination(sourceFile, destinationFolder, true).blockingGet()
+                            backupFileAtDestination(sourceFile, fileDestinationFolder, true).blockingGet()
                         }
                         currentBackingUpFilePath = ""
                         filesBackedUpFromCurrentBatch++

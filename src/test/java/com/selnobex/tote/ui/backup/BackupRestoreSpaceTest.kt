@@ -149,8 +149,8 @@ class BackupRestoreSpaceTest {
         activity.binding.backupNowButton.performClick()
         runServices { backedUp("sd__") && queue.containsBackupOperation() == null }
         val backup = File(drive, "TOTE/Backup").listFiles()!!.single { it.isDirectory }
-        // the card's files go with the phone's of their type (the SdCard folder is made, but left empty)
-        assertEquals(listOf(2000L), sizes(File(backup, "Phone/PHOTOS"), "sd__"))
+        // the card's files go to the SdCard folder, under their type, apart from the phone's
+        assertEquals(listOf(2000L), sizes(File(backup, "SdCard/PHOTOS"), "sd__"))
     }
 
     @Test
