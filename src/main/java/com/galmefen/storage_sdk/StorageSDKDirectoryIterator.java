@@ -157,7 +157,8 @@ public abstract class StorageSDKDirectoryIterator
 			while(nextItemIndex < items.length)
 			{
 				StorageSDKDirectoryItem fsObject = items[nextItemIndex];
-				// Null and non-existent entries are skipped with no callback and no isBreak check.
+				// Null and non-existent entries are skipped with no callback and no isBreak check;
+				// a skipped last entry still leaves the levels it ends.
 				if((null != fsObject) && (fsObject.isExist()))
 				{
 					if(null != this.progressBuilder)
@@ -216,36 +217,36 @@ public abstract class StorageSDKDirectoryIterator
 					{
 						nextItemIndex++;
 					}
-					
-					// This is a loop because several nested levels may end at once; an empty
-					// directory is left right after it is entered.
-					while(nextItemIndex >= items.length)
-					{
-						if(this.snapshots.empty())
-						{
-							break;
-						}
-						FsObjectsSnapshot snapshot = this.snapshots.pop();
-						nextItemIndex = snapshot.getPosition();
-						items = snapshot.getFsObjects();
-						
-						if(this.handleResult(this.onDirectoryOut(items[nextItemIndex], this.progressBuilder)))
-						{
-							this.cancelled = true;
-							// Returns here, so onEnd is not called.
-							return;
-						}
-						
-						if(null != this.progressBuilder)
-						{
-							this.progressBuilder.setFsObject(items[nextItemIndex].getInfo());
-						}
-						
-						nextItemIndex++;
-					}
 				}
 				else
 				{
+					nextItemIndex++;
+				}
+				
+				// This is a loop because several nested levels may end at once; an empty
+				// directory is left right after it is entered.
+				while(nextItemIndex >= items.length)
+				{
+					if(this.snapshots.empty())
+					{
+						break;
+					}
+					FsObjectsSnapshot snapshot = this.snapshots.pop();
+					nextItemIndex = snapshot.getPosition();
+					items = snapshot.getFsObjects();
+					
+					if(this.handleResult(this.onDirectoryOut(items[nextItemIndex], this.progressBuilder)))
+					{
+						this.cancelled = true;
+						// Returns here, so onEnd is not called.
+						return;
+					}
+					
+					if(null != this.progressBuilder)
+					{
+						this.progressBuilder.setFsObject(items[nextItemIndex].getInfo());
+					}
+					
 					nextItemIndex++;
 				}
 			}

@@ -169,6 +169,32 @@ public class StandInDriveTest {
         assertTrue(await(listed).isNotFoundError());
     }
 
+    @Test
+    public void walkGoesOnAfterADirectoryWhoseLastEntryIsMissing() {
+        final List<String> seen = new ArrayList<>();
+        final StorageSDKDirectoryItem[] items = {item("d", item("a"), null), item("b")};
+        new StorageSDKDirectoryIterator(items, null, false) {
+            @Override
+            protected StorageSDKFileOperationError onFile(@NonNull StorageSDKDirectoryItem fsObject, StorageSDKProgressInfo.Builder builder) {
+                seen.add(fsObject.getSource().getName());
+                return StorageSDKFileOperationError.noError();
+            }
+
+            @NonNull
+            @Override
+            protected StorageSDKFileOperationError onDirectoryOut(@NonNull StorageSDKDirectoryItem parent, StorageSDKProgressInfo.Builder progress) {
+                seen.add("out " + parent.getSource().getName());
+                return StorageSDKFileOperationError.noError();
+            }
+
+            @Override
+            protected boolean isBreak(@NonNull StorageSDKProgressInfo progress) {
+                return false;
+            }
+        };
+        assertEquals(List.of("a", "out d", "b"), seen);
+    }
+
     /** Starts the storage SDK as the app does, and returns the device it reports as attached. */
     private static StorageSDKDevice attach(Application app) throws InterruptedException {
         final AtomicReference<ArrayList<StorageSDKDevice>> added = new AtomicReference<>();
@@ -187,6 +213,17 @@ public class StandInDriveTest {
             }
         });
         return await(added).get(0);
+    }
+
+    /** A walk entry named name under /W: a directory when it has children, a file otherwise. */
+    private static StorageSDKDirectoryItem item(String name, StorageSDKDirectoryItem... children) {
+        return new StorageSDKDirectoryItem() {
+            @Override public boolean isDirectory() { return children.length > 0; }
+            @Override public boolean isExist() { return true; }
+            @NonNull @Override public StorageSDKDirectoryItem[] list() { return children; }
+            @NonNull @Override public StorageSDKFile getInfo() { return StorageSDKFile.Builder.get().generate(); }
+            @NonNull @Override public StorageSDKFileSource getSource() { return sdk("/W/" + name); }
+        };
     }
 
     private static StorageSDKFileSource sdk(String path) {
