@@ -31,9 +31,9 @@ class ImageContractWithContentProvider(mediaProvider: PhoneDataProvider) : Abstr
 
     override fun getDataWith(selectionQuery: String, selectionArgs: Array<String>, offset: Int, limit: Int): List<ImageWrapper> {
         var data: List<ImageWrapper>
-        // At offset 0 no paged URI is built, so limit is not applied here.
+        // At offset 0 no paged URI is built; the limit goes into the sort order instead.
         if (offset == 0) {
-            data = this.getDataWith("$selectionQuery${buildResolutionConstraint()}", selectionArgs, Image.uriExternal, ImageWrapper::class.java)
+            data = this.getDataWith("$selectionQuery${buildResolutionConstraint()}", selectionArgs, Image.uriExternal, ImageWrapper::class.java, limit = limit)
         } else {
             val uri: Uri = super.buildUri(Image.uriExternal, offset, limit)
             data = this.getDataWith("$selectionQuery${buildResolutionConstraint()}", selectionArgs, uri, ImageWrapper::class.java)

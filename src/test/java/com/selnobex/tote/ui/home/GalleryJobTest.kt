@@ -2,6 +2,8 @@ package com.selnobex.tote.ui.home
 
 import android.graphics.Bitmap
 import com.selnobex.tote.R
+import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
+import com.selnobex.tote.dbinterface.phone.PhoneDataProvider
 import com.selnobex.tote.ui.home.HomeJobs.expect
 import com.selnobex.tote.ui.home.HomeJobs.tap
 import com.selnobex.tote.ui.home.HomeJobs.texts
@@ -9,6 +11,7 @@ import com.selnobex.tote.utils.PrefsUtils
 import android.widget.ImageView
 import com.selnobex.tote.jobs.HostRig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -60,6 +63,15 @@ class GalleryJobTest {
         expect(listOf("JUNE 2021", "JUNE 2019")) { texts(root.findViewById(R.id.view_pager), R.id.text_header) }
         val thumbnails = { HomeJobs.shown(root).filter { it.id == R.id.image_thumbnail }.count { (it as ImageView).drawable != null } }
         expect(2, thumbnails)   // each photo read from the drive through the storage SDK
+    }
+
+    @Test
+    fun theFirstPageOfPhonePhotosHoldsNoMoreThanItsLimit() {
+        val phone = HomeJobs.phone()
+        photos(File(phone, "DCIM/Camera"))
+        stubs.phone.PhoneStores.register(HomeJobs.app, phone)
+        val page = PhoneDataProvider(HomeJobs.app).getGalleryData(PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE, 0, 0, 1)
+        assertEquals(listOf("new.jpg"), page.first!!.map { File(it.path).name })
     }
 
     private fun photos(folder: File) {
