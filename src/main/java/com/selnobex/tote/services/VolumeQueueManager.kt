@@ -24,8 +24,7 @@ class VolumeQueueManager(private val volumes: ArrayList<StorageSDKFileSource>, p
 
     fun resume() {
         if (volumes.isNotEmpty()) {
-            // Drops the queue head without fetching it, then starts the volume after it.
-            volumes.removeAt(0)
+            // The finished volume already left the queue, so the head is the next one to fetch.
             startProcessingVolume()
         } else {
             listener.deInit()

@@ -1,6 +1,9 @@
 package com.selnobex.tote.jobs
 
+import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.jobs.HostRig.prefs
+import com.selnobex.tote.services.VolumeQueueManager
+import com.selnobex.tote.totecontentprovider.VolumeListener
 import com.selnobex.tote.repository.PreviewIndexRepository
 import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
@@ -86,5 +89,18 @@ class IndexDriveJobTest {
         assertEquals(listOf(listOf("/Music/Blue.mp3", "Blue"), listOf("/Music/a.mp3", "a"), listOf("/Music/track01.mp3", "Blue")),
             query("SELECT fullPath, songName FROM audios ORDER BY fullPath"))
         assertEquals(listOf(listOf("640", "480"), listOf("640", "480")), query("SELECT width, height FROM images"))
+    }
+
+    @Test
+    fun eachQueuedVolumeIsFetchedInTurn() {
+        val fetched = ArrayList<String>()
+        val queue = VolumeQueueManager(arrayListOf("A", "B", "C").mapTo(ArrayList()) { StorageSDKFileSource.storageSDKIOSource("//$it") },
+            object : VolumeListener {
+                override fun fetchNext(rootFolder: StorageSDKFileSource) { fetched += rootFolder.name }
+                override fun deInit() { fetched += "done" }
+            })
+        queue.startProcessingVolume()
+        repeat(3) { queue.resume() }   // each volume's fetch finished
+        assertEquals(listOf("A", "B", "C", "done"), fetched)
     }
 }
