@@ -1,6 +1,10 @@
 package com.selnobex.tote.jobs
 
+import androidx.room.Room
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.dbinterface.AppDatabase
+import com.selnobex.tote.dbinterface.documents.DocumentRepository
+import com.selnobex.tote.dbinterface.documents.UsbDocuments
 import com.selnobex.tote.jobs.HostRig.prefs
 import com.selnobex.tote.services.VolumeQueueManager
 import com.selnobex.tote.totecontentprovider.VolumeListener
@@ -102,5 +106,17 @@ class IndexDriveJobTest {
         queue.startProcessingVolume()
         repeat(3) { queue.resume() }   // each volume's fetch finished
         assertEquals(listOf("A", "B", "C", "done"), fetched)
+    }
+
+    @Test
+    fun aStatementDeletingEntriesCountsThemAndTheListsHearOfIt() {
+        val db = Room.inMemoryDatabaseBuilder(HostRig.app, AppDatabase::class.java).allowMainThreadQueries().build()
+        val documents = DocumentRepository(db.documentsDao())
+        db.documentsDao().insertAll(listOf("/a.txt", "/b.txt").map { UsbDocuments().apply { fullPath = it } })
+        val count = documents.loadLiveCount().apply { observeForever {} }
+        HostRig.waitFor("the entries counted") { count.value == 2 }
+        assertEquals(2, documents.deleteAllRecords("documents"))
+        HostRig.waitFor("the count told of the deletion") { count.value == 0 }
+        db.close()
     }
 }

@@ -3038,23 +3038,20 @@ public final class AudioDao_Impl implements AudioDao {
   }
 
   /**
-   * Runs whatever statement the caller built, on the calling thread, without opening a
-   * transaction. It returns the integer in the first column of the first result row, or 0 when the
-   * result has no rows.
+   * Runs whatever statement the caller built, on the calling thread, as a write in its own
+   * transaction, so observers of the table are told. It returns the number of rows it changed.
    */
   @Override
   public int deleteEntriesWhichSatisfies(SimpleSQLiteQuery query) {
-    final Cursor _cursor = __db.query(query);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(query.getSql());
+    query.bindTo(_stmt);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
+      __db.endTransaction();
     }
   }
 }

@@ -1762,26 +1762,20 @@ public final class DocumentsDao_Impl implements DocumentsDao {
     }
   }
 
-  // Runs whatever query the caller supplies and returns the integer in the first column of its
-  // first row, or 0 when the query yields no rows. The caller's SQL alone decides what that number
-  // means.
+  // Runs whatever statement the caller supplies as a write and returns the number of rows it
+  // changed.
   @Override
   public int deleteEntriesWhichSatisfies(SimpleSQLiteQuery query) {
-    // This call has no transaction of its own. Atomicity depends on the caller's SQL or on a
-    // transaction the caller has already opened.
-    final Cursor _cursor = __db.query(query);
+    // Its own transaction tells the observers of the table when it ends.
+    final SupportSQLiteStatement _stmt = __db.compileStatement(query.getSql());
+    query.bindTo(_stmt);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if (_cursor.moveToFirst()) {
-        final int _tmp;
-        _tmp = _cursor.getInt(0);
-        _result = _tmp;
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
+      __db.endTransaction();
     }
   }
 }

@@ -1582,25 +1582,20 @@ public final class ImagesDao_Impl implements ImagesDao {
   }
 
   /**
-   * The caller supplies the whole statement, and it is run through query(). The int in the first
-   * column of the first row is returned, or 0 when the cursor has no row. The statement is not
-   * wrapped in a transaction here.
+   * The caller supplies the whole statement, and it is run as a write in its own transaction, so
+   * observers of the table are told. The number of rows it changed is returned.
    */
   @Override
   public int deleteEntriesWhichSatisfies(SimpleSQLiteQuery simpleSQLiteQuery) {
-    final Cursor _cursor = __db.query(simpleSQLiteQuery);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(simpleSQLiteQuery.getSql());
+    simpleSQLiteQuery.bindTo(_stmt);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        final int _tmp;
-        _tmp = _cursor.getInt(0);
-        _result = _tmp;
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
+      __db.endTransaction();
     }
   }
 }

@@ -1324,20 +1324,18 @@ public final class OthersDao_Impl implements OthersDao {
 
   @Override
   public int deleteEntriesWhichSatisfies(SimpleSQLiteQuery query) {
-    // This runs the caller's query unchanged, with no transaction opened here. It returns the
-    // integer in the first column of the first row, or 0 when the query yields no rows. What the
-    // statement changes is decided entirely by the caller's SQL.
-    final Cursor _cursor = __db.query(query);
+    // This runs the caller's statement unchanged as a write, in its own transaction so observers
+    // of the table are told. It returns the number of rows changed. What the statement changes is
+    // decided entirely by the caller's SQL.
+    final SupportSQLiteStatement _stmt = __db.compileStatement(query.getSql());
+    query.bindTo(_stmt);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
+      __db.endTransaction();
     }
   }
 }

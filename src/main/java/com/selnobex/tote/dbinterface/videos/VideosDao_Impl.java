@@ -1138,19 +1138,17 @@ public final class VideosDao_Impl implements VideosDao {
 
   @Override
   public int deleteEntriesWhichSatisfies(SimpleSQLiteQuery query) {
-    // Runs the caller's query exactly as given and returns the integer in the first column of the
-    // first row, or 0 when the query yields no row. No transaction is opened here.
-    final Cursor _cursor = __db.query(query);
+    // Runs the caller's statement exactly as given, as a write in its own transaction, and returns
+    // the number of rows it changed.
+    final SupportSQLiteStatement _stmt = __db.compileStatement(query.getSql());
+    query.bindTo(_stmt);
+    __db.beginTransaction();
     try {
-      final int _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
+      __db.endTransaction();
     }
   }
 }
