@@ -25,6 +25,8 @@ import com.selnobex.tote.utils.file.FileOpsRig.Companion.await
 import com.selnobex.tote.utils.history.HistoryManager
 import org.robolectric.Robolectric
 import com.selnobex.tote.utils.file.FileOpsRig.Companion.poll
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.utils.file.fileOperations.forSdCard.handleCopyAndMoveSAF
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -161,6 +163,14 @@ class FileOperationsTest {
         } finally {
             stubs.phone.SdCardShadow.card = null
         }
+    }
+
+    /** A copy onto a folder of the SD card that is gone: the listener hears the end, with the error. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun aCopyOntoAFolderGoneFromTheSdCardEndsWithItsError() {
+        File(rig.vol, "a.txt").writeText("a")
+        assertTrue(copyOntoTheSdCard("gone", "a.txt") is com.selnobex.tote.services.fileOperation.NullDocumentException)
     }
 
     /** Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
@@ -398,6 +408,32 @@ class FileOperationsTest {
         preview.setCurrentDatabase(await(preview.initializeWithVolumes()).getValue(rig.drive.name).single())
         val names = await(preview.navigateToDir("/docs").subscribeOn(Schedulers.io())).map { it.name }
         assertTrue(names.toString(), names.containsAll(listOf("new.txt", "new_1.txt")))
+    }
+
+    /**
+     * Copies the drive's entry into the card's folder (its tree granted) through the storage access
+     * framework; returns the error the listener ends with (null: success).
+     */
+    private fun copyOntoTheSdCard(folder: String, name: String): Exception? {
+        val card = File(tmp.root, "sdcard").apply { mkdirs() }
+        stubs.phone.SdCardShadow.card = card // the phone with a card put in
+        stubs.phone.SdCardDocuments.install()
+        org.robolectric.shadows.ShadowStatFs.registerStats(card, 1 shl 18, 1 shl 17, 1 shl 17) // the card: 512 MiB free of 1 GiB
+        val ended = java.util.concurrent.CopyOnWriteArrayList<Exception?>()
+        try {
+            val tree = android.provider.DocumentsContract.buildTreeDocumentUri(stubs.phone.SdCardDocuments.AUTHORITY, "${card.name}:$folder")
+            handleCopyAndMoveSAF(listOf(rig.onDrive(name)), androidx.documentfile.provider.DocumentFile.fromTreeUri(rig.app, tree), rig.app,
+                object : com.selnobex.tote.services.FileOperationListener {
+                    override fun onOperationComplete(sourceFiles: List<StorageSDKFileSource>, successList: List<StorageSDKFileSource>?,
+                        failedList: List<android.util.Pair<StorageSDKFileSource, com.galmefen.storage_sdk.StorageSDKError>>?,
+                        destination: StorageSDKFileSource?, error: Exception?) { ended += error }
+                    override fun onOperationProgress(doneSize: Long, maxSize: Long) = true
+                }, StorageSDKFileSource.javaIOSource(card.path))
+            assertTrue("the listener hears the end", poll { ended.isNotEmpty() })
+        } finally {
+            stubs.phone.SdCardShadow.card = null
+        }
+        return ended.single()
     }
 
     /** The texts a row shows. */

@@ -87,17 +87,22 @@ fun handleCopyAndMoveSAF(
                 isMoveOperation, destination, totalSizeOfSelectedFiles, shouldOverWrite
             ).subscribe({
             }, {
-                // Only SAF cancel and failure reach the listener; other errors are only logged.
+                // Every error reaches the listener; errors other than SAF cancel and failure are also
+                // logged.
                 when (it) {
                     is FileOperationCancelledExceptionSaf ->
                         fileOperationListener.onOperationComplete(selectedFiles, null, null, error = it)
                     is FileOperationFailedExceptionSaf ->
                         fileOperationListener.onOperationComplete(selectedFiles, null, null, error = it)
-                    else -> Timber.e(it)
+                    else -> {
+                        Timber.e(it)
+                        fileOperationListener.onOperationComplete(selectedFiles, null, null, error = it as? Exception ?: Exception(it))
+                    }
                 }
             })
         }, {
             Timber.e(it)
+            fileOperationListener.onOperationComplete(selectedFiles, null, null, error = it as? Exception ?: Exception(it))
         })
 }
 
