@@ -86,6 +86,7 @@ fun handleCopyAndMoveSAF(
                 context,
                 isMoveOperation, destination, totalSizeOfSelectedFiles, shouldOverWrite
             ).subscribe({
+                fileOperationListener.onOperationComplete(selectedFiles, list = listOf(), destination = destination)
             }, {
                 // Every error reaches the listener; errors other than SAF cancel and failure are also
                 // logged.
