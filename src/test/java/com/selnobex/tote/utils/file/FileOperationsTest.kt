@@ -165,6 +165,16 @@ class FileOperationsTest {
         }
     }
 
+    /** A drive file without extension copied onto the SD card's tree (as a duplicated folder's content is): it is there, and the listener hears the end. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun aFileWithoutExtensionCopiedOntoTheSdCard() {
+        val bytes = ByteArray(30_000) { (it * 7).toByte() }
+        File(rig.vol, "notes").writeBytes(bytes)
+        assertEquals(null, copyOntoTheSdCard("", "notes"))
+        assertArrayEquals(bytes, File(tmp.root, "sdcard/notes").readBytes())
+    }
+
     /** A copy onto a folder of the SD card that is gone: the listener hears the end, with the error. */
     @Test
     @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])

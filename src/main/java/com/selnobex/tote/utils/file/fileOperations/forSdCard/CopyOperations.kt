@@ -521,16 +521,16 @@ fun processSAFRegularFile(
     newFileName: String? = null,
     doneSize: Long
 ): Single<Pair<StorageSDKFileSource, Long>> {
-    // The extension is expected to begin with a dot, which substring(1) drops; an empty extension
-    // would make substring(1) throw.
+    // The extension begins with a dot, which drop(1) removes; a name without extension gives an
+    // empty one.
     val destinationFile = if (newFileName != null) {
         pickedDirectory.createFile(
-            MimeUtils.guessMimeTypeFromExtension(newFileName.separateNameAndExtention().second.substring(1)),
+            MimeUtils.guessMimeTypeFromExtension(newFileName.separateNameAndExtention().second.drop(1)),
             newFileName
         )
     } else {
         pickedDirectory.createFile(
-            MimeUtils.guessMimeTypeFromExtension(source.separateNameAndExtention().second.substring(1)),
+            MimeUtils.guessMimeTypeFromExtension(source.separateNameAndExtention().second.drop(1)),
             source.name
         )
     }
