@@ -175,6 +175,17 @@ class FileOperationsTest {
         assertArrayEquals(bytes, File(tmp.root, "sdcard/notes").readBytes())
     }
 
+    /** A drive folder copied onto the SD card's tree: its files are created with their MIME type. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun aFolderCopiedOntoTheSdCardGivesItsFilesTheirType() {
+        File(rig.vol, "docs").mkdirs()
+        File(rig.vol, "docs/a.jpg").writeText("jpeg")
+        assertEquals(null, copyOntoTheSdCard("", "docs"))
+        assertEquals("jpeg", File(tmp.root, "sdcard/docs/a.jpg").readText())
+        assertTrue(NotingResolver.asked.toString(), NotingResolver.asked.contains("a.jpg" to "image/jpeg"))
+    }
+
     /** A copy onto a folder of the SD card that is gone: the listener hears the end, with the error. */
     @Test
     @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
@@ -428,6 +439,7 @@ class FileOperationsTest {
         val card = File(tmp.root, "sdcard").apply { mkdirs() }
         stubs.phone.SdCardShadow.card = card // the phone with a card put in
         stubs.phone.SdCardDocuments.install()
+        Robolectric.buildContentProvider(NotingResolver::class.java).create(android.content.pm.ProviderInfo().apply { authority = stubs.phone.SdCardDocuments.AUTHORITY })
         org.robolectric.shadows.ShadowStatFs.registerStats(card, 1 shl 18, 1 shl 17, 1 shl 17) // the card: 512 MiB free of 1 GiB
         val ended = java.util.concurrent.CopyOnWriteArrayList<Exception?>()
         try {
@@ -444,6 +456,16 @@ class FileOperationsTest {
             stubs.phone.SdCardShadow.card = null
         }
         return ended.single()
+    }
+
+    /** The card's documents as the app's resolver reaches them, noting the MIME type each new document is asked with. */
+    class NotingResolver : stubs.phone.SdCardDocuments.Resolver() {
+        override fun call(method: String, arg: String?, extras: android.os.Bundle?): android.os.Bundle? {
+            extras?.getString(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME)?.let { asked += it to extras.getString(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE) }
+            return super.call(method, arg, extras)
+        }
+
+        companion object { val asked = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String?>>() }
     }
 
     /** The texts a row shows. */

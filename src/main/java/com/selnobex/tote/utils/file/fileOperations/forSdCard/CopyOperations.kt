@@ -499,7 +499,7 @@ fun processSAFDirectoryWithCreation(
     }
     if (!storageSdkFile.isDirectory()) {
         storageSdkFileSource.separateNameAndExtention().second.let {
-            parsedFolderDocumentFile?.createFile(MimeUtils.guessExtensionFromMimeType(it), storageSdkFileSource.name)
+            parsedFolderDocumentFile?.createFile(MimeUtils.guessMimeTypeFromExtension(it.drop(1)), storageSdkFileSource.name)
         }
             ?.let { newFile ->
             return performCopyOperation(storageSdkFileSource, newFile, context, storageSdkFile.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
