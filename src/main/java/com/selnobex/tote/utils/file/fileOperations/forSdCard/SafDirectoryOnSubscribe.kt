@@ -45,6 +45,7 @@ internal class SafDirectoryOnSubscribe(
             // plus 200 copied reports 700.
             val currentProgress = Ref.LongRef().apply { element = doneSize }
             val processNextFile: () -> Unit = NextFileProcessor(listOfAllFiles, publisher)
+            val errorHandler = SafDirectoryErrorHandler(processNextFile = processNextFile, emitter = emitter)
             // Subscribe before processNextFile emits; a PublishProcessor does not replay, so the
             // first file would otherwise be lost.
             publisher
@@ -53,12 +54,10 @@ internal class SafDirectoryOnSubscribe(
                                     owner = this@SafDirectoryOnSubscribe,
                                     currentProgress = currentProgress,
                                     publisher = publisher,
-                                    processNextFile = processNextFile
-                            ),
-                            SafDirectoryErrorHandler(
                                     processNextFile = processNextFile,
-                                    emitter = emitter
-                            )
+                                    errorHandler = errorHandler
+                            ),
+                            errorHandler
                     ) {
                         // On completion the success carries the advanced progress, not doneSize,
                         // so the caller continues from there.

@@ -14,7 +14,8 @@ internal class SafFileCopyConsumer(
         val owner: SafDirectoryOnSubscribe,
         val currentProgress: Ref.LongRef,
         val publisher: PublishProcessor<Pair<StorageSDKFile, StorageSDKFileSource>>,
-        val processNextFile: () -> Unit
+        val processNextFile: () -> Unit,
+        val errorHandler: Consumer<Throwable>
 ) : Consumer<Pair<StorageSDKFile, StorageSDKFileSource>> {
 
     override fun accept(pair: Pair<StorageSDKFile, StorageSDKFileSource>) {

@@ -5,10 +5,11 @@ import io.reactivex.functions.Consumer
 internal class SafFileErrorConsumer(private val owner: SafFileCopyConsumer) : Consumer<Throwable> {
 
     /**
-     * Errors go through the publisher, so the directory's error handler decides what happens next.
+     * Errors go to the directory's error handler, which decides what happens next; the publisher
+     * stays open, so a skipped file is followed by the next one.
      */
     override fun accept(error: Throwable) {
-        owner.publisher.onError(error)
+        owner.errorHandler.accept(error)
     }
 
 }
