@@ -18,6 +18,7 @@ import com.selnobex.tote.jobs.HostRig
 import com.selnobex.tote.repository.PreviewIndexRepository
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.performMove
 import com.selnobex.tote.ui.notification.NotificationActivity
 import com.selnobex.tote.utils.dbUpdateOperations.DbUpdateOperationQueue
 import io.reactivex.schedulers.Schedulers
@@ -466,6 +467,12 @@ class FileOperationsTest {
         }
 
         companion object { val asked = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String?>>() }
+    }
+
+    /** A move whose file is gone reports that it did not move. */
+    @Test
+    fun aMoveOfAMissingFileReportsFalse() {
+        assertFalse(await(performMove(mutableListOf(rig.onPhone("gone.txt")), rig.onDrive(""))))
     }
 
     /** The texts a row shows. */

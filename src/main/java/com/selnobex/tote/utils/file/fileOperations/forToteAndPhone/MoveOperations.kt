@@ -80,8 +80,8 @@ fun performMove(
                     val task = this
                     val result = object : FileManager.LongOperationResult {
                         override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
-                            // Success is emitted even when some entries in result carry errors.
-                            emitter.safeOnSuccess(true)
+                            // False is emitted when any entry in result carries an error.
+                            emitter.safeOnSuccess(result.all { it.second.isNoError })
                             task.result = null
                         }
 
