@@ -24,8 +24,9 @@ internal class ProcessDbEntriesForMove(
       }
       sourceInfoObs.map(IsDirectoryCheck).flatMap(ProcessDbEntriesForMoveSource(source, this))
     })
-    // concat starts each update only after the previous finishes; an error stops the rest.
-    Single.concat(list).subscribe(
+    // concat starts each update only after the previous finishes; an error stops the rest. The
+    // emitter is told once the last update has finished, or on the first error.
+    Single.concat(list).last(true).subscribe(
         MoveOperationSuccessConsumer(emitter),
         MoveOperationErrorConsumer(emitter)
     )

@@ -18,6 +18,8 @@ import com.selnobex.tote.jobs.HostRig
 import com.selnobex.tote.repository.PreviewIndexRepository
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import com.selnobex.tote.totecontentprovider.ToteFilesRepository
+import com.selnobex.tote.dbinterface.AppDatabase
 import com.selnobex.tote.utils.file.fileOperations.forToteAndPhone.performMove
 import com.selnobex.tote.ui.notification.NotificationActivity
 import com.selnobex.tote.utils.dbUpdateOperations.DbUpdateOperationQueue
@@ -473,6 +475,19 @@ class FileOperationsTest {
     @Test
     fun aMoveOfAMissingFileReportsFalse() {
         assertFalse(await(performMove(mutableListOf(rig.onPhone("gone.txt")), rig.onDrive(""))))
+    }
+
+    /** Two moved files brought in step in the drive's database: the second, not at the destination, fails the update. */
+    @Test
+    fun aLaterMovedFileThatFailsItsUpdateFailsTheUpdate() {
+        File(rig.vol, "out").mkdirs()
+        File(rig.vol, "out/a.txt").writeText("a")
+        val repo = ToteFilesRepository().apply { setAppDatabase(AppDatabase.getInstance(rig.app, "tote_file_tree__${rig.drive.name}_${rig.vol.name}")) }
+        var failed: Boolean? = null
+        repo.processDbEntriesForMoveOperation(arrayListOf(rig.onDrive("a.txt"), rig.onDrive("b.txt")), rig.onDrive("out"))
+            .subscribeOn(Schedulers.io()).subscribe({ failed = false }, { failed = true })
+        assertTrue(poll { failed != null })
+        assertTrue(failed!!)
     }
 
     /** The texts a row shows. */
