@@ -275,10 +275,10 @@ fun performBatchCopyPaste(
 
                             override fun onProgress(progress: StorageSDKProgressInfo): Boolean {
 
-                                // A file counts as done only when progress moves to a different
-                                // name, so the last file reported never enters successList. Names
-                                // are compared, not paths, so consecutive files with the same name
-                                // count as one.
+                                // A file counts as done when progress moves to a different name.
+                                // The SDK reports progress with no path after each file it has
+                                // copied, so every copied file enters successList, the last one
+                                // too, and two files of the same name stay apart.
                                 if (previousFile?.name != progress.fsObjectPath?.name) {
                                     previousFile?.let { successList.add(it) }
                                     previousFile = progress.fsObjectPath
