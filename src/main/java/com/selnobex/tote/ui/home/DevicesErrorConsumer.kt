@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal object DevicesErrorConsumer : Consumer<Throwable> {
     /**
-     * Errors are only logged and never rethrown, unlike SaveToStorageErrorConsumer.
+     * Errors are only logged and never rethrown, as in SaveToStorageErrorConsumer.
      */
     override fun accept(error: Throwable) {
         Timber.e(error)
