@@ -386,19 +386,9 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface,
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         // This replaces every flag on the intent with just the read grant.
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-        // Grant every app that can handle the intent access to the uri
+        // No app is granted access here: the chosen app's intent carries the read grant.
         val resInfoList = context!!.packageManager
             .queryIntentActivities(intent, 0)
-        // Each resolving package is granted read and write access to the uri before the user picks
-        // one, because the chooser below starts activities through explicit components.
-        for (resolveInfo in resInfoList) {
-            val packageName = resolveInfo.activityInfo.packageName
-            context!!.grantUriPermission(
-                packageName,
-                uri,
-                Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
-            )
-        }
         if (resInfoList.isNotEmpty()) {
             // Apps are listed by label, ignoring case.
             val applist = resInfoList.sortedWith(Comparator { lhs, rhs ->
