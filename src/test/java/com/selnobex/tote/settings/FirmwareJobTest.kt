@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.selnobex.tote.ExternalDriveManager
+import com.selnobex.tote.jobs.HostRig
+import io.reactivex.plugins.RxJavaPlugins
 import com.selnobex.tote.totecontentprovider.DatabaseStatus
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import stubs.StandInServers
@@ -87,6 +89,31 @@ class FirmwareJobTest {
         assertEquals(done[0], ShadowToast.getTextOfLatestToast())
         assertTrue(flashed(drive))
         assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.05"), bridgeText.text.toString())
+    }
+
+    @Test
+    fun aScreenTurnedDuringTheUpdateStartsNoSecondOneAndItsEndIsShown() {
+        val drive = attach(autoUpdate = false)
+        SettingsRig.waitFor("the vendor's list read") { SettingsRig.prefs.jMicronServerResponse.isNotEmpty() }
+        SettingsRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(SettingsRig.app).nextStartedService).create().startCommand(0, 1)
+        val status = SettingsRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        SettingsRig.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            val screen = HostRig.start(FirmwareUpdateActivity::class.java)
+            screen.get().findViewById<Button>(R.id.button_update)!!.performClick()
+            SettingsRig.idle()
+            screen.recreate()
+            val tag = screen.get().getString(R.string.label_upgrade_fragment)
+            SettingsRig.waitFor("the update ended") { flashed(drive) && screen.get().supportFragmentManager.findFragmentByTag(tag) == null }
+            SettingsRig.idle()
+            assertEquals(screen.get().getString(R.string.message_firmwware_update_complete), ShadowToast.getTextOfLatestToast())
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.selnobex.tote.ui.base.BaseDialogFragment
 import com.selnobex.tote.utils.PrefsUtils
 import com.selnobex.tote.utils.file.FileOperationQueue
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -44,6 +45,8 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
 
     private var isManualUpdateFlag = false
 
+    private var firmwareUpdateDisposable: Disposable? = null
+
     override val layoutId: Int
         get() = R.layout.dialog_firmware_update
 
@@ -60,6 +63,8 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
         // Set on both the fragment and the dialog, so neither Back nor a touch outside the dialog
         // can close it while it is open.
         isCancelable = false
+        // Kept across a screen rotation, so the running update still dismisses this dialog.
+        retainInstance = true
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -96,8 +101,9 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
                 .load(R.raw.upgrade_firmware)
                 .into(binding?.imageUpgrade ?: throw NullPointerException())
 
-        // Only a manual update starts at once; otherwise the dialog just shows the warning.
-        if (isManualUpdateFlag) {
+        // Only a manual update starts at once, and not again when the dialog is recreated;
+        // otherwise the dialog just shows the warning.
+        if (isManualUpdateFlag && savedInstanceState == null) {
             updateFirmware()
         }
     }
@@ -106,7 +112,7 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
     private fun updateFirmware() {
         // If a file operation is in progress, the dialog closes without updating.
         if (!fileOperationQueue.isOperationInProgress()) {
-            externalDriveManager.updateFirmwareForDevice()
+            firmwareUpdateDisposable = externalDriveManager.updateFirmwareForDevice()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -118,6 +124,11 @@ class DialogFirmwareUpdate : BaseDialogFragment<DialogFirmwareUpdateBinding, Dia
         } else {
             dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        firmwareUpdateDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
