@@ -3,12 +3,15 @@ package com.selnobex.tote.settings
 import android.content.Intent
 import android.widget.Button
 import com.selnobex.tote.R
+import com.selnobex.tote.jobs.HostRig
 import com.selnobex.tote.services.AppUpdateDownloadService
 import com.selnobex.tote.ui.appupdate.AppUpdateActivity
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -69,6 +72,15 @@ class AppUpdateJobTest {
         val file = File(SettingsRig.app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "seagate-tote/tote-update.apk")
         assertEquals("content://com.selnobex.tote/root" + file.absolutePath, install!!.data.toString())
         assertArrayEquals(apk, file.readBytes())
+    }
+
+    @Test
+    fun aClosedUpdateScreenNoLongerHearsTheDownload() {
+        SettingsRig.phone()
+        val screen = HostRig.start(AppUpdateActivity::class.java)
+        val viewModel = screen.get().viewModel
+        screen.pause().stop().destroy()
+        assertFalse(SettingsRig.provided<EventBus>("provideEventBusProvider").isRegistered(viewModel))
     }
 
     @Test

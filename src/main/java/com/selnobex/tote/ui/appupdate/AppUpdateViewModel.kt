@@ -23,8 +23,13 @@ class AppUpdateViewModel @Inject constructor(
 
     init {
         // Registering at construction lets download progress events reach
-        // onAppUpdateDownloadProgress.
+        // onAppUpdateDownloadProgress until the screen's view is detached.
         eventBus.register(this)
+    }
+
+    override fun detachView() {
+        super.detachView()
+        eventBus.unregister(this)
     }
 
     fun fetchAppUpdateInfo() {
