@@ -241,7 +241,7 @@ class ImageCarouselActivity : BaseActivity<ActivityImageCarouselBinding, ImageCa
     private fun dialogAccessSAF(requestType: Int) {
         val title = getString(R.string.title_saf_access)
         val message = getString(R.string.string_saf_message)
-        val dialogBox = ConfirmationDialog.newInstance(OPERATION_SAFID_ID, title, message, getString(R.string.action_ok), getString(R.string.action_cancel), null)
+        val dialogBox = ConfirmationDialog.newInstance(OPERATION_SAFID_ID, title, message, getString(R.string.action_ok), getString(R.string.action_cancel), null, requestType)
         dialogBox.show(supportFragmentManager, "open_with_dialog")
     }
 

@@ -2,11 +2,13 @@ package com.selnobex.tote.ui.home
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
+import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.R
 import com.selnobex.tote.ui.fileinfo.FileInfoActivity
 import com.selnobex.tote.ui.home.HomeJobs.expect
@@ -68,5 +70,35 @@ class ImageCarouselJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         expect(listOf("a.jpg")) { dcim.list()!!.sorted() }
         expect("a.jpg", title)
+    }
+
+    /** A photo on the SD card renamed before the app may write there: the user's OK opens the folder picker. */
+    @Test
+    @Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun renamingOnTheSdCardAsksForTheCard() {
+        val phone = HomeJobs.phone()
+        val card = kotlin.io.path.createTempDirectory("sdcard").toFile()
+        File(card, "DCIM").mkdirs()
+        File(card, "DCIM/s.jpg").outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        stubs.phone.SdCardShadow.card = card // the phone with a card put in
+        try {
+            val home = HomeJobs.startHome(phone).get()
+            HomeJobs.injected<FolderNavigator>("folderNavigatorProvider").apply { reset(); pushToStack(StorageSDKFileSource.javaIOSource(File(card, "DCIM").path)) }
+            expect(listOf("s.jpg")) { texts(home.window.decorView, R.id.text_name) }
+            tap(home.window.decorView, "s.jpg")
+            val carousel = Robolectric.buildActivity(ImageCarouselActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            HomeJobs.screen = carousel.window.decorView
+            carousel.findViewById<ViewGroup>(R.id.layout_file_actions).getChildAt(2).performClick()   // rename
+            HomeJobs.settle { ShadowDialog.getLatestDialog() is AlertDialog }
+            val rename = ShadowDialog.getLatestDialog() as AlertDialog
+            rename.findViewById<EditText>(R.id.edit_text_input).setText("t")
+            rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            HomeJobs.settle { ShadowDialog.getLatestDialog().let { it !== rename && it is AlertDialog && it.isShowing } }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            HomeJobs.settle { shadowOf(carousel).peekNextStartedActivityForResult() != null }
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(carousel).nextStartedActivityForResult?.intent?.action)
+        } finally {
+            stubs.phone.SdCardShadow.card = null
+        }
     }
 }
