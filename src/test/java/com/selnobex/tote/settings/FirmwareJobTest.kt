@@ -64,6 +64,18 @@ class FirmwareJobTest {
         return SettingsRig.drive(tmp.root, listOf("TOTE"), "mcu=01.00.00.00", "jmicron=01.02.03.04")
     }
 
+    /** The drive attached without auto-update, the vendor's list read and the drive's index built (the update waits for it). */
+    private fun attachIndexed(): File {
+        val drive = attach(autoUpdate = false)
+        SettingsRig.waitFor("the vendor's list read") { SettingsRig.prefs.jMicronServerResponse.isNotEmpty() }
+        // the service the app starts, run as Android runs it
+        SettingsRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
+        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(SettingsRig.app).nextStartedService).create().startCommand(0, 1)
+        val status = SettingsRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
+        SettingsRig.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        return drive
+    }
+
     /** What the drive now reports: both new versions, the bridge image written whole. */
     private fun flashed(drive: File): Boolean {
         val state = Properties().apply { File(drive, ".drive/state").reader().use { load(it) } }
@@ -73,13 +85,7 @@ class FirmwareJobTest {
 
     @Test
     fun theNewFirmwareIsFlashedFromTheScreenAndTheDriveReportsIt() {
-        val drive = attach(autoUpdate = false)
-        SettingsRig.waitFor("the vendor's list read") { SettingsRig.prefs.jMicronServerResponse.isNotEmpty() }
-        // the drive's index built (the update waits for it): the service the app starts, run as Android runs it
-        SettingsRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
-        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(SettingsRig.app).nextStartedService).create().startCommand(0, 1)
-        val status = SettingsRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
-        SettingsRig.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        val drive = attachIndexed()
         val screen = SettingsRig.start(FirmwareUpdateActivity::class.java)
         val bridgeText = screen.findViewById<TextView>(R.id.text_jmicron_firmware_version)!!
         assertEquals(screen.getString(R.string.jmicron_version).format("01.02.03.04"), bridgeText.text.toString())
@@ -93,12 +99,7 @@ class FirmwareJobTest {
 
     @Test
     fun aScreenTurnedDuringTheUpdateStartsNoSecondOneAndItsEndIsShown() {
-        val drive = attach(autoUpdate = false)
-        SettingsRig.waitFor("the vendor's list read") { SettingsRig.prefs.jMicronServerResponse.isNotEmpty() }
-        SettingsRig.provided<ExternalDriveManager>("providesExternalDriveManagerProvider").handleDatabasePreparation()
-        Robolectric.buildService(FoldersTreeService::class.java, shadowOf(SettingsRig.app).nextStartedService).create().startCommand(0, 1)
-        val status = SettingsRig.provided<DatabaseStatus>("provideDatabaseStatusProvider")
-        SettingsRig.waitFor("the index built") { status.isNewDbPreparedForAllVolumes() && !status.isProcessingAnyVolume() }
+        val drive = attachIndexed()
         val crashes = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { crashes += it }
         try {
