@@ -53,7 +53,6 @@ internal class SafDirectoryOnSubscribe(
                             SafFileCopyConsumer(
                                     owner = this@SafDirectoryOnSubscribe,
                                     currentProgress = currentProgress,
-                                    publisher = publisher,
                                     processNextFile = processNextFile,
                                     errorHandler = errorHandler
                             ),

@@ -3,7 +3,6 @@ package com.selnobex.tote.utils.file.fileOperations.forSdCard
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Consumer
-import io.reactivex.processors.PublishProcessor
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +12,6 @@ import kotlin.jvm.internal.Ref
 internal class SafFileCopyConsumer(
         val owner: SafDirectoryOnSubscribe,
         val currentProgress: Ref.LongRef,
-        val publisher: PublishProcessor<Pair<StorageSDKFile, StorageSDKFileSource>>,
         val processNextFile: () -> Unit,
         val errorHandler: Consumer<Throwable>
 ) : Consumer<Pair<StorageSDKFile, StorageSDKFileSource>> {
