@@ -197,6 +197,13 @@ class FileOperationsTest {
         assertTrue(copyOntoTheSdCard("gone", "a.txt") is com.selnobex.tote.services.fileOperation.NullDocumentException)
     }
 
+    /** A copy onto the SD card of a drive file that is gone: its info can't be read, and the listener hears the end, with the error. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [stubs.phone.SdCardShadow::class])
+    fun aCopyOfAFileGoneFromTheDriveEndsWithItsError() {
+        assertTrue(copyOntoTheSdCard("", "gone.txt") is com.selnobex.tote.utils.exceptions.StorageSdkException)
+    }
+
     /** Home's operation bar opens the notifications: the queue (one cancelled there never runs), then its history. */
     @Test
     fun notificationsShowTheQueueThenTheHistory() {
